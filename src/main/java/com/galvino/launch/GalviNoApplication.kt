@@ -1,0 +1,188 @@
+package com.galvino.launch
+
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Color
+import android.support.multidex.MultiDex
+import android.support.v7.app.AppCompatDelegate
+
+import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.CustomEvent
+import com.freshchat.consumer.sdk.Freshchat
+import com.freshchat.consumer.sdk.FreshchatConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.iid.FirebaseInstanceId
+import com.galvino.launch.data.api.Api
+import com.galvino.launch.di.component.AppComponentImpl
+import com.galvino.launch.data.models.FcmCustomer
+import com.galvino.launch.utility.DeviceId
+import com.galvino.launch.utility.CrashlyticsTree
+import com.galvino.launch.utility.notification.NotificationChannels
+import com.galvino.launch.utility.preferences.AppPreferences
+import com.webengage.sdk.android.PushChannelConfiguration
+import com.webengage.sdk.android.WebEngage
+import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks
+import com.webengage.sdk.android.WebEngageConfig
+
+import d.b.w
+
+import dagger.android.AndroidInjector
+import dagger.android.DaggerApplication
+
+import io.fabric.sdk.android.Fabric
+
+import javax.inject.Inject
+
+import timber.log.Timber
+
+class GalviNoApplication : DaggerApplication() {
+
+    @Inject
+    lateinit var preferences: AppPreferences
+    val storedToken: String
+        get() = preferences.language2
+
+    @Inject
+    lateinit var restApi: Api
+
+    @Inject
+    lateinit var channels: NotificationChannels
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        MultiDex.c(this)
+    }
+
+    override fun e(): AndroidInjector<out DaggerApplication> {
+        val appComponent = AppComponentImpl.builder().application(this).build()
+        // Fills the lateinit @Inject fields; reading preferences, restApi or channels before this
+        // throws.
+        appComponent.inject(this)
+        return appComponent
+    }
+
+    /**
+     * Does nothing unless customerAuthenticated2 is set. It then clears firstTimeAppStart, sends
+     * the name and number to the chat, crash and analytics services, and tries the FCM token sync.
+     */
+    fun syncUserIdentity() {
+        val freshChat = Freshchat.getInstance(this)
+        val freshchatUser = freshChat.user
+        if (preferences.customerAuthenticated2) {
+            preferences.firstTimeAppStart = false
+            freshchatUser.setFirstName(preferences.customerName2)
+            // The number is sent with a fixed +91 country code.
+            freshchatUser.setPhone("+91", preferences.customerMobileNumber2)
+            val freshChatDate = Freshchat.getInstance(applicationContext)
+            freshChatDate.setUser(freshchatUser)
+
+            Crashlytics.a(preferences.customerId2.toString() + "")
+            Crashlytics.a("PhoneNumber", preferences.customerMobileNumber2)
+            Crashlytics.b(preferences.customerName2)
+
+            FirebaseAnalytics.getInstance(this).setUserId(preferences.customerMobileNumber2)
+            FirebaseAnalytics.getInstance(this).setUserProperty("Name", preferences.customerName2)
+
+            Answers.r().a(
+                    CustomEvent("LoginData")
+                            .a("Name", preferences.customerName2)
+                            .a("PhoneNumber", preferences.customerMobileNumber2))
+            syncFcmToken()
+        }
+    }
+
+    private fun syncFcmToken() {
+        // Skipped when fcmTokenSynced2 is set or no token is stored.
+        if (!preferences.fcmTokenSynced2) {
+            if (preferences.fcmToken2.isNotBlank()) {
+                val fcmSync = w.b(preferences.customerId2)
+                        .a({customerId ->
+                            val deviceId = DeviceId.resolve(applicationContext)
+                            val fcmCustomer = FcmCustomer(customerId,
+                                    "${deviceId?.id}:-:${deviceId?.type}",
+                                preferences.fcmToken2,
+                                preferences.customerMobileNumber2,
+                                preferences.customerName2)
+                            restApi.updateCustomerFcmToken(preferences.customerId2,
+                            fcmCustomer)
+                        })
+                        .b(d.b.l0.b_2.b())
+                        .a(io.reactivex.android.c.a_2.a())
+                // Errors are only logged, and the flag is set only in the other callback, so a
+                // failed sync runs again on a later syncUserIdentity call.
+                d.b.k0.c_2.a(fcmSync, FcmErrorHandler::logError, {
+                    preferences.fcmTokenSynced = true
+                })
+            }
+        }
+    }
+
+    /**
+     * Crash reporting and the CrashlyticsTree come first so failures in later setup steps reach
+     * them; FirebaseApp is initialised before FirebaseInstanceId is read.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        Fabric.a(this, Crashlytics(), Answers())
+        Timber.a(CrashlyticsTree())
+        FirebaseApp.initializeApp(this)
+        AppCompatDelegate.a(true)
+
+        // A failure to read or register the token is logged and does not stop startup.
+        try {
+            val refreshedToken = FirebaseInstanceId.getInstance().token
+            if (refreshedToken != null) {
+                WebEngage.get().setRegistrationID(refreshedToken)
+            }
+        } catch (e: Exception) {
+            Timber.a(e, "Problem in registering user")
+        }
+
+        com.appsflyer.h.e()
+                .a("YOUR_APPSFLYER_DEV_KEY", NoOpAttributionListener(), this)
+                .a(this)
+
+        d.b.i0.a_2.a(RxErrorLogger)
+
+        // A stored access token without customerAuthenticated2 clears the whole Auth preference
+        // scope.
+        if (preferences.accessToken.isNotBlank()) {
+            if (!preferences.customerAuthenticated2) {
+                preferences.clearByType(AppPreferences.PrefScope.Auth)
+            }
+        }
+        channels.createChannels()
+        configureFreshchat()
+        configureWebEngage()
+    }
+
+    private fun configureFreshchat() {
+        val freshchatConfig = FreshchatConfig("YOUR_FRESHCHAT_APP_ID",
+                "YOUR_FRESHCHAT_APP_KEY")
+        freshchatConfig.isCameraCaptureEnabled = true
+        freshchatConfig.isGallerySelectionEnabled = true
+        Freshchat.getInstance(applicationContext).init(freshchatConfig)
+    }
+
+    private fun configureWebEngage() {
+        val channelConfiguration = PushChannelConfiguration.Builder()
+                .setNotificationChannelName(getString(R.string.app_name))
+                .setNotificationChannelDescription(getString(R.string.web_engage_channel_desc))
+                .setNotificationChannelImportance(NotificationManager.IMPORTANCE_DEFAULT)
+                .build()
+        val webEngageConfig = WebEngageConfig.Builder()
+                .setWebEngageKey("YOUR_WEBENGAGE_LICENSE_CODE") // Property Key of WebEngage
+                .setDebugMode(false) // Debug mode. Disable it before publishing.
+                .setPushSmallIcon(R.drawable.ic_galvino_notification) // notification small icon
+                .setPushLargeIcon(R.drawable.ic_galvino_notification) // notification large icon
+                .setPushAccentColor(Color.parseColor("#7cb342"))
+                .setDefaultPushChannelConfiguration(channelConfiguration) // Notification channel configuration.
+                .build()
+
+        // Registered in onCreate so that every activity started afterwards passes through these
+        // callbacks.
+        registerActivityLifecycleCallbacks(WebEngageActivityLifeCycleCallbacks(this, webEngageConfig))
+    }
+}

@@ -1,0 +1,31 @@
+package com.galvino.launch.data.api;
+
+import com.galvino.launch.utility.preferences.AppPreferences;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new AuthInterceptor on each get().
+ */
+public final class ApiServiceFactory implements Factory<AuthInterceptor> {
+    private final Provider<AppPreferences> clientProvider;
+    public ApiServiceFactory(Provider<AppPreferences> clientProvider)
+    {
+        this.clientProvider = clientProvider;
+    }
+
+    public static ApiServiceFactory create(Provider<AppPreferences> clientProvider)
+    {
+        return new ApiServiceFactory(clientProvider);
+    }
+
+    @Override
+    public AuthInterceptor get()
+    {
+        // The preferences are read from the provider at each call, not at construction.
+        return  new AuthInterceptor(clientProvider.get());
+    }
+
+}

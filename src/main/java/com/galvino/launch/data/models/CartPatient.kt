@@ -1,0 +1,11 @@
+package com.galvino.launch.data.models
+
+import c.d.a.e_2
+
+/**
+ * Carries only the patient id, under the key "patient_id".
+ */
+data class CartPatient(
+	@e_2(name = "patient_id")
+	val patientId: Long
+)

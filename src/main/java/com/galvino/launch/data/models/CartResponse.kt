@@ -1,0 +1,13 @@
+package com.galvino.launch.data.models
+
+import c.d.a.e_2
+
+/**
+ * Wraps the Cart under the "payload" key, alongside a Long timestamp.
+ */
+data class CartResponse(
+    @e_2(name = "payload")
+    val cart: Cart,
+    @e_2(name = "timestamp")
+    val timestamp: Long
+)

@@ -1,0 +1,10 @@
+package com.galvino.launch.data.models
+
+import c.d.a.e_2
+
+/**
+ * Models a response whose only declared field is timestamp.
+ */
+data class GenericResponse(
+  @e_2(name = "timestamp") val timestamp: Long
+)

@@ -1,0 +1,11 @@
+package com.galvino.launch.data.models
+
+import c.d.a.e_2
+
+/**
+ * The annotated name "payload" is held in the property cart here.
+ */
+data class LabCartResponse(
+    @e_2(name = "payload") val cart: Cart,
+    @e_2(name = "timestamp") val timestamp: Long
+)

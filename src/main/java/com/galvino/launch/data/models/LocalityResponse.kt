@@ -1,0 +1,11 @@
+package com.galvino.launch.data.models
+
+import c.d.a.e_2
+
+/**
+ * The annotated name "payload" is held in the property paginatedLocality here.
+ */
+data class LocalityResponse (
+    @e_2(name = "payload") val paginatedLocality: PaginatedLocality,
+    @e_2(name = "timestamp") val timestamp: Long
+)

@@ -1,0 +1,15 @@
+package com.galvino.launch.data.models
+
+import c.d.a.ColumnName
+
+/**
+ * payload is a raw String, and timestamp is a Long rather than a date type.
+ */
+data class OTPResponse(
+    @ColumnName(name = "payload") val payload: String,
+    @ColumnName(name = "timestamp") val timestamp : Long
+) {
+    enum class Status {
+        REGISTERED
+    }
+}

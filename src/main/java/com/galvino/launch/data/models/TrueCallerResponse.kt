@@ -1,0 +1,11 @@
+package com.galvino.launch.data.models
+
+import c.d.a.e_2
+
+/**
+ * Wraps the payload content with a timestamp kept as a Long.
+ */
+data class TrueCallerResponse(
+    @e_2(name = "payload") val payload: TrueCallerContent,
+    @e_2(name = "timestamp") val timestamp: Long
+)

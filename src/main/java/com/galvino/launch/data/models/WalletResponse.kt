@@ -1,0 +1,13 @@
+package com.galvino.launch.data.models
+
+import c.d.a.e_2
+
+/**
+ * payload is non-null; timestamp is a plain Long with no unit enforced.
+ */
+data class WalletResponse(
+    @e_2(name = "timestamp")
+    val timestamp: Long,
+    @e_2(name = "payload")
+    val payload: WalletPayload
+)

@@ -1,0 +1,19 @@
+package com.galvino.launch.data.persistence
+
+import d.b.ObservableQuery
+
+/**
+ * This does not extend BaseDao, so upsert is unavailable here.
+ */
+interface CarePointDao {
+
+    fun selectAll(): ObservableQuery<List<CarePoint>>
+
+    fun insert(carePoint: CarePoint): Long
+
+    fun insertAll(carePoints: List<CarePoint>): List<Long?>
+
+    fun delete(carePoints: CarePoint): Int
+
+    fun deleteAll(): Int
+}

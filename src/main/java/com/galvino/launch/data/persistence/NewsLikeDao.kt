@@ -1,0 +1,43 @@
+package com.galvino.launch.data.persistence
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import d.b.f_2
+
+@Dao
+abstract class NewsLikeDao : BaseDao<NewsLike>() {
+
+    /**
+     * Every insert replaces a row with the same id, so writing like or unlike for an id leaves
+     * exactly one row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract override fun insertAll(objs: List<NewsLike>): List<Long>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insert(obj: NewsLike): Long
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insert(vararg obj: NewsLike): Array<Long>
+
+    @Query("SELECT * FROM news_like WHERE id == :id")
+    abstract fun selectById(id: String): NewsLike
+
+    /**
+     * Returns the count of deleted rows; ids without a row are ignored.
+     */
+    @Query("DELETE FROM news_like WHERE id In (:ids)")
+    abstract fun deleteByIds(ids: List<String>): Int
+
+    @Query("DELETE FROM news_like WHERE id == :id")
+    abstract fun deleteById(id: String): Int
+
+    @Query("DELETE FROM news_like")
+    abstract fun deleteAll(): Int
+
+    @Query("SELECT * FROM news_like")
+    abstract fun selectAll(): f_2<List<NewsLike>>
+
+}

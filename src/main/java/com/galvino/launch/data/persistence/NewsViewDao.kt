@@ -1,0 +1,36 @@
+package com.galvino.launch.data.persistence
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import d.b.f_2
+
+@Dao
+abstract class NewsViewDao : BaseDao<NewsView>() {
+
+    /**
+     * REPLACE makes repeat views of the same id collapse into one row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract override fun insertAll(objs: List<NewsView>): List<Long>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insert(obj: NewsView): Long
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insert(vararg obj: NewsView): Array<Long>
+
+    @Query("SELECT * FROM news_view WHERE id == :id")
+    abstract fun selectById(id: String): NewsView
+
+    /**
+     * Clearing removes every view; returns the number of rows removed.
+     */
+    @Query("DELETE FROM news_view")
+    abstract fun deleteAll(): Int
+
+   @Query("SELECT * FROM news_view")
+    abstract fun selectAll(): f_2<List<NewsView>>
+
+}

@@ -1,0 +1,39 @@
+package com.galvino.launch.data.persistence
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import d.b.f_2
+
+@Dao
+interface OrderDao {
+
+    @Query("DELETE FROM orders")
+    fun deleteAll(): Int
+
+    /**
+     * Null when no order has this id; selectById runs the same query but returns a list.
+     */
+    @Query("SELECT * FROM orders WHERE id == :id")
+    fun selectById_(id: Long): Order?
+
+    @Query("SELECT * FROM orders WHERE id == :id")
+    fun selectById(id: Long): f_2<List<Order>>
+
+    @Query("DELETE FROM orders WHERE id == :id")
+    fun deleteById(id: Long): Int
+
+    @Query("SELECT * FROM orders")
+    fun selectAll(): f_2<List<Order>>
+
+
+    /**
+     * A key conflict replaces the existing row.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(orders: List<Order>): List<Long>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(order: Order): Long
+}

@@ -1,0 +1,27 @@
+package com.galvino.launch.data.persistence
+
+import reactive.stream.ObservableQuery
+
+interface PrescriptionDao {
+    /**
+     * Looks up by id but emits a list, unlike the single-row selectById in the other DAOs.
+     */
+    fun selectById(id: Long): ObservableQuery<List<Prescription>>
+
+    fun selectByPatientId(patientId: Long): ObservableQuery<List<Prescription>>
+
+    /**
+     * Runs synchronously and returns a plain list rather than an observable query.
+     */
+    fun selectByOrderId_(orderId: Long): List<Prescription>
+
+    fun selectAll(): ObservableQuery<List<Prescription>>
+
+    fun deleteById(id: Long): Int
+
+    fun deleteAll(): Int
+
+    fun insert(prescription: Prescription): Long
+
+    fun insertAll(prescriptions: List<Prescription>): List<Long>
+}

@@ -1,0 +1,26 @@
+package com.galvino.launch.events;
+
+/**
+ * Names of app-level actions. Adding or reordering constants changes ordinal() and the order of
+ * values(), which anything stored by ordinal depends on.
+ */
+public enum AppAction {
+    ACTION_LAUNCH_HOME_SCREEN,
+    ACTION_LAUNCH_MY_ORDER,
+    ACTION_LAUNCH_REFILL_ORDER,
+    ACTION_LAUNCH_ORDER_MEDICINE,
+    ACTION_LAUNCH_INVITE_FRIENDS,
+    ACTION_LAUNCH_REFILL_MEDICINE,
+    ACTION_ON_PICKER_CAMERA_CLICK,
+    ACTION_ON_PICKER_GALLERY_CLICK,
+    ACTION_LAUNCH_CART_FROM_CAMERA,
+    ACTION_LAUNCH_CART_FROM_GALLERY,
+    ACTION_SERVICEABLE_LOCATIONS,
+    ACTION_OPEN_REFILL,
+    ACTION_REFRESH_APP,
+    ACTION_UPDATE_PINCODE,
+    ACTION_UPDATE_PINCODE_FROM_HOME,
+    ACTION_UPDATE_PINCODE_FROM_DIALOG,
+    ACTION_LANGUAGE_CHANGE,
+    RELOAD_HOME;
+}

@@ -1,0 +1,14 @@
+package com.galvino.launch.injection.members
+
+import com.galvino.launch.data.models.ReferralInfo
+import com.galvino.launch.data.models.ReferralNameResponse
+import d.b.e0.o
+
+/**
+ * Unwraps the response to its referralInfo for the referral lookup.
+ */
+internal object ReferralInfoMapper : o<ReferralNameResponse, ReferralInfo> {
+    override fun apply(t: ReferralNameResponse): ReferralInfo {
+        return t.referralInfo
+    }
+}

@@ -1,0 +1,26 @@
+package com.galvino.launch.injection.subcomponents;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the value of DatabaseModule.provideMigration4To5 as an a_2.
+ */
+public final class DatabaseCallbackDFactory implements Factory<android.arch.persistence.room.l.a_2> {
+    private final DatabaseModule module;
+
+    public DatabaseCallbackDFactory(DatabaseModule module) {
+        this.module = module;
+    }
+
+    public static DatabaseCallbackDFactory create(DatabaseModule module) {
+        return new DatabaseCallbackDFactory(module);
+    }
+
+    @Override
+    public android.arch.persistence.room.l.a_2 get() {
+        // Each get() calls the module again; a null result throws NullPointerException here
+        // instead of reaching the caller.
+        return Preconditions.checkNotNull(this.module.provideMigration4To5(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

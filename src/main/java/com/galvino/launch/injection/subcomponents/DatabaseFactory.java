@@ -1,0 +1,42 @@
+package com.galvino.launch.injection.subcomponents;
+
+import android.app.Application;
+
+import com.galvino.launch.data.persistence.Database;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Builds Database through DatabaseModule.provideDatabase; all three inputs are looked up from
+ * their providers on each get(), not at construction.
+ */
+public final class DatabaseFactory implements Factory<Database> {
+    private final DatabaseModule module;
+    private final Provider<Application> applicationProvider;
+    private final Provider<android.arch.persistence.room.f_2.b_2> openHelperFactoryProvider;
+    private final Provider<Set<android.arch.persistence.room.l.a_2>> callbacksProvider;
+
+    public DatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.f_2.b_2> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.l.a_2>> callbacksProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.openHelperFactoryProvider = openHelperFactoryProvider;
+        this.callbacksProvider = callbacksProvider;
+    }
+
+    public static DatabaseFactory create(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.f_2.b_2> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.l.a_2>> callbacksProvider) {
+        return new DatabaseFactory(module, applicationProvider, openHelperFactoryProvider, callbacksProvider);
+    }
+
+    @Override
+    public Database get() {
+        // Arguments resolve left to right: Application, then openHelperFactoryProvider, then the
+        // callbacks set. If an earlier provider throws, later ones are never asked. A null
+        // Database throws NullPointerException.
+        return Preconditions.checkNotNull(this.module.provideDatabase(this.applicationProvider.get(), this.openHelperFactoryProvider.get(), this.callbacksProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,35 @@
+package com.galvino.launch.repository;
+
+import com.galvino.launch.data.api.FirebaseApi;
+import com.galvino.launch.data.persistence.Database;
+import com.galvino.launch.utility.preferences.AppPreferences;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Produces NewsRepository from FirebaseApi, database and preferences providers. A new repository
+ * is built on every get(), with nothing cached.
+ */
+public final class NewsRepositoryFactory implements Factory<NewsRepository> {
+	private final Provider<FirebaseApi> firebaseApiProvider;
+	private final Provider<Database> databaseProvider;
+	private final Provider<AppPreferences> utilsProvider;
+
+	public NewsRepositoryFactory(Provider<FirebaseApi> firebaseApiProvider, Provider<Database> databaseProvider, Provider<AppPreferences> utilsProvider) {
+		this.firebaseApiProvider = firebaseApiProvider;
+		this.databaseProvider = databaseProvider;
+		this.utilsProvider = utilsProvider;
+	}
+
+	public static NewsRepositoryFactory create(Provider<FirebaseApi> firebaseApiProvider, Provider<Database> databaseProvider, Provider<AppPreferences> utilsProvider) {
+		return new NewsRepositoryFactory(firebaseApiProvider, databaseProvider, utilsProvider);
+	}
+
+	@Override
+	public NewsRepository get() {
+		// FirebaseApi is resolved first because arguments evaluate left to right.
+		return new NewsRepository(firebaseApiProvider.get(), databaseProvider.get(), utilsProvider.get());
+	}
+}

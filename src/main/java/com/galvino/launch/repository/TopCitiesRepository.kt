@@ -1,0 +1,22 @@
+package com.galvino.launch.repository
+
+import com.galvino.launch.data.api.Api
+import com.galvino.launch.data.models.TopCitiesResponse
+import com.galvino.launch.data.models.TopCity
+import d.b.f_2
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class TopCitiesRepository @Inject constructor(private val api: Api) {
+    fun fetchTopCities(): f_2<List<TopCity>> {
+        return api.getTopCities().b(TopCitiesPayloadMapper).d()
+    }
+
+    private object TopCitiesPayloadMapper : d.b.e0.o<TopCitiesResponse, List<TopCity>> {
+        override fun apply(response: TopCitiesResponse): List<TopCity> {
+            // The response payload is returned as it is, without filtering or copying.
+            return response.payload
+        }
+    }
+}

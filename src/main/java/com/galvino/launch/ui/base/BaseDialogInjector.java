@@ -1,0 +1,16 @@
+package com.galvino.launch.ui.base;
+
+import android.support.v4.app.Fragment;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Sets the fragment injector on BaseAppCompatActivity by direct field assignment.
+ */
+public final class BaseDialogInjector implements MembersInjector<BaseAppCompatActivity> {
+  public static void injectMember(BaseAppCompatActivity instance,
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+}

@@ -1,0 +1,51 @@
+package com.galvino.launch.ui.base
+
+import android.content.Context
+import android.support.v4.app.Fragment
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import dagger.android.support.HasSupportFragmentInjector
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import javax.inject.Inject
+
+/**
+ * Base class for fragments
+ */
+abstract class BaseFragment : Fragment(), HasSupportFragmentInjector, ItemEventListener {
+    @Inject
+    lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
+    private var disposables = CompositeDisposable()
+    open fun clearDisposables() = getDisposables().dispose()
+    /**
+     * A disposed container is replaced, so a recreated view can track new subscriptions.
+     */
+    open fun getDisposables(): CompositeDisposable {
+        if (disposables.isDisposed) {
+            disposables = CompositeDisposable()
+        }
+        return disposables
+    }
+
+    /**
+     * Injection runs after super.onAttach, so injected fields are ready by onCreate.
+     */
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        AndroidSupportInjection.inject(this)
+    }
+
+    override fun onEvent(disposable: Disposable) {
+        getDisposables().b(disposable)
+    }
+
+    override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {
+        return fragmentDispatchingAndroidInjector
+    }
+
+    override fun onDestroyView() {
+        // Subscriptions are disposed along with the view.
+        clearDisposables()
+        super.onDestroyView()
+    }
+}

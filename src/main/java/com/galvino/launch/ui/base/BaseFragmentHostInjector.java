@@ -1,0 +1,16 @@
+package com.galvino.launch.ui.base;
+
+import android.support.v4.app.Fragment;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Sets the fragment injector on BaseBottomSheet by direct field assignment.
+ */
+public final class BaseFragmentHostInjector implements MembersInjector<BaseBottomSheet> {
+  public static void injectMember(BaseBottomSheet instance,
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+}

@@ -1,0 +1,16 @@
+package com.galvino.launch.ui.base;
+
+import android.support.v4.app.Fragment;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Sets the fragment injector on BaseFragment by direct field assignment.
+ */
+public final class BaseSheetInjector implements MembersInjector<BaseFragment> {
+  public static void injectMember(BaseFragment instance,
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+}

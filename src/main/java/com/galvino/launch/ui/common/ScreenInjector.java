@@ -1,0 +1,20 @@
+package com.galvino.launch.ui.common;
+
+import com.galvino.launch.analytics.AnalyticsTracker;
+import com.galvino.launch.events.StickyEventBus;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters for ImagePickerBottomSheet. The AnalyticsTracker goes into the field named
+ * presenter.
+ */
+public final class ScreenInjector implements MembersInjector<ImagePickerBottomSheet> {
+  public static void injectMember(ImagePickerBottomSheet instance, AnalyticsTracker presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectMember(ImagePickerBottomSheet instance, StickyEventBus<Object> bus) {
+    instance.bus = bus;
+  }
+}

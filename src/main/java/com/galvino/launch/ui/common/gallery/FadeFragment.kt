@@ -1,0 +1,45 @@
+package com.galvino.launch.ui.common.gallery
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.View
+import com.galvino.launch.ui.base.BaseFragment
+import java.util.HashMap
+
+open class FadeFragment : BaseFragment() {
+    private var cachedViews: HashMap<Int, View>? = null
+
+    override fun g0() {
+        super.g0()
+        clearViewCache()
+    }
+
+    /**
+     * Nothing can be animated without a view, so this returns early.
+     */
+    override fun k(hidden: Boolean) {
+        super.k(hidden)
+        if (view == null) {
+            return
+        }
+        if (hidden) {
+            view?.alpha = 0f
+            // The view starts at alpha 0 and animates to alpha 1 over 200 ms.
+            val alphaAnimator = ObjectAnimator.ofFloat(this.view, "alpha", 1f)
+
+            alphaAnimator.apply {
+                duration = 200L
+            }
+
+            AnimatorSet().apply {
+                playTogether(alphaAnimator)
+            }.start()
+        }else{
+            view?.alpha=0f
+        }
+    }
+
+    override fun clearViewCache(){
+        cachedViews?.clear()
+    }
+}

@@ -1,0 +1,48 @@
+package com.galvino.launch.ui.home.news;
+
+import com.galvino.launch.analytics.AnalyticsTracker;
+import com.galvino.launch.events.StickyEventBus;
+import com.galvino.launch.repository.Repositories;
+import com.galvino.launch.utility.preferences.AppPreferences;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the analytics, objectStore, repository and preferences fields of a NewsListFragment.
+ */
+public final class NewsFragmentMembersInjector implements MembersInjector<com.galvino.launch.ui.home.news.NewsListFragment> {
+	@Override
+	public void injectMembers(com.galvino.launch.ui.home.news.NewsListFragment instance) {
+		// Each helper only assigns one field, so the order of these calls has no effect.
+		injectNavigator(instance, instance.analytics);
+		injectEventBus(instance, instance.objectStore);
+		injectRepository(instance, instance.repository);
+		injectPreferences(instance, instance.preferences);
+	}
+
+	/**
+	 * Despite the navigator name, this writes the analytics field.
+	 */
+	public static void injectNavigator(
+			NewsListFragment instance, AnalyticsTracker navigator) {
+		instance.analytics = navigator;
+	}
+
+	/**
+	 * The bus is stored in the fragment's objectStore field.
+	 */
+	public static void injectEventBus(
+			NewsListFragment instance, StickyEventBus<Object> eventBus) {
+		instance.objectStore = eventBus;
+	}
+
+	public static void injectRepository(
+			NewsListFragment instance, Repositories repository) {
+		instance.repository = repository;
+	}
+
+	public static void injectPreferences(
+			NewsListFragment instance, AppPreferences preferences) {
+		instance.preferences = preferences;
+	}
+}

@@ -1,0 +1,39 @@
+package com.galvino.launch.ui.location;
+
+import com.galvino.launch.events.StickyEventBus;
+import com.galvino.launch.repository.Repositories;
+import com.galvino.launch.utility.preferences.AppPreferences;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the bus, shippingRepository and preferences fields of a LocationPincodeFragment; no
+ * analytics field is set.
+ */
+public final class LocationScreenMembersInjector implements MembersInjector<LocationPincodeFragment> {
+
+	@Override
+	public void injectMembers(com.galvino.launch.ui.location.LocationPincodeFragment instance) {
+		injectEventBus(instance, instance.bus);
+		injectRepository(instance, instance.shippingRepository);
+		injectPreferences(instance, instance.preferences);
+	}
+
+	public static void injectEventBus(
+			LocationPincodeFragment instance, StickyEventBus<Object> eventBus) {
+		instance.bus = eventBus;
+	}
+
+	/**
+	 * The general Repositories type is stored in the field named shippingRepository.
+	 */
+	public static void injectRepository(
+			LocationPincodeFragment instance, Repositories shippingRepository) {
+		instance.shippingRepository = shippingRepository;
+	}
+
+	public static void injectPreferences(
+			LocationPincodeFragment instance, AppPreferences preferences) {
+		instance.preferences = preferences;
+	}
+}

@@ -1,0 +1,40 @@
+package com.galvino.launch.ui.location;
+
+import android.arch.lifecycle.w;
+
+import com.galvino.launch.analytics.AnalyticsTracker;
+import com.galvino.launch.events.StickyEventBus;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills the viewModelFactory, analytics and bus fields of a SelectLocationActivity.
+ */
+public final class SelectLocationActivityMembersInjector implements MembersInjector<SelectLocationActivity> {
+
+	@Override
+	public void injectMembers(com.galvino.launch.ui.location.SelectLocationActivity instance) {
+		// Each helper only assigns one field, so the order of these calls does not matter.
+		injectViewModelFactory(instance, instance.viewModelFactory);
+		injectNavigator(instance, instance.analytics);
+		injectEventBus(instance, instance.bus);
+	}
+
+	/**
+	 * The factory is stored exactly as given, with no null check.
+	 */
+	public static void injectViewModelFactory(
+			SelectLocationActivity instance, w.b_2 viewModelFactory) {
+		instance.viewModelFactory = viewModelFactory;
+	}
+
+	public static void injectNavigator(
+			SelectLocationActivity instance, AnalyticsTracker navigator) {
+		instance.analytics = navigator;
+	}
+
+	public static void injectEventBus(
+			SelectLocationActivity instance, StickyEventBus<Object> eventBus) {
+		instance.bus = eventBus;
+	}
+}

@@ -1,0 +1,54 @@
+package com.galvino.launch.ui.order.address;
+
+import android.arch.lifecycle.w;
+
+import com.galvino.launch.analytics.AnalyticsTracker;
+import com.galvino.launch.events.StickyEventBus;
+import com.galvino.launch.repository.Repositories;
+import com.galvino.launch.utility.preferences.AppPreferences;
+
+import dagger.MembersInjector;
+
+/**
+ * Fills all five dependency fields of an AddressSelectionFragment, including viewModelFactory.
+ */
+public final class AddressFragmentMembersInjector implements MembersInjector<AddressSelectionFragment> {
+	@Override
+	public void injectMembers(com.galvino.launch.ui.order.address.AddressSelectionFragment instance) {
+		// Each helper only assigns one field, so the order of these calls is free.
+		injectViewModelFactory(instance, instance.viewModelFactory);
+		injectNavigator(instance, instance.analytics);
+		injectEventBus(instance, instance.bus);
+		injectRepository(instance, instance.repository);
+		injectPreferences(instance, instance.preferences);
+	}
+
+	/**
+	 * The factory is stored exactly as given, with no null check.
+	 */
+	public static void injectViewModelFactory(
+			AddressSelectionFragment instance, w.b_2 viewModelFactory) {
+		instance.viewModelFactory = viewModelFactory;
+	}
+
+	public static void injectNavigator(
+			AddressSelectionFragment instance, AnalyticsTracker navigator) {
+		instance.analytics = navigator;
+	}
+
+	public static void injectEventBus(
+			AddressSelectionFragment instance, StickyEventBus<Object> eventBus) {
+		instance.bus = eventBus;
+	}
+
+	public static void injectRepository(
+			AddressSelectionFragment instance, Repositories repository) {
+		instance.repository = repository;
+	}
+
+	public static void injectPreferences(
+			AddressSelectionFragment instance, AppPreferences preferences) {
+		instance.preferences = preferences;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.galvino.launch.ui.order.address
+
+import com.galvino.launch.data.models.Locality
+import d.b.e0.o
+
+internal object LocalityNameMapper : o<Locality, String> {
+    /**
+     * Only the locality name is kept; these strings fill the dropdown.
+     */
+    override fun apply(locality: Locality): String {
+        return locality.locality
+    }
+}

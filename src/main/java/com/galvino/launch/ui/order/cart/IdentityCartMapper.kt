@@ -1,0 +1,14 @@
+package com.galvino.launch.ui.order.cart
+
+import com.galvino.launch.data.models.Cart
+import com.galvino.launch.data.models.Optional
+import d.b.e0.o
+
+/**
+ * Returns each Optional unchanged, so the stream's values pass through as they are.
+ */
+object IdentityCartMapper: o<Optional<Cart>, Optional<Cart>> {
+    override fun apply(it: Optional<Cart>): Optional<Cart> {
+        return it
+    }
+}

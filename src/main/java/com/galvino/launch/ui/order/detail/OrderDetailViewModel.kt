@@ -1,0 +1,184 @@
+package com.galvino.launch.ui.order.detail
+
+import android.arch.lifecycle.o
+import com.galvino.launch.events.StickyEventBus
+import com.galvino.launch.repository.Repositories
+import com.galvino.launch.data.models.ApplicablePoints
+import com.galvino.launch.data.models.CartPrescription
+import com.galvino.launch.data.models.OrderDetail
+import com.galvino.launch.data.models.OrderResponse
+import com.galvino.launch.data.models.PaymentChannels
+import com.galvino.launch.data.models.PaymentMethod
+import com.galvino.launch.data.models.Response
+import com.galvino.launch.data.models.SubmitOrderPrescription
+import com.galvino.launch.data.persistence.Order
+import com.galvino.launch.data.viewModels.BaseViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import timber.log.Timber
+
+/**
+ * Each request kind keeps its own disposable. Starting a request again disposes the previous one,
+ * so a slower, older response cannot overwrite the newer result in its LiveData.
+ */
+class OrderDetailViewModel @Inject constructor(private val repository: Repositories, bus: StickyEventBus<Any>) : BaseViewModel() {
+
+    private var fetchPointsDisposable: Disposable? = null
+    private var orderDetailDisposable: Disposable? = null
+    private var placeOrderDisposable: Disposable? = null
+    private var paymentChannelsDisposable: Disposable? = null
+    private var deletePrescriptionDisposable: Disposable? = null
+
+    val pointsLiveData = o<Response<ApplicablePoints>>()
+    val orderDetailLiveData = o<Response<OrderDetailType>>()
+    val placeOrderLiveData = o<Response<Order>>()
+    val paymentChannelsLiveData = o<Response<List<PaymentChannels>>>()
+    val deletePrescriptionLiveData = o<Response<CartPrescription>>()
+
+    fun loadOrderDetail(orderId: Long) {
+        orderDetailLiveData.b(Response(Response.ViewState.LOADING, null, null))
+
+        orderDetailDisposable?.dispose()
+        orderDetailDisposable = repository.order.getOrderDetail(orderId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy({ e ->
+                    Timber.a(e, "Error in getting order details")
+                    // An error still carries the MAIN screen with no detail, so observers can tell
+                    // which screen failed.
+                    orderDetailLiveData.b(Response(Response.ViewState.ERROR, OrderDetailType(
+                            OrderDetailScreen.MAIN, null), e))
+                },
+                        {}, {
+                    orderDetailLiveData.b(Response(Response.ViewState.SUCCESS, OrderDetailType(
+                            OrderDetailScreen.MAIN, it), null))
+                })
+
+        // The subscription is also passed to addDisposable alongside its own field.
+        orderDetailDisposable?.let { addDisposable(it) }
+    }
+
+    fun deletePrescription(orderId: Long, prescription: CartPrescription) {
+        deletePrescriptionLiveData.b(Response(Response.ViewState.LOADING, null, null))
+
+        deletePrescriptionDisposable?.dispose()
+        deletePrescriptionDisposable = repository.order.deletePrescription(orderId, prescription.id)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy({ e ->
+                    deletePrescriptionLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    Timber.a(e, "Error deleting prescription")
+                }, {}) {
+                    // A false result still counts as SUCCESS but carries no prescription. The
+                    // prescription is returned only when the repository reports true.
+                    deletePrescriptionLiveData.b(Response(Response.ViewState.SUCCESS,
+                            if (it) prescription else null, null))
+                }
+
+        deletePrescriptionDisposable?.let { addDisposable(it) }
+    }
+
+    fun placeOrder(orderId: Long, paymentMethod: PaymentMethod) {
+        placeOrderLiveData.b(Response(Response.ViewState.LOADING, null, null))
+
+        placeOrderDisposable?.dispose()
+        // Only the order inside the response payload is delivered to observers.
+        placeOrderDisposable = repository.order.placeOrder(orderId, paymentMethod)
+                .d(OrderResponseMapper)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy({ e ->
+                    placeOrderLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    Timber.a(e, "Error in placing order")
+                }, {}, {
+                    placeOrderLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
+                })
+
+        placeOrderDisposable?.let { addDisposable(it) }
+    }
+
+    fun submitPrescriptions(orderId: Long, prescriptionsIds: List<Long>, forceSubmit: Boolean) {
+        // An empty selection without forceSubmit makes no request. It moves straight to
+        // UPLOAD_PRESCRIPTION with no order detail.
+        if (prescriptionsIds.isEmpty() && !forceSubmit) {
+            orderDetailLiveData.b(Response(Response.ViewState.SUCCESS,
+                    OrderDetailType(OrderDetailScreen.UPLOAD_PRESCRIPTION, null), null))
+            return
+        }
+
+        orderDetailLiveData.b(Response(Response.ViewState.LOADING, null, null))
+
+        repository.order.submitOrderPrescription(orderId, SubmitOrderPrescription(prescriptionsIds, forceSubmit))
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy({ e ->
+                    orderDetailLiveData.b(Response(Response.ViewState.ERROR, OrderDetailType(
+                            OrderDetailScreen.MAIN, null), e))
+                    Timber.a(e, "Error submitting prescription")
+                },
+                        {}, {
+                    // Keep the current order detail, only the prescriptions are replaced
+                    val orderDetail = orderDetailLiveData.a()
+                            ?.data?.orderDetail!!.copy(orderPrescriptions = it.orderPrescriptions)
+                    orderDetailLiveData.b(Response(Response.ViewState.SUCCESS,
+                            OrderDetailType(OrderDetailScreen.UPLOAD_PRESCRIPTION, orderDetail), null))
+                })
+    }
+
+    fun loadPaymentChannels(orderId: Long) {
+        paymentChannelsLiveData.b(Response(Response.ViewState.LOADING, null, null))
+
+        paymentChannelsDisposable?.dispose()
+        paymentChannelsDisposable = repository.order.getPaymentChannels(orderId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy({ e ->
+                    paymentChannelsLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    Timber.a(e, "Error getting payment channels")
+                }, {}) {
+                    paymentChannelsLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
+                }
+
+        paymentChannelsDisposable?.let { addDisposable(it) }
+    }
+
+    fun loadApplicablePoints() {
+        pointsLiveData.b(Response(Response.ViewState.LOADING, null, null))
+
+        fetchPointsDisposable?.dispose()
+        fetchPointsDisposable = repository.order.loadCarePoints()
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy({ e ->
+                    pointsLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    Timber.a(e, "Error in getting care points")
+                },
+                        {}, {
+                    pointsLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
+                })
+
+        fetchPointsDisposable?.let { addDisposable(it) }
+    }
+
+    /**
+     * orderDetail is null on errors and on the empty-selection shortcut in submitPrescriptions.
+     */
+    data class OrderDetailType(val type: OrderDetailScreen, val orderDetail: OrderDetail?)
+
+    enum class OrderDetailScreen {
+        MAIN,
+        UPLOAD_PRESCRIPTION
+    }
+
+    /**
+     * Every other OrderResponse field is dropped. A response whose payload lacks an order cannot
+     * map to a non-null Order.
+     */
+    object OrderResponseMapper : Function<OrderResponse, Order> {
+        override fun apply(t: OrderResponse) = t.payload.order
+    }
+}

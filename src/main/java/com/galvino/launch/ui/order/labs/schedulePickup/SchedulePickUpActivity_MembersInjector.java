@@ -1,0 +1,22 @@
+package com.galvino.launch.ui.order.labs.schedulePickup;
+
+import android.arch.lifecycle.w;
+
+import dagger.MembersInjector;
+
+public final class SchedulePickUpActivity_MembersInjector implements MembersInjector<SchedulePickUpActivity> {
+
+    // Members are set through the static inject method only.
+    @Override
+    public void injectMembers(SchedulePickUpActivity instance) {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * This is a plain field write, so a null factory is stored as given.
+     */
+    public static void injectViewModelFactory(SchedulePickUpActivity instance, w.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+}

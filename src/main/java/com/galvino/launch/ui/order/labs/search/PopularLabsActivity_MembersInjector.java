@@ -1,0 +1,42 @@
+package com.galvino.launch.ui.order.labs.search;
+
+import android.arch.lifecycle.w;
+
+import com.galvino.launch.events.StickyEventBus;
+import com.galvino.launch.utility.preferences.AppPreferences;
+import com.galvino.launch.utility.schedulers.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+/**
+ * Four independent field writes for PopularLabsActivity, so call order does not change the result.
+ * A call that is left out leaves its field unset.
+ */
+public final class PopularLabsActivity_MembersInjector implements MembersInjector<PopularLabsActivity> {
+
+    // Members are set through the static inject methods only.
+    @Override
+    public void injectMembers(PopularLabsActivity instance) {
+        throw new UnsupportedOperationException();
+    }
+
+    public static void injectViewModelFactory(PopularLabsActivity instance, w.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectEventBus(PopularLabsActivity instance, StickyEventBus<Object> bus) {
+        instance.bus = bus;
+    }
+
+    /**
+     * The AppPreferences instance is stored in the prefUtil field.
+     */
+    public static void injectNetworkHelper(PopularLabsActivity instance, AppPreferences prefUtil) {
+        instance.prefUtil = prefUtil;
+    }
+
+    public static void injectPreferences(PopularLabsActivity instance, SchedulerProvider scheduler) {
+        instance.scheduler = scheduler;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.galvino.launch.ui.order.labs.search;
+
+import android.arch.lifecycle.w;
+
+import c.d.a.t;
+
+import com.galvino.launch.analytics.AnalyticsTracker;
+import com.galvino.launch.events.StickyEventBus;
+import com.galvino.launch.utility.preferences.AppPreferences;
+import com.galvino.launch.utility.schedulers.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+/**
+ * Six independent field writes for SearchLabsActivity with no null checks, so call order does not
+ * matter. Each call that is left out leaves its field unset.
+ */
+public final class SearchLabsActivity_MembersInjector implements MembersInjector<SearchLabsActivity> {
+
+    // Members are set through the static inject methods only.
+    @Override
+    public void injectMembers(SearchLabsActivity instance) {
+        throw new UnsupportedOperationException();
+    }
+
+    public static void injectViewModelFactory(SearchLabsActivity instance, w.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectImageLoader(SearchLabsActivity instance, t imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectAnalytics(SearchLabsActivity instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
+    }
+
+    public static void injectEventBus(SearchLabsActivity instance, StickyEventBus<Object> bus) {
+        instance.bus = bus;
+    }
+
+    /**
+     * AppPreferences goes into prefUtil, and SchedulerProvider goes into scheduler.
+     */
+    public static void injectNetworkHelper(SearchLabsActivity instance, AppPreferences prefUtil) {
+        instance.prefUtil = prefUtil;
+    }
+
+    public static void injectPreferences(SearchLabsActivity instance, SchedulerProvider scheduler) {
+        instance.scheduler = scheduler;
+    }
+
+}

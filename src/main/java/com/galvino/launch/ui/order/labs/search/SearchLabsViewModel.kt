@@ -1,0 +1,228 @@
+package com.galvino.launch.ui.order.labs.search
+
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.Transformations
+import android.arch.lifecycle.o
+import android.arch.paging.DataSource
+import android.arch.paging.LivePagedListBuilder
+import android.arch.paging.PagedList
+import com.galvino.launch.data.models.CartItem
+import com.galvino.launch.data.models.Category
+import com.galvino.launch.data.models.Response
+import com.galvino.launch.data.persistence.Patient
+import com.galvino.launch.data.viewModels.BaseViewModel
+import com.galvino.launch.repository.Repositories
+import com.galvino.launch.utility.SingleLiveEvent
+import com.galvino.launch.utility.preferences.AppPreferences
+import com.galvino.launch.utility.schedulers.SchedulerProvider
+import com.galvino.launch.utility.view.addTo
+import com.galvino.launch.utility.view.applySchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
+import javax.inject.Inject
+
+/**
+ * Exposes patients, cart, popular labs, categories and two paged lab lists, each wrapped in
+ * Response so observers see loading, success and error.
+ */
+class SearchLabsViewModel @Inject constructor(
+    private val scheduler: SchedulerProvider,
+    private val repository: Repositories,
+    private val preferences: AppPreferences
+) : BaseViewModel() {
+    val patients = o<Response<List<Patient>>>()
+    /**
+     * A SingleLiveEvent, unlike the other holders here, so cart results go through a different
+     * LiveData type.
+     */
+    val cartItems = SingleLiveEvent<Response<List<CartItem>>>()
+    val labItems = o<Response<List<CartItem>>>()
+    val categories = o<Response<List<Category>>>()
+
+    private val pageSize = 10
+
+    /**
+     * Returns an empty list when the cart or its item list is null.
+     */
+    fun getLabsForPatient(patientId: Long) = repository.lab.cart?.item?.filter { it.patientId == patientId }
+        ?: emptyList()
+
+    fun getMatchingLabs(lab: CartItem) = repository.lab.cart?.item?.filter { it.sku == lab.sku
+    } ?: emptyList()
+
+    /**
+     * The query is stored on the factory because paging calls create() with no arguments, so each
+     * new source reads the latest query.
+     */
+    class LabSearchFactory(
+        private val repository: Repositories,
+         private val disposables: CompositeDisposable
+    ) : DataSource.Factory<String, CartItem>() {
+        private var query: String = ""
+
+        val sources = o<ItemSearchDataSource>()
+
+        // Every source made here is handed to sources, so the switchMap getters below follow the
+        // newest one.
+        override fun create(): DataSource<String, CartItem> {
+            val source = ItemSearchDataSource(query, repository, disposables)
+            sources.a(source)
+            return source
+        }
+
+        fun setQuery(query: String) {
+            this.query = query
+        }
+    }
+
+    class ItemSearchFactory(
+        private val repository: Repositories,
+        private val disposables: CompositeDisposable
+    ) : DataSource.Factory<String, CartItem>() {
+
+        val sources = o<PopularLabTestDataSource>()
+
+        override fun create(): DataSource<String, CartItem> {
+            val source = PopularLabTestDataSource(repository, disposables)
+            sources.a(source)
+            return source
+        }
+    }
+
+    private val labFactory = LabSearchFactory(repository, disposables)
+    /**
+     * Page size 10 and its double, 20, go to the config; placeholders are off, so the list holds
+     * only loaded items.
+     */
+    val labPagedList: LiveData<PagedList<CartItem>> = LivePagedListBuilder(
+        labFactory,
+        PagedList.Config.Builder()
+            .b(pageSize)
+            .a(pageSize * 2)
+            .setEnablePlaceholders(false)
+            .build()
+    )
+        .build()
+
+    private val itemFactory = ItemSearchFactory(repository, disposables)
+    val itemPagedList: LiveData<PagedList<CartItem>> = LivePagedListBuilder(
+        itemFactory,
+        PagedList.Config.Builder()
+            .b(pageSize)
+            .a(pageSize * 2)
+            .setEnablePlaceholders(false)
+            .build()
+    )
+        .build()
+
+    /**
+     * Each read of these getters builds a new switchMap LiveData, so observers should keep one
+     * reference.
+     */
+    val labNetworkState: LiveData<Response<CartItem>>
+        get() = Transformations.switchMap(labFactory.sources, LabsNetworkStateFunction())
+
+    val itemNetworkState: LiveData<Response<CartItem>>
+        get() = Transformations.switchMap(itemFactory.sources, ItemNetworkStateFunction())
+
+    val labInitialLoad: LiveData<Response<List<CartItem>>>
+        get() = Transformations.switchMap(labFactory.sources, LabsInitialLoadFunction())
+
+    val itemInitialLoad: LiveData<Response<List<CartItem>>>
+        get() = Transformations.switchMap(itemFactory.sources, ItemInitialLoadFunction())
+
+    /**
+     * The query must be set before invalidating, or the recreated source would search the old
+     * text.
+     */
+    fun search(query: String) {
+        labFactory.setQuery(query)
+        invalidateLabs()
+    }
+
+    fun addToCartForPatient(labs: List<CartItem>, patientId: Long) {
+        cartItems.b(Response.loading())
+
+        repository.lab.removeItemsForPatient(labs, patientId)
+            .applySchedulers(scheduler)
+            .subscribeBy(onNext = {
+                cartItems.b(Response.success(it.item))
+            }, onError = {
+                cartItems.b(Response.error(it))
+
+                Timber.a(it, "Error in adding lab test to cart!!")
+            }).addTo(disposables)
+    }
+
+    fun addToCart(labs: List<CartItem>) {
+        cartItems.b(Response.loading())
+
+        repository.lab.addItems(labs)
+            .applySchedulers(scheduler)
+            .subscribeBy(onNext = {
+                cartItems.b(Response.success(it.item))
+            }, onError = {
+                cartItems.b(Response.error(it))
+
+                Timber.a(it, "Error in adding lab test to cart!!")
+            }).addTo(disposables)
+    }
+
+    fun loadLabs() {
+        labItems.b(Response.loading())
+
+        repository.lab.getPopularProducts(lab = true, popular = true, page = 0)
+            .applySchedulers(scheduler)
+            .subscribeBy(onNext = {
+                labItems.b(Response.success(it))
+            }, onError = {
+                labItems.b(Response.error(it))
+            }).addTo(disposables)
+    }
+
+    fun loadPatients() {
+        patients.b(Response.loading())
+        // When customerId2 is -1 no request is made, so patients stays at the loading response.
+        if (preferences.customerId2 != -1L) {
+            repository.patient.getPatients()
+                .applySchedulers(scheduler)
+                .subscribeBy(onNext = {
+                patients.b(Response.success(it))
+            }, onError = {
+                    patients.b(Response.error(it))
+
+                    Timber.a(it, "Error in getting Patients!!")
+            }).addTo(disposables)
+        }
+    }
+
+    /**
+     * Invalidating makes the paged list ask labFactory for a new source, which picks up the
+     * current query.
+     */
+    fun invalidateLabs() {
+        labFactory.sources.a()!!.invalidate()
+    }
+
+    fun retryLabs() {
+        labFactory.sources.a()!!.retry()
+    }
+
+    fun retryItems() {
+        itemFactory.sources.a()!!.retry()
+    }
+
+    fun loadCategories() {
+        categories.b(Response.loading())
+
+        repository.lab.getCategories(true, 0)
+            .applySchedulers(scheduler)
+            .subscribeBy(onNext = {
+                categories.b(Response.success(it))
+            }, onError = {
+                categories.b(Response.error(it))
+            })
+            .addTo(disposables)
+    }
+}

@@ -1,0 +1,17 @@
+package com.galvino.launch.ui.order.labs.summary;
+
+import android.arch.lifecycle.w;
+
+import dagger.MembersInjector;
+
+public final class BookingSummaryActivityMembersInjector
+    implements MembersInjector<BookingSummaryActivity> {
+    /**
+     * Assigns the field directly, so it cannot be private; a null argument is stored without a
+     * check.
+     */
+    public static void injectViewModelFactory(
+        BookingSummaryActivity instance, w.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

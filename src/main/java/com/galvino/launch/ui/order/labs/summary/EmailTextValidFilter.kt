@@ -1,0 +1,13 @@
+package com.galvino.launch.ui.order.labs.summary
+
+import com.galvino.launch.utility.view.EditTextFlow
+import d.b.e0.q
+
+/**
+ * Passes every AFTER change whatever the text holds, with no format check.
+ */
+object EmailTextValidFilter : q<EditTextFlow> {
+    override fun a(t: EditTextFlow): Boolean {
+        return t.type == EditTextFlow.TextChangeType.AFTER
+    }
+}

@@ -1,0 +1,12 @@
+package com.galvino.launch.ui.order.labs.summary
+
+import com.galvino.launch.utility.view.EditTextFlow
+import d.b.e0.q
+
+object MobileTextValidFilter : q<EditTextFlow> {
+    // Passes only once the mobile number has all ten digits
+    override fun a(t: EditTextFlow): Boolean {
+        // Checks length only, not that every character is a digit; 9 or 11 characters fail.
+        return t.type == EditTextFlow.TextChangeType.AFTER && t.query.length == 10
+    }
+}

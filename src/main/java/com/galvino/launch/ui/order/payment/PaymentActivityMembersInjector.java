@@ -1,0 +1,22 @@
+package com.galvino.launch.ui.order.payment;
+
+import android.arch.lifecycle.w;
+
+import com.galvino.launch.analytics.AnalyticsTracker;
+
+import dagger.MembersInjector;
+
+/**
+ * Two independent field writes into PaymentActivity. Neither checks for null, and either may run
+ * first.
+ */
+public final class PaymentActivityMembersInjector implements MembersInjector<PaymentActivity> {
+    public static void injectViewModelFactory(
+        PaymentActivity instance, w.b_2 viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectAnalytics(PaymentActivity instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
+    }
+}

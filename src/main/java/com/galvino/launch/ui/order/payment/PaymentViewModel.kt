@@ -1,0 +1,108 @@
+package com.galvino.launch.ui.order.payment
+
+import android.arch.lifecycle.o
+import com.galvino.launch.data.models.OrderResponse
+import com.galvino.launch.data.models.PaymentMethod
+import com.galvino.launch.data.models.RazorPay
+import com.galvino.launch.data.models.Response
+import com.galvino.launch.data.persistence.Order
+import com.galvino.launch.data.viewModels.BaseViewModel
+import com.galvino.launch.repository.Repositories
+import com.galvino.launch.module.repository.createCart
+import com.galvino.launch.module.repository.createLabCart
+import d.b.f
+import d.b.l0.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
+
+/**
+ * placeOrderState and verifyState each emit LOADING first, then exactly one SUCCESS or ERROR per
+ * call.
+ */
+class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseViewModel() {
+
+    private var placeOrderDisposable: Disposable? = null
+    private var verifyDisposable: Disposable? = null
+
+    val placeOrderState: o<Response<OrderResponse>> = o()
+    val verifyState: o<Response<Order>> = o()
+
+    // Clears the cart that was just ordered and creates a fresh one in its place
+    private fun handleCart(cartID: String) {
+        var cartObservable: f<*>? = null
+        // The lab cart is checked first; an id matching neither cart clears nothing.
+        when {
+            cartID == repository.lab.cart?.id -> {
+                repository.lab.clear()
+                cartObservable = f.b(Unit).c { repository.lab.createLabCart() }
+            }
+
+            cartID == repository.cart.cart?.id -> {
+                repository.cart.clearCart()
+                cartObservable = f.b(Unit).c { repository.cart.createCart() }
+            }
+        }
+        // Null when neither cart matched, so nothing is created.
+        cartObservable?.run {
+            b(b.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy()
+                .addTo(disposables)
+        }
+
+    }
+
+
+    fun verifyPayment(orderId: Long, razorPay: RazorPay) {
+        // Cancels any earlier verification so its late result cannot overwrite the new state.
+        verifyDisposable?.dispose()
+        verifyState.b(Response(Response.ViewState.LOADING, null, null))
+
+        verifyDisposable = repository.order.verifyOrder(orderId, razorPay)
+            .b(b.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { error ->
+                    verifyState.b(Response(Response.ViewState.ERROR, null, error))
+                    timber.log.a.a(error, "Can not verify payment!!")
+                }) { order ->
+                verifyState.b(Response(Response.ViewState.SUCCESS, order, null))
+            }
+        // Handed to addDisposable so the request is released with the view model.
+        verifyDisposable?.let { addDisposable(it) }
+    }
+
+    fun placeOrder(cartID: String, addressID: Long, method: PaymentMethod) {
+        placeOrderDisposable?.dispose()
+
+        placeOrderState.b(Response(Response.ViewState.LOADING, null, null))
+
+        // An empty cartID means the order is placed against the address; otherwise against the
+        // cart.
+        val order = if (cartID.isEmpty()) {
+            repository.order.placeOrder(addressID, method)
+        } else {
+            repository.order.placeOrder(cartID, method)
+        }
+
+        placeOrderDisposable = order
+            .b(b.b())
+            .a(AndroidSchedulers.mainThread())
+            .subscribeBy(onError = { error ->
+                timber.log.a.a(error, "Error in placing order")
+                placeOrderState.b(Response(Response.ViewState.ERROR, null, error))
+            }) { response ->
+                placeOrderState.b(Response(Response.ViewState.SUCCESS, response, null))
+                // The cart is reset only after a successful cart-based order; a failure leaves it
+                // intact.
+                if (cartID.isNotEmpty()) {
+                    handleCart(cartID)
+                }
+            }
+        placeOrderDisposable?.let { addDisposable(it) }
+
+    }
+}

@@ -1,0 +1,263 @@
+package com.galvino.launch.ui.profile
+
+import android.annotation.SuppressLint
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import com.bumptech.glide.Glide
+import com.bumptech.glide.r.g_2
+import com.facebook.j
+import com.freshchat.consumer.sdk.FaqOptions
+import com.freshchat.consumer.sdk.Freshchat
+import com.galvino.launch.R
+import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.events.AppAction
+import com.galvino.launch.events.StickyEventBus
+import com.galvino.launch.repository.Repositories
+import com.galvino.launch.data.api.Api
+import com.galvino.launch.data.models.Language
+import com.galvino.launch.data.persistence.Database
+import com.galvino.launch.ui.common.gallery.SlideFadeFragment
+import com.galvino.launch.ui.home.HomeActivity
+import com.galvino.launch.ui.invite.InviteCodeActivity
+import com.galvino.launch.ui.language.LanguageDialogFragment
+import com.galvino.launch.ui.order.address.SelectShippingAddressActivity
+import com.galvino.launch.ui.order.patient.SelectPatientActivity
+import com.galvino.launch.ui.profile.edit.EditProfileActivity
+import com.galvino.launch.ui.profile.myPrescriptions.patientPrescriptions.PatientsPrescriptionsActivity
+import com.galvino.launch.ui.profile.wallet.WalletActivity
+import com.galvino.launch.ui.welcome.AboutUsActivity
+import com.galvino.launch.utility.RxHelper
+import com.galvino.launch.utility.preferences.AppPreferences
+import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.subscribeWithManager
+import com.webengage.sdk.android.User
+import d.b.b0.c_2
+import d.b.l0.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import kotlinx.android.synthetic.main.fragment_profile.*
+import timber.log.Timber
+import javax.inject.Inject
+
+class ProfileFragment @Inject constructor() : SlideFadeFragment() {
+
+    @Inject
+    lateinit var database: Database
+
+    @Inject
+    lateinit var api: Api
+
+    @Inject
+    lateinit var preferences: AppPreferences
+
+    @Inject
+    lateinit var analytics: AnalyticsTracker
+
+    @Inject
+    lateinit var repository: Repositories
+
+    @Inject
+    lateinit var rxBus: StickyEventBus<Any>
+
+    @Inject
+    lateinit var weUser: User
+
+    private var customerSubscription: c_2? = null
+    private var bonusSubscription: c_2? = null
+
+    private fun performLogout() {
+        analytics.logSimpleEvent("MORE_LOGOUT")
+        // The pending profile fetch is dropped first, so its success callback cannot write to the
+        // views while the stored customer data is being cleared.
+        customerSubscription?.dispose()
+        // The session is cleared off the main thread, and the result is handled on it. If clearing
+        // fails, only a toast is shown, and the user stays on this screen still logged in.
+        val logoutObservable = repository.customer.clearData()
+                .b(b_2.b())
+                .a(AndroidSchedulers.mainThread())
+        logoutObservable.subscribeWithManager(this, {
+            Timber.a(it, "Failed to logout user")
+            Toast.makeText(y(), b(R.string.err_something_went_wrong), Toast.LENGTH_SHORT).show()
+        }) {
+            // This runs only after clearData succeeds, so the analytics user is never logged out
+            // while local data still exists.
+            weUser.logout()
+            val intent = Intent(r(), HomeActivity::class.java).apply {
+                // CLEAR_TASK with NEW_TASK replaces the whole task with HomeActivity, so Back
+                // cannot return to screens from the logged-in session.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            a(intent)
+            r()?.finish()
+        }
+    }
+
+    private fun loadCustomerInfo() {
+        // Any earlier fetch is disposed so that repeated calls never leave two subscriptions
+        // writing to the same views.
+        customerSubscription?.dispose()
+        val customerObservable = repository.customer.getCustomer()
+                .b(b_2.b())
+                .a(AndroidSchedulers.mainThread())
+        customerSubscription = customerObservable.subscribeWithManager(this, {
+            Timber.a(it, "Unable to fetch customer data")
+        }) {
+            // The name is nullable, so a missing name leaves the text null. The mobile number is
+            // assumed non-null.
+            tvCustomerName.text = it.name?.trim()
+            tvCustomerMobile.text = it.mobile.trim()
+            val requestManager = Glide.e(w0())
+            requestManager.a(g_2().apply {
+                b(R.drawable.ic_user_default_image)
+                a(R.drawable.ic_user_default_image)
+                c()
+            })
+            val bitmapRequest = requestManager.c()
+            bitmapRequest.a(it.profileImageUrl)
+            bitmapRequest.a(ivCustomerProfileImage)
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun loadReferralBonus() {
+        bonusSubscription?.dispose()
+        // Only the referrals half of the synced pair is used. With a count of 3, the label becomes
+        // the invite text followed by " (3)".
+        val referralObservable = repository.customer.syncWalletAndReferrals()
+                .b(b_2.b())
+                .a(AndroidSchedulers.mainThread())
+        // The safe call on tvInviteEarn covers a result that arrives after the view has gone.
+        bonusSubscription = subscribeWithManager(referralObservable, this, {
+            Timber.a(it, "Issue in fetching bonus from the server")
+        }) { (_, referrals) ->
+            tvInviteEarn?.text = "${b(R.string.other_invite_and_earn)} (${referrals.count})"
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_profile, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadCustomerInfo()
+        loadReferralBonus()
+
+        rxBus.observeOfType(AppAction::class)
+                .subscribeWithManager(this, {
+                    Timber.a(it, "Error in canceling subscription of profile page")
+                }) {
+                    when (it) {
+                        AppAction.ACTION_REFRESH_APP -> {
+                            // Drop the running customer request unless it has already finished
+                            if (customerSubscription?.isDisposed != true) {
+                                customerSubscription?.dispose()
+                            }
+                        }
+                    }
+                }
+
+        // The comparison ignores case. Any stored value other than Hindi's enum name shows
+        // English.
+        val isHindi = preferences.getLanguage().equals(Language.HI.name, true)
+        tvLanguage.text = b(R.string.other_language)
+                .format(b(if (isHindi) R.string.hindi_text else R.string.english_text))
+
+        RxHelper.debounceClicks(ivEditProfile) {
+            analytics.logSimpleEvent("MORE_PROFILE_EDIT")
+            a(Intent(y(), EditProfileActivity::class.java))
+        }
+
+        RxHelper.debounceClicks(tvAddresses) {
+            analytics.logSimpleEvent("MORE_MY_ADDRESS")
+            a(SelectShippingAddressActivity.launcher(w0(), false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
+        }
+
+        RxHelper.debounceClicks(tvPatients) {
+            analytics.logSimpleEvent("MORE_MY_PATIENT")
+            a(SelectPatientActivity.launcher(w0(), false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
+        }
+
+        RxHelper.debounceClicks(tvPrescriptions) {
+            a(PatientsPrescriptionsActivity.createIntent(w0()))
+        }
+
+        RxHelper.debounceClicks(tvInviteEarn) {
+            analytics.logSimpleEvent("MORE_INVITE_AND_EARN")
+            a(Intent(r(), InviteCodeActivity::class.java))
+        }
+
+        RxHelper.debounceClicks(tvWallet) {
+            analytics.logSimpleEvent("MORE_CARE_POINTS")
+            a(Intent(y(), WalletActivity::class.java))
+        }
+
+        RxHelper.debounceClicks(tvLanguage) {
+            analytics.logSimpleEvent("CUSTOMER_PROFILE_LANGUAGE_SELECTION")
+            LanguageDialogFragment.newInstance().a(D(), LanguageDialogFragment::class.java.canonicalName)
+        }
+
+        RxHelper.debounceClicks(tvAboutUs) {
+            analytics.logSimpleEvent("MORE_ABOUT_US")
+            a(Intent(y(), AboutUsActivity::class.java))
+        }
+
+        // The Freshchat click handlers are only registered when the feature flag is on. Otherwise
+        // the two rows get no handlers.
+        if (preferences.isFreshChatEnabled()) {
+            tvFeedback?.setGone(true)
+            tvFAQs?.setGone(true)
+            RxHelper.debounceClicks(tvFeedback) {
+                analytics.logSimpleEvent("MORE_FEEDBACK")
+                Freshchat.showConversations(j.c())
+            }
+            RxHelper.debounceClicks(tvFAQs) {
+                analytics.logSimpleEvent("MORE_FAQ")
+                Freshchat.showFAQs(j.c(), FaqOptions()
+                        .showFaqCategoriesAsGrid(true)
+                        .showContactUsOnAppBar(true)
+                        .showContactUsOnFaqScreens(false)
+                        .showContactUsOnFaqNotHelpful(true))
+            }
+        } else {
+            tvFeedback?.setGone(false)
+            tvFAQs?.setGone(false)
+        }
+
+        RxHelper.debounceClicks(tvLogout) {
+            // The dialog is not cancelable, so only Yes or No can close it. Logout never starts
+            // from an outside tap or Back.
+            val dialog = AlertDialog.Builder(y()).create()
+            dialog.setCancelable(false)
+            dialog.setTitle(b(R.string.logout))
+            dialog.setMessage(b(R.string.logout_warning))
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, b(R.string.text_yes), { _, _ ->
+                performLogout()
+                dialog.dismiss()
+            })
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, b(R.string.text_no), { _, _ ->
+                dialog.dismiss()
+            })
+            dialog.show()
+        }
+    }
+
+    override fun e0() {
+        super.e0()
+        // The in-flight customer request is released here, so its callback does not touch views
+        // after this point.
+        customerSubscription?.dispose()
+    }
+
+    companion object ProfileFactory {
+
+        fun newInstance() = ProfileFragment().apply {
+            m(Bundle())
+        }
+    }
+}

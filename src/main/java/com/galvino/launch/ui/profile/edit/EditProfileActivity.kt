@@ -1,0 +1,26 @@
+package com.galvino.launch.ui.profile.edit
+
+import android.os.Bundle
+import com.galvino.launch.R
+import com.galvino.launch.ui.base.BaseActivity
+import com.galvino.launch.ui.deeplink.AppDeepLink
+import com.galvino.launch.ui.deeplink.WebDeepLink
+import kotlinx.android.synthetic.main.activity_edit_profile.*
+
+@AppDeepLink("profile/edit")
+@WebDeepLink("profile/edit")
+class EditProfileActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_profile)
+        setSupportActionBar(toolbar)
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+        toolbar.setNavigationOnClickListener { onBackPressed() }
+        // replace keeps at most one fragment in content_panel when onCreate runs again after
+        // recreation.
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.content_panel, EditProfileFragment.newInstance())
+                .commit()
+    }
+}

@@ -1,0 +1,45 @@
+package com.galvino.launch.ui.profile.edit;
+
+import com.galvino.launch.analytics.AnalyticsTracker;
+import com.galvino.launch.events.StickyEventBus;
+import com.galvino.launch.repository.Repositories;
+import com.galvino.launch.data.api.Api;
+import com.galvino.launch.data.persistence.Database;
+import com.galvino.launch.utility.preferences.AppPreferences;
+
+import dagger.MembersInjector;
+
+/**
+ * Each setter only assigns: a second call keeps the last value, and a null passes through
+ * unchanged.
+ */
+public final class EditProfileMembersInjector implements MembersInjector<EditProfileFragment> {
+  public static void injectApi(EditProfileFragment instance, Api api) {
+    instance.api = api;
+  }
+
+  public static void injectDatabase(EditProfileFragment instance, Database database) {
+    instance.database = database;
+  }
+
+  public static void injectSession(EditProfileFragment instance, AnalyticsTracker session) {
+    instance.analytics = session;
+  }
+
+  /**
+   * Stores into the field named bus, not eventBus; that field must accept a
+   * StickyEventBus<Object>.
+   */
+  public static void injectEventBus(EditProfileFragment instance,
+      StickyEventBus<Object> eventBus) {
+    instance.bus = eventBus;
+  }
+
+  public static void injectRepository(EditProfileFragment instance, Repositories repository) {
+    instance.repository = repository;
+  }
+
+  public static void injectPreferences(EditProfileFragment instance, AppPreferences preferences) {
+    instance.preferences = preferences;
+  }
+}

@@ -1,0 +1,37 @@
+package com.galvino.launch.ui.profile.myPrescriptions.prescriptions
+
+import android.arch.lifecycle.ViewModel
+import android.arch.lifecycle.o
+import com.galvino.launch.data.models.CartPrescription
+import com.galvino.launch.data.models.Response
+import com.galvino.launch.repository.Repositories
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import javax.inject.Inject
+
+class PrescriptionsViewModel @Inject constructor(private val repository: Repositories) : ViewModel() {
+    /**
+     * Holds LOADING, then either SUCCESS with the list or ERROR with the throwable.
+     */
+    val getPrescriptionsState = o<Response<List<CartPrescription>>>()
+
+    /**
+     * Each call starts a new request without cancelling earlier ones. If two are in flight, their
+     * states arrive in the order they finish.
+     */
+    fun loadPrescriptions(patientId: Long) {
+        getPrescriptionsState.b(Response(Response.ViewState.LOADING, null, null))
+
+        repository.patient.getPrescriptions(patientId)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .subscribeBy(onError = {
+                    getPrescriptionsState.b(Response(Response.ViewState.ERROR, null, it))
+                    Timber.a(it, "Error getting prescription")
+                }) {
+                    getPrescriptionsState.b(Response(Response.ViewState.SUCCESS, it, null))
+                }
+    }
+}

@@ -1,0 +1,36 @@
+package com.galvino.launch.utility.preferences;
+
+import android.content.SharedPreferences;
+
+import c.d.a.t;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class PreferenceStoreFactory implements Factory<AppPreferences> {
+    private final Provider<SharedPreferences> preferencesProvider;
+
+    private final Provider<t> clientProvider;
+
+    public PreferenceStoreFactory(Provider<SharedPreferences> preferencesProvider,
+            Provider<t> clientProvider) {
+        this.preferencesProvider = preferencesProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public AppPreferences get() {
+        // Builds a new AppPreferences on every call and pulls fresh values from both providers.
+        // Nothing is cached here.
+        return new AppPreferences(preferencesProvider.get(), clientProvider.get());
+    }
+
+    /**
+     * Stores the providers only. No AppPreferences is built until get() is called.
+     */
+    public static PreferenceStoreFactory create(
+            Provider<SharedPreferences> preferencesProvider, Provider<t> clientProvider) {
+        return new PreferenceStoreFactory(preferencesProvider, clientProvider);
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvino.launch.utility.receivers;
+
+import com.galvino.launch.events.StickyEventBus;
+import com.galvino.launch.utility.preferences.AppPreferences;
+
+import dagger.MembersInjector;
+
+public final class SmsReceiverInjector implements MembersInjector<MySMSBroadcastReceiver> {
+    /**
+     * Sets the receiver's smsHandler field directly, so the field must not be private.
+     */
+    public static void injectSmsHandler(MySMSBroadcastReceiver instance, StickyEventBus<Object> smsHandler) {
+        instance.smsHandler = smsHandler;
+    }
+
+    /**
+     * Sets preferenceStore directly on the given receiver.
+     */
+    public static void injectPreferenceStore(MySMSBroadcastReceiver instance, AppPreferences preferenceStore) {
+        instance.preferenceStore = preferenceStore;
+    }
+}

@@ -1,0 +1,17 @@
+package com.galvino.launch.utility.view
+
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
+import d.b.g_2
+import d.b.h
+
+/**
+ * Emits the result of a single fetch of a Firestore [DocumentReference].
+ */
+class FirestoreDocumentObservable(private val reference: DocumentReference): h<DocumentSnapshot> {
+
+  override fun a(emitter: g_2<DocumentSnapshot>) {
+    // One fetch only, so later changes to the document are not emitted.
+    reference.get().addOnCompleteListener(DocumentCompleteListener(emitter))
+  }
+}

@@ -1,0 +1,12 @@
+package com.galvino.launch.utility.view
+
+import com.google.firebase.firestore.ListenerRegistration
+import d.b.e0.f_2
+
+class QueryListenerDisposable(private val registration: ListenerRegistration): f_2 {
+
+  /**
+   * Removing the registration stops further snapshot events from reaching the listener.
+   */
+  override fun cancel() = registration.remove()
+}

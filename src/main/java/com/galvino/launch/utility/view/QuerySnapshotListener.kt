@@ -1,0 +1,18 @@
+package com.galvino.launch.utility.view
+
+import com.google.firebase.firestore.EventListener
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
+import d.b.g_2
+
+class QuerySnapshotListener(private val emitter: g_2<QuerySnapshot>): EventListener<QuerySnapshot> {
+
+  override fun onEvent(result: QuerySnapshot?, error: FirebaseFirestoreException?) {
+    // An error takes precedence, and a null snapshot without an error emits nothing.
+    if (error != null) {
+      emitter.onError(error)
+    } else if (result != null) {
+      emitter.onNext(result)
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.galvino.launch.utility.view
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/**
+ * Uses this view's window token, and flag 0 adds no hide conditions.
+ */
+fun View.hideKeyboard() {
+  (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+    .hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun View.setInvisible(invisible : Boolean) {
+  // INVISIBLE keeps the view's layout space, unlike GONE.
+  visibility = if (invisible) View.INVISIBLE else View.VISIBLE
+}
+
+fun View.setGone(visible: Boolean) {
+  visibility = if (visible) View.VISIBLE else View.GONE
+}
