@@ -7,6 +7,6 @@ import timber.log.Timber
  */
 object FcmErrorHandler {
     fun logError(error: Throwable) {
-        Timber.a(error, "Problem in registering FCM")
+        Timber.e(error, "Problem in registering FCM")
     }
 }

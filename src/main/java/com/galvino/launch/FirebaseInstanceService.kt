@@ -57,7 +57,7 @@ class FirebaseInstanceService : FirebaseInstanceIdService(), HasServiceInjector 
                 WebEngage.get().setRegistrationID(refreshedToken)
             }
         } catch (e: Exception) {
-            Timber.a(e, "Problem in registering user")
+            Timber.e(e, "Problem in registering user")
         }
 
     }

@@ -126,7 +126,7 @@ class GalviNoApplication : DaggerApplication() {
     override fun onCreate() {
         super.onCreate()
         Fabric.a(this, Crashlytics(), Answers())
-        Timber.a(CrashlyticsTree())
+        Timber.plant(CrashlyticsTree())
         FirebaseApp.initializeApp(this)
         AppCompatDelegate.a(true)
 
@@ -137,7 +137,7 @@ class GalviNoApplication : DaggerApplication() {
                 WebEngage.get().setRegistrationID(refreshedToken)
             }
         } catch (e: Exception) {
-            Timber.a(e, "Problem in registering user")
+            Timber.e(e, "Problem in registering user")
         }
 
         com.appsflyer.h.e()

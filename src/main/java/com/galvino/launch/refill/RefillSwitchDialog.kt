@@ -58,10 +58,10 @@ class RefillSwitchDialog : BaseDialogFragment() {
 			requireView().findViewById<Group>(R.id.groupContent).setVisible(false)
 			requireView().findViewById<ProgressBar>(R.id.progressbar).setVisible(true)
 			repository.cart.switchToRefill(cartId)
-					.b(Schedulers.b())
-					.a(AndroidSchedulers.mainThread())
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeWithManager(this, {
-						Timber.a(it, "Failed to refresh refill order in relay")
+						Timber.e(it, "Failed to refresh refill order in relay")
 						// On failure the content is restored with retry text, so tapping ok again
 						// repeats the same switch for the same cartId.
 						requireView().findViewById<TextView>(R.id.tvBody).text = getString(R.string.unable_to_process)

@@ -113,7 +113,7 @@ class CustomerRepository @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribeBy(onError = { throwable ->
-                        Timber.a(throwable, "Failed to login into nova while verifying OTP")
+                        Timber.e(throwable, "Failed to login into nova while verifying OTP")
                     })
             }
     }
@@ -212,7 +212,7 @@ class CustomerRepository @Inject constructor(
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .subscribeBy(onError = { throwable ->
-                                    Timber.a(throwable, "Failed to login into nova while verifying with Truecaller")
+                                    Timber.e(throwable, "Failed to login into nova while verifying with Truecaller")
                                 })
                         }
                         .map { Optional(it) }
@@ -266,7 +266,7 @@ class CustomerRepository @Inject constructor(
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .subscribeBy(onError = { throwable ->
-                                    Timber.a(throwable, "Failed to login into nova while verifying OTP")
+                                    Timber.e(throwable, "Failed to login into nova while verifying OTP")
                                 })
                         }
                         .map { Optional(it) }
@@ -389,7 +389,7 @@ class CustomerRepository @Inject constructor(
                 novaRepository.signOut()
                 success = true // if all above happened without errors
             } catch (e: Exception) {
-                Timber.a(e, "Failed to delete tables")
+                Timber.e(e, "Failed to delete tables")
             } finally {
                 database.endTransaction()
             }

@@ -97,7 +97,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
                                 if (err is HttpException && err.code() == 404) {
                                     updateEmptyState()
                                 } else {
-                                    Timber.a(err, "Failed to fetch lab list")
+                                    Timber.e(err, "Failed to fetch lab list")
                                     rootLayout.showError(
                                             R.drawable.connection_oops,
                                             getString(R.string.err_something_bad),

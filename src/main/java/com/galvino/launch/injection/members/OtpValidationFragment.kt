@@ -108,8 +108,8 @@ class OtpValidationFragment : BaseBottomSheet() {
             }
 
             repository.customer.verifyOtp(phoneNumber, otp, isRegistered)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, { error ->
                     if (SDK_INT >= LOLLIPOP) {
                         requireView().findViewById<Group>(R.id.groupPinCode).setGone(true)
@@ -141,7 +141,7 @@ class OtpValidationFragment : BaseBottomSheet() {
                     } else {
                         analytics.logSimpleEvent("OTP_VLID_FAILURE")
                         analytics.logFlowEvent("OTP_VLID_FAILURE", flow)
-                        Timber.a(error, "Error in validating OTP for user")
+                        Timber.e(error, "Error in validating OTP for user")
                         Toast.makeText(context, getString(R.string.verify_otp_dialog_error), Toast.LENGTH_SHORT).show()
                     }
                 }, onNext = {
@@ -218,8 +218,8 @@ class OtpValidationFragment : BaseBottomSheet() {
         Flowable.interval(0, 1, TimeUnit.SECONDS)
             .b(31)
             .d { 30 - it }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, { }, onNext = { timeLeft ->
                 updateResendButton(timeLeft)
             })
@@ -263,9 +263,9 @@ class OtpValidationFragment : BaseBottomSheet() {
 
         val otpList = otp.toCharArray()
         //<editor-fold desc="Sample types digits one by one">
-        Flowable.interval(500, TimeUnit.MILLISECONDS, Schedulers.b())
+        Flowable.interval(500, TimeUnit.MILLISECONDS, Schedulers.io())
             .b(otpList.size.toLong())
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, { }, onNext = { time ->
                 requireView().findViewById<EditText>(R.id.etPinView).setText(otp.substring(0, time.toInt() + 1))
             })
@@ -378,8 +378,8 @@ class OtpValidationFragment : BaseBottomSheet() {
             smsRetrieverClient.a()
             repository.customer.requestOtp(phoneNumber)
                 .b(1, TimeUnit.SECONDS)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.c())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                     this,
                     {
@@ -389,7 +389,7 @@ class OtpValidationFragment : BaseBottomSheet() {
                         startCountdown()
                         analytics.logSimpleEvent("OTP_RESEND_FAILURE")
                         analytics.logFlowEvent("OTP_RESEND_FAILURE", flow)
-                        Timber.a(it, "Problem in sending sms")
+                        Timber.e(it, "Problem in sending sms")
                     },
                     onNext = {
                         Toast.makeText(context, getString(R.string.text_otp_send), Toast.LENGTH_SHORT).show()

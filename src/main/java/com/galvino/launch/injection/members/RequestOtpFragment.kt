@@ -230,7 +230,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                     .a(io.reactivex.android.c.a_2.a())
                     .subscribeWithManager(this, {
                         textReferralName.text = getString(R.string.referral_care_point_sub_text)
-                        Timber.a(it, "Issue in getting referral name")
+                        Timber.e(it, "Issue in getting referral name")
                     }, onComplete = {
                         textReferralName.text = getString(R.string.text_you_got, it.referralAmount.toString(), it.name)
                     })
@@ -260,7 +260,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                                     Toast.makeText(context, getString(R.string.err_sending_otp), Toast.LENGTH_SHORT).show()
                                     analytics.logSimpleEvent("OTP_REQ_SMS_FAILURE")
                                     analytics.logFlowEvent("OTP_REQ_SMS_FAILURE", flow)
-                                    Timber.a(it, "Problem in sending otp")
+                                    Timber.e(it, "Problem in sending otp")
 
                                 },
                                 onComplete = {
@@ -330,7 +330,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                         }
                     } catch (ex: Exception) {
                         Toast.makeText(context, getString(R.string.otp_request_true_caller_error_body), Toast.LENGTH_SHORT).show()
-                        Timber.a(ex, "Error parsing phoneNumber")
+                        Timber.e(ex, "Error parsing phoneNumber")
                     }
                 }
 
@@ -343,7 +343,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                         .subscribeWithManager(this@RequestOtpFragment, {
                             Toast.makeText(context, getString(R.string.otp_request_true_caller_error_body), Toast.LENGTH_SHORT).show()
                             showContent()
-                            Timber.b(it)
+                            Timber.w(it)
                             analytics.logSimpleEvent("TRUE_VERIFY_ERROR")
                             analytics.logFlowEvent("TRUE_VERIFY_ERROR", flow)
                         }, onComplete = {

@@ -101,7 +101,7 @@ class OrderListFragment
                         if (e is HttpException && e.code() == 404) {
                             updateEmptyState()
                         } else {
-                            Timber.a(e, "Failed to fetch order list")
+                            Timber.e(e, "Failed to fetch order list")
                             rootLayout.showError(
                                     R.drawable.connection_oops,
                                     getString(R.string.err_something_bad),
@@ -170,7 +170,7 @@ class OrderListFragment
                 }, onError = { e ->
                     analytics.logSimpleEvent("ODR_SUM_CONFIRM_ERROR")
                     analytics.logFlowEvent("ODR_SUM_CONFIRM_ERROR", flow)
-                    Timber.b("Error in placing order", e)
+                    Timber.w("Error in placing order", e)
                     Toast.makeText(y(), getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
                     rootLayout.showContent()
                 })
@@ -194,7 +194,7 @@ class OrderListFragment
                     rootLayout.showContent()
                     startActivity(PaymentActivity.createIntent(requireContext(), ArrayList(channels), amount, "", id, flow))
                 }, onError = { e ->
-                    Timber.a(e, "Error in getting payment channels")
+                    Timber.e(e, "Error in getting payment channels")
                     rootLayout.showContent()
                     Toast.makeText(y(), getString(R.string.error_retry_payment), Toast.LENGTH_SHORT).show()
                 })

@@ -60,10 +60,10 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
        */
       private fun logout() {
             repository.customer.logout()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
-                          Timber.a(it, "Failed to log out")
+                          Timber.e(it, "Failed to log out")
                           Toast.makeText(this, getString(R.string.err_something_went_wrong), Toast.LENGTH_SHORT).show()
                     }) {
                           preferences.clearSession()
@@ -138,10 +138,10 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
             // logout().
             rxBus.get(ActionEvent::class)
                     .a(RefreshActionFilter)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
-                          Timber.b("Unable to restart app on token refresh fail")
+                          Timber.w("Unable to restart app on token refresh fail")
                     }) {
                           val dialog = AlertDialog.Builder(this)
                           dialog.b(getString(R.string.error_in_auth))
@@ -159,7 +159,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
                           override fun onResult(result: AppInviteInvitationResult) {
                                 val status = result.status
                                 if (status.u0()) {
-                                      Timber.a("AppInvite :: Is from app invite: %s", true.toString())
+                                      Timber.d("AppInvite :: Is from app invite: %s", true.toString())
                                       val intent = result.invitationIntent
                                       val deepLink = AppInviteReferral.a(intent)
                                       val invitationId = AppInviteReferral.b(intent)
@@ -171,7 +171,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
                                             onAppInviteReceived(deepLink, invitationId)
                                       }
                                 } else {
-                                      Timber.a("AppInvite :: Is from app invite: %s", false.toString())
+                                      Timber.d("AppInvite :: Is from app invite: %s", false.toString())
                                 }
                           }
                     })
@@ -248,7 +248,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
                               titleTextView.setTypeface(font)
                         }
                   } catch (e: Exception) {
-                        Timber.a(e, "Problem in getting text view in toolbar")
+                        Timber.e(e, "Problem in getting text view in toolbar")
                   }
             }
       }

@@ -132,7 +132,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
                     cartUid,
                     membershipCart
                 )
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(::handleResponse, ::handleError)
             )
@@ -175,7 +175,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
         mCompositeDisposable.b(
             requestInterface.getData("Bearer " + token, preferences.customerId2)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(::handleResponse, ::handleError)
         )
     }
@@ -185,8 +185,8 @@ class CartCreateDialog : BaseAppCompatActivity() {
         when (cartType) {
             CartCreate.Category.MEDICINE ->
                 repository.cart.refresh()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
                         // An HTTP error body is read as JSON, and its error.message is shown as a
                         // toast. Other errors show nothing.
@@ -221,7 +221,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
                     dismiss()
                 }, onNext = {
                     dismiss()
-                    Timber.a(it.toString(), "LAB cart")
+                    Timber.e(it.toString(), "LAB cart")
                 })
                 .addTo(disposables)
 

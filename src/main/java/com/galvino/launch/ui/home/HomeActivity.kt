@@ -143,7 +143,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                 cachedToken != instanceIdToken)
                 preferences.saveFcmToken(instanceIdToken)
         } catch (ex: Exception) {
-            Timber.a(ex, "Issue in GCM Util")
+            Timber.e(ex, "Issue in GCM Util")
         }
 
         (applicationContext as GalviNoApplication).syncUserIdentity()
@@ -326,12 +326,12 @@ class HomeActivity : BaseActivity(), CoroutineScope {
 
     private fun loadConstants() {
         val initialState = restApi.getConstants()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         // On failure the error is only logged, and the constants saved earlier stay in
         // preferences.
-        addDisposable(initialState.subscribeWithManager(this, { Timber.a(it, "Failed to getCustomer constants") }) { constants ->
+        addDisposable(initialState.subscribeWithManager(this, { Timber.e(it, "Failed to getCustomer constants") }) { constants ->
             preferences.saveCustomerConstants(constants)
         })
     }
@@ -415,13 +415,13 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                             startActivity(Intent(this, InviteCodeActivity::class.java))
                         }
                     }
-                }, { Timber.a(it, "Failure in event bus") })
+                }, { Timber.e(it, "Failure in event bus") })
 
         val cartState = repository.cart.streamCart()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
-        cartState.subscribeWithManager(this, { Timber.b("Error in medicine relay stream", it) }) { optCart ->
+        cartState.subscribeWithManager(this, { Timber.w("Error in medicine relay stream", it) }) { optCart ->
             ivCart.itemCount = optCart.value?.item?.size ?: 0
         }
     }

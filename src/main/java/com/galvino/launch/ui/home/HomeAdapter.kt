@@ -368,7 +368,7 @@ class HomeAdapter(
                         // MembershipCardData overload confirms the purchase; the MembershipData
                         // overload fills the card.
                         mCompositeDisposable.b(requestInterface.updateMembership("Bearer " + token, preferences.getCartId2(), requestBody)
-                            .subscribeOn(Schedulers.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::handleResponse, this::handleError))
                     } catch (ex: Exception) {
@@ -427,7 +427,7 @@ class HomeAdapter(
 
             mCompositeDisposable.b(requestInterface.getData("Bearer " + token, preferences.getCustomerId2())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::handleResponse, this::handleErrorFetchinMembership)
             )
         }
@@ -618,7 +618,7 @@ class HomeAdapter(
                     view.findViewById<ImageView>(R.id.ivCarouselImage).setImageBitmap(bitmap)
                 }
             }, { error, _, _, _ ->
-                Timber.a(error, "Glide error occurred!!")
+                Timber.e(error, "Glide error occurred!!")
             })
             requestBuilder.into(view.findViewById<ImageView>(R.id.ivCarouselImage))
             view.setOnClickListener {
@@ -642,7 +642,7 @@ class HomeAdapter(
                             )
                         }
                 } catch (e: Exception) {
-                    Timber.a(e, "CarouselPager click error occurred")
+                    Timber.e(e, "CarouselPager click error occurred")
                 }
             }
             container.addView(view)

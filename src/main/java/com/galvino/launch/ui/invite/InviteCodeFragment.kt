@@ -173,7 +173,7 @@ class InviteCodeFragment : SlideFadeFragment() {
         repository.customer
                 .customerQuery()
                 .b(d.b.l0.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                         this,
                         onError = {

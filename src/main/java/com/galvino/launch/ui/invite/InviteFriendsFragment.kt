@@ -92,7 +92,7 @@ class InviteFriendsFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                         this,
-                        { error -> Timber.a(error, "Something went wrong while searching for contacts") },
+                        { error -> Timber.e(error, "Something went wrong while searching for contacts") },
                         onNext = { query ->
                             mInviteFriendsAdapter.filterContacts(query)
                         }
@@ -134,7 +134,7 @@ class InviteFriendsFragment : BaseFragment() {
                 .filter { it === RetryInviteEvent }
                 .subscribeWithManager(
                         this,
-                        { error -> Timber.a(error, "Failure in event bus") },
+                        { error -> Timber.e(error, "Failure in event bus") },
                         onNext = {
                             inviteContacts(mInviteFriendsAdapter.selectedContacts)
                             bus.post(DialogStateEvent(DialogStateEvent.State.PROGRESS))
@@ -168,7 +168,7 @@ class InviteFriendsFragment : BaseFragment() {
                 .subscribeWithManager(
                     this,
                     {
-                        Timber.a(it, "Failed to load contacts")
+                        Timber.e(it, "Failed to load contacts")
                         // Retrying calls loadContacts directly, skipping the permission check,
                         // which has already passed on this path.
                         errorViewLayout.showError(
@@ -294,7 +294,7 @@ class InviteFriendsFragment : BaseFragment() {
                 .subscribeWithManager(
                         this,
                         { error ->
-                            Timber.a(error, "Failed to invite contacts")
+                            Timber.e(error, "Failed to invite contacts")
                             // The dialog gets ERROR here; the failure is not shown in the
                             // fragment's own views.
                             bus.post(DialogStateEvent(DialogStateEvent.State.ERROR))

@@ -101,8 +101,8 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
         pincodeRequest?.dispose()
         val pincodeQuery = repository.shippingAddress
                 .fetchPincodeDetails(pincode)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         pincodeRequest = pincodeQuery.subscribeBy(onNext = {
             val responseCode = it.code()
@@ -127,7 +127,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
                 performCustomerUpdate(pincode, city)
             }
         }, onError = {
-            Timber.a(it, "Error getting pincode details")
+            Timber.e(it, "Error getting pincode details")
             layoutPincode.error = getString(R.string.no_pincode_details)
             rootLayout.a()
         })
@@ -162,12 +162,12 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
                         Flowable.just(true)
                     }
                 }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
                     rootLayout.a()
                     layoutPincode.error = getString(R.string.error_updating_pincode)
-                    Timber.a(it, "Error updating customer current pincode and location.")
+                    Timber.e(it, "Error updating customer current pincode and location.")
                 }, onNext = { _ ->
                     storePincode(pincode, city)
                 })

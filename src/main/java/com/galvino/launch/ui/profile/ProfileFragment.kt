@@ -79,9 +79,9 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // fails, only a toast is shown, and the user stays on this screen still logged in.
         val logoutObservable = repository.customer.clearData()
                 .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         logoutObservable.subscribeWithManager(this, {
-            Timber.a(it, "Failed to logout user")
+            Timber.e(it, "Failed to logout user")
             Toast.makeText(y(), b(R.string.err_something_went_wrong), Toast.LENGTH_SHORT).show()
         }) {
             // This runs only after clearData succeeds, so the analytics user is never logged out
@@ -103,9 +103,9 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         customerSubscription?.dispose()
         val customerObservable = repository.customer.getCustomer()
                 .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         customerSubscription = customerObservable.subscribeWithManager(this, {
-            Timber.a(it, "Unable to fetch customer data")
+            Timber.e(it, "Unable to fetch customer data")
         }) {
             // The name is nullable, so a missing name leaves the text null. The mobile number is
             // assumed non-null.
@@ -130,10 +130,10 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // the invite text followed by " (3)".
         val referralObservable = repository.customer.syncWalletAndReferrals()
                 .b(b_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         // The safe call on tvInviteEarn covers a result that arrives after the view has gone.
         bonusSubscription = subscribeWithManager(referralObservable, this, {
-            Timber.a(it, "Issue in fetching bonus from the server")
+            Timber.e(it, "Issue in fetching bonus from the server")
         }) { (_, referrals) ->
             tvInviteEarn?.text = "${b(R.string.other_invite_and_earn)} (${referrals.count})"
         }
@@ -150,7 +150,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
 
         rxBus.observeOfType(AppAction::class)
                 .subscribeWithManager(this, {
-                    Timber.a(it, "Error in canceling subscription of profile page")
+                    Timber.e(it, "Error in canceling subscription of profile page")
                 }) {
                     when (it) {
                         AppAction.ACTION_REFRESH_APP -> {

@@ -298,7 +298,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         } else {
                             layoutReferralCode.isErrorEnabled = false
 
-                            Timber.a(it, "Problem in registering user detail")
+                            Timber.e(it, "Problem in registering user detail")
                             Snackbar
                                     .a(
                                             rootLayout,
@@ -350,7 +350,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                             analytics.logSimpleEvent("RGSTR_MEMBER_ERROR")
                             analytics.logFlowEvent("RGSTR_MEMBER_ERROR", flow)
 
-                            Timber.a(it, "Error in getting membership details")
+                            Timber.e(it, "Error in getting membership details")
 
                             r()?.apply {
                                 // Shown after a 100 ms delay rather than at once.

@@ -104,7 +104,7 @@ class GalleryActivity : BaseActivity() {
                 }
                 // Page numbers are shown one-based, so selectedPosition 2 gives the count 3.
                 title = getString(R.string.text_prescription_count, selectedPosition + 1)
-            } ?: kotlin.run { Timber.b("Failed to getCustomer list of uris") }
+            } ?: kotlin.run { Timber.w("Failed to getCustomer list of uris") }
         }
     }
 

@@ -508,7 +508,7 @@ class NewsAdapter(
             provide: YouTubePlayer.Provider,
             error: YouTubeInitializationResult
         ) {
-            Timber.a(error.name)
+            Timber.e(error.name)
         }
     }
 

@@ -198,7 +198,7 @@ class NewsDetailActivity : BaseActivity() {
                         this,
                         {
                             analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_VIEW_ERROR, preferences.analyticsLabel))
-                            Timber.a(it, "Failed to update news item's view count")
+                            Timber.e(it, "Failed to update news item's view count")
                         },
                         onNext = {
                             analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_VIEW_SUCCESS, analytics.preferences.analyticsLabel))
@@ -223,12 +223,12 @@ class NewsDetailActivity : BaseActivity() {
         (if (showBookmarkedNews) repository.nova.getNewsFeed(order)
         else repository.nova.getOrderedNews(order)
                 )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                         this,
                         {
-                            Timber.a(it, "Failed to fetch news")
+                            Timber.e(it, "Failed to fetch news")
                             // The placeholder only replaces an empty list; if items are already
                             // shown they stay on a failed refresh.
                             if (newsDetailAdapter.itemCount == 0) {
@@ -288,12 +288,12 @@ class NewsDetailActivity : BaseActivity() {
 
     private fun fetchNovaUser() {
         repository.nova.getUser()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                         this,
                         {
-                            Timber.a(it, "Failed to fetch nova user")
+                            Timber.e(it, "Failed to fetch nova user")
                             Snackbar.make(
                                     coordinator,
                                     R.string.err_something_went_wrong,
@@ -393,7 +393,7 @@ class NewsDetailActivity : BaseActivity() {
                 emitter.onError(e)
             }
         }, BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                         this,
@@ -404,7 +404,7 @@ class NewsDetailActivity : BaseActivity() {
                                     getString(R.string.news_share_error),
                                     Toast.LENGTH_SHORT
                             ).show()
-                            Timber.a(it, "Failed to share the news item")
+                            Timber.e(it, "Failed to share the news item")
                         },
                         onNext = {
                             analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_SHARE, preferences.analyticsLabel))

@@ -86,7 +86,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, {
-                    Timber.a(it, "Failed to fetch news from nova")
+                    Timber.e(it, "Failed to fetch news from nova")
                     // The refresh spinner is stopped on failure as well as on success, so a
                     // pull-to-refresh never stays spinning.
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
@@ -123,7 +123,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, {
-                    Timber.a(it, "Failed to fetch nova user")
+                    Timber.e(it, "Failed to fetch nova user")
                     Snackbar.make(requireView().findViewById<CoordinatorLayout>(R.id.coordinator), R.string.err_something_went_wrong, Snackbar.LENGTH_INDEFINITE)
                             .apply {
                                 // Retry calls loadUser again; the snackbar is indefinite, so it
@@ -202,7 +202,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, {
                     Toast.makeText(this?.context, this?.getString(R.string.news_cannot_remove_tag), Toast.LENGTH_SHORT).show()
-                    Timber.a(it, "Error in removing tag")
+                    Timber.e(it, "Error in removing tag")
                 }) {
                     Toast.makeText(this?.context, this?.getString(R.string.news_tag_removed), Toast.LENGTH_SHORT).show()
                 }

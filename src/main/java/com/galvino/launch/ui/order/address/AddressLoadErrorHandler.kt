@@ -8,6 +8,6 @@ internal object AddressLoadErrorHandler {
      * Load failures are only logged; the user sees nothing.
      */
     fun logAddressLoadError(error: Throwable) {
-        Timber.a(error, "Error in getting shipping address from repository")
+        Timber.e(error, "Error in getting shipping address from repository")
     }
 }

@@ -87,7 +87,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
         // Any earlier fetch is disposed so that results from an older request never overwrite a
         // newer one.
         addressesSubscription?.dispose()
-        addressesSubscription = subscribeWithManager(repository.shippingAddress.getShippingAddresses().b(b_2.b()).a(AndroidSchedulers.mainThread()),
+        addressesSubscription = subscribeWithManager(repository.shippingAddress.getShippingAddresses().b(b_2.b()).observeOn(AndroidSchedulers.mainThread()),
                 this,
                 onError = { error ->
                     if (mAdapter.itemCount == 0) {
@@ -229,7 +229,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                 }
             }
             .b(b_2.b())
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
 
 
@@ -308,7 +308,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     private fun addAddressToCart(addressId: Long) {
         rootLayout?.b()
         cartSubscription?.dispose()
-        cartSubscription = subscribeWithManager(repository.cart.addShippingAddress(addressId).d().b(b_2.b()).a(AndroidSchedulers.mainThread()),
+        cartSubscription = subscribeWithManager(repository.cart.addShippingAddress(addressId).d().b(b_2.b()).observeOn(AndroidSchedulers.mainThread()),
                 this,
                 onError = {
                     rootLayout?.a()

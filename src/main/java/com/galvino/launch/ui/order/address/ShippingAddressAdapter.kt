@@ -77,7 +77,7 @@ class ShippingAddressAdapter(private val context: Context, addressList: ArrayLis
             }
 
             setGone(itemView.ivCircleCheck, isSelectable);
-            Timber.a("the address id is "+selectedId+" and selectable is "+isSelectable)
+            Timber.d("the address id is "+selectedId+" and selectable is "+isSelectable)
 
             if(isSelectable) {
                 // A null selection leaves every row unchecked.

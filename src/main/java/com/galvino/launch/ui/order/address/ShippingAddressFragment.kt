@@ -117,7 +117,7 @@ class ShippingAddressFragment : BaseFragment() {
                     .getShippingAddressById(addressId)
                     .b(1L)
                     .b(d.b.l0.b.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this,
                             onError = AddressLoadErrorHandler::logAddressLoadError,
                             onSuccess = {
@@ -165,11 +165,11 @@ class ShippingAddressFragment : BaseFragment() {
                 saveDisposable?.dispose()
                 saveDisposable = rxCall
                         .b(d.b.l0.b.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWithManager(this, { error ->
                             analytics.logSimpleEvent(
                                     if (isEditable) "ADDR_ADD_EDIT_DONE_ERROR" else "ADDR_ADD_DONE_ERROR")
-                            Timber.a(error, "Problem in adding fragment")
+                            Timber.e(error, "Problem in adding fragment")
                             // After a failure the form and the Done button come back so the user
                             // can edit or retry.
                             errorViewLayout.showContent()
@@ -291,10 +291,10 @@ class ShippingAddressFragment : BaseFragment() {
                             searchDisposable = repository.shippingAddress
                                     .getPinCodeDetails(editable.toString())
                                     .b(d.b.l0.b.b())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeWithManager(this,
                                             onError = { error ->
-                                                Timber.b(error)
+                                                Timber.w(error)
                                                 Toast.makeText(context, getString(R.string.no_pincode_details),
                                                         Toast.LENGTH_SHORT).show()
                                                 pbPinCode?.setGone(false)
@@ -388,11 +388,11 @@ class ShippingAddressFragment : BaseFragment() {
                             .d()
                 }
                 .b(d.b.l0.b.b())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this,
                         onError = { throwable: Throwable ->
                             pbLocality.setGone(false);
-                            Timber.a(throwable)
+                            Timber.e(throwable)
                         },
                         onSuccess = { localities: List<String> ->
                             pbLocality.setGone(false)

@@ -59,7 +59,7 @@ class PastMedicinesFragment : BaseFragment() {
         medicineDisposable?.dispose()
 
         medicineDisposable = repository.medicine.getPastMedicines(patientId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, {
                     // Errors only matter while nothing is displayed yet
@@ -67,7 +67,7 @@ class PastMedicinesFragment : BaseFragment() {
                         // Only a 404 is logged, but any error shows the no-medicines state while
                         // the list is empty.
                         if (it is HttpException && it.code() == 404)
-                            Timber.a(it, "Error in fetching data associated with patient")
+                            Timber.e(it, "Error in fetching data associated with patient")
                         showNoMedicinesError()
                     }
                 }) {
@@ -130,10 +130,10 @@ class PastMedicinesFragment : BaseFragment() {
                     it.value?.item ?: listOf()
                 }
                 .c()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onError = {
-                    Timber.a(it, "Error in  getting data from medicine stream and past medicine")
+                    Timber.e(it, "Error in  getting data from medicine stream and past medicine")
                 }) {
 
                     medicineAdapter.setCartItems(it)

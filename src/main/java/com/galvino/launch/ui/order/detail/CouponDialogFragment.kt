@@ -116,14 +116,14 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                     else -> null
                 }
                 couponObservable?.b(b_2.b())
-                        ?.a(AndroidSchedulers.mainThread())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribeWithManager(this,
                                 { e ->
                                     analytics.logSimpleEvent("ODR_SUM_COUPON_ERROR")
                                     analytics.logFlowEvent("ODR_SUM_COUPON_ERROR", flow)
                                     rootLayout.a()
                                     layoutCouponCode.error = getString(R.string.coupon_error_applying_coupon)
-                                    Timber.a(e, "Error in getting coupon details")
+                                    Timber.e(e, "Error in getting coupon details")
                                     // The elvis binds tighter than ==, so this reads (code ?: -1)
                                     // == 412. Non-HTTP errors give -1 and never open
                                     // CartInvalidDialog.

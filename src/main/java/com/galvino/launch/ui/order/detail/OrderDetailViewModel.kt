@@ -44,10 +44,10 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
 
         orderDetailDisposable?.dispose()
         orderDetailDisposable = repository.order.getOrderDetail(orderId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
-                    Timber.a(e, "Error in getting order details")
+                    Timber.e(e, "Error in getting order details")
                     // An error still carries the MAIN screen with no detail, so observers can tell
                     // which screen failed.
                     orderDetailLiveData.b(Response(Response.ViewState.ERROR, OrderDetailType(
@@ -67,11 +67,11 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
 
         deletePrescriptionDisposable?.dispose()
         deletePrescriptionDisposable = repository.order.deletePrescription(orderId, prescription.id)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
                     deletePrescriptionLiveData.b(Response(Response.ViewState.ERROR, null, e))
-                    Timber.a(e, "Error deleting prescription")
+                    Timber.e(e, "Error deleting prescription")
                 }, {}) {
                     // A false result still counts as SUCCESS but carries no prescription. The
                     // prescription is returned only when the repository reports true.
@@ -89,11 +89,11 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
         // Only the order inside the response payload is delivered to observers.
         placeOrderDisposable = repository.order.placeOrder(orderId, paymentMethod)
                 .d(OrderResponseMapper)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
                     placeOrderLiveData.b(Response(Response.ViewState.ERROR, null, e))
-                    Timber.a(e, "Error in placing order")
+                    Timber.e(e, "Error in placing order")
                 }, {}, {
                     placeOrderLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
                 })
@@ -113,12 +113,12 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
         orderDetailLiveData.b(Response(Response.ViewState.LOADING, null, null))
 
         repository.order.submitOrderPrescription(orderId, SubmitOrderPrescription(prescriptionsIds, forceSubmit))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
                     orderDetailLiveData.b(Response(Response.ViewState.ERROR, OrderDetailType(
                             OrderDetailScreen.MAIN, null), e))
-                    Timber.a(e, "Error submitting prescription")
+                    Timber.e(e, "Error submitting prescription")
                 },
                         {}, {
                     // Keep the current order detail, only the prescriptions are replaced
@@ -134,11 +134,11 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
 
         paymentChannelsDisposable?.dispose()
         paymentChannelsDisposable = repository.order.getPaymentChannels(orderId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
                     paymentChannelsLiveData.b(Response(Response.ViewState.ERROR, null, e))
-                    Timber.a(e, "Error getting payment channels")
+                    Timber.e(e, "Error getting payment channels")
                 }, {}) {
                     paymentChannelsLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
                 }
@@ -151,11 +151,11 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
 
         fetchPointsDisposable?.dispose()
         fetchPointsDisposable = repository.order.loadCarePoints()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
                     pointsLiveData.b(Response(Response.ViewState.ERROR, null, e))
-                    Timber.a(e, "Error in getting care points")
+                    Timber.e(e, "Error in getting care points")
                 },
                         {}, {
                     pointsLiveData.b(Response(Response.ViewState.SUCCESS, it, null))

@@ -33,12 +33,12 @@ class MedicineDrugViewModel @Inject constructor(
         // The subscription is also added to the shared disposables, so it is released with the
         // view model even if loadDrug is never called again.
         drugDisposable = repository.medicine.getDrug(slug)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     drugState.b(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error in getting drug detail!")
+                    Timber.e(it, "Error in getting drug detail!")
                 },
                 onNext = {
                     drugState.b(Response(Response.ViewState.SUCCESS, it, null))
@@ -51,8 +51,8 @@ class MedicineDrugViewModel @Inject constructor(
         repository.cart.stream()
             .map(CartItemsMapper)
             .c()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = CartErrorLogger::logError,
                 onNext = { cartState.b(Response(Response.ViewState.SUCCESS, it, null)) }
@@ -69,7 +69,7 @@ class MedicineDrugViewModel @Inject constructor(
 
     private object CartErrorLogger {
         fun logError(it: Throwable) {
-            Timber.a(it, "Error getting in medicine from search")
+            Timber.e(it, "Error getting in medicine from search")
         }
     }
 }

@@ -142,7 +142,7 @@ class SearchMedicineActivity : BaseActivity() {
                     .a { it.trim().isNotEmpty() }
                     .b(f.b(findViewById<EditText>(R.id.etSearchMedicine).text.toString()))
                     .applySchedulers(scheduler)
-                    .a(onError = { Timber.a(it, "Error in edittext stream") },
+                    .a(onError = { Timber.e(it, "Error in edittext stream") },
                             onNext = { viewModel.search(it) })
 
             // This runs on every change, without the 500 ms debounce, so the status text changes
@@ -159,7 +159,7 @@ class SearchMedicineActivity : BaseActivity() {
                 }
             }
         } catch (exception: Exception) {
-            Timber.a(exception, "Edit-text not initialised crash")
+            Timber.e(exception, "Edit-text not initialised crash")
         }
 
         findViewById<ImageView>(R.id.ivClear).setOnClickListener {

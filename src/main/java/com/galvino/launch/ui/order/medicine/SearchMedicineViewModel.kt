@@ -76,8 +76,8 @@ class SearchMedicineViewModel @Inject constructor(
         repository.cart.stream()
             .map(SearchCartItemsMapper)
             .c()
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = SearchErrorLogger::logError,
                 onNext = { cartState.b(Response(Response.ViewState.SUCCESS, it, null)) }
@@ -111,7 +111,7 @@ class SearchMedicineViewModel @Inject constructor(
 
     private object SearchErrorLogger {
         fun logError(it: Throwable) {
-            Timber.a(it, "Error getting in medicine from search")
+            Timber.e(it, "Error getting in medicine from search")
         }
     }
 

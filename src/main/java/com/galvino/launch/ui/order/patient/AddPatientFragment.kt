@@ -173,13 +173,13 @@ constructor() : BaseFragment() {
                     }
 
                     dbQuery.b(d.b.l0.b_2.b())
-                            .a(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWithManager(this@AddPatientFragment,
                                     {
 
                                         analytics.logSimpleEvent(if (isEdit) "PATIENT_ADD_EDIT_DONE_ERROR" else "PATIENT_ADD_DONE_ERROR")
 
-                                        Timber.a(it, "Problem in adding patient")
+                                        Timber.e(it, "Problem in adding patient")
                                         rootLayout.a()
 
                                         // The Snackbar is kept in a field so onDestroyView can

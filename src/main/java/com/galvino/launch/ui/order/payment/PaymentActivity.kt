@@ -182,7 +182,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
                         builder.show()
                         return
                     }
-                    Timber.a(response.error, "Error in placing payment order")
+                    Timber.e(response.error, "Error in placing payment order")
                 } else {
                     (response.error as? HttpException)?.run {
                         // For an existing order, any 4xx sends the user to its details instead of
@@ -192,7 +192,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
                             return
                         }
                     }
-                    Timber.a(response.error, "Error in placing payment order")
+                    Timber.e(response.error, "Error in placing payment order")
                 }
                 rootLayout.showContent()
                 ToastUtils.show(this, getString(R.string.payment_initiation_error))
@@ -220,7 +220,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
     }
 
     private fun navigateToOrderPlaced(order: Order?) {
-        Timber.a("starting for order placed activity cartId is :${repository.cart().get()?.id} and labCartId id: ${repository.labCart().get()?.id}")
+        Timber.d("starting for order placed activity cartId is :${repository.cart().get()?.id} and labCartId id: ${repository.labCart().get()?.id}")
         if (cartId == repository.cart().get()?.id) {
             order?.let {
                 startActivity(OrderPlacedActivity.createIntent(this, it, flow))
@@ -310,7 +310,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
             options.put("theme", JSONObject("{color: '#7cb342'}"))
             checkout.open(this, options)
         } catch (e: Exception) {
-            Timber.a(e, "Cannot make payment. Please try again.")
+            Timber.e(e, "Cannot make payment. Please try again.")
         }
     }
 
@@ -329,7 +329,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
         )
         openPaymentStatus()
         ToastUtils.show(this, getString(R.string.payment_sdk_error))
-        Timber.b(response, "Error in making payment")
+        Timber.w(response, "Error in making payment")
     }
 
     override fun onPaymentSuccess(id: String?, data: PaymentData?) {

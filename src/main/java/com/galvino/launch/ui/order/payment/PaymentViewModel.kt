@@ -48,7 +48,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         // Null when neither cart matched, so nothing is created.
         cartObservable?.run {
             b(b.b())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy()
                 .addTo(disposables)
         }
@@ -63,7 +63,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
 
         verifyDisposable = repository.order.verifyOrder(orderId, razorPay)
             .b(b.b())
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error ->
                     verifyState.b(Response(Response.ViewState.ERROR, null, error))
@@ -90,7 +90,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
 
         placeOrderDisposable = order
             .b(b.b())
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { error ->
                 timber.log.a.a(error, "Error in placing order")
                 placeOrderState.b(Response(Response.ViewState.ERROR, null, error))

@@ -69,11 +69,11 @@ class EditProfileFragment : BaseFragment() {
 
     private fun loadCustomer() {
         repository.customer.getCustomer()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(lifecycle = this,
                         onError = {
-                            Timber.a(it, "Failed to getCustomer customer model")
+                            Timber.e(it, "Failed to getCustomer customer model")
                         },
                         onNext = {
                             etName.setText(it.name)
@@ -111,7 +111,7 @@ class EditProfileFragment : BaseFragment() {
                         }
                     }
                 } catch (ex: Exception) {
-                    Timber.a(ex, "Failed to hide keyboard")
+                    Timber.e(ex, "Failed to hide keyboard")
                 }
 
             }
@@ -147,12 +147,12 @@ class EditProfileFragment : BaseFragment() {
         // Progress shown at the start is hidden on both paths. On failure the screen stays open
         // with the entered values; on success the host activity is finished.
         repository.customer.updateCustomer(customer, imageUri)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(lifecycle = this,
                         onError = {
                             rootLayout.hideProgress()
-                            Timber.a(it, "error updating data")
+                            Timber.e(it, "error updating data")
                             Toast.makeText(context,
                                     getString(R.string.err_customer_data_update),
                                     Toast.LENGTH_SHORT).show()
@@ -238,7 +238,7 @@ class EditProfileFragment : BaseFragment() {
                 .flatMap { uri -> a_2.a(context, uri) }
                 .subscribeWithManager(this,
                         onError = {
-                            Timber.a(it, option.name, " is not working")
+                            Timber.e(it, option.name, " is not working")
                         },
                         onNext = {
                             val applySdk = Build.VERSION.SDK_INT
@@ -310,7 +310,7 @@ class EditProfileFragment : BaseFragment() {
                     }
                 }
             } catch (ex: Exception) {
-                Timber.a(ex, "Failed to hide keyboard")
+                Timber.e(ex, "Failed to hide keyboard")
             }
             val title = getString(R.string.text_add_your_photograph)
             val subTitle = getString(R.string.text_choose_an_option_to_upload)
@@ -328,7 +328,7 @@ class EditProfileFragment : BaseFragment() {
         bus.observeOfType(AppAction::class)
                 .subscribeWithManager(lifecycle = this,
                         onError = {
-                            Timber.a(it, "Failure in event bus")
+                            Timber.e(it, "Failure in event bus")
                         },
                         onNext = {
                             when (it) {

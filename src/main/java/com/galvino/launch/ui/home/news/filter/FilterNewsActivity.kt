@@ -63,7 +63,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
             filterNewsAdapter.setTags(listOf())
             findViewById<TextView>(R.id.tvTagsState).setGone(true)
             findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_error_getting_tags)
-            Timber.b("Error searching tags")
+            Timber.w("Error searching tags")
         }) {
             analytics.track(AnalyticsTracker.Event.create(AnalyticsTracker.Event.ARTICLE_FILTER_SEARCH, page.name))
             if (it.isEmpty()) {
@@ -118,7 +118,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         tagsListFlowable.subscribeWithManager(this, {
             findViewById<TextView>(R.id.tvTagsState).setGone(true)
             findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_error_getting_tags)
-            Timber.b("Error in getting tags", it)
+            Timber.w("Error in getting tags", it)
         }) {
             findViewById<TextView>(R.id.tvTagsState).setGone(false)
             // If the saved selection repeats an id, the last tag with that id wins.
@@ -139,7 +139,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
             doneFlowable.subscribeWithManager(this, {
                 Toast.makeText(this, getString(R.string.news_filter_cannot_filter), Toast.LENGTH_SHORT)
                     .show()
-                Timber.a(it, "Couldn't filter the articles")
+                Timber.e(it, "Couldn't filter the articles")
             }) {
                 analytics.track(AnalyticsTracker.Event.create(AnalyticsTracker.Event.ARTICLE_FILTER_DONE, page.name))
                 finish()

@@ -130,7 +130,7 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
                 itemView.findViewById<TextView>(R.id.tvName).text = itemsByPatient.getValue(patientIds[child])[0].fullName
                 itemView.findViewById<InnerRecyclerView>(R.id.rvPackageList).setOrderItemsList(itemsByPatient[patientIds[child]])
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.w(e)
             }
         }
     }

@@ -106,7 +106,7 @@ class SchedulePickUpViewModel @Inject constructor(
                 map[index] = slots
                 index++
             })
-            .b(Schedulers.computation())
+            .subscribeOn(Schedulers.computation())
 
         obs.subscribeBy(onSuccess = {
             slotsByHour.a(it)

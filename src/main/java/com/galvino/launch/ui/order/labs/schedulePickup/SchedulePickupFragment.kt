@@ -84,7 +84,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
                 // addressId.
                 val addressId = data?.getLongExtra("ARG_ADDRESS_ID", 0)
                 viewModel.loadShippingAddresses(addressId)
-                Timber.a("the address id is $addressId")
+                Timber.d("the address id is $addressId")
             }
         }
     }
@@ -111,7 +111,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = {
-                    Timber.b("Error in medicine relay stream", it)
+                    Timber.w("Error in medicine relay stream", it)
                 },
                 onNext = { response ->
                     val cart = response.value

@@ -48,7 +48,7 @@ class TimeSlotFragment : DaggerFragment() {
         previousSelectionSubscription?.dispose()
         previousSelectionSubscription = rxBus.observeOfType(PageSelectedEvent::class)
             .b(d.b.l0.b.b())
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 if(selectedSlotId == null || selectedSlotId != it.page){
                     timeSlotAdapter.clearSelection()

@@ -13,6 +13,6 @@ object PopularLabsErrorLogger : (Throwable) -> Unit {
   }
 
   private fun logError(throwable: Throwable) {
-    Timber.b("Error in lab relay stream", throwable)
+    Timber.w("Error in lab relay stream", throwable)
   }
 }

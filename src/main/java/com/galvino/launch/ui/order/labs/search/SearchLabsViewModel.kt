@@ -151,7 +151,7 @@ class SearchLabsViewModel @Inject constructor(
             }, onError = {
                 cartItems.b(Response.error(it))
 
-                Timber.a(it, "Error in adding lab test to cart!!")
+                Timber.e(it, "Error in adding lab test to cart!!")
             }).addTo(disposables)
     }
 
@@ -165,7 +165,7 @@ class SearchLabsViewModel @Inject constructor(
             }, onError = {
                 cartItems.b(Response.error(it))
 
-                Timber.a(it, "Error in adding lab test to cart!!")
+                Timber.e(it, "Error in adding lab test to cart!!")
             }).addTo(disposables)
     }
 
@@ -192,7 +192,7 @@ class SearchLabsViewModel @Inject constructor(
             }, onError = {
                     patients.b(Response.error(it))
 
-                    Timber.a(it, "Error in getting Patients!!")
+                    Timber.e(it, "Error in getting Patients!!")
             }).addTo(disposables)
         }
     }

@@ -256,7 +256,7 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
                 imm.hideSoftInputFromWindow(view, 0)
             }
         } catch (e: Exception) {
-            Timber.a(e, "Failed to hide keyboard")
+            Timber.e(e, "Failed to hide keyboard")
         }
     }
 

@@ -183,7 +183,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
             .applySchedulers(scheduler)
             .subscribeBy(
               onError = {
-                  Timber.b("Error in medicine relay stream", it)
+                  Timber.w("Error in medicine relay stream", it)
               },
               onNext = {
                   b_s_ProgressLayout.a()

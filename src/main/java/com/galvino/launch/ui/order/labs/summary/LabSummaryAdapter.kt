@@ -272,7 +272,7 @@ class LabSummaryAdapter(
                 callback.onContactFieldsChanged(itemView.findViewById<PrefixEditText>(R.id.etMobileNo).textChanges().a(MobileTextValidFilter).b { trackEvent(LabEvent.LAB_SMRY_MOBILE.name) },
                         itemView.findViewById<EditText>(R.id.etEmailAddress).textChanges().a(EmailTextValidFilter).b { trackEvent(LabEvent.LAB_SMRY_EMAIL.name) })
             } catch (exception: Exception) {
-                Timber.a(exception, "Edit-text not initialised crash")
+                Timber.e(exception, "Edit-text not initialised crash")
             }
         }
 
@@ -327,7 +327,7 @@ class LabSummaryAdapter(
             // With a cart bound, totalPayableAmount, coupon_cashback and
             // redeemable_coupon_cashback must be non-null, or the !! below throws.
             if(cart != null) {
-                Timber.a("total payable amount is "+cart?.totalPayableAmount+" and total sale price is "+cart?.totalSalePrice)
+                Timber.d("total payable amount is "+cart?.totalPayableAmount+" and total sale price is "+cart?.totalSalePrice)
                 // A negative payable shows as zero, e.g. -12.5 becomes 0.00.
                 itemView.findViewById<TextView>(R.id.total).text = context.getString(R.string.amount, String.format("%.2f",if (cart?.totalPayableAmount!! < 0) 0.0 else cart?.totalPayableAmount))
                 // Cashback below 1, e.g. 0.5, counts as none.
@@ -427,7 +427,7 @@ class LabSummaryAdapter(
                 itemView.findViewById<TextView>(R.id.tvName).text = mapOfPatientIdAndCartItemList[patientIds[item]]!![0].fullName
                 itemView.findViewById<InnerRecyclerView>(R.id.rvPackageList).setCartItemsList(mapOfPatientIdAndCartItemList[patientIds[item]])
             } catch (exc: Exception) {
-                Timber.b(exc)
+                Timber.w(exc)
             }
         }
     }

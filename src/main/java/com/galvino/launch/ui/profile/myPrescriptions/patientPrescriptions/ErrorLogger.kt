@@ -11,6 +11,6 @@ object ErrorLogger : Consumer<Throwable> {
      * Passes only the message, so the stack trace is dropped.
      */
     override fun accept(throwable: Throwable) {
-        Timber.b(throwable.message)
+        Timber.w(throwable.message)
     }
 }

@@ -48,7 +48,7 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
                     updateDisposable(Action { loadInitial(params, callback) })
                     singleResponse.a(Response(Response.ViewState.ERROR, null, it))
                     listResponse.a(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error getting prescriptions")
+                    Timber.e(it, "Error getting prescriptions")
 
                 }) {
                     singleResponse.a(Response(Response.ViewState.SUCCESS, null, null))
@@ -67,7 +67,7 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
                     page--
                     updateDisposable(Action { a(params, callback) })
                     singleResponse.a(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error getting prescriptions")
+                    Timber.e(it, "Error getting prescriptions")
 
                 }) {
                     singleResponse.a(Response(Response.ViewState.SUCCESS, null, null))
@@ -80,8 +80,8 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
      */
     fun retry() {
         disposable?.let {
-            compositeDisposable.b(it.b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+            compositeDisposable.b(it.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyAction, ErrorLogger))
         }
     }

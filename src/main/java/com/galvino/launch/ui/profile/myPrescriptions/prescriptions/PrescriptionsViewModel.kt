@@ -25,11 +25,11 @@ class PrescriptionsViewModel @Inject constructor(private val repository: Reposit
         getPrescriptionsState.b(Response(Response.ViewState.LOADING, null, null))
 
         repository.patient.getPrescriptions(patientId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
                     getPrescriptionsState.b(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error getting prescription")
+                    Timber.e(it, "Error getting prescription")
                 }) {
                     getPrescriptionsState.b(Response(Response.ViewState.SUCCESS, it, null))
                 }

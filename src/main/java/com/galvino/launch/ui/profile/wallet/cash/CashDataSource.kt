@@ -39,7 +39,7 @@ class CashDataSource(
                 onError = {
                     setRetry(Action { loadAfter(params, callback) })
                     networkState.postValue(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error in getting cash")
+                    Timber.e(it, "Error in getting cash")
                 },
                 onNext = {
                     networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
@@ -64,7 +64,7 @@ class CashDataSource(
                     setRetry(Action { loadInitial(params, callback) })
                     networkState.postValue(Response(Response.ViewState.ERROR, null, it))
                     initialLoad.postValue(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error in getting cash")
+                    Timber.e(it, "Error in getting cash")
                 },
                 onNext = {
                     networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
@@ -100,7 +100,7 @@ class CashDataSource(
 
     private object RetryFailureLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            Timber.b(t.message)
+            Timber.w(t.message)
         }
     }
 }

@@ -55,7 +55,7 @@ class CashPageDataSource constructor(
                     setRetry(Action { loadInitial(params, callback) })
                     networkState.a(Response(Response.ViewState.ERROR, null, it))
                     initialLoad.a(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error in getting cash")
+                    Timber.e(it, "Error in getting cash")
                 })
         compositeDisposable.b(disposable)
     }
@@ -78,7 +78,7 @@ class CashPageDataSource constructor(
                 }, onError = {
                     setRetry(Action { a(params, callback) })
                     networkState.a(Response(Response.ViewState.ERROR, null, it))
-                    Timber.a(it, "Error in getting cash")
+                    Timber.e(it, "Error in getting cash")
                 })
         compositeDisposable.b(disposable)
     }
@@ -90,9 +90,9 @@ class CashPageDataSource constructor(
     fun retry() {
         disposable?.let {
             compositeDisposable.b(it
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .subscribe({}, { Timber.b(it.message) }))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({}, { Timber.w(it.message) }))
         }
     }
 
