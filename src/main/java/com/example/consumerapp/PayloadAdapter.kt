@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import c.d.c.v
+import com.squareup.picasso.Picasso as v
 
 import com.galvino.launch.R
 import com.galvino.launch.data.models.payload

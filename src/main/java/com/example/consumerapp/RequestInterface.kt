@@ -4,7 +4,7 @@ import com.galvino.launch.data.models.CartPostItemMembership
 import com.galvino.launch.data.models.MembershipCardData
 import com.galvino.launch.data.models.MembershipData
 
-import d.b.n
+import io.reactivex.Observable as n
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -26,7 +26,7 @@ import com.webengage.sdk.android.WebEngage
 import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks
 import com.webengage.sdk.android.WebEngageConfig
 
-import d.b.w
+import io.reactivex.Single as w
 
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication

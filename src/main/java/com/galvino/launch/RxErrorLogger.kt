@@ -1,6 +1,6 @@
 package com.galvino.launch
 
-import d.b.e0.g_2
+import io.reactivex.functions.Consumer as g_2
 
 import java.io.IOException
 

@@ -3,7 +3,7 @@ package com.galvino.launch.repository
 import com.galvino.launch.data.api.Api
 import com.galvino.launch.data.models.TopCitiesResponse
 import com.galvino.launch.data.models.TopCity
-import d.b.f_2
+import io.reactivex.Flowable as f_2
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -2,7 +2,7 @@ package com.galvino.launch.injection.members
 
 import com.galvino.launch.data.models.ReferralInfo
 import com.galvino.launch.data.models.ReferralNameResponse
-import d.b.e0.o
+import io.reactivex.functions.Function as o
 
 /**
  * Unwraps the response to its referralInfo for the referral lookup.

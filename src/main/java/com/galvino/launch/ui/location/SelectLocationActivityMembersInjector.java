@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.location;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
@@ -24,7 +24,7 @@ public final class SelectLocationActivityMembersInjector implements MembersInjec
 	 * The factory is stored exactly as given, with no null check.
 	 */
 	public static void injectViewModelFactory(
-			SelectLocationActivity instance, w.b_2 viewModelFactory) {
+			SelectLocationActivity instance, ViewModelProvider.Factory viewModelFactory) {
 		instance.viewModelFactory = viewModelFactory;
 	}
 

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.bumptech.glide.Glide
-import com.bumptech.glide.r.g_2
-import com.facebook.j
+import com.bumptech.glide.request.RequestOptions as g_2
+import com.facebook.FacebookSdk as j
 import com.freshchat.consumer.sdk.FaqOptions
 import com.freshchat.consumer.sdk.Freshchat
 import com.galvino.launch.R
@@ -37,8 +37,8 @@ import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.webengage.sdk.android.User
-import d.b.b0.c_2
-import d.b.l0.b_2
+import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.schedulers.Schedulers as b_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_profile.*
 import timber.log.Timber

@@ -3,7 +3,7 @@ package com.galvino.launch.screens.home.orders
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.n
+import android.support.v4.app.FragmentPagerAdapter as n
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

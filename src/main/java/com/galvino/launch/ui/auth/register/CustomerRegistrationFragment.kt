@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
 import android.support.design.widget.Snackbar
-import android.support.transition.i
+import android.support.transition.TransitionManager as i
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

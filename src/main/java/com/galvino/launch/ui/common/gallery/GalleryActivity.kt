@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.o
+import android.support.v4.app.FragmentStatePagerAdapter as o
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.view.View

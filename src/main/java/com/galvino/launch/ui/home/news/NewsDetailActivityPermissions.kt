@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.support.v4.app.ActivityCompat
 import com.galvino.launch.data.models.News
 import permissions.dispatcher.PermissionUtils
-import permissions.dispatcher.a
+import permissions.dispatcher.GrantableRequest as a
 
 /**
  * The result handler matches on this code, and so does the request made after the rationale.

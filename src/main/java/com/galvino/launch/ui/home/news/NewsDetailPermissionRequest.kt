@@ -3,7 +3,7 @@ package com.galvino.launch.ui.home.news
 import android.graphics.Bitmap
 import android.support.v4.app.ActivityCompat
 import com.galvino.launch.data.models.News
-import permissions.dispatcher.a
+import permissions.dispatcher.GrantableRequest as a
 import java.lang.ref.WeakReference
 
 /**

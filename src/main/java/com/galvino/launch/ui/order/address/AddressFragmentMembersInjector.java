@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.address;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
@@ -27,7 +27,7 @@ public final class AddressFragmentMembersInjector implements MembersInjector<Add
 	 * The factory is stored exactly as given, with no null check.
 	 */
 	public static void injectViewModelFactory(
-			AddressSelectionFragment instance, w.b_2 viewModelFactory) {
+			AddressSelectionFragment instance, ViewModelProvider.Factory viewModelFactory) {
 		instance.viewModelFactory = viewModelFactory;
 	}
 

@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.address
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.arch.lifecycle.w
+import android.arch.lifecycle.ViewModelProvider as w
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -35,9 +35,9 @@ import com.galvino.launch.utility.RetrySignal
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
-import d.b.b0.c_2
-import d.b.f_2
-import d.b.l0.b_2
+import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.Flowable as f_2
+import io.reactivex.schedulers.Schedulers as b_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_select_shipping_address.*
@@ -57,7 +57,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     lateinit var repository: Repositories
 
     @Inject
-    lateinit var viewModelFactory: w.b_2
+    lateinit var viewModelFactory: w.Factory
 
     @Inject
     lateinit var preferences: AppPreferences

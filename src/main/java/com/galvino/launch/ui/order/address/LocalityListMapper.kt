@@ -1,8 +1,8 @@
 package com.galvino.launch.ui.order.address
 
 import com.galvino.launch.data.models.Locality
-import d.b.e0.o
-import d.b.f
+import io.reactivex.functions.Function as o
+import io.reactivex.Flowable as f
 
 internal object LocalityListMapper : o<List<Locality>, f<Locality>> {
     /**

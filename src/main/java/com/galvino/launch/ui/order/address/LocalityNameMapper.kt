@@ -1,7 +1,7 @@
 package com.galvino.launch.ui.order.address
 
 import com.galvino.launch.data.models.Locality
-import d.b.e0.o
+import io.reactivex.functions.Function as o
 
 internal object LocalityNameMapper : o<Locality, String> {
     /**

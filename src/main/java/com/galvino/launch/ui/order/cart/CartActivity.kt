@@ -27,7 +27,7 @@ import com.galvino.launch.ui.order.summary.OrderSummaryActivity
 import com.galvino.launch.utility.view.formatNumber
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
-import d.b.l0.b_2
+import io.reactivex.schedulers.Schedulers as b_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_cart.*

@@ -1,7 +1,7 @@
 package com.galvino.launch.ui.order.cart
 
 import android.content.Context
-import android.support.v4.view.u
+import android.support.v4.view.ViewCompat as u
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View

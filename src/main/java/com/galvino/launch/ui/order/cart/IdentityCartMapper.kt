@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.cart
 
 import com.galvino.launch.data.models.Cart
 import com.galvino.launch.data.models.Optional
-import d.b.e0.o
+import io.reactivex.functions.Function as o
 
 /**
  * Returns each Optional unchanged, so the stream's values pass through as they are.

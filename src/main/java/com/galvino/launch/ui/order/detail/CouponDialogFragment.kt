@@ -24,7 +24,7 @@ import com.galvino.launch.utility.view.postDelayed2
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.galvino.launch.utility.view.trimmedText
 import com.vlonjatg.progressactivity.ProgressFrameLayout
-import d.b.l0.b_2
+import io.reactivex.schedulers.Schedulers as b_2
 import e.d0
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.detail
 
-import android.arch.lifecycle.o
+import android.arch.lifecycle.MutableLiveData as o
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.data.models.ApplicablePoints

@@ -39,9 +39,9 @@ import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.observe
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.textChanges
-import d.b.b0.c
-import d.b.f
-import d.b.k0.a
+import io.reactivex.disposables.Disposable as c
+import io.reactivex.Flowable as f
+import io.reactivex.rxkotlin.subscribeBy as a
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

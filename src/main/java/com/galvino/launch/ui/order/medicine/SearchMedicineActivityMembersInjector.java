@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.medicine;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
@@ -17,7 +17,7 @@ import dagger.MembersInjector;
 public final class SearchMedicineActivityMembersInjector
     implements MembersInjector<SearchMedicineActivity> {
     public static void injectViewModelFactory(
-        SearchMedicineActivity instance, w.b_2 viewModelFactory) {
+        SearchMedicineActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

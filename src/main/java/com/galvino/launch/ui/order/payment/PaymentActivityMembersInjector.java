@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.payment;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 
@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  */
 public final class PaymentActivityMembersInjector implements MembersInjector<PaymentActivity> {
     public static void injectViewModelFactory(
-        PaymentActivity instance, w.b_2 viewModelFactory) {
+        PaymentActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

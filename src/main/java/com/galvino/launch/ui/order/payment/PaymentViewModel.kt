@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.payment
 
-import android.arch.lifecycle.o
+import android.arch.lifecycle.MutableLiveData as o
 import com.galvino.launch.data.models.OrderResponse
 import com.galvino.launch.data.models.PaymentMethod
 import com.galvino.launch.data.models.RazorPay
@@ -10,8 +10,8 @@ import com.galvino.launch.data.viewModels.BaseViewModel
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.module.repository.createCart
 import com.galvino.launch.module.repository.createLabCart
-import d.b.f
-import d.b.l0.b
+import io.reactivex.Flowable as f
+import io.reactivex.schedulers.Schedulers as b
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo

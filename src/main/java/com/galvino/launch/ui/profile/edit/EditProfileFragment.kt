@@ -39,7 +39,7 @@ import com.galvino.launch.utility.view.getTrimmedText
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.mlsdev.rximagepicker.RxImagePicker
 import com.mlsdev.rximagepicker.Sources
-import com.mlsdev.rximagepicker.a_2
+import com.mlsdev.rximagepicker.RxImageConverters as a_2
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -3,7 +3,7 @@ package com.galvino.launch.ui.profile.wallet
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.n
+import android.support.v4.app.FragmentPagerAdapter as n
 
 import com.galvino.launch.R
 import com.galvino.launch.ui.base.BaseActivity

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.detail;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 
@@ -18,7 +18,7 @@ public final class LabDetailActivity_MembersInjector implements MembersInjector<
         throw new UnsupportedOperationException();
     }
 
-    public static void injectViewModelFactory(LabDetailActivity instance, w.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(LabDetailActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

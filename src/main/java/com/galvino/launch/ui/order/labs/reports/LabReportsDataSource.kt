@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.reports
 
-import a.a.a.g_2
+import android.arch.paging.PageKeyedDataSource as g_2
 import com.galvino.launch.data.models.LabReport
 
 /**

@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.labs.reports
 
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Transformations
-import android.arch.lifecycle.o
+import android.arch.lifecycle.MutableLiveData as o
 import com.galvino.launch.data.viewModels.BaseViewModel
 import com.galvino.launch.repository.LabCartRepository
 import com.galvino.launch.repository.Repositories

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.schedulePickup;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
@@ -15,7 +15,7 @@ public final class SchedulePickUpActivity_MembersInjector implements MembersInje
     /**
      * This is a plain field write, so a null factory is stored as given.
      */
-    public static void injectViewModelFactory(SchedulePickUpActivity instance, w.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(SchedulePickUpActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.schedulePickup
 
-import android.arch.lifecycle.o
+import android.arch.lifecycle.MutableLiveData as o
 import com.galvino.launch.data.models.Cart
 import com.galvino.launch.data.models.Response
 import com.galvino.launch.data.models.SelectedDateAndTime

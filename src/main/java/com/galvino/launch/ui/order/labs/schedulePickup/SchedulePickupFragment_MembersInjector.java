@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.schedulePickup;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.repository.Repositories;
@@ -21,7 +21,7 @@ public final class SchedulePickupFragment_MembersInjector implements MembersInje
         throw new UnsupportedOperationException();
     }
 
-    public static void injectViewModelFactory(SchedulePickupFragment instance, w.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(SchedulePickupFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

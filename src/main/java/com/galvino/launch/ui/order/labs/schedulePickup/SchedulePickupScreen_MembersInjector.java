@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.schedulePickup;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
@@ -19,7 +19,7 @@ public final class SchedulePickupScreen_MembersInjector implements MembersInject
         throw new UnsupportedOperationException();
     }
 
-    public static void injectViewModelFactory(TimeSlotFragment instance, w.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(TimeSlotFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

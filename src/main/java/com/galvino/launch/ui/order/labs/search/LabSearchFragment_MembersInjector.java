@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.search;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.events.StickyEventBus;
 import com.galvino.launch.utility.preferences.AppPreferences;
@@ -19,7 +19,7 @@ public final class LabSearchFragment_MembersInjector implements MembersInjector<
         throw new UnsupportedOperationException();
     }
 
-    public static void injectViewModelFactory(SelectLabPatientFragment instance, w.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(SelectLabPatientFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.search;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.events.StickyEventBus;
 import com.galvino.launch.utility.preferences.AppPreferences;
@@ -20,7 +20,7 @@ public final class PopularLabsActivity_MembersInjector implements MembersInjecto
         throw new UnsupportedOperationException();
     }
 
-    public static void injectViewModelFactory(PopularLabsActivity instance, w.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(PopularLabsActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

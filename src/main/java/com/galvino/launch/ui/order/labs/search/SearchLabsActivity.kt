@@ -16,7 +16,7 @@ import android.text.InputFilter
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import c.d.a.t
+import com.squareup.moshi.Moshi as t
 
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.search;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import c.d.a.t;
 
@@ -23,7 +23,7 @@ public final class SearchLabsActivity_MembersInjector implements MembersInjector
         throw new UnsupportedOperationException();
     }
 
-    public static void injectViewModelFactory(SearchLabsActivity instance, w.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(SearchLabsActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.labs.search
 
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Transformations
-import android.arch.lifecycle.o
+import android.arch.lifecycle.MutableLiveData as o
 import android.arch.paging.DataSource
 import android.arch.paging.LivePagedListBuilder
 import android.arch.paging.PagedList

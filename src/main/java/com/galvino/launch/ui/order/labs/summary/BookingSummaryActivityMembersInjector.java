@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.summary;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
@@ -11,7 +11,7 @@ public final class BookingSummaryActivityMembersInjector
      * check.
      */
     public static void injectViewModelFactory(
-        BookingSummaryActivity instance, w.b_2 viewModelFactory) {
+        BookingSummaryActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

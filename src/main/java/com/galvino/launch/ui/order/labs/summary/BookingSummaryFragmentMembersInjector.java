@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.summary;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.repository.Repositories;
@@ -17,7 +17,7 @@ import dagger.MembersInjector;
 public final class BookingSummaryFragmentMembersInjector
     implements MembersInjector<BookingSummaryFragment> {
     public static void injectViewModelFactory(
-        BookingSummaryFragment instance, w.b_2 viewModelFactory) {
+        BookingSummaryFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 

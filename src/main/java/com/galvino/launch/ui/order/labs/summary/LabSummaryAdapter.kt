@@ -26,7 +26,7 @@ import com.galvino.launch.utility.view.DateUtils
 import com.galvino.launch.utility.view.EditTextFlow
 import com.galvino.launch.utility.view.textChanges
 import com.galvino.launch.utility.view.setGone
-import d.b.f_2
+import io.reactivex.Flowable as f_2
 import timber.log.Timber
 import java.util.LinkedHashMap
 

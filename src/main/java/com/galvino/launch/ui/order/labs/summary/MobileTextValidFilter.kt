@@ -1,7 +1,7 @@
 package com.galvino.launch.ui.order.labs.summary
 
 import com.galvino.launch.utility.view.EditTextFlow
-import d.b.e0.q
+import io.reactivex.functions.Predicate as q
 
 object MobileTextValidFilter : q<EditTextFlow> {
     // Passes only once the mobile number has all ten digits

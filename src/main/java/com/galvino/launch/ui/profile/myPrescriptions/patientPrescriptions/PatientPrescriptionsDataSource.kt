@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.profile.myPrescriptions.patientPrescriptions
 
-import android.arch.lifecycle.o
+import android.arch.lifecycle.MutableLiveData as o
 import android.arch.paging.ItemKeyedDataSource
 import com.galvino.launch.data.models.PatientPrescriptions
 import com.galvino.launch.data.models.Response

@@ -1,7 +1,7 @@
 package com.galvino.launch.ui.profile.myPrescriptions.prescriptions
 
 import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.o
+import android.arch.lifecycle.MutableLiveData as o
 import com.galvino.launch.data.models.CartPrescription
 import com.galvino.launch.data.models.Response
 import com.galvino.launch.repository.Repositories
