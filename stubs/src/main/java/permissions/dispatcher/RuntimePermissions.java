@@ -1,0 +1,12 @@
+// Stand-in for PermissionsDispatcher's @RuntimePermissions annotation (not served): marks a class that asks for permissions.
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface RuntimePermissions {
+}
