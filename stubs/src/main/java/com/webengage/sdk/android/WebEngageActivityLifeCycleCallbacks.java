@@ -1,0 +1,44 @@
+// Stand-in for WebEngage's WebEngageActivityLifeCycleCallbacks (not served): activity callbacks that track nothing.
+package com.webengage.sdk.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+public class WebEngageActivityLifeCycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final WebEngageConfig config;
+
+    public WebEngageActivityLifeCycleCallbacks(Context context, WebEngageConfig config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
