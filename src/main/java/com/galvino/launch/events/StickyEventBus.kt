@@ -2,13 +2,13 @@ package com.galvino.launch.events
 
 import com.galvino.launch.utility.view.CastFunction
 import com.galvino.launch.utility.view.ClassFilterPredicate
-import d.b.f_2
-import d.b.j0.c_2
+import io.reactivex.Flowable as f_2
+import io.reactivex.processors.PublishProcessor as c_2
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.reflect.KClass
 
 class StickyEventBus<T : Any> {
-    private val bus = c_2.o<T>()
+    private val bus = c_2.create<T>()
     /**
      * Copy-on-write lets remove run while another subscriber is iterating the list.
      */
@@ -17,13 +17,13 @@ class StickyEventBus<T : Any> {
     fun getBus(): f_2<T> = bus
 
     fun <U : Any> observeOfType(kClass: KClass<U>): f_2<U> =
-        bus.a(ClassFilterPredicate(kClass)).d(CastFunction(kClass))
+        bus.filter(ClassFilterPredicate(kClass)).map(CastFunction(kClass))
 
     // Sticky events are replayed once and dropped when a new event of the bus passes through
     fun observeWithSticky(): f_2<T> =
-        f_2.b(
-            bus.b { s -> stickyEvents.remove(s) },
-            f_2.a(stickyEvents)
+        f_2.merge(
+            bus.doOnNext { s -> stickyEvents.remove(s) },
+            f_2.fromIterable(stickyEvents)
         )
 
     fun post(obj: T) {

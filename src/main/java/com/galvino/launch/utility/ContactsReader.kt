@@ -48,11 +48,11 @@ class ContactsReader(private val context: Context) {
             val names = WHITESPACE_PATTERN.split(cursor.getString(1), 2)
             LcContact(
                     id = cursor.getLong(0),
-                    first = names[0],
-                    last = names.getOrElse(1) { "" },
-                    phone = phone.substring(phone.length - 10, phone.length),
-                    photoUri = cursor.getString(3),
-                    type = cursor.getString(4)
+                    firstName = names[0],
+                    lastName = names.getOrElse(1) { "" },
+                    mobile = phone.substring(phone.length - 10, phone.length),
+                    imageUrl = cursor.getString(3),
+                    mimeType = cursor.getString(4)
             )
         }
     }

@@ -56,14 +56,14 @@ class DeviceId private constructor(val type: IdType, val id: String?) {
                                 instance = DeviceId(IdType.GOOGLE_PLAY_AD_ID, adId)
                             }
                             catch (e: GooglePlayServicesNotAvailableException) {
-                                Timber.c("Not a Google Play device, using Android identifier")
+                                Timber.i("Not a Google Play device, using Android identifier")
                             }
                             catch (e: GooglePlayServicesRepairableException) {
-                                Timber.c("Google Play version does not support Advertising Id, using Android " +
+                                Timber.i("Google Play version does not support Advertising Id, using Android " +
                                         "identifier.")
                             }
                             catch (e: IllegalStateException) {
-                                Timber.b("AdvertisingIdentifier.newInstance() can not be called from the main " +
+                                Timber.w("AdvertisingIdentifier.newInstance() can not be called from the main " +
                                         "thread.")
                                 // Rethrown so that callers on the main thread see the failure. The
                                 // general Exception catch below does not catch an exception thrown
@@ -71,7 +71,7 @@ class DeviceId private constructor(val type: IdType, val id: String?) {
                                 throw e
                             }
                             catch (e: Exception) {
-                                Timber.b("Couldn't Get Advertising identifier, defaulting to Android identifier." +
+                                Timber.w("Couldn't Get Advertising identifier, defaulting to Android identifier." +
                                         "  Error : " + e)
                             }
                     }

@@ -4,5 +4,5 @@ package com.galvino.launch.utility
  * Implementers expose a string identifier; the format is left to each implementer.
  */
 interface Identifiable {
-    fun getIdentifier(): String
+    val identifier: String
 }

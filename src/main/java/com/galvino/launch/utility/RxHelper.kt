@@ -3,7 +3,7 @@ package com.galvino.launch.utility
 import android.view.View
 import com.jakewharton.rxbinding2.view.RxView
 import com.galvino.launch.data.models.Optional
-import d.b.j0.a_2
+import io.reactivex.processors.BehaviorProcessor as a_2
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -45,22 +45,22 @@ object RxHelper {
     ): Flowable<T> {
         // The subject starts with a Data whose data is null, so the first server result compared
         // against it never counts as equal and is always saved.
-        val subject = a_2.o<Data<T>>()
+        val subject = a_2.create<Data<T>>()
         subject.onNext(Data(null, Data.Source.Local))
 
         // Each server value is paired with one value taken from the subject, so it can be compared
         // with what was last emitted downstream.
         val fetchCustomer = getFromServer
                 .map { it -> Data(it, Data.Source.Server)}
-                .c { it ->
-                    Flowable.b(
-                            subject.b(1),
+                .flatMap { it ->
+                    Flowable.zip(
+                            subject.take(1),
                             Flowable.just(it)
                     ) { cacheData, serverData ->
                         cacheData to serverData
                     }
                 }
-                .c { (cacheData, serverData) ->
+                .flatMap { (cacheData, serverData) ->
                     if (cacheData.data != null &&
                             cacheData.data == serverData.data)
                         // Server data equal to the last emitted data skips the save, and the item
@@ -68,38 +68,38 @@ object RxHelper {
                         Flowable.just(Data(cacheData.data, cacheData.state))
                     else
                         saveToDb
-                                .apply(serverData.data)
+                                .apply(serverData.data!!)
                                 .map { serverData }
                 }
 
-        // An empty Optional becomes an error instead of a null item, so getValue()!! only runs
+        // An empty Optional becomes an error instead of a null item, so value!! only runs
         // when a value is present.
         val fetchAndSaveCustomer =
                 getFromDb
-                        .c { data ->
+                        .flatMap { data ->
                             if (data.isEmpty()) Flowable.error(
                                     RuntimeException("Customer not found in database")
-                            ) else Flowable.just(data.getValue()!!)
+                            ) else Flowable.just(data.value!!)
                         }
                         .map { Data(it, Data.Source.Local) }
-                        .b(fetchCustomer)
-                        .g { upstream ->
+                        .onErrorResumeNext(fetchCustomer)
+                        .publish { upstream ->
                             // Split the upstream Flowable in 2 -- first element and the rest.
-                            Flowable.a(
+                            Flowable.concat(
                                     upstream
-                                            .b(1)
-                                            .b {
+                                            .take(1)
+                                            .doOnNext {
                                                 // Initiate the main flow if first item is from the database...
                                                 if (it.state == Data.Source.Local) {
                                                     // This runs only when the first item has Local
                                                     // state, which starts fetchCustomer separately from
                                                     // this stream.
-                                                    fetchCustomer.b(Schedulers.b()).a(Schedulers.b()).j()
+                                                    fetchCustomer.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe()
                                                 }
-                                            }, upstream.a(1))
+                                            }, upstream.skip(1))
                         }
-                        .b { subject.onNext(it) }
-                        .map { it.data }
+                        .doOnNext { subject.onNext(it) }
+                        .map { it.data!! }
 
         return fetchAndSaveCustomer
     }
@@ -119,21 +119,21 @@ object RxHelper {
     ): Flowable<List<U>> {
         // As in fetchWithCache, the null seed makes the first server list always differ from the
         // cached value, so it is always saved.
-        val subject = a_2.o<Data<List<U>>>()
+        val subject = a_2.create<Data<List<U>>>()
         subject.onNext(Data(null, Data.Source.Local))
 
         val fetchCustomer = getFromServer
-                .a(Timber::b)
+                .doOnError(Timber::w)
                 .map { it -> Data(it, Data.Source.Server) }
-                .c { it ->
-                    Flowable.b(
-                            subject.b(1),
+                .flatMap { it ->
+                    Flowable.zip(
+                            subject.take(1),
                             Flowable.just(it)
                     ) { cacheData, serverData ->
                         cacheData to serverData
                     }
                 }
-                .c { (cacheData, serverData) ->
+                .flatMap { (cacheData, serverData) ->
                     if (cacheData.data != null &&
                             cacheData.data == serverData.data)
                         // The check uses List equality, so two lists match only if they have the
@@ -141,34 +141,34 @@ object RxHelper {
                         Flowable.just(Data(cacheData.data, cacheData.state))
                     else
                         saveToDb
-                                .apply(serverData.data)
+                                .apply(serverData.data!!)
                                 .map { serverData }
                 }
 
         val fetchAndSaveCustomerList =
                 getFromDb
-                        .c {
+                        .flatMap {
                             // An empty list from the database is reported as an SQLException,
                             // while fetchWithCache uses a RuntimeException for an empty Optional.
                             if (it.isEmpty()) Flowable.error(SQLException("No Data Found"))
                             else Flowable.just(it)
                         }
                         .map { Data(it, Data.Source.Local) }
-                        .b(fetchCustomer)
-                        .g { upstream ->
+                        .onErrorResumeNext(fetchCustomer)
+                        .publish { upstream ->
                             // Split the upstream Flowable in 2 -- first element and the rest.
-                            Flowable.a(
+                            Flowable.concat(
                                     upstream
-                                            .b(1)
-                                            .b {
+                                            .take(1)
+                                            .doOnNext {
                                                 // Initiate the main flow if first item is from the database...
                                                 if (it.state == Data.Source.Local) {
-                                                    fetchCustomer.b(Schedulers.b()).a(Schedulers.b()).j()
+                                                    fetchCustomer.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe()
                                                 }
-                                            }, upstream.a(1))
+                                            }, upstream.skip(1))
                         }
-                        .b { subject.onNext(it) }
-                        .map { it.data }
+                        .doOnNext { subject.onNext(it) }
+                        .map { it.data!! }
 
         return fetchAndSaveCustomerList
     }

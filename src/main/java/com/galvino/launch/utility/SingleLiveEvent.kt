@@ -19,7 +19,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<T>) {
-        if (c()) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
         // Forward a value only once, when it is still pending
@@ -30,10 +30,10 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         })
     }
 
-    override fun b(t: T?) {
-        // The flag must be set before super.b(t) so that the wrappers it notifies see the value as
+    override fun setValue(t: T?) {
+        // The flag must be set before super.setValue(t) so that the wrappers it notifies see the value as
         // pending.
         pending.set(true)
-        super.b(t)
+        super.setValue(t)
     }
 }

@@ -3,7 +3,7 @@ package com.galvino.launch.data.models
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import codec.json.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 import com.galvino.launch.data.persistence.StockAvailabilityStatus
 import com.galvino.launch.utility.Identifiable
 
@@ -131,7 +131,7 @@ data class CartItem(
 
     // Items are identified by sku alone, so two lines for the same sku but different patients
     // share one identifier.
-    override fun getIdentifier(): String = sku
+    override val identifier: String get() = sku
 
     // A null name part shows up as the text "null", since string templates print null that way.
     fun getFullName(): String {
@@ -357,7 +357,7 @@ data class CartItem(
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 parcel.readString()!!,
-                if (parcel.readInt() != 0) ReplacedVariant.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) (ReplacedVariant::class.java.getField("CREATOR").get(null) as Parcelable.Creator<ReplacedVariant>).createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() != 0) parcel.readInt() else null,

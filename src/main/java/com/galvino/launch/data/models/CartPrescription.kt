@@ -3,7 +3,7 @@ package com.galvino.launch.data.models
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 import com.galvino.launch.utility.Identifiable
 
 @SuppressLint("ParcelCreator")

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Properties bind to the keys in their Json names, not their own names. Renaming a property leaves

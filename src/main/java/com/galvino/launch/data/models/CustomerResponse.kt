@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.Json
+import com.squareup.moshi.Json
 import com.galvino.launch.data.persistence.Customer
 
 /**

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.Json
+import com.squareup.moshi.Json
 
 /**
  * Only bonus is a whole number; cash and coupon_cashback can hold fractions.

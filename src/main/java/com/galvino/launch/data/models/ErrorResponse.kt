@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * error is declared non-null, unlike the nullable fields inside ErrorBody.

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The full_name key maps to the property name; every field is non-null.

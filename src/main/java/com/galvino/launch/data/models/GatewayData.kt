@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * All three razorpay values are required, non-null strings under snake_case keys.

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The annotated name "payload" is held in the property cart here.

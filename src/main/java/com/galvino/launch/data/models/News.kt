@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import codec.data.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 import com.google.firebase.firestore.DocumentSnapshot
 import com.galvino.launch.utility.Identifiable
 
@@ -22,7 +22,7 @@ data class News(
     @ColumnName(name = "updated_at") val updatedAt: Long,
     @ColumnName(name = "author_id") val authorId: String
 ): Identifiable {
-    override fun getIdentifier(): String = id
+    override val identifier: String get() = id
     companion object {
         /**
          * Required fields use hard casts, so a missing or differently typed value throws instead

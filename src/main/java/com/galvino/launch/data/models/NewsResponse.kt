@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import codec.data.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * Pairs one News with a timestamp under the "timestamp" key.

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import codec.data.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 import com.google.firebase.firestore.DocumentSnapshot
 
 data class NewsUser(

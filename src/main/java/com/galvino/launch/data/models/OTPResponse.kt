@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * payload is a raw String, and timestamp is a Long rather than a date type.

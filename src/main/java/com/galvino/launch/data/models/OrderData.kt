@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * This holds both the previousPage, nextPage, firstPage and lastPage flags and the first and last

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import codec.data.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 import com.galvino.launch.R
 import com.galvino.launch.data.persistence.Order

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * orderDetail carries the annotated name payload, and timestamp is a Long.

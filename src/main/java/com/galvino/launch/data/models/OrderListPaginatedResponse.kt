@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * The payload is a single PaginatedOrders object, not a list like OrderListResponse.

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * payload is a bare Boolean flag, not an object like other responses.
  */
 data class OrderPrescriptionDeletionResponse(
-    @ColumnName("payload") val payload: Boolean,
-    @ColumnName("timestamp") val timestamp: Long
+    @ColumnName(name = "payload") val payload: Boolean,
+    @ColumnName(name = "timestamp") val timestamp: Long
 )

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * Same payload/timestamp envelope as other responses, wrapping a single CartPrescription.
  */
 data class OrderPrescriptionsResponse(
-    @ColumnName("payload") val payload: CartPrescription,
-    @ColumnName("timestamp") val timestamp: Long
+    @ColumnName(name = "payload") val payload: CartPrescription,
+    @ColumnName(name = "timestamp") val timestamp: Long
 )

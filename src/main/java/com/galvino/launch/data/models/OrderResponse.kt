@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * Envelope wraps OrderPayload, so callers unwrap twice to reach the Order.
  */
 data class OrderResponse(
-    @ColumnName("payload") val payload: OrderPayload,
-    @ColumnName("timestamp") val timestamp: Long
+    @ColumnName(name = "payload") val payload: OrderPayload,
+    @ColumnName(name = "timestamp") val timestamp: Long
 )

@@ -1,12 +1,12 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * value is an Int, so fractional pack quantities cannot be represented.
  */
 data class PackSize(
-    @ColumnName("unit") val unit: String,
-    @ColumnName("name") val name: String,
-    @ColumnName("value") val value: Int
+    @ColumnName(name = "unit") val unit: String,
+    @ColumnName(name = "name") val name: String,
+    @ColumnName(name = "value") val value: Int
 )

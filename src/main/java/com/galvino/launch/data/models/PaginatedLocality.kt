@@ -1,12 +1,12 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * localities reads the "content" key; number is this page among totalPages.
  */
 data class PaginatedLocality(
-    @ColumnName("number") val number: Int,
-    @ColumnName("totalPages") val totalPages: Int,
-    @ColumnName("content") val localities: List<Locality>
+    @ColumnName(name = "number") val number: Int,
+    @ColumnName(name = "totalPages") val totalPages: Int,
+    @ColumnName(name = "content") val localities: List<Locality>
 )

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 import com.galvino.launch.data.persistence.Order
 
@@ -8,7 +8,7 @@ import com.galvino.launch.data.persistence.Order
  * orders reads the "content" key, sharing the paging shape of PaginatedLocality.
  */
 data class PaginatedOrders(
-    @ColumnName("number") val number: Int,
-    @ColumnName("totalPages") val totalPages: Int,
-    @ColumnName("content") val orders: List<Order>
+    @ColumnName(name = "number") val number: Int,
+    @ColumnName(name = "totalPages") val totalPages: Int,
+    @ColumnName(name = "content") val orders: List<Order>
 )

@@ -1,12 +1,12 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * carts reads the "content" key; refills are carried as Cart objects.
  */
 data class PaginatedRefills(
-    @ColumnName("number") val number: Int,
-    @ColumnName("totalPages") val totalPages: Int,
-    @ColumnName("content") val carts: List<Cart>
+    @ColumnName(name = "number") val number: Int,
+    @ColumnName(name = "totalPages") val totalPages: Int,
+    @ColumnName(name = "content") val carts: List<Cart>
 )

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * payload holds CartItem entries, unlike PatientMedicineListResponse, which holds Medicine.
  */
 data class PastPatientMedicineResponse(
-    @ColumnName("payload") val payload: List<CartItem>,
-    @ColumnName("timestamp") val timestamp: Long
+    @ColumnName(name = "payload") val payload: List<CartItem>,
+    @ColumnName(name = "timestamp") val timestamp: Long
 )

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 import com.galvino.launch.data.persistence.Patient
 
@@ -8,6 +8,6 @@ import com.galvino.launch.data.persistence.Patient
  * patients reads the "payload" key despite its different property name.
  */
 data class PatientListResponse(
-    @ColumnName("payload") val patients: List<Patient>,
-    @ColumnName("timestamp") val timestamp: Long
+    @ColumnName(name = "payload") val patients: List<Patient>,
+    @ColumnName(name = "timestamp") val timestamp: Long
 )

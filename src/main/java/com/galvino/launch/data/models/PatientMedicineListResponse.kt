@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import json.binding.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 import com.galvino.launch.data.persistence.Medicine
 
@@ -8,6 +8,6 @@ import com.galvino.launch.data.persistence.Medicine
  * timestamp is declared first here, while the other response envelopes declare it last.
  */
 data class PatientMedicineListResponse(
-    @ColumnName("timestamp") val timestamp: Long,
-    @ColumnName("payload") val payload: List<Medicine>
+    @ColumnName(name = "timestamp") val timestamp: Long,
+    @ColumnName(name = "payload") val payload: List<Medicine>
 )

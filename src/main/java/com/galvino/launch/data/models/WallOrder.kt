@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 import com.galvino.launch.R
 import com.galvino.launch.data.persistence.Order
 

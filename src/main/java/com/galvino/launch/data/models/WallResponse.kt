@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * The "payload" key fills wall, and the timestamp is read beside it.

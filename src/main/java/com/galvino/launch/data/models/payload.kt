@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import c.d.a.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * Every field except valid_to_buy must be given and none accepts null. Omitting valid_to_buy makes

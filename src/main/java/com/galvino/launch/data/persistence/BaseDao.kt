@@ -4,6 +4,7 @@ package com.galvino.launch.data.persistence
  * Subclasses supply the row operations. Only upsert has a body, and it is built on insert and
  * update.
  */
+@JvmSuppressWildcards
 abstract class BaseDao<T> {
 
     /**

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import c.d.a.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 data class CarePoint(
 

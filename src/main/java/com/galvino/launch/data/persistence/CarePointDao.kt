@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import d.b.ObservableQuery
+import io.reactivex.Flowable as ObservableQuery
 
 /**
  * This does not extend BaseDao, so upsert is unavailable here.

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * All fields are non-null, and every field except id is a Long, including both dates and the

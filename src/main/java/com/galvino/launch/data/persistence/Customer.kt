@@ -2,7 +2,7 @@ package com.galvino.launch.data.persistence
 
 import android.arch.persistence.room.Entity
 import android.arch.persistence.room.PrimaryKey
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 import com.galvino.launch.data.models.Language
 
 @Entity

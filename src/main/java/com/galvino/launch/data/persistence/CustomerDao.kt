@@ -6,7 +6,7 @@ import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 import android.arch.persistence.room.Transaction
 import android.arch.persistence.room.Update
-import d.b.f_2
+import io.reactivex.Flowable as f_2
 
 @Dao
 abstract class CustomerDao {

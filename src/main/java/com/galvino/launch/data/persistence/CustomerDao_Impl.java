@@ -426,13 +426,13 @@ public class CustomerDao_Impl extends CustomerDao {
 
   // Observable list of every customer. The query is built once here and re-run by call().
   @Override
-  public d.b.f_2<List<Customer>> getCustomer() {
+  public io.reactivex.Flowable<List<Customer>> getCustomer() {
     final String _sql = "SELECT * FROM customer";
     // The query takes no arguments, hence 0. The same _statement object is reused for every run of
     // call().
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // re-runs the query whenever the customer table changes
-    return RxRoom.a(__db, new String[]{"customer"},new Callable<List<Customer>>() {
+    return RxRoom.createFlowable(__db, new String[]{"customer"},new Callable<List<Customer>>() {
       // call() can run many times on the same _statement, so it cannot be released after each
       // query. It is released only when this Callable is garbage collected.
       @Override
@@ -550,13 +550,13 @@ public class CustomerDao_Impl extends CustomerDao {
   // Observable form of a lookup by id. It emits an empty list when no row matches and re-runs when
   // the customer table changes.
   @Override
-  public d.b.f_2<List<Customer>> getCustomerById(long id) {
+  public io.reactivex.Flowable<List<Customer>> getCustomerById(long id) {
     final String _sql = "SELECT * FROM customer WHERE id = ?";
     // One argument, id, bound once at index 1 and reused on every re-run.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.a(__db, new String[]{"customer"},new Callable<List<Customer>>() {
+    return RxRoom.createFlowable(__db, new String[]{"customer"},new Callable<List<Customer>>() {
       @Override
       protected void finalize() {
         _statement.release();

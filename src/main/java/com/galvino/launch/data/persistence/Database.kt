@@ -6,10 +6,10 @@ import android.arch.persistence.room.RoomDatabase
  * Changing any listed entity's columns needs a higher version and a migration, or Room refuses to
  * open an existing database.
  */
-@android.arch.persistence.room.Database(entities = [(Customer::class), (ShippingAddress::class), (SelectedTags::class), (Patient::class), (NewsBookmark::class), (NewsLike::class), (NewsView::class), (WallItem::class),
-    (Order::class), (OrderItem::class), (OrderPrescription::class), (OrderShippingAddress::class), (Contact::class), (Prescription::class),
+@android.arch.persistence.room.Database(entities = [(Customer::class), (ShippingAddress::class), (Tag::class), (Patient::class), (NewsBookmark::class), (NewsLike::class), (NewsView::class), (WallItem::class),
+    (Order::class), (OrderItem::class), (OrderPrescription::class), (OrderShippingAddress::class), (LcContact::class), (Prescription::class),
     (Medicine::class), (WallOffer::class), (CarePoint::class)
-], version = 1)
+], version = 8)
 /**
  * Room generates the subclass; each getter returns the DAO for the tables listed above.
  */

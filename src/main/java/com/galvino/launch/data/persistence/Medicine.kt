@@ -3,7 +3,7 @@ package com.galvino.launch.data.persistence
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 @SuppressLint("ParcelCreator")
 data class Medicine(

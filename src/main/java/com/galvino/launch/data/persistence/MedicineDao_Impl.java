@@ -8,7 +8,7 @@ import android.arch.persistence.room.RxRoom;
 import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import d.b.f_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,10 +215,10 @@ public class MedicineDao_Impl implements MedicineDao {
   }
 
   @Override
-  public f_2<List<Medicine>> getMedicines() {
+  public Flowable<List<Medicine>> getMedicines() {
     final String _sql = "SELECT * FROM item";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(__db, new String[]{"item"}, new Callable<List<Medicine>>() {
+    return RxRoom.createFlowable(__db, new String[]{"item"}, new Callable<List<Medicine>>() {
       @Override
       @SuppressWarnings("try")
       public List<Medicine> call() throws Exception {
@@ -385,14 +385,14 @@ public class MedicineDao_Impl implements MedicineDao {
   }
 
   @Override
-  public f_2<Medicine> selectById(final long id) {
+  public Flowable<Medicine> selectById(final long id) {
     final String _sql = "SELECT * FROM item WHERE id = ?";
     // The id is bound once, outside the callable, so every run of call() uses this id. Reading a
     // different id needs a new selectById call.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return RxRoom.a(__db, new String[]{"item"}, new Callable<Medicine>() {
+    return RxRoom.createFlowable(__db, new String[]{"item"}, new Callable<Medicine>() {
       @Override
       @SuppressWarnings("try")
       public Medicine call() throws Exception {
@@ -511,14 +511,14 @@ public class MedicineDao_Impl implements MedicineDao {
   }
 
   @Override
-  public f_2<List<Medicine>> selectByPatientId(final long patientId) {
+  public Flowable<List<Medicine>> selectByPatientId(final long patientId) {
     // As in selectById, patientId is bound once, so the returned object always reads this
     // patient's rows.
     final String _sql = "SELECT * FROM item WHERE patient_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, patientId);
-    return RxRoom.a(__db, new String[]{"item"}, new Callable<List<Medicine>>() {
+    return RxRoom.createFlowable(__db, new String[]{"item"}, new Callable<List<Medicine>>() {
       @Override
       @SuppressWarnings("try")
       public List<Medicine> call() throws Exception {

@@ -1,10 +1,10 @@
 package com.galvino.launch.data.persistence
 
-import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
-import androidx.room.Query
-import d.b.f_2
+import android.arch.persistence.room.Dao
+import android.arch.persistence.room.Insert
+import android.arch.persistence.room.OnConflictStrategy
+import android.arch.persistence.room.Query
+import io.reactivex.Flowable as f_2
 
 @Dao
 abstract class NewsBookmarkDao : BaseDao<NewsBookmark>() {
@@ -17,10 +17,10 @@ abstract class NewsBookmarkDao : BaseDao<NewsBookmark>() {
     abstract override fun insertAll(objs: List<NewsBookmark>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(obj: NewsBookmark): Long
+    abstract override fun insert(obj: NewsBookmark): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(vararg obj: NewsBookmark): Array<Long>
+    abstract override fun insert(vararg obj: NewsBookmark): Array<Long>
 
     @Query("SELECT * FROM news_bookmark WHERE id == :id")
     abstract fun selectById(id: String): NewsBookmark

@@ -1,8 +1,8 @@
 package com.galvino.launch.data.persistence
 
-import androidx.room.ColumnInfo
-import androidx.room.Entity
-import androidx.room.PrimaryKey
+import android.arch.persistence.room.ColumnInfo
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
 
 /**
  * One row per news id; unlike keeps the row with like false rather than removing it.

@@ -1,10 +1,10 @@
 package com.galvino.launch.data.persistence
 
-import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
-import androidx.room.Query
-import d.b.f_2
+import android.arch.persistence.room.Dao
+import android.arch.persistence.room.Insert
+import android.arch.persistence.room.OnConflictStrategy
+import android.arch.persistence.room.Query
+import io.reactivex.Flowable as f_2
 
 @Dao
 abstract class NewsLikeDao : BaseDao<NewsLike>() {
@@ -17,10 +17,10 @@ abstract class NewsLikeDao : BaseDao<NewsLike>() {
     abstract override fun insertAll(objs: List<NewsLike>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(obj: NewsLike): Long
+    abstract override fun insert(obj: NewsLike): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(vararg obj: NewsLike): Array<Long>
+    abstract override fun insert(vararg obj: NewsLike): Array<Long>
 
     @Query("SELECT * FROM news_like WHERE id == :id")
     abstract fun selectById(id: String): NewsLike

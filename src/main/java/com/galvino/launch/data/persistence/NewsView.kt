@@ -1,8 +1,8 @@
 package com.galvino.launch.data.persistence
 
-import androidx.room.ColumnInfo
-import androidx.room.Entity
-import androidx.room.PrimaryKey
+import android.arch.persistence.room.ColumnInfo
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
 
 /**
  * A row's presence alone records a view; there is no flag.

@@ -1,10 +1,10 @@
 package com.galvino.launch.data.persistence
 
-import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
-import androidx.room.Query
-import d.b.f_2
+import android.arch.persistence.room.Dao
+import android.arch.persistence.room.Insert
+import android.arch.persistence.room.OnConflictStrategy
+import android.arch.persistence.room.Query
+import io.reactivex.Flowable as f_2
 
 @Dao
 abstract class NewsViewDao : BaseDao<NewsView>() {
@@ -16,10 +16,10 @@ abstract class NewsViewDao : BaseDao<NewsView>() {
     abstract override fun insertAll(objs: List<NewsView>): List<Long>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(obj: NewsView): Long
+    abstract override fun insert(obj: NewsView): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(vararg obj: NewsView): Array<Long>
+    abstract override fun insert(vararg obj: NewsView): Array<Long>
 
     @Query("SELECT * FROM news_view WHERE id == :id")
     abstract fun selectById(id: String): NewsView

@@ -8,7 +8,7 @@ import com.galvino.launch.data.models.DeliveryOption
 import com.galvino.launch.data.models.OrderDetail
 import com.galvino.launch.data.models.ServiceType
 import com.galvino.launch.utility.Identifiable
-import c.d.a.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 @SuppressLint("ParcelCreator")
 data class Order(

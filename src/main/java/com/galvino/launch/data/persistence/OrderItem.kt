@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 import com.galvino.launch.data.models.DeliveryOption
 import com.galvino.launch.data.models.ServiceType
 import com.galvino.launch.utility.Identifiable

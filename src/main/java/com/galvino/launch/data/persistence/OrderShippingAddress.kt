@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import core.data.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 data class OrderShippingAddress(
         @ColumnName(name = "id")

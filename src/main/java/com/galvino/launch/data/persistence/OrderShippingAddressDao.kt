@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import reactive.stream.ObservableQuery
+import io.reactivex.Flowable as ObservableQuery
 
 interface OrderShippingAddressDao {
 

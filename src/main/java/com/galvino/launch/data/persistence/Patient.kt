@@ -3,7 +3,7 @@ package com.galvino.launch.data.persistence
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import core.data.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 import com.galvino.launch.data.models.Language
 import com.galvino.launch.utility.view.capitalizeWords
 

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import core.data.annotation.ColumnName
+import com.squareup.moshi.Json as ColumnName
 
 /**
  * Only id and location are required; patient, doctor, file name and relative location may all be

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import reactive.stream.ObservableQuery
+import io.reactivex.Flowable as ObservableQuery
 
 /**
  * Extends BaseDao, so this is an abstract class rather than an interface; ids here are String, not
@@ -9,7 +9,7 @@ import reactive.stream.ObservableQuery
 abstract class SelectedTagsDao : BaseDao<Tag>() {
     abstract fun selectAll(): ObservableQuery<List<Tag>>
 
-    abstract fun insert(obj: Tag): Long
+    abstract override fun insert(obj: Tag): Long
 
     abstract fun deleteById(id: String): Int
 

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 data class ShippingAddress(
     @e_2(name = "id") val id: Long,

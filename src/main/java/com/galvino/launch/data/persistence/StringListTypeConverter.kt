@@ -1,17 +1,17 @@
 package com.galvino.launch.data.persistence
 
-import c.d.a.e_2
-import c.d.a.q
-import c.d.a.t
+import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as q
+import com.squareup.moshi.Moshi as t
 
 class StringListTypeConverter {
 
-    fun stringListToString(list: List<String>): String = adapter.a(Wrapper(list))
+    fun stringListToString(list: List<String>): String = adapter.toJson(Wrapper(list))
 
     /**
      * A null result and a null value both give an empty list, never null.
      */
-    fun stringToStringList(json: String): List<String> = adapter.a(json)?.let {
+    fun stringToStringList(json: String): List<String> = adapter.fromJson(json)?.let {
         it.value ?: emptyList()
     } ?: emptyList()
 
@@ -21,7 +21,7 @@ class StringListTypeConverter {
      * Built once in the companion and shared by every instance.
      */
     companion object {
-        private val moshi: t = t.a_2().a(q()).a()
-        private val adapter = moshi.a(Wrapper::class.java)
+        private val moshi: t = t.Builder().add(q()).build()
+        private val adapter = moshi.adapter(Wrapper::class.java)
     }
 }

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * orderId and offerId may both be null; priority and type never are.

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import c.d.a.e_2
+import com.squareup.moshi.Json as e_2
 
 /**
  * Title and body default to "", while expiry and timestamps default to 0. Image, imageSize and

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import d.b.f_2
+import io.reactivex.Flowable as f_2
 
 interface WallOfferDao {
 

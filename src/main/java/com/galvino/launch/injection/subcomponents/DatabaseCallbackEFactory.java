@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the value of DatabaseModule.provideMigration5To6 as an a_2.
+ * Supplies the value of DatabaseModule.provideMigration5To6 as a Migration.
  */
-public final class DatabaseCallbackEFactory implements Factory<android.arch.persistence.room.l.a_2> {
+public final class DatabaseCallbackEFactory implements Factory<android.arch.persistence.room.migration.Migration> {
     private final DatabaseModule module;
 
     public DatabaseCallbackEFactory(DatabaseModule module) {
@@ -18,7 +18,7 @@ public final class DatabaseCallbackEFactory implements Factory<android.arch.pers
     }
 
     @Override
-    public android.arch.persistence.room.l.a_2 get() {
+    public android.arch.persistence.room.migration.Migration get() {
         // Each get() calls the module again; a null result throws NullPointerException here
         // instead of reaching the caller.
         return Preconditions.checkNotNull(this.module.provideMigration5To6(), "Cannot return null from a non-@Nullable @Provides method");

@@ -18,17 +18,17 @@ import javax.inject.Provider;
 public final class DatabaseFactory implements Factory<Database> {
     private final DatabaseModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<android.arch.persistence.room.f_2.b_2> openHelperFactoryProvider;
-    private final Provider<Set<android.arch.persistence.room.l.a_2>> callbacksProvider;
+    private final Provider<android.arch.persistence.room.RoomDatabase.Callback> openHelperFactoryProvider;
+    private final Provider<Set<android.arch.persistence.room.migration.Migration>> callbacksProvider;
 
-    public DatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.f_2.b_2> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.l.a_2>> callbacksProvider) {
+    public DatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.RoomDatabase.Callback> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.migration.Migration>> callbacksProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.openHelperFactoryProvider = openHelperFactoryProvider;
         this.callbacksProvider = callbacksProvider;
     }
 
-    public static DatabaseFactory create(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.f_2.b_2> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.l.a_2>> callbacksProvider) {
+    public static DatabaseFactory create(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.RoomDatabase.Callback> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.migration.Migration>> callbacksProvider) {
         return new DatabaseFactory(module, applicationProvider, openHelperFactoryProvider, callbacksProvider);
     }
 

@@ -15,11 +15,12 @@ import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.capitalizeWords
 import dagger.Module
 import dagger.Provides
+import dagger.multibindings.IntoSet
 import timber.log.Timber
 import javax.inject.Singleton
 
 @Module
-class RoomDatabaseModule {
+class DatabaseModule {
     @Provides
     @Singleton
     fun provideDatabase(
@@ -58,31 +59,31 @@ class RoomDatabaseModule {
     fun provideOldDbOpenHelper(context: Context): OldDbOpenHelper = OldDbOpenHelper(context)
 
     @Provides
-    @Singleton
+    @Singleton @IntoSet
     fun provideMigration1To2(): Migration = Migration1To2()
 
     @Provides
-    @Singleton
+    @Singleton @IntoSet
     fun provideMigration2To3(): Migration = Migration2To3()
 
     @Provides
-    @Singleton
+    @Singleton @IntoSet
     fun provideMigration3To4(): Migration = Migration3To4()
 
     @Provides
-    @Singleton
+    @Singleton @IntoSet
     fun provideMigration4To5(): Migration = Migration4To5()
 
     @Provides
-    @Singleton
+    @Singleton @IntoSet
     fun provideMigration5To6(): Migration = Migration5To6()
 
     @Provides
-    @Singleton
+    @Singleton @IntoSet
     fun provideMigration6To7(): Migration = Migration6To7()
 
     @Provides
-    @Singleton
+    @Singleton @IntoSet
     fun provideMigration7To8(): Migration = Migration7To8()
 
     class OldDbMigrationCallback(
@@ -98,8 +99,8 @@ class RoomDatabaseModule {
             // Both name parts are combined only when at least one is non-blank. For example, "ram"
             // and "" give "ram " and trim to "ram" before capitalizeWords runs. This happens
             // before the copy, so it applies even if the copy fails.
-            if (!preferences.customerFirstName2.isBlank() || !preferences.customerLastName2.isBlank()) {
-                preferences.customerName = "${preferences.customerFirstName2} ${preferences.customerLastName2}".trim().capitalizeWords()
+            if (!preferences.customerFirstName.isBlank() || !preferences.customerLastName.isBlank()) {
+                preferences.customerName = "${preferences.customerFirstName} ${preferences.customerLastName}".trim().capitalizeWords()
             }
 
             try {
@@ -149,7 +150,7 @@ class RoomDatabaseModule {
                     } else {
                         // An old database with no customer row leaves nothing to copy, so the
                         // session-scoped preferences are cleared.
-                        preferences.clearByType(AppPreferences.PrefScope.Session)
+                        preferences.clearByType(AppPreferences.VALUES.Session)
                     }
                 }
                 // The old file is deleted only after the copy or the empty-table path finishes.
@@ -164,7 +165,7 @@ class RoomDatabaseModule {
                 Timber.e(e, "Failed to migrate old database to new one")
                 // Any other failure is logged and clears the session, but the old database file is
                 // kept.
-                preferences.clearByType(AppPreferences.PrefScope.Session)
+                preferences.clearByType(AppPreferences.VALUES.Session)
             }
         }
     }

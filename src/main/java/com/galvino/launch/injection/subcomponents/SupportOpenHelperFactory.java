@@ -11,10 +11,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces the f_2.b_2 value from DatabaseModule.provideDatabaseCallback using three providers;
+ * Produces the RoomDatabase.Callback value from DatabaseModule.provideDatabaseCallback using three providers;
  * executorProvider supplies the AppPreferences argument.
  */
-public final class SupportOpenHelperFactory implements Factory<android.arch.persistence.room.f_2.b_2> {
+public final class SupportOpenHelperFactory implements Factory<android.arch.persistence.room.RoomDatabase.Callback> {
     private final DatabaseModule module;
     private final Provider<Context> contextProvider;
     private final Provider<OldDbOpenHelper> oldDbHelperProvider;
@@ -32,7 +32,7 @@ public final class SupportOpenHelperFactory implements Factory<android.arch.pers
     }
 
     @Override
-    public android.arch.persistence.room.f_2.b_2 get() {
+    public android.arch.persistence.room.RoomDatabase.Callback get() {
         // Arguments are fetched left to right: Context, then OldDbOpenHelper, then AppPreferences.
         // Every get() queries all three providers again. A null result throws
         // NullPointerException.

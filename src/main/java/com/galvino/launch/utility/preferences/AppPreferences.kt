@@ -2,7 +2,6 @@ package com.galvino.launch.utility.preferences
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import com.galvino.launch.data.models.AccessData
 import com.galvino.launch.data.models.CustomerConstants
 import com.galvino.launch.data.models.Language
@@ -21,7 +20,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
      */
     private val preferences2: SharedPreferences = preferences
 
-    var authToken by stringPreference(PrefKey.PREF_KEY_ACCESS_TOKEN.name)
+    var accessToken by stringPreference(PrefKey.PREF_KEY_ACCESS_TOKEN.name)
 
     var refreshToken by stringPreference(PrefKey.PREF_KEY_REFRESH_TOKEN.name)
 
@@ -35,7 +34,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
 
     var language by stringPreference(PrefKey.PREFS_APP_LANG.name, Language.EN.name)
 
-    var operatingLocation by PrefKey.OPERATING_LOCATION.name cast CityStateMap.DefaultLocations.getLocations()
+    var operatingLocation by PrefKey.OPERATING_LOCATION.name cast CityStateMap.instance.cityStates
 
     var selectedServiceableLocation by stringPreference(PrefKey.SELECTED_OPERATING_LOCATION.name, "")
 
@@ -49,7 +48,9 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
      * PREF_CUSTOMER_ID is a Session key, so clearSession removes it along with the tokens.
      */
     var customerId by longPreference(PrefKey.PREF_CUSTOMER_ID.name, -1L)
+    val customerId2 get() = customerId
     var customerMobileNumber by stringPreference(PrefKey.PREF_CUSTOMER_MOBILE_NUMBER.name)
+    val customerMobileNumber2 get() = customerMobileNumber
     var customerName by stringPreference(PrefKey.PREF_CUSTOMER_NAME.name)
     var customerFirstName by stringPreference(PrefKey.PREF_CUSTOMER_FIRST_NAME.name)
     var customerLastName by stringPreference(PrefKey.PREF_CUSTOMER_LAST_NAME.name)
@@ -83,8 +84,10 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
     var expressDeliveryCharge by floatPreference(PrefKey.PREF_CUSTOMER_CONSTANT_EXPRESS_DELIVERY_CHARGE.name, 50F)
 
     var expressLCAssuredUndeliveredCashBack by intPreference(PrefKey.PREF_CUSTOMER_CONSTANT_EXPRESS_LC_ASSURED_UNDELIVERED_CASHBACK.name, 10)
+    val expressLCAssuredUndeliveredCashBack2 get() = expressLCAssuredUndeliveredCashBack
 
     var maximumExpressLCAssuredCashback by floatPreference(PrefKey.PREF_CUSTOMER_CONSTANT_MAXIMUM_EXPRESS_LC_ASSURED_CASHBACK.name, 500F)
+    val maximumExpressLCAssuredCashback2 get() = maximumExpressLCAssuredCashback
 
     var appsFlyerEnabled by booleanPreference(PrefKey.PREF_CUSTOMER_CONSTANT_APPSFLYER_ENABLED.name, false)
 
@@ -114,7 +117,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
      * The ktx edit block applies the editor itself, which lint cannot see.
      */
     @SuppressLint("CommitPrefEdits")
-    fun clearSession(): Unit = preferences2.edit {
+    fun clearSession(): Unit = edit {
         // Removes every key tagged Session or Auth, the same set clearByType(Session, Auth)
         // removes. Persistent keys such as FCM_TOKEN, the wallet values and the pin code stay.
         PrefKey.values().filter {
@@ -124,7 +127,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
         }
     }
 
-    fun saveAccessData(otpConfirmation: AccessData) : Unit = preferences2.edit {
+    fun saveAccessData(otpConfirmation: AccessData) : Unit = edit {
         // Only the access and refresh tokens are written. The other Auth keys keep their previous
         // values.
         putString(PrefKey.PREF_KEY_ACCESS_TOKEN.name, otpConfirmation.accessToken)
@@ -159,7 +162,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
     }
 
     fun saveCustomer(customer: Customer) {
-        preferences2.edit {
+        edit {
             // Only the fields below are written, so first and last name keep whatever they held
             // before.
             putLong(PrefKey.PREF_CUSTOMER_ID.name, customer.id)
@@ -184,7 +187,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
         editor.apply()
     }
 
-    fun saveFcmToken(FCMToken: String): Unit = preferences2.edit {
+    fun saveFcmToken(FCMToken: String): Unit = edit {
         putString(PrefKey.FCM_TOKEN.name, FCMToken)
         // Storing a new token resets the synced flag, so the token counts as unsynced until
         // fcmTokenSynced is set true again.
@@ -199,7 +202,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
 
 
     @SuppressLint("CommitPrefEdits")
-    fun clearByType(vararg types: VALUES) = preferences2.edit {
+    fun clearByType(vararg types: VALUES) = edit {
         // A key is removed when any of its types is among those passed. With no types, nothing is
         // removed.
         PrefKey.values().filter { key ->

@@ -20,3 +20,9 @@ fun stringPreference(key: String, defValue: String = ""): ReadWriteProperty<Pref
 
 fun booleanPreference(key: String, defValue: Boolean): ReadWriteProperty<PreferenceStore, Boolean> =
         PreferenceProperty(Boolean::class, key, defValue)
+
+/**
+ * Any other type, stored as Moshi JSON under this key: `var x by KEY.name cast default`.
+ */
+inline infix fun <reified T : Any> String.cast(defValue: T): ReadWriteProperty<PreferenceStore, T> =
+        PreferenceProperty(T::class, this, defValue)

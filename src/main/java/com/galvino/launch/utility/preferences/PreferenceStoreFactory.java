@@ -2,7 +2,7 @@ package com.galvino.launch.utility.preferences;
 
 import android.content.SharedPreferences;
 
-import c.d.a.t;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 
@@ -11,10 +11,10 @@ import javax.inject.Provider;
 public final class PreferenceStoreFactory implements Factory<AppPreferences> {
     private final Provider<SharedPreferences> preferencesProvider;
 
-    private final Provider<t> clientProvider;
+    private final Provider<Moshi> clientProvider;
 
     public PreferenceStoreFactory(Provider<SharedPreferences> preferencesProvider,
-            Provider<t> clientProvider) {
+            Provider<Moshi> clientProvider) {
         this.preferencesProvider = preferencesProvider;
         this.clientProvider = clientProvider;
     }
@@ -30,7 +30,7 @@ public final class PreferenceStoreFactory implements Factory<AppPreferences> {
      * Stores the providers only. No AppPreferences is built until get() is called.
      */
     public static PreferenceStoreFactory create(
-            Provider<SharedPreferences> preferencesProvider, Provider<t> clientProvider) {
+            Provider<SharedPreferences> preferencesProvider, Provider<Moshi> clientProvider) {
         return new PreferenceStoreFactory(preferencesProvider, clientProvider);
     }
 }

@@ -1,12 +1,12 @@
 package com.galvino.launch.utility.schedulers;
 
-import d.b.v;
+import io.reactivex.Scheduler;
 
 /**
  * Implementations supply one scheduler for main-thread work and one for I/O.
  */
 public interface SchedulerProvider {
-    v mainScheduler();
+    Scheduler mainScheduler();
 
-    v ioScheduler();
+    Scheduler ioScheduler();
 }
