@@ -596,6 +596,10 @@ class DatabaseModule {
                     `reportDeliveryCharge` REAL,
                     `category` TEXT NOT NULL,
                     `estimateMinDeliveryDay` INTEGER,
+                    `effective_total_discount` REAL NOT NULL,
+                    `coupon_cashback` REAL NOT NULL,
+                    `redeemable_coupon_cashback` REAL NOT NULL,
+                    `effective_total_discount_percentage` REAL NOT NULL,
                     `estimateMaxDeliveryDay` INTEGER,
                     PRIMARY KEY(`id`), FOREIGN KEY(`customer_id`) REFERENCES `customer`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )""".trimIndent()
             database.execSQL(ordersSql)

@@ -114,7 +114,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
     var isFirstTimeUser by booleanPreference(PrefKey.PREF_IS_FIRST_TIME_USER.name, true)
 
     /**
-     * The ktx edit block applies the editor itself, which lint cannot see.
+     * The edit block applies the editor itself, which lint cannot see.
      */
     @SuppressLint("CommitPrefEdits")
     fun clearSession(): Unit = edit {
