@@ -2,7 +2,7 @@ package com.galvino.launch.data.api;
 
 import android.content.Context;
 
-import c.d.a.t;
+import com.squareup.moshi.Moshi;
 
 import com.galvino.launch.events.StickyEventBus;
 import com.galvino.launch.utility.preferences.AppPreferences;
@@ -18,11 +18,11 @@ public final class RestClientFactory implements Factory<ApiClient> {
     private final Provider<Context> contextProvider;
     private final Provider<String> baseUrlProvider;
     private final Provider<String> apiKeyProvider;
-    private final Provider<t> builderProvider;
+    private final Provider<Moshi> builderProvider;
     private final Provider<AppPreferences> sessionProvider;
     private final Provider<StickyEventBus<Object>> handlerProvider;
 
-    public RestClientFactory(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<t> builderProvider, Provider<AppPreferences> sessionProvider, Provider<StickyEventBus<Object>> handlerProvider) {
+    public RestClientFactory(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Moshi> builderProvider, Provider<AppPreferences> sessionProvider, Provider<StickyEventBus<Object>> handlerProvider) {
 
         this.contextProvider = contextProvider;
         this.baseUrlProvider = baseUrlProvider;
@@ -35,7 +35,7 @@ public final class RestClientFactory implements Factory<ApiClient> {
     /**
      * Takes the same provider order as the constructor.
      */
-    public static RestClientFactory create(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<t> builderProvider, Provider<AppPreferences> sessionProvider, Provider<StickyEventBus<Object>> handlerProvider)
+    public static RestClientFactory create(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Moshi> builderProvider, Provider<AppPreferences> sessionProvider, Provider<StickyEventBus<Object>> handlerProvider)
     {
         return new RestClientFactory(contextProvider,baseUrlProvider,apiKeyProvider,builderProvider,sessionProvider,handlerProvider);
     }

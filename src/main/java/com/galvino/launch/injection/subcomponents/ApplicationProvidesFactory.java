@@ -14,11 +14,11 @@ import okhttp3.Cache;
  * so repeated calls are not deduplicated here.
  */
 public final class ApplicationProvidesFactory implements Factory<Cache> {
-  private final NetworkModule module;
+  private final ApiModule module;
 
   private final Provider<Application> applicationProvider;
 
-  public ApplicationProvidesFactory(NetworkModule module,
+  public ApplicationProvidesFactory(ApiModule module,
       Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
@@ -32,7 +32,7 @@ public final class ApplicationProvidesFactory implements Factory<Cache> {
     return cache;
   }
 
-  public static ApplicationProvidesFactory create(NetworkModule module,
+  public static ApplicationProvidesFactory create(ApiModule module,
       Provider<Application> applicationProvider) {
     return new ApplicationProvidesFactory(module, applicationProvider);
   }

@@ -16,11 +16,11 @@ import retrofit2.Retrofit;
  * from the provider on every get(), and nothing is cached here.
  */
 public final class ErrorConverterFactory implements Factory<Converter<ResponseBody, ErrorResponse>> {
-  private final NetworkModule module;
+  private final ApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ErrorConverterFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+  public ErrorConverterFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -33,7 +33,7 @@ public final class ErrorConverterFactory implements Factory<Converter<ResponseBo
     return converter;
   }
 
-  public static ErrorConverterFactory create(NetworkModule module,
+  public static ErrorConverterFactory create(ApiModule module,
       Provider<Retrofit> retrofitProvider) {
     return new ErrorConverterFactory(module, retrofitProvider);
   }

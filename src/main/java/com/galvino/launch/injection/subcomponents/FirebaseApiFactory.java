@@ -14,11 +14,11 @@ import retrofit2.Retrofit;
  * module again.
  */
 public final class FirebaseApiFactory implements Factory<FirebaseApi> {
-  private final NetworkModule module;
+  private final ApiModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public FirebaseApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+  public FirebaseApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -31,7 +31,7 @@ public final class FirebaseApiFactory implements Factory<FirebaseApi> {
     return firebaseApi;
   }
 
-  public static FirebaseApiFactory create(NetworkModule module,
+  public static FirebaseApiFactory create(ApiModule module,
       Provider<Retrofit> retrofitProvider) {
     return new FirebaseApiFactory(module, retrofitProvider);
   }

@@ -8,18 +8,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Produces e.x through module.provideAuthClient. Each get() calls it again, so nothing is cached
+ * Produces okhttp3.OkHttpClient through module.provideAuthClient. Each get() calls it again, so nothing is cached
  * here.
  */
-public final class RepositoryFactory implements Factory<e.x> {
+public final class RepositoryFactory implements Factory<okhttp3.OkHttpClient> {
   private final ApiModule module;
 
-  private final Provider<e.x.b_2> configBuilderProvider;
+  private final Provider<okhttp3.OkHttpClient.Builder> configBuilderProvider;
 
   private final Provider<ApiClient> apiClientProvider;
 
   public RepositoryFactory(ApiModule module,
-                           Provider<e.x.b_2> configBuilderProvider,
+                           Provider<okhttp3.OkHttpClient.Builder> configBuilderProvider,
                            Provider<ApiClient> apiClientProvider) {
     this.module = module;
     this.configBuilderProvider = configBuilderProvider;
@@ -27,7 +27,7 @@ public final class RepositoryFactory implements Factory<e.x> {
   }
 
   @Override
-  public e.x get() {
+  public okhttp3.OkHttpClient get() {
     // Both providers are resolved first, config builder before ApiClient. A null result then
     // throws NullPointerException.
     return Preconditions.checkNotNull(
@@ -36,7 +36,7 @@ public final class RepositoryFactory implements Factory<e.x> {
   }
 
   public static RepositoryFactory create(ApiModule module,
-                                         Provider<e.x.b_2> configBuilderProvider,
+                                         Provider<okhttp3.OkHttpClient.Builder> configBuilderProvider,
                                          Provider<ApiClient> apiClientProvider) {
     return new RepositoryFactory(module, configBuilderProvider, apiClientProvider);
   }

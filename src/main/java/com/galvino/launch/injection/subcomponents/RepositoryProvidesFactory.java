@@ -14,13 +14,13 @@ import okhttp3.OkHttpClient;
  * AuthInterceptor. Nothing is cached, so each get() calls the module again.
  */
 public final class RepositoryProvidesFactory implements Factory<OkHttpClient> {
-  private final NetworkModule module;
+  private final ApiModule module;
 
   private final Provider<OkHttpClient.Builder> firstProvider;
 
   private final Provider<AuthInterceptor> secondProvider;
 
-  public RepositoryProvidesFactory(NetworkModule module, Provider<OkHttpClient.Builder> firstProvider,
+  public RepositoryProvidesFactory(ApiModule module, Provider<OkHttpClient.Builder> firstProvider,
       Provider<AuthInterceptor> secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
@@ -36,7 +36,7 @@ public final class RepositoryProvidesFactory implements Factory<OkHttpClient> {
     return client;
   }
 
-  public static RepositoryProvidesFactory create(NetworkModule module,
+  public static RepositoryProvidesFactory create(ApiModule module,
       Provider<OkHttpClient.Builder> firstProvider,
       Provider<AuthInterceptor> secondProvider) {
     return new RepositoryProvidesFactory(module, firstProvider, secondProvider);

@@ -12,11 +12,11 @@ import okhttp3.OkHttpClient;
  * RepositoryProvidesFactory, no AuthInterceptor is passed.
  */
 public final class UseCaseProvidesFactory implements Factory<OkHttpClient> {
-  private final NetworkModule module;
+  private final ApiModule module;
 
   private final Provider<OkHttpClient.Builder> provider;
 
-  public UseCaseProvidesFactory(NetworkModule module, Provider<OkHttpClient.Builder> provider) {
+  public UseCaseProvidesFactory(ApiModule module, Provider<OkHttpClient.Builder> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -29,7 +29,7 @@ public final class UseCaseProvidesFactory implements Factory<OkHttpClient> {
     return client;
   }
 
-  public static UseCaseProvidesFactory create(NetworkModule module,
+  public static UseCaseProvidesFactory create(ApiModule module,
       Provider<OkHttpClient.Builder> provider) {
     return new UseCaseProvidesFactory(module, provider);
   }
