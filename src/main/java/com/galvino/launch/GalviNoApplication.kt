@@ -42,7 +42,7 @@ class GalviNoApplication : DaggerApplication() {
     @Inject
     lateinit var preferences: AppPreferences
     val storedToken: String
-        get() = preferences.language2
+        get() = preferences.language
 
     @Inject
     lateinit var restApi: Api
@@ -52,10 +52,10 @@ class GalviNoApplication : DaggerApplication() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
-        MultiDex.c(this)
+        MultiDex.install(this)
     }
 
-    override fun e(): AndroidInjector<out DaggerApplication> {
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         val appComponent = AppComponentImpl.builder().application(this).build()
         // Fills the lateinit @Inject fields; reading preferences, restApi or channels before this
         // throws.
@@ -64,55 +64,55 @@ class GalviNoApplication : DaggerApplication() {
     }
 
     /**
-     * Does nothing unless customerAuthenticated2 is set. It then clears firstTimeAppStart, sends
+     * Does nothing unless customerAuthenticated is set. It then clears firstTimeAppStart, sends
      * the name and number to the chat, crash and analytics services, and tries the FCM token sync.
      */
     fun syncUserIdentity() {
         val freshChat = Freshchat.getInstance(this)
         val freshchatUser = freshChat.user
-        if (preferences.customerAuthenticated2) {
+        if (preferences.customerAuthenticated) {
             preferences.firstTimeAppStart = false
-            freshchatUser.setFirstName(preferences.customerName2)
+            freshchatUser.setFirstName(preferences.customerName)
             // The number is sent with a fixed +91 country code.
             freshchatUser.setPhone("+91", preferences.customerMobileNumber2)
             val freshChatDate = Freshchat.getInstance(applicationContext)
             freshChatDate.setUser(freshchatUser)
 
-            Crashlytics.a(preferences.customerId2.toString() + "")
-            Crashlytics.a("PhoneNumber", preferences.customerMobileNumber2)
-            Crashlytics.b(preferences.customerName2)
+            Crashlytics.setUserIdentifier(preferences.customerId2.toString() + "")
+            Crashlytics.setString("PhoneNumber", preferences.customerMobileNumber2)
+            Crashlytics.setUserName(preferences.customerName)
 
             FirebaseAnalytics.getInstance(this).setUserId(preferences.customerMobileNumber2)
-            FirebaseAnalytics.getInstance(this).setUserProperty("Name", preferences.customerName2)
+            FirebaseAnalytics.getInstance(this).setUserProperty("Name", preferences.customerName)
 
-            Answers.r().a(
+            Answers.getInstance().logCustom(
                     CustomEvent("LoginData")
-                            .a("Name", preferences.customerName2)
-                            .a("PhoneNumber", preferences.customerMobileNumber2))
+                            .putCustomAttribute("Name", preferences.customerName)
+                            .putCustomAttribute("PhoneNumber", preferences.customerMobileNumber2))
             syncFcmToken()
         }
     }
 
     private fun syncFcmToken() {
-        // Skipped when fcmTokenSynced2 is set or no token is stored.
-        if (!preferences.fcmTokenSynced2) {
-            if (preferences.fcmToken2.isNotBlank()) {
-                val fcmSync = w.b(preferences.customerId2)
-                        .a({customerId ->
+        // Skipped when fcmTokenSynced is set or no token is stored.
+        if (!preferences.fcmTokenSynced) {
+            if (preferences.fcmToken.isNotBlank()) {
+                val fcmSync = w.just(preferences.customerId2)
+                        .flatMap({customerId ->
                             val deviceId = DeviceId.resolve(applicationContext)
                             val fcmCustomer = FcmCustomer(customerId,
                                     "${deviceId?.id}:-:${deviceId?.type}",
-                                preferences.fcmToken2,
+                                preferences.fcmToken,
                                 preferences.customerMobileNumber2,
-                                preferences.customerName2)
+                                preferences.customerName)
                             restApi.updateCustomerFcmToken(preferences.customerId2,
                             fcmCustomer)
                         })
-                        .b(d.b.l0.b_2.b())
-                        .a(io.reactivex.android.c.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 // Errors are only logged, and the flag is set only in the other callback, so a
                 // failed sync runs again on a later syncUserIdentity call.
-                d.b.k0.c_2.a(fcmSync, FcmErrorHandler::logError, {
+                fcmSync.subscribeBy(FcmErrorHandler::logError, {
                     preferences.fcmTokenSynced = true
                 })
             }
@@ -125,10 +125,10 @@ class GalviNoApplication : DaggerApplication() {
      */
     override fun onCreate() {
         super.onCreate()
-        Fabric.a(this, Crashlytics(), Answers())
+        Fabric.with(this, Crashlytics(), Answers())
         Timber.plant(CrashlyticsTree())
         FirebaseApp.initializeApp(this)
-        AppCompatDelegate.a(true)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // A failure to read or register the token is logged and does not stop startup.
         try {
@@ -140,17 +140,17 @@ class GalviNoApplication : DaggerApplication() {
             Timber.e(e, "Problem in registering user")
         }
 
-        com.appsflyer.h.e()
-                .a("YOUR_APPSFLYER_DEV_KEY", NoOpAttributionListener(), this)
-                .a(this)
+        com.appsflyer.AppsFlyerLib.getInstance()
+                .init("YOUR_APPSFLYER_DEV_KEY", NoOpAttributionListener(), this)
+                .startTracking(this)
 
-        d.b.i0.a_2.a(RxErrorLogger)
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(RxErrorLogger)
 
-        // A stored access token without customerAuthenticated2 clears the whole Auth preference
+        // A stored access token without customerAuthenticated clears the whole Auth preference
         // scope.
         if (preferences.accessToken.isNotBlank()) {
-            if (!preferences.customerAuthenticated2) {
-                preferences.clearByType(AppPreferences.PrefScope.Auth)
+            if (!preferences.customerAuthenticated) {
+                preferences.clearByType(AppPreferences.VALUES.Auth)
             }
         }
         channels.createChannels()

@@ -57,7 +57,7 @@ class ApiClient @Inject constructor(
     }
 
     private fun refresh(): Boolean {
-        val refreshToken = preferences.refreshToken ?: return false
+        val refreshToken = preferences.refreshToken.takeIf { it.isNotEmpty() } ?: return false
         val url = HttpUrl.get(baseUrl).resolve("/v5/auth/token") ?: return false
         val request = Request.Builder()
             .url(url)
