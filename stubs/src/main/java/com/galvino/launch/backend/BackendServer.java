@@ -406,6 +406,7 @@ public class BackendServer {
         InputStream in = BackendServer.class.getResourceAsStream("/backend/catalogue.json");
         if (in == null) throw new IllegalStateException("backend/catalogue.json not on the classpath");
         data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), new TypeToken<Map<String, Object>>() { }.getType());
+        data = map(integral(data));
         constants = map(data.get("constants"));
         for (Object o : list(data.get("products"))) productsBySku.put(str(map(o).get("sku")), map(o));
         for (Object o : list(data.get("molecules"))) moleculesBySlug.put(str(map(o).get("slug")), map(o));
@@ -417,6 +418,22 @@ public class BackendServer {
             news.put(str(n.get("id")), n);
         }
         for (Object o : list(data.get("members"))) memberships.put(str(map(o).get("mobile")), map(o));
+    }
+
+    /** Whole numbers of the data file as Long, so they are written back without a fraction. */
+    private static Object integral(Object o) {
+        if (o instanceof Double && (Double) o == Math.rint((Double) o)) return ((Double) o).longValue();
+        if (o instanceof Map) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : map(o).entrySet()) m.put(e.getKey(), integral(e.getValue()));
+            return m;
+        }
+        if (o instanceof List) {
+            List<Object> l = new ArrayList<>();
+            for (Object x : list(o)) l.add(integral(x));
+            return l;
+        }
+        return o;
     }
 
     /** A product of the catalogue, or a membership card sold as a cart item. */
