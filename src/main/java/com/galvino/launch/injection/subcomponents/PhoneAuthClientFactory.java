@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the c_2 value from the static Providers.provideSmsRetriever, so no module instance is
  * held.
  */
-public final class PhoneAuthClientFactory implements Factory<com.google.android.gms.auth.api.phone.c_2> {
+public final class PhoneAuthClientFactory implements Factory<com.google.android.gms.auth.api.phone.SmsRetrieverClient> {
     private final Provider<Context> contextProvider;
 
     public PhoneAuthClientFactory(Provider<Context> contextProvider) {
@@ -23,7 +23,7 @@ public final class PhoneAuthClientFactory implements Factory<com.google.android.
     }
 
     @Override
-    public com.google.android.gms.auth.api.phone.c_2 get() {
+    public com.google.android.gms.auth.api.phone.SmsRetrieverClient get() {
         // Every get() fetches the Context and calls the provider again; null throws
         // NullPointerException.
         return Preconditions.checkNotNull(Providers.provideSmsRetriever(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

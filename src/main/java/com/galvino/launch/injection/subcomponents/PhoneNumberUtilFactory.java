@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the value of the static Providers.providePhoneNumberUtil, typed as the library's i
  * class.
  */
-public final class PhoneNumberUtilFactory implements Factory<io.michaelrocks.libphonenumber.android.i> {
+public final class PhoneNumberUtilFactory implements Factory<io.michaelrocks.libphonenumber.android.PhoneNumberUtil> {
     private final Provider<Context> contextProvider;
 
     public PhoneNumberUtilFactory(Provider<Context> contextProvider) {
@@ -23,7 +23,7 @@ public final class PhoneNumberUtilFactory implements Factory<io.michaelrocks.lib
     }
 
     @Override
-    public io.michaelrocks.libphonenumber.android.i get() {
+    public io.michaelrocks.libphonenumber.android.PhoneNumberUtil get() {
         // Every get() repeats the call with a freshly fetched Context; null throws
         // NullPointerException.
         return Preconditions.checkNotNull(Providers.providePhoneNumberUtil(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
