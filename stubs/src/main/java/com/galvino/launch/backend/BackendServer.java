@@ -1718,7 +1718,10 @@ public class BackendServer {
         route("POST", "/v5/news/auth", Access.TOKEN, r -> {
             if (!mobile10(r.q("mobile", "")).equals(r.mobile)) throw new HttpError(403, "Not your number");
             String uid = r.customer == null ? "m" + r.mobile : "c" + r.customer.get("id");
-            return obj("token", uid + "." + hex(16));
+            // A JWT-shaped custom token whose payload carries the Firebase uid, unsigned (the Auth stand-in reads it).
+            Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+            String claims = b64.encodeToString(gson.toJson(obj("uid", uid)).getBytes(StandardCharsets.UTF_8));
+            return obj("token", b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "." + claims + "." + hex(16));
         });
         route("PUT", "/v5/news/" + seg + "/view", Access.TOKEN, r -> {
             newsItem(r.g[1]);
