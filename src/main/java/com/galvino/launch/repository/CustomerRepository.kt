@@ -16,9 +16,10 @@ import com.galvino.launch.data.persistence.Customer
 import com.galvino.launch.data.persistence.Database
 import com.galvino.launch.events.OtpReadEvent
 import com.galvino.launch.events.StickyEventBus
-import com.galvino.launch.utility.Rx
-import com.galvino.launch.utility.preferences.PreferenceUtility
-import com.galvino.launch.utility.view.UriUtils
+import com.galvino.launch.utility.RxHelper
+import com.galvino.launch.utility.preferences.AppPreferences
+import com.galvino.launch.utility.view.resolveFilePath
+import com.galvino.launch.repository.cart.CartRepository
 import com.truecaller.android.sdk.TrueProfile
 import id.zelory.compressor.Compressor
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -43,13 +44,13 @@ import kotlin.Pair
 class CustomerRepository @Inject constructor(
     private val context: Context,
     private val cartRepository: CartRepository,
-    private val novaRepository: NovaRepository,
+    private val novaRepository: NewsRepository,
     private val labCartRepository: LabCartRepository,
     private val database: Database,
     private val api: Api,
     private val authApi: AuthApi,
     private val bus: StickyEventBus<Any>,
-    private val preferences: PreferenceUtility,
+    private val preferences: AppPreferences,
     private val phoneUtil: PhoneNumberUtil,
 ) {
 
@@ -68,13 +69,13 @@ class CustomerRepository @Inject constructor(
                 }
             }
 
-        val server = api.getCustomerByNumber(preferences.getCustomerMobileNumber())
+        val server = api.getCustomerByNumber(preferences.customerMobileNumber)
             .toFlowable()
             .map { response ->
                 response.payload
             }
 
-        return Rx.uniqueMerge(db, server, Function<Customer, Flowable<Customer>> { customer ->
+        return RxHelper.fetchWithCache(db, server, Function<Customer, Flowable<Customer>> { customer ->
             Flowable.just(customer).doOnNext {
                 database.customerDao().upsert(it)
                 preferences.saveCustomer(it)
@@ -95,14 +96,14 @@ class CustomerRepository @Inject constructor(
                 response.payload
             }
             .doOnNext {
-                preferences.setCustomerAuthenticated(true)
+                preferences.customerAuthenticated = true
                 preferences.saveCustomer(it)
                 database.customerDao().upsert(it)
             }
             .flatMap { customer ->
                 Flowable.zip(
-                    cartRepository.getCart(),
-                    labCartRepository.getLabCart(),
+                    cartRepository.transferCart(),
+                    labCartRepository.transferLabCart2(),
                     BiFunction<Optional<Cart>, Optional<Cart>, Pair<Optional<Cart>, Optional<Cart>>> { t1, t2 -> Pair(t1, t2) }
                 ).map { customer }
             }
@@ -127,7 +128,7 @@ class CustomerRepository @Inject constructor(
             val steadyPicture = it.value
             val customerX = customer.copy(profileImageId = steadyPicture?.code)
             api.updateCustomer(
-                preferences.getCustomerId(),
+                preferences.customerId,
                 customerX
             ).toFlowable()
         }.map { customerResponse ->
@@ -145,7 +146,7 @@ class CustomerRepository @Inject constructor(
         } else {
             Flowable
                 .create<String>({ emitter ->
-                    val path = UriUtils.getPath(uri, context)
+                    val path = uri.resolveFilePath(context)
                     // A uri with no resolvable path fails the stream here, before compression or
                     // upload starts.
                     if (path == null) {
@@ -177,13 +178,13 @@ class CustomerRepository @Inject constructor(
             .toFlowable()
             .doOnSubscribe {
                 // Clear auth preferences before requesting new access data
-                preferences.clearByType(PreferenceUtility.Type.Auth)
+                preferences.clearByType(AppPreferences.VALUES.Auth)
             }
             .doOnNext {
                 // The phone number is parsed with "IN" as the default region, and the formatted
                 // result is stored as the mobile number.
-                val number = phoneUtil.a(profile.phoneNumber, "IN")
-                preferences.setCustomerMobileNumber(number.e().toString())
+                val number = phoneUtil.parse(profile.phoneNumber, "IN")
+                preferences.customerMobileNumber = number.nationalNumber.toString()
 
                 // Save the access token to persistent preference
                 preferences.saveAccessData(it.accessData)
@@ -197,13 +198,13 @@ class CustomerRepository @Inject constructor(
                 if (data.customer != null) {
                     return@flatMap Flowable.just(data.customer)
                         .doOnNext {
-                            preferences.setCustomerAuthenticated(true)
+                            preferences.customerAuthenticated = true
                             preferences.saveCustomer(it!!)
                         }
                         .flatMap { customer ->
                             Flowable.zip(
-                                cartRepository.getCart(),
-                                labCartRepository.getLabCart(),
+                                cartRepository.transferCart(),
+                                labCartRepository.transferLabCart2(),
                                 BiFunction<Optional<Cart>, Optional<Cart>, Pair<Optional<Cart>, Optional<Cart>>> { t1, t2 -> Pair(t1, t2) }
                             ).map { customer }
                         }
@@ -222,7 +223,7 @@ class CustomerRepository @Inject constructor(
             }
             .doOnError {
                 // Clear the session and auth data when this observable fails
-                preferences.clearByType(PreferenceUtility.Type.Session, PreferenceUtility.Type.Auth)
+                preferences.clearByType(AppPreferences.VALUES.Session, AppPreferences.VALUES.Auth)
             }
     }
 
@@ -238,11 +239,11 @@ class CustomerRepository @Inject constructor(
             .toFlowable()
             .doOnSubscribe {
                 // Clear auth preferences before requesting new access data
-                preferences.clearByType(PreferenceUtility.Type.Auth)
+                preferences.clearByType(AppPreferences.VALUES.Auth)
             }
             .doOnNext {
                 // Save the access token to persistent preference
-                preferences.setCustomerMobileNumber(phoneNumber)
+                preferences.customerMobileNumber = phoneNumber
                 preferences.saveAccessData(it)
             }
             .flatMap {
@@ -251,13 +252,13 @@ class CustomerRepository @Inject constructor(
                 if (loginIfRegistered) {
                     getCustomer()
                         .doOnNext {
-                            preferences.setCustomerAuthenticated(true)
+                            preferences.customerAuthenticated = true
                             preferences.saveCustomer(it)
                         }
                         .flatMap { customer ->
                             Flowable.zip(
-                                cartRepository.getCart(),
-                                labCartRepository.getLabCart(),
+                                cartRepository.transferCart(),
+                                labCartRepository.transferLabCart2(),
                                 BiFunction<Optional<Cart>, Optional<Cart>, Pair<Optional<Cart>, Optional<Cart>>> { t1, t2 -> Pair(t1, t2) }
                             ).map { customer }
                         }
@@ -276,7 +277,7 @@ class CustomerRepository @Inject constructor(
             }
             .doOnError {
                 // Clear the session and auth data when this observable fails
-                preferences.clearByType(PreferenceUtility.Type.Session, PreferenceUtility.Type.Auth)
+                preferences.clearByType(AppPreferences.VALUES.Session, AppPreferences.VALUES.Auth)
             }
     }
 
@@ -284,7 +285,7 @@ class CustomerRepository @Inject constructor(
      * The default id is read from preferences on each call. If either request fails, the zip fails
      * and neither database column is updated.
      */
-    fun syncWalletAndReferrals(customerId: Long = preferences.getCustomerId()): Single<Pair<CarePointsAmount, ReferredCount>> {
+    fun syncWalletAndReferrals(customerId: Long = preferences.customerId): Single<Pair<CarePointsAmount, ReferredCount>> {
         return Single.zip(
             api.getCarePointsAmount(customerId).map { it.carePointsAmount },
             api.getReferredCount(customerId).map { it.referredCount },
@@ -299,7 +300,7 @@ class CustomerRepository @Inject constructor(
     }
 
     fun getMembership(): Flowable<Membership> {
-        return api.getMembershipDetails(preferences.getCustomerMobileNumber())
+        return api.getMembershipDetails(preferences.customerMobileNumber)
             .map { it.membership }
             .toFlowable()
     }
@@ -329,7 +330,7 @@ class CustomerRepository @Inject constructor(
                     customer.referralUrl.isNullOrBlank() ||
                             customer.referralCode.isNullOrBlank() ||
                             customer.gender?.isBlank() == true -> {
-                        api.getCustomerByNumber(preferences.getCustomerMobileNumber()).toFlowable().map {
+                        api.getCustomerByNumber(preferences.customerMobileNumber).toFlowable().map {
                             it.payload
                         }.doOnNext {
                             preferences.saveCustomer(it)
@@ -376,7 +377,7 @@ class CustomerRepository @Inject constructor(
                 database.newsLikeDao().deleteAll()
                 database.newsBookmarkDao().deleteAll()
 
-                preferences.clearByType(PreferenceUtility.Type.Session)
+                preferences.clearByType(AppPreferences.VALUES.Session)
 
                 // The transaction is marked successful before the cart and Nova steps, so the
                 // table deletions are committed even if either of those later throws. In that case

@@ -19,7 +19,7 @@ class MedicineRepository @Inject constructor(
 
   fun getPastPatientMedicines(patientId: Long): Flowable<List<CartItem>> {
     // The pincode is read from stored preferences on every call.
-    return restApi.getPastPatientMedicines(patientId, pincode = preferences.getPincode2()).map {
+    return restApi.getPastPatientMedicines(patientId, pincode = preferences.pincode).map {
       it.payload
     }.map {
       // Rebuild each item, keeping only the fields needed for a new cart entry
@@ -70,7 +70,7 @@ class MedicineRepository @Inject constructor(
   fun searchProducts(query: String, categories: String = "MEDICINE", pincode: Boolean = false, page: Int = 0): Flowable<List<CartItem>> {
     // The page size is fixed at 30 items and page picks the block, starting from 0; the pincode
     // sent always comes from stored preferences.
-    return restApi.searchProducts(query, categories, preferences.getPincode2(), 30, page).toFlowable().map {
+    return restApi.searchProducts(query, categories, preferences.pincode, 30, page).toFlowable().map {
       it.payload.items
     }
   }

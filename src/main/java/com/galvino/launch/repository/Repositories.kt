@@ -1,5 +1,6 @@
 package com.galvino.launch.repository
 
+import com.galvino.launch.repository.cart.CartRepository
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -17,6 +18,6 @@ class Repositories @Inject constructor(val customer: CustomerRepository,
                                        val wallet: WalletRepository,
                                        val contacts: ContactRepository,
                                        val cart: CartRepository,
-                                       val nova:NovaRepository,
+                                       val nova:NewsRepository,
                                        val location: TopCitiesRepository,
                                        val lab:LabCartRepository)

@@ -10,10 +10,10 @@ import javax.inject.Singleton
 @Singleton
 class TopCitiesRepository @Inject constructor(private val api: Api) {
     fun fetchTopCities(): f_2<List<TopCity>> {
-        return api.getTopCities().b(TopCitiesPayloadMapper).d()
+        return api.getTopCities().map(TopCitiesPayloadMapper).toFlowable()
     }
 
-    private object TopCitiesPayloadMapper : d.b.e0.o<TopCitiesResponse, List<TopCity>> {
+    private object TopCitiesPayloadMapper : io.reactivex.functions.Function<TopCitiesResponse, List<TopCity>> {
         override fun apply(response: TopCitiesResponse): List<TopCity> {
             // The response payload is returned as it is, without filtering or copying.
             return response.payload

@@ -9,7 +9,7 @@ data class CartCreate(
     @e_2(name = "source")
     val source: String = "ANDROID",
     @e_2(name = "source_type")
-    val source_type: String? = null,
+    val type: String? = null,
     @e_2(name = "pincode")
     val pincode: String,
     @e_2(name = "category")

@@ -106,7 +106,7 @@ class CartRepository @Inject constructor(
                     }
                 }
                 // No saved cart id: fall back to the customer's cart or a fresh one
-                .switchIfEmpty(if (preferences.isLoggedIn) fetchLatestCart() else createCart())
+                .switchIfEmpty(if (preferences.customerAuthenticated) fetchLatestCart() else createCart())
     }
 
     /**
@@ -246,7 +246,7 @@ class CartRepository @Inject constructor(
     fun observeCart(): Flowable<Optional<Cart>> =
             cartRelay.doOnSubscribe {
                 // Runs for each new subscriber, but only loads when no cart is held yet.
-                if (cartRelay.value.isEmpty) {
+                if (cartRelay.value.isEmpty()) {
                     refreshCart()
                             .subscribeOn(Schedulers.io())
                             .observeOn(Schedulers.io())
@@ -307,7 +307,7 @@ class CartRepository @Inject constructor(
 
     fun uploadPrescription(prescriptionUri: Uri, patientId: Long? = null): Single<Cart> {
         return Single.create<String> { emitter ->
-            val path = resolveFilePath(prescriptionUri, context)
+            val path = prescriptionUri.resolveFilePath(context)
             if (path == null) emitter.onError(RuntimeException("Failed to resolve Uri's path"))
             else emitter.onSuccess(path)
         }.flatMap { path ->
@@ -336,7 +336,7 @@ class CartRepository @Inject constructor(
      */
     fun uploadPrescriptions(prescriptionUris: List<Uri>, patientId: Long? = null): Single<Cart> {
         return Single.create<List<String>> { emitter ->
-            val paths = prescriptionUris.map { resolveFilePath(it, context) }
+            val paths = prescriptionUris.map { it.resolveFilePath(context) }
             if (paths.any { it == null }) emitter.onError(RuntimeException("Failed to resolve Uri's path"))
             else {
                 emitter.onSuccess(paths.filterNotNull())
