@@ -110,7 +110,7 @@ class CustomerRepository @Inject constructor(
             .doOnNext {
                 // Nova login is fire-and-forget. Its failure is only logged and never fails this
                 // stream, and it runs again on every emission.
-                novaRepository.login()
+                novaRepository.getUserStream()
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribeBy(onError = { throwable ->
@@ -209,7 +209,7 @@ class CustomerRepository @Inject constructor(
                             ).map { customer }
                         }
                         .doOnNext {
-                            novaRepository.login()
+                            novaRepository.getUserStream()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .subscribeBy(onError = { throwable ->
@@ -263,7 +263,7 @@ class CustomerRepository @Inject constructor(
                             ).map { customer }
                         }
                         .doOnNext {
-                            novaRepository.login()
+                            novaRepository.getUserStream()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
                                 .subscribeBy(onError = { throwable ->
@@ -387,7 +387,7 @@ class CustomerRepository @Inject constructor(
                 // clear cart
                 cartRepository.clearCart()
                 // nova sign out
-                novaRepository.signOut()
+                novaRepository.signOut2()
                 success = true // if all above happened without errors
             } catch (e: Exception) {
                 Timber.e(e, "Failed to delete tables")

@@ -229,11 +229,11 @@ class NewsRepository @Inject constructor(
         }
 
         object OptionalUserUnwrapper : Function<Optional<FirebaseUser>, FirebaseUser> {
-            override fun apply(it: Optional<FirebaseUser>): FirebaseUser = it.value
+            override fun apply(it: Optional<FirebaseUser>): FirebaseUser = it.value!!
         }
 
         object PresentUserFilter : Predicate<Optional<FirebaseUser>> {
-            override fun test(it: Optional<FirebaseUser>): Boolean = it.isNotEmpty
+            override fun test(it: Optional<FirebaseUser>): Boolean = it.isNotEmpty()
         }
 
         object UserStateMerger : Function3<NewsUser, List<NewsLike>, List<NewsBookmark>, NewsUser> {
