@@ -32,14 +32,14 @@ class FirebaseInstanceService : FirebaseInstanceIdService(), HasServiceInjector 
         preferenceUtility.fcmToken = token
     }
 
-    override fun a(): AndroidInjector<Service> = fragmentDispatchingAndroidInjector
+    override fun serviceInjector(): AndroidInjector<Service> = fragmentDispatchingAndroidInjector
 
     /**
      * Injection runs before super.onCreate; onTokenRefresh reads the lateinit preferenceUtility,
      * which throws if never injected.
      */
     override fun onCreate() {
-        AndroidInjection.a(this)
+        AndroidInjection.inject(this)
         super.onCreate()
     }
 
@@ -53,7 +53,7 @@ class FirebaseInstanceService : FirebaseInstanceIdService(), HasServiceInjector 
                 saveToken(refreshedToken)
                 Freshchat.getInstance(this)
                         .setPushRegistrationToken(refreshedToken)
-                com.facebook.z.g_2.c(refreshedToken)
+                com.facebook.appevents.AppEventsLogger.setPushNotificationsRegistrationId(refreshedToken)
                 WebEngage.get().setRegistrationID(refreshedToken)
             }
         } catch (e: Exception) {

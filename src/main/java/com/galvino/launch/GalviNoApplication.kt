@@ -27,6 +27,7 @@ import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks
 import com.webengage.sdk.android.WebEngageConfig
 
 import io.reactivex.Single as w
+import io.reactivex.rxkotlin.subscribeBy
 
 import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication
@@ -98,7 +99,7 @@ class GalviNoApplication : DaggerApplication() {
         if (!preferences.fcmTokenSynced) {
             if (preferences.fcmToken.isNotBlank()) {
                 val fcmSync = w.just(preferences.customerId2)
-                        .flatMap({customerId ->
+                        .flatMapCompletable({customerId ->
                             val deviceId = DeviceId.resolve(applicationContext)
                             val fcmCustomer = FcmCustomer(customerId,
                                     "${deviceId?.id}:-:${deviceId?.type}",

@@ -6,15 +6,15 @@ import com.appsflyer.AppsFlyerConversionListener
  * Every callback is empty; attribution data and errors are ignored.
  */
 class NoOpAttributionListener : AppsFlyerConversionListener {
-    override fun b(map: MutableMap<String, String>?) {
+    override fun onInstallConversionDataLoaded(map: MutableMap<String, String>?) {
     }
 
-    override fun a(map: MutableMap<String, String>?) {
+    override fun onAppOpenAttribution(map: MutableMap<String, String>?) {
     }
 
-    override fun a(error: String?) {
+    override fun onInstallConversionFailure(error: String?) {
     }
 
-    override fun b(error: String?) {
+    override fun onAttributionFailure(error: String?) {
     }
 }

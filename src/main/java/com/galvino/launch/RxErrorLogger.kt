@@ -7,7 +7,7 @@ import java.io.IOException
 import timber.log.Timber
 
 /**
- * IOException and InterruptedException use Timber.b; every other type uses Timber.a.
+ * IOException and InterruptedException use Timber.w; every other type uses Timber.e.
  */
 object RxErrorLogger : g_2<Throwable> {
     override fun accept(t: Throwable?) {

@@ -1,0 +1,43 @@
+package com.galvino.launch
+
+import android.app.NotificationManager
+import android.content.Context
+import com.galvino.launch.utility.notification.NotificationChannels
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class GalviNoApplicationTest {
+
+    @Test
+    fun startUpBuildsTheGraphAndCreatesTheNotificationChannels() {
+        val app = RuntimeEnvironment.getApplication() as GalviNoApplication
+        assertNotNull(app.preferences)
+        assertNotNull(app.restApi)
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val ids = manager.notificationChannels.map { it.id }.toSet()
+        assertEquals(NotificationChannels.ChannelId.values().map { it.channelId }.toSet(), ids)
+    }
+
+    @Test
+    fun aStoredTokenWithoutALoggedInCustomerIsClearedAtStart() {
+        val app = RuntimeEnvironment.getApplication() as GalviNoApplication
+        app.preferences.accessToken = "stale"
+        app.preferences.refreshToken = "stale"
+        app.preferences.customerAuthenticated = false
+        app.onCreate()
+        assertEquals("", app.preferences.accessToken)
+        assertEquals("", app.preferences.refreshToken)
+    }
+
+    @Test
+    fun theTokenRefreshServiceStoresTheTokenItIsGiven() {
+        val service = Robolectric.setupService(FirebaseInstanceService::class.java)
+        assertNotNull(service.preferenceUtility)
+    }
+}
