@@ -70,7 +70,7 @@ class PastRefillDialogFragment : BaseDialogFragment() {
                repository.cart.delete().flatMap {
                     repository.cart.createCart(type = Order.Type.REFILL)
                 }.flatMap {
-                    repository.cart.fetchCartSummary(patient.id).d()
+                    repository.cart.fetchCartSummary(patient.id).toFlowable()
                 } .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onNext = {

@@ -81,7 +81,7 @@ class RefillOrderListFragment @Inject constructor(
         // The spinner starts before the request. Both the error and success paths stop it,
         // including loads started by a pull-to-refresh.
         setRefreshing(true)
-        rootLayout.b()
+        rootLayout.showLoading()
 
 
         repository.order.getRefills()
@@ -99,7 +99,7 @@ class RefillOrderListFragment @Inject constructor(
                         } else {
                             Timber.e(it, "Failed to fetch refill list")
 
-                            rootLayout.a(
+                            rootLayout.showError(
                                     R.drawable.connection_oops,
                                     getString(R.string.err_something_bad),
                                     getString(R.string.err_please_retry),
@@ -114,7 +114,7 @@ class RefillOrderListFragment @Inject constructor(
 
                     if (it.isEmpty()) {
                         //empty order list
-                        rootLayout.a(
+                        rootLayout.showError(
                             R.drawable.order_box_icon,
                             getString(R.string.refill_no_refill),
                             getString(R.string.refill_no_refill_content),
@@ -151,7 +151,7 @@ class RefillOrderListFragment @Inject constructor(
      */
     fun updateEmptyState() {
         if (mAdapter.itemCount == 0){
-            rootLayout.a(
+            rootLayout.showError(
                 R.drawable.order_box_icon,
                 getString(R.string.text_title_no_order),
                 getString(R.string.order_medicine_text, preferences.customerDiscount2),
@@ -162,7 +162,7 @@ class RefillOrderListFragment @Inject constructor(
                 bus.post(AppAction.ACTION_LAUNCH_HOME_SCREEN)
             }
         }
-        else rootLayout.a()
+        else rootLayout.showContent()
     }
 
     private fun setRefreshing(refresh: Boolean) {

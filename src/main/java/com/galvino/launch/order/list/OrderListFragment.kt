@@ -74,7 +74,7 @@ class OrderListFragment
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onNext = { orders ->
-                    if (!T()) return@subscribeWithManager
+                    if (!isAdded) return@subscribeWithManager
 
                     mOrdersAdapter.items = if (pageNumber == 0)
                         orders.orders
@@ -136,7 +136,7 @@ class OrderListFragment
                         analytics.logSimpleEvent("ORDER_HOME_PLACE_ORDER")
                         // CLEAR_TOP with SINGLE_TOP brings an existing HomeActivity forward
                         // instead of stacking a new one on top of it.
-                        startActivity(Intent(y(), HomeActivity::class.java)
+                        startActivity(Intent(context, HomeActivity::class.java)
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
                         // Posted on the sticky bus so the home screen gets the action even if it
                         // subscribes after this post.
@@ -171,7 +171,7 @@ class OrderListFragment
                     analytics.logSimpleEvent("ODR_SUM_CONFIRM_ERROR")
                     analytics.logFlowEvent("ODR_SUM_CONFIRM_ERROR", flow)
                     Timber.w("Error in placing order", e)
-                    Toast.makeText(y(), getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
                     rootLayout.showContent()
                 })
     }
@@ -196,7 +196,7 @@ class OrderListFragment
                 }, onError = { e ->
                     Timber.e(e, "Error in getting payment channels")
                     rootLayout.showContent()
-                    Toast.makeText(y(), getString(R.string.error_retry_payment), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.error_retry_payment), Toast.LENGTH_SHORT).show()
                 })
         paymentDisposable?.let { addDisposable(it) }
     }

@@ -95,7 +95,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
             layoutPincode.error = getString(R.string.err_msg_pin_code)
             return
         }
-        rootLayout.b()
+        rootLayout.showLoading()
         // Drops any lookup still in flight, so only the latest pincode's response reaches the
         // view.
         pincodeRequest?.dispose()
@@ -118,7 +118,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
                 } else {
                     Toast.makeText(context, getString(R.string.no_pincode_details), Toast.LENGTH_SHORT).show()
                 }
-                rootLayout.a()
+                rootLayout.showContent()
             } else {
                 val pincodeResponse = it.body()
                 // Missing response fields become empty strings and are passed on as they are.
@@ -129,7 +129,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
         }, onError = {
             Timber.e(it, "Error getting pincode details")
             layoutPincode.error = getString(R.string.no_pincode_details)
-            rootLayout.a()
+            rootLayout.showContent()
         })
         pincodeRequest?.let { addDisposable(it) }
     }
@@ -138,26 +138,26 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
         val customer = Customer(pincode = pincode, city = city, customerId = preferences.getCustomerId2(), phoneNumber = preferences.getCustomerMobileNumber2().trim())
         // Moves the cart and the lab cart to the new pincode, then updates the stored customer if there is one
         customerUpdate = Flowable.just(pincode)
-                .c { pincode ->
+                .flatMap { pincode ->
                     val cartId = preferences.getCartId2()
                     // A blank cart id means no cart exists yet, so one is created for this
                     // pincode. Otherwise the existing cart is moved to the pincode.
                     if (cartId.isBlank()) {
-                        repository.cart.createCart(pincode).fetchLatestCart().d()
+                        repository.cart.createCart(pincode).firstOrError().toFlowable()
                     } else {
-                        repository.cart.updatePincode(pincode).d()
+                        repository.cart.updatePincode(pincode).toFlowable()
                     }
-                }.c { _ ->
+                }.flatMap { _ ->
                     val cartId = preferences.getLabCartId2()
                     // Same rule for the lab cart, which runs only after the cart step has emitted.
                     if (cartId.isBlank()) {
-                        repository.lab.createLabCart(pincode).fetchLatestLabCart().d()
+                        repository.lab.createLabCart(pincode).firstOrError().toFlowable()
                     } else {
-                        repository.lab.updatePincode(pincode = pincode).d()
+                        repository.lab.updatePincode(pincode = pincode).toFlowable()
                     }
-                }.c { _ ->
+                }.flatMap { _ ->
                     if (preferences.getCustomerId2() != -1.toLong()) {
-                        repository.customer.updateCustomer(customer).d { true }
+                        repository.customer.updateCustomer(customer).map { true }
                     } else {
                         Flowable.just(true)
                     }
@@ -165,7 +165,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    rootLayout.a()
+                    rootLayout.showContent()
                     layoutPincode.error = getString(R.string.error_updating_pincode)
                     Timber.e(it, "Error updating customer current pincode and location.")
                 }, onNext = { _ ->
@@ -184,7 +184,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
         // attached.
         bus.post(AppAction.ACTION_UPDATE_PINCODE_FROM_DIALOG)
         dismiss()
-        rootLayout.a()
+        rootLayout.showContent()
     }
 
     override fun onDestroyView() {

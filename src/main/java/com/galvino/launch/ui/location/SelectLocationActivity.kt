@@ -49,7 +49,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
 
     // Selecting a city updates the location right away.
     override fun onCityClick(selectedCity: TopCity) {
-        rootLayout.b()
+        rootLayout.showLoading()
         viewModel.updateLocation(selectedCity.pincode, selectedCity.city, cartItem)
         analytics.logSimpleEvent(AnalyticsTracker.LocationEvent.LOC_TOP_CITIES.name)
     }
@@ -185,7 +185,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                         finish()
                     }
                     Response.ViewState.ERROR -> {
-                        rootLayout.a()
+                        rootLayout.showContent()
                         pbLocationLoading.setGone(false)
                         Toast.makeText(this@SelectLocationActivity,
                             getString(R.string.error_updating_pincode),
@@ -291,7 +291,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         supportFragmentManager.beginTransaction()
             .apply {
                 add(permissionDialogFragment, permissionDialogFragment.javaClass.simpleName)
-                b()
+                commitAllowingStateLoss()
             }
     }
 
@@ -322,7 +322,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         supportFragmentManager.beginTransaction()
             .apply {
                 add(permissionDialogFragment, permissionDialogFragment.javaClass.simpleName)
-                b()
+                commitAllowingStateLoss()
             }
     }
 
@@ -342,7 +342,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         supportFragmentManager.beginTransaction()
             .apply {
                 add(permissionDialogFragment, permissionDialogFragment.javaClass.simpleName)
-                b()
+                commitAllowingStateLoss()
             }
     }
 }

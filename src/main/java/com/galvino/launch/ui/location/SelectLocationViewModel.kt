@@ -142,16 +142,16 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
         updateCustomerDisposable = Flowable.just(pincode)
             .flatMap {
                 if (preferences.cartId.isBlank()) {
-                    return@flatMap repository.cart.createCart(it).i().d()
+                    return@flatMap repository.cart.createCart(it).firstOrError().toFlowable()
                 } else {
-                    return@flatMap repository.cart.updatePincode(it).d()
+                    return@flatMap repository.cart.updatePincode(it).toFlowable()
                 }
             }
             .flatMap {
                 if (preferences.labCartId.isBlank()) {
-                    return@flatMap repository.lab.createLabCart(pincode).i().d()
+                    return@flatMap repository.lab.createLabCart(pincode).firstOrError().toFlowable()
                 } else {
-                    return@flatMap repository.lab.updatePincode(pincode).d()
+                    return@flatMap repository.lab.updatePincode(pincode).toFlowable()
                 }
             }
             .flatMap {

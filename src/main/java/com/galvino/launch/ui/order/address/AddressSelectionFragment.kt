@@ -28,10 +28,10 @@ import com.galvino.launch.data.persistence.ShippingAddress
 import com.galvino.launch.ui.base.BaseFragment
 import com.galvino.launch.ui.common.CartInvalidDialog
 import com.galvino.launch.ui.order.summary.OrderSummaryActivity
-import com.galvino.launch.utility.AbortSignal
-import com.galvino.launch.utility.CancelSignal
-import com.galvino.launch.utility.ClickUtils
-import com.galvino.launch.utility.RetrySignal
+import com.galvino.launch.utility.AbortSignal.instance as AbortSignal
+import com.galvino.launch.utility.CancelSignal.instance as CancelSignal
+import com.galvino.launch.utility.RxHelper as ClickUtils
+import com.galvino.launch.utility.RetrySignal.instance as RetrySignal
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
@@ -83,11 +83,11 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     }
 
     private fun loadAddresses(id: Long? = null) {
-        rootLayout.b()
+        rootLayout.showLoading()
         // Any earlier fetch is disposed so that results from an older request never overwrite a
         // newer one.
         addressesSubscription?.dispose()
-        addressesSubscription = subscribeWithManager(repository.shippingAddress.getShippingAddresses().b(b_2.b()).observeOn(AndroidSchedulers.mainThread()),
+        addressesSubscription = subscribeWithManager(repository.shippingAddress.getShippingAddresses().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()),
                 this,
                 onError = { error ->
                     if (mAdapter.itemCount == 0) {
@@ -97,8 +97,8 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                             showEmptyState()
                         } else {
                             analytics.logSimpleEvent("ADDR_ERROR")
-                            timber.log.a_2.a(error, "Error is fetching address data from server")
-                            rootLayout.b(R.drawable.connection_oops, getString(R.string.err_something_bad), getString(R.string.err_please_retry), getString(R.string.retry), View.OnClickListener {
+                            timber.log.Timber.e(error, "Error is fetching address data from server")
+                            rootLayout.showError(R.drawable.connection_oops, getString(R.string.err_something_bad), getString(R.string.err_please_retry), getString(R.string.retry), View.OnClickListener {
                                 loadAddresses()
                             })
                         }
@@ -107,7 +107,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                 onNext = { addresses: List<ShippingAddress> ->
                     if (addresses.isEmpty()) {
                         analytics.logSimpleEvent("ADDR_EMPTY")
-                        rootLayout.b(R.drawable.no_prescription_found, getString(R.string.err_no_address), getString(R.string.err_no_address_content), getString(R.string.title_add_address), View.OnClickListener {
+                        rootLayout.showError(R.drawable.no_prescription_found, getString(R.string.err_no_address), getString(R.string.err_no_address_content), getString(R.string.title_add_address), View.OnClickListener {
                             openAddAddress()
                         })
                     } else {
@@ -128,7 +128,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                         } else {
                             mAdapter.select(id)
                         }
-                        rootLayout.a()
+                        rootLayout.showContent()
                     }
                 })
     }
@@ -153,13 +153,13 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
         }
 
         loadAddresses()
-        ClickUtils.clicks(btnAddAddress) {
+        ClickUtils.debounceClicks(btnAddAddress) {
             openAddAddress()
         }
 
         // Continue submits only with a selection; otherwise it prompts the user to pick an
         // address.
-        ClickUtils.clicks(btnContinue) {
+        ClickUtils.debounceClicks(btnContinue) {
             mAdapter.selectedId?.also {
                 submitSelectedAddress()
             } ?: run {
@@ -171,7 +171,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     }
 
     private fun showEmptyState() {
-        rootLayout.b(R.drawable.no_address,
+        rootLayout.showError(R.drawable.no_address,
                 getString(R.string.err_we_are_waiting_address),
                 getString(R.string.text_pack_something_special),
                 getString(R.string.title_add_address),
@@ -182,7 +182,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
 
 
     private fun submitSelectedAddress() {
-        rootLayout.b()
+        rootLayout.showLoading()
         analytics.logSimpleEvent("ADDR_CONTINUE")
         analytics.logFlowEvent("ADDR_CONTINUE", flow)
         val addressId = mAdapter.selectedId ?: return
@@ -194,7 +194,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
         // maps to AbortSignal. A non-null signal is emitted as the stream's error, so the address
         // is added to the cart only when the result is null.
         val addSubscriptionToBeable = repository.shippingAddress.getPinCodeDetails(mAdapter.selectedPincode.toString())
-            .c { t ->
+            .flatMap { t ->
                 (when {
                     t.code() == 404 -> {
                         RetrySignal
@@ -211,10 +211,10 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                         }
                     }
                 })?.let { signal ->
-                    f_2.a<Cart>(signal)
-                } ?: repository.cart.addShippingAddress(addressId).d()
+                    f_2.error<Cart>(signal)
+                } ?: repository.cart.addShippingAddress(addressId).toFlowable()
             }
-            .c { cart ->
+            .flatMap { cart ->
                 val pinCode = cart?.shippingAddress?.pincode.toString()
                 // The customer record is updated only when the cart's pincode differs from the
                 // stored one. Otherwise the cart itself is passed on, and that decides below
@@ -225,10 +225,10 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                             city = cart?.shippingAddress?.city.toString(),
                             pincode = cart?.shippingAddress?.pincode.toString()))
                 } else {
-                    f_2.b(cart)
+                    f_2.just(cart)
                 }
             }
-            .b(b_2.b())
+            .subscribeOn(b_2.io())
             .observeOn(AndroidSchedulers.mainThread())
 
 
@@ -238,9 +238,9 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                 onError = { error ->
                     analytics.logSimpleEvent("ADDR_CONT_ERROR")
                     analytics.logFlowEvent("ADDR_CONT_ERROR", flow)
-                    rootLayout.a()
+                    rootLayout.showContent()
                     if (error == RetrySignal) {
-                        timber.log.a_2.a(error, "Not serviceable location selected")
+                        timber.log.Timber.e(error, "Not serviceable location selected")
                         Snackbar.make(rootLayout, getString(R.string.pincode_unavailable), Snackbar.LENGTH_LONG).show()
                     } else if (error == CancelSignal) {
                         analytics.logSimpleEvent(DeliveryOptionEvent.EXPRESS_NOT_AVAL.name)
@@ -281,7 +281,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                         analytics.logFlowEvent("CART_INVALID", flow)
                         CartInvalidDialog.newInstance().show(fragmentManager, null)
                     } else {
-                        timber.log.a_2.a(error, "Error in adding shipping address in cart")
+                        timber.log.Timber.e(error, "Error in adding shipping address in cart")
                         Snackbar.make(rootLayout, getString(R.string.select_address_err_adding_address), Snackbar.LENGTH_LONG).show()
                     }
                 },
@@ -299,19 +299,19 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                         // The delayed call runs after OrderSummaryActivity has been started.
                         // rootLayout is used with ?. because the view may be gone by then.
                         Handler().postDelayed({
-                            rootLayout?.a()
+                            rootLayout?.showContent()
                         }, 1000L)
                     }
                 })
     }
 
     private fun addAddressToCart(addressId: Long) {
-        rootLayout?.b()
+        rootLayout?.showLoading()
         cartSubscription?.dispose()
-        cartSubscription = subscribeWithManager(repository.cart.addShippingAddress(addressId).d().b(b_2.b()).observeOn(AndroidSchedulers.mainThread()),
+        cartSubscription = subscribeWithManager(repository.cart.addShippingAddress(addressId).toFlowable().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()),
                 this,
                 onError = {
-                    rootLayout?.a()
+                    rootLayout?.showContent()
                     Toast.makeText(context, "Error in adding address to cart", Toast.LENGTH_SHORT).show()
                 },
                 onNext = {
@@ -325,7 +325,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                         // Same delayed call as in submitSelectedAddress, for the path that skipped
                         // the pincode check.
                         Handler().postDelayed({
-                            rootLayout?.a()
+                            rootLayout?.showContent()
                         }, 1000L)
                     }
                 })

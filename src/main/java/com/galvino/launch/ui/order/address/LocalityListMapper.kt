@@ -9,6 +9,6 @@ internal object LocalityListMapper : o<List<Locality>, f<Locality>> {
      * Takes the whole list from the search, ahead of LocalityNameMapper.
      */
     override fun apply(localities: List<Locality>): f<Locality> {
-        return f.a(localities)
+        return f.fromIterable(localities)
     }
 }

@@ -56,9 +56,9 @@ class ShippingAddressFragment : BaseFragment() {
     private var localityPrefilled = false
     private var shippingAddress: ShippingAddress? = null
 
-    private val searchSubject: d.b.j0.c<String> = d.b.j0.c.o()
-    private var searchDisposable: d.b.b0.c? = null
-    private var saveDisposable: d.b.b0.c? = null
+    private val searchSubject: io.reactivex.processors.PublishProcessor<String> = io.reactivex.processors.PublishProcessor.create()
+    private var searchDisposable: io.reactivex.disposables.Disposable? = null
+    private var saveDisposable: io.reactivex.disposables.Disposable? = null
     /**
      * -1 means a new address is being created; any other value loads that address and saves by
      * update.
@@ -116,7 +116,7 @@ class ShippingAddressFragment : BaseFragment() {
             repository.shippingAddress
                     .getShippingAddressById(addressId)
                     .b(1L)
-                    .b(d.b.l0.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this,
                             onError = AddressLoadErrorHandler::logAddressLoadError,
@@ -155,7 +155,7 @@ class ShippingAddressFragment : BaseFragment() {
 
                 // Create or update is chosen by the fragment argument, not by the id of the loaded
                 // record.
-                val rxCall: d.b.f<ShippingAddress> = if (addressId == -1L)
+                val rxCall: io.reactivex.Flowable<ShippingAddress> = if (addressId == -1L)
                     repository.shippingAddress.createAddress(address)
                 else
                     repository.shippingAddress.updateAddress(address)
@@ -164,7 +164,7 @@ class ShippingAddressFragment : BaseFragment() {
                 // leave two saves running.
                 saveDisposable?.dispose()
                 saveDisposable = rxCall
-                        .b(d.b.l0.b.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWithManager(this, { error ->
                             analytics.logSimpleEvent(
@@ -179,7 +179,7 @@ class ShippingAddressFragment : BaseFragment() {
                                     .setAction(getString(R.string.try_again)) { view ->
                                         btnDone.callOnClick()
                                     }
-                            snackbar?.l()
+                            snackbar?.show()
                         }, { address ->
                             analytics.logSimpleEvent(
                                     if (isEditable) "ADDR_ADD_EDIT_DONE_SUCCESS" else "ADDR_ADD_DONE_SUCCESS")
@@ -253,7 +253,7 @@ class ShippingAddressFragment : BaseFragment() {
                         acLocality.dismissDropDown()
                         if (editable != null && editable.trim().length >= 3) {
                             pbLocality.setGone(true)
-                            if (!searchSubject.n()) {
+                            if (!searchSubject.hasSubscribers()) {
                                 subscribeLocalitySearch()
                             }
                             searchSubject.onNext(editable.toString())
@@ -290,7 +290,7 @@ class ShippingAddressFragment : BaseFragment() {
                             searchDisposable?.dispose()
                             searchDisposable = repository.shippingAddress
                                     .getPinCodeDetails(editable.toString())
-                                    .b(d.b.l0.b.b())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeWithManager(this,
                                             onError = { error ->
@@ -365,8 +365,8 @@ class ShippingAddressFragment : BaseFragment() {
 
     private fun subscribeLocalitySearch() {
         searchSubject
-                .a(500, TimeUnit.MILLISECONDS)
-                .a({
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .filter({
                     // A tag set by an item selection suppresses one search
                     val toEmit = acLocality.tag == null
                     // The tag is cleared, so the next typed text searches again.
@@ -375,19 +375,19 @@ class ShippingAddressFragment : BaseFragment() {
                     }
                     toEmit
                 })
-                .c { locality ->
+                .flatMap { locality ->
                     repository.shippingAddress
                             .getLocalities(
                                     state = etState.text.toString(),
                                     city = etCity.text.toString(),
                                     pincode = etPinCode.getTrimmedText().toLong(),
                                     locality = locality)
-                            .c(LocalityListMapper)
-                            .d(LocalityNameMapper)
-                            .k()
-                            .d()
+                            .flatMap(LocalityListMapper)
+                            .map(LocalityNameMapper)
+                            .toList()
+                            .toFlowable()
                 }
-                .b(d.b.l0.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this,
                         onError = { throwable: Throwable ->
@@ -475,8 +475,8 @@ class ShippingAddressFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (snackbar?.h() == true)
-            snackbar?.b()
+        if (snackbar?.isShown() == true)
+            snackbar?.dismiss()
     }
 
     override fun onStop() {

@@ -252,8 +252,8 @@ class CartActivity : BaseActivity() {
         // Cart updates, delivered on the main thread
         val disposable = repository.cart.stream()
                 .map(IdentityCartMapper)
-                .c()
-                .subscribeOn(b_2.b())
+                .distinctUntilChanged()
+                .subscribeOn(b_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         // Every emission updates the comment at once and schedules its own delayed total and count

@@ -52,7 +52,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
             // Assigned only after calculateDiff, because the content check reads the old
             // quantities through cartItems and compares them with value.
             field = value
-            result.a(this)
+            result.dispatchUpdatesTo(this)
         }
 
     var displayItems: List<CartItem> = emptyList()
@@ -67,7 +67,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                         displayItems[oldItemPosition] == value[newItemPosition]
                     })
             field = value
-            result.a(this)
+            result.dispatchUpdatesTo(this)
         }
 
     override fun onBindViewHolder(holder: MedicineViewHolder, position: Int) {

@@ -37,13 +37,13 @@ class CartPrescriptionAdapter(private val context: Context, prescriptions: List<
             var result = calculateDiff(ItemCountFunction(old), ItemCountSupplier(new), ItemsSameFunction(old, new),
                     ContentsSameFunction(old, new))
             field = new.toMutableList()
-            result.a(this)
+            result.dispatchUpdatesTo(this)
         }
     /**
      * Keyed by prescription id, not position, so a pending delete stays marked when rows shift. An
      * entry is set to true when delete is tapped and is never cleared here.
      */
-    val deletingStates = android.support.v4.f.a<Long, Boolean>()
+    val deletingStates = android.support.v4.util.ArrayMap<Long, Boolean>()
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.onBind()
@@ -113,9 +113,9 @@ class CartPrescriptionAdapter(private val context: Context, prescriptions: List<
             // holder.
             val item = prescriptions[adapterPosition]
             val requestManager = Glide.with(itemView.context)
-            val options = RequestOptions().b(R.color.colorDisabled)
-                    .a(R.mipmap.ic_launcher).b().diskCacheStrategy(DiskCacheStrategy.d)
-            requestManager.a(options)
+            val options = RequestOptions().placeholder(R.color.colorDisabled)
+                    .error(R.mipmap.ic_launcher).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            requestManager.applyDefaultRequestOptions(options)
             val requestBuilder = requestManager.load(item.location)
             requestBuilder.into(itemView.findViewById<ImageView>(R.id.ivPrescriptionImage))
             itemView.findViewById<ProgressBar>(R.id.pbDeletePrescription)
@@ -124,7 +124,7 @@ class CartPrescriptionAdapter(private val context: Context, prescriptions: List<
                 // A row marked as deleting ignores further taps, so the same prescription is not
                 // sent to the listener twice.
                 isClickable = !(deletingStates[item.id] ?: false)
-                u.a(this, 10f)
+                u.setElevation(this, 10f)
             }
         }
     }

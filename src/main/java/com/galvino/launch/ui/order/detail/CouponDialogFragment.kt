@@ -94,15 +94,15 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
         // layoutCouponCode.
         initValidators()
 
-        rootLayout.b()
+        rootLayout.showLoading()
         postDelayed2(100L) {
-            rootLayout.a()
+            rootLayout.showContent()
         }
 
         btnApply.setOnClickListener {
             if (validatorSet.validate()) {
                 analytics.logSimpleEvent("ODR_SUM_COUPON_DIALOG")
-                rootLayout.b()
+                rootLayout.showLoading()
                 // Without a current cart of the matching type this is null, and nothing is
                 // subscribed.
                 val couponObservable = when {
@@ -115,13 +115,13 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                     }
                     else -> null
                 }
-                couponObservable?.b(b_2.b())
+                couponObservable?.subscribeOn(b_2.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribeWithManager(this,
                                 { e ->
                                     analytics.logSimpleEvent("ODR_SUM_COUPON_ERROR")
                                     analytics.logFlowEvent("ODR_SUM_COUPON_ERROR", flow)
-                                    rootLayout.a()
+                                    rootLayout.showContent()
                                     layoutCouponCode.error = getString(R.string.coupon_error_applying_coupon)
                                     Timber.e(e, "Error in getting coupon details")
                                     // The elvis binds tighter than ==, so this reads (code ?: -1)
@@ -144,7 +144,7 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                                         Toast.makeText(context, getString(R.string.coupon_applied_success), Toast.LENGTH_SHORT).show()
                                         dismiss()
                                     } else {
-                                        rootLayout.a()
+                                        rootLayout.showContent()
                                         // A 400 shows the server's message when the error body has
                                         // one. It shows invalid_coupon_code when there is no error
                                         // body, and coupon_error_fetching_coupon_details when the

@@ -154,7 +154,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
     override fun onHowItWorksClicked() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(HowItWorksDialog(), HowItWorksDialog::class.java.simpleName)
-        transaction.b()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onTeleConsultRequested(orderId: Long) {
@@ -188,7 +188,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                 if (response != null && status != null) {
                     when (status) {
                         Response.ViewState.LOADING ->
-                            progressLayout.b()
+                            progressLayout.showLoading()
                         Response.ViewState.SUCCESS -> {
                             // An upload result without order detail only shows the validation
                             // snackbar. Returning here skips the success analytics event.
@@ -225,7 +225,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         mAdapter.setOrderDetail(response.data.orderDetail)
                                     }
                                 }
-                                progressLayout.a()
+                                progressLayout.showContent()
                                 // This is logged for both MAIN and UPLOAD_PRESCRIPTION results,
                                 // including plain order loads.
                                 analytics.logSimpleEvent(AnalyticsTracker.PrescriptionSubmitEvent.ODR_DETAIL_PREC_SUBMIT_SUCCESS.name)
@@ -240,14 +240,14 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         // A 404 shows an empty state with no retry. Any other
                                         // error offers a retry that reloads the same orderId.
                                         if (response.error is HttpException && (response.error as HttpException).code() == 404) {
-                                            progressLayout.a(
+                                            progressLayout.showEmpty(
                                                 R.drawable.no_prescription_found,
                                                 getString(R.string.err_title_no_data),
                                                 getString(R.string.err_content_no_data)
                                             )
                                         } else {
                                             Timber.e(response.error, "Problem in getting order data")
-                                            progressLayout.b(
+                                            progressLayout.showError(
                                                 R.drawable.connection_oops,
                                                 getString(R.string.err_something_bad),
                                                 getString(R.string.err_please_retry),
@@ -258,7 +258,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         }
                                     }
                                     OrderDetailViewModel.OrderDetailScreen.UPLOAD_PRESCRIPTION -> {
-                                        progressLayout.a()
+                                        progressLayout.showContent()
                                         ToastUtils.showShort(
                                             this@OrderDetailActivity,
                                             if (mAdapter.doctorCallback) getString(R.string.order_detail_prescription_doc_consult_error)
@@ -319,7 +319,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         this@OrderDetailActivity,
                                         getString(R.string.order_confirm_placing_order_content)
                                     )
-                                    progressLayout.a()
+                                    progressLayout.showContent()
                                 }
                             }
                         }
@@ -343,9 +343,9 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                 if (response != null && status != null) {
                     when (status) {
                         Response.ViewState.LOADING ->
-                            progressLayout?.b()
+                            progressLayout?.showLoading()
                         Response.ViewState.SUCCESS -> {
-                            progressLayout.a()
+                            progressLayout.showContent()
                             startActivity(
                                 PaymentActivity.createIntent(
                                     this@OrderDetailActivity, ArrayList(response.data), totalPrice,
@@ -354,7 +354,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                             )
                         }
                         Response.ViewState.ERROR -> {
-                            progressLayout.a()
+                            progressLayout.showContent()
                             ToastUtils.showShort(
                                 this@OrderDetailActivity, getString(R.string.error_retry_payment)
                             )

@@ -40,7 +40,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
     val deletePrescriptionLiveData = o<Response<CartPrescription>>()
 
     fun loadOrderDetail(orderId: Long) {
-        orderDetailLiveData.b(Response(Response.ViewState.LOADING, null, null))
+        orderDetailLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         orderDetailDisposable?.dispose()
         orderDetailDisposable = repository.order.getOrderDetail(orderId)
@@ -50,11 +50,11 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                     Timber.e(e, "Error in getting order details")
                     // An error still carries the MAIN screen with no detail, so observers can tell
                     // which screen failed.
-                    orderDetailLiveData.b(Response(Response.ViewState.ERROR, OrderDetailType(
+                    orderDetailLiveData.setValue(Response(Response.ViewState.ERROR, OrderDetailType(
                             OrderDetailScreen.MAIN, null), e))
                 },
                         {}, {
-                    orderDetailLiveData.b(Response(Response.ViewState.SUCCESS, OrderDetailType(
+                    orderDetailLiveData.setValue(Response(Response.ViewState.SUCCESS, OrderDetailType(
                             OrderDetailScreen.MAIN, it), null))
                 })
 
@@ -63,19 +63,19 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
     }
 
     fun deletePrescription(orderId: Long, prescription: CartPrescription) {
-        deletePrescriptionLiveData.b(Response(Response.ViewState.LOADING, null, null))
+        deletePrescriptionLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         deletePrescriptionDisposable?.dispose()
         deletePrescriptionDisposable = repository.order.deletePrescription(orderId, prescription.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
-                    deletePrescriptionLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    deletePrescriptionLiveData.setValue(Response(Response.ViewState.ERROR, null, e))
                     Timber.e(e, "Error deleting prescription")
                 }, {}) {
                     // A false result still counts as SUCCESS but carries no prescription. The
                     // prescription is returned only when the repository reports true.
-                    deletePrescriptionLiveData.b(Response(Response.ViewState.SUCCESS,
+                    deletePrescriptionLiveData.setValue(Response(Response.ViewState.SUCCESS,
                             if (it) prescription else null, null))
                 }
 
@@ -83,7 +83,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
     }
 
     fun placeOrder(orderId: Long, paymentMethod: PaymentMethod) {
-        placeOrderLiveData.b(Response(Response.ViewState.LOADING, null, null))
+        placeOrderLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         placeOrderDisposable?.dispose()
         // Only the order inside the response payload is delivered to observers.
@@ -92,10 +92,10 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
-                    placeOrderLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    placeOrderLiveData.setValue(Response(Response.ViewState.ERROR, null, e))
                     Timber.e(e, "Error in placing order")
                 }, {}, {
-                    placeOrderLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
+                    placeOrderLiveData.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 })
 
         placeOrderDisposable?.let { addDisposable(it) }
@@ -105,60 +105,60 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
         // An empty selection without forceSubmit makes no request. It moves straight to
         // UPLOAD_PRESCRIPTION with no order detail.
         if (prescriptionsIds.isEmpty() && !forceSubmit) {
-            orderDetailLiveData.b(Response(Response.ViewState.SUCCESS,
+            orderDetailLiveData.setValue(Response(Response.ViewState.SUCCESS,
                     OrderDetailType(OrderDetailScreen.UPLOAD_PRESCRIPTION, null), null))
             return
         }
 
-        orderDetailLiveData.b(Response(Response.ViewState.LOADING, null, null))
+        orderDetailLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         repository.order.submitOrderPrescription(orderId, SubmitOrderPrescription(prescriptionsIds, forceSubmit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
-                    orderDetailLiveData.b(Response(Response.ViewState.ERROR, OrderDetailType(
+                    orderDetailLiveData.setValue(Response(Response.ViewState.ERROR, OrderDetailType(
                             OrderDetailScreen.MAIN, null), e))
                     Timber.e(e, "Error submitting prescription")
                 },
                         {}, {
                     // Keep the current order detail, only the prescriptions are replaced
-                    val orderDetail = orderDetailLiveData.a()
+                    val orderDetail = orderDetailLiveData.value
                             ?.data?.orderDetail!!.copy(orderPrescriptions = it.orderPrescriptions)
-                    orderDetailLiveData.b(Response(Response.ViewState.SUCCESS,
+                    orderDetailLiveData.setValue(Response(Response.ViewState.SUCCESS,
                             OrderDetailType(OrderDetailScreen.UPLOAD_PRESCRIPTION, orderDetail), null))
                 })
     }
 
     fun loadPaymentChannels(orderId: Long) {
-        paymentChannelsLiveData.b(Response(Response.ViewState.LOADING, null, null))
+        paymentChannelsLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         paymentChannelsDisposable?.dispose()
         paymentChannelsDisposable = repository.order.getPaymentChannels(orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
-                    paymentChannelsLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    paymentChannelsLiveData.setValue(Response(Response.ViewState.ERROR, null, e))
                     Timber.e(e, "Error getting payment channels")
                 }, {}) {
-                    paymentChannelsLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
+                    paymentChannelsLiveData.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 }
 
         paymentChannelsDisposable?.let { addDisposable(it) }
     }
 
     fun loadApplicablePoints() {
-        pointsLiveData.b(Response(Response.ViewState.LOADING, null, null))
+        pointsLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         fetchPointsDisposable?.dispose()
         fetchPointsDisposable = repository.order.loadCarePoints()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
-                    pointsLiveData.b(Response(Response.ViewState.ERROR, null, e))
+                    pointsLiveData.setValue(Response(Response.ViewState.ERROR, null, e))
                     Timber.e(e, "Error in getting care points")
                 },
                         {}, {
-                    pointsLiveData.b(Response(Response.ViewState.SUCCESS, it, null))
+                    pointsLiveData.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 })
 
         fetchPointsDisposable?.let { addDisposable(it) }

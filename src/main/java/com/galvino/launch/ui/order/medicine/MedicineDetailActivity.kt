@@ -68,7 +68,7 @@ class MedicineDetailActivity : BaseActivity() {
 
     private fun setupTabs() {
         with(tabLayout) {
-            d()
+            removeAllTabs()
             val titles = listOf(
                     getString(R.string.uses),
                     getString(R.string.side_effects),
@@ -81,11 +81,11 @@ class MedicineDetailActivity : BaseActivity() {
                     R.drawable.ic_precautions)
 
             repeat(4) {
-                a(b())
+                addTab(newTab())
                 val customTab = LayoutInflater.from(this@MedicineDetailActivity).inflate(R.layout.layout_medicine_detail_tab, null) as TextView
                 customTab.text = titles[it]
                 customTab.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(customTab.context, icons[it]), null, null)
-                b(it)?.a(customTab)
+                getTabAt(it)?.setCustomView(customTab)
             }
 
             // Tab scrolling is wired only when uses has entries; a medicine with side effects but
@@ -99,13 +99,13 @@ class MedicineDetailActivity : BaseActivity() {
                 // Section start positions include one extra row per preceding tab
                 addTabSelectionCallbacks(onTabSelected = {
                     isScrolling = false
-                    val position = when (it?.c()) {
+                    val position = when (it?.position) {
                         // Tab index is added to the cumulative sizes, e.g. uses 3, side effects 2,
                         // how it works 4 gives starts 0, 3+1=4, 5+2=7 and 9+3=12.
-                        0 -> 0 + it!!.c()
-                        1 -> usesSize + it!!.c()
-                        2 -> sideEffectSize + it!!.c()
-                        3 -> howToWorkSize + it!!.c()
+                        0 -> 0 + it!!.position
+                        1 -> usesSize + it!!.position
+                        2 -> sideEffectSize + it!!.position
+                        3 -> howToWorkSize + it!!.position
                         else -> 0
                     }
                     rvContent.smoothScrollToPosition(this@MedicineDetailActivity, position)
@@ -126,23 +126,23 @@ class MedicineDetailActivity : BaseActivity() {
                         // must stay in step with the positions computed in onTabSelected.
                         when (firstVisibleItemPosition) {
                             0 -> {
-                                this.b(0)?.g()
+                                this.getTabAt(0)?.select()
                             }
                             usesSize + 1 -> {
-                                this.b(1)?.g()
+                                this.getTabAt(1)?.select()
                             }
                             sideEffectSize + 2 -> {
-                                this.b(2)?.g()
+                                this.getTabAt(2)?.select()
                             }
                             howToWorkSize + 3 -> {
-                                this.b(3)?.g()
+                                this.getTabAt(3)?.select()
                             }
                         }
                     }
                 })
             } else {
                 pclContent.setPadding(0,236,0,0)
-                pclContent.a(R.drawable.ic_detail_empty, getString(R.string.medicine_content_empty_title), "")
+                pclContent.showEmpty(R.drawable.ic_detail_empty, getString(R.string.medicine_content_empty_title), "")
             }
         }
     }
@@ -217,7 +217,7 @@ class MedicineDetailActivity : BaseActivity() {
                 when {
                     // A quantity over the limit is never added to the cart, and nothing is added
                     // before detail loads.
-                    quantity > maxAllowed -> Snackbar.a(rootLayout, getString(R.string.max_medicine_quantity_message), Snackbar.LENGTH_SHORT).l()
+                    quantity > maxAllowed -> Snackbar.make(rootLayout, getString(R.string.max_medicine_quantity_message), Snackbar.LENGTH_SHORT).show()
                     detail == null -> Unit
                     else -> viewModel.addToCart(CartItem.from(detail!!, quantity))
                 }
@@ -248,7 +248,7 @@ class MedicineDetailActivity : BaseActivity() {
         viewModel.detailLiveData.observe(this, Observer {
             it?.apply {
                 when (status) {
-                    Response.ViewState.LOADING -> rootLayout.b()
+                    Response.ViewState.LOADING -> rootLayout.showLoading()
                     Response.ViewState.SUCCESS -> {
                         it.run {
                             data?.let {
@@ -283,7 +283,7 @@ class MedicineDetailActivity : BaseActivity() {
                                 if (detail?.uses != null) {
                                     if (detail?.uses?.isEmpty() != true) {
                                         medicineAdapter.setDetail(detail)
-                                        pclContent.a()
+                                        pclContent.showContent()
                                     }
                                 }
 
@@ -362,7 +362,7 @@ class MedicineDetailActivity : BaseActivity() {
                                     isEnabled = isActive
                                     setDisabledStyle(isActive.not())
                                 }
-                                rootLayout.a()
+                                rootLayout.showContent()
                             }
                         }
                     }

@@ -101,16 +101,16 @@ class MedicineDetailAdapter(val context: Context) :
                 else -> return
             }
 
-            itemView.findViewById<ImageView>(R.ViewIds.ivCase)
+            itemView.findViewById<ImageView>(R.id.ivCase)
                 .setImageDrawable(ContextCompat.getDrawable(context, icon))
-            itemView.findViewById<TextView>(R.ViewIds.tvCase).text = context.getString(title)
+            itemView.findViewById<TextView>(R.id.tvCase).text = context.getString(title)
         }
     }
 
     inner class SummaryRowHolder(view: View) : SectionViewHolder(view) {
 
         override fun bind(group: Int, child: Int, item: Int) {
-            val tvSummary = itemView.findViewById<TextView>(R.ViewIds.tvSummary)
+            val tvSummary = itemView.findViewById<TextView>(R.id.tvSummary)
             when (group) {
                 // This group has rows only when the list is non-null, and its count equals the
                 // list size, so child stays within range.
@@ -160,16 +160,16 @@ class MedicineDetailAdapter(val context: Context) :
                 }
                 else -> return
             }
-            itemView.findViewById<ImageView>(R.ViewIds.ivImage)
+            itemView.findViewById<ImageView>(R.id.ivImage)
                 .setImageDrawable(ContextCompat.getDrawable(itemView.context, icon))
 
-            itemView.findViewById<TextView>(R.ViewIds.tvTitle).text =
+            itemView.findViewById<TextView>(R.id.tvTitle).text =
                 itemView.context.getString(title)
 
-            itemView.findViewById<View>(R.ViewIds.viewTop).setGone(showTop)
+            itemView.findViewById<View>(R.id.viewTop).setGone(showTop)
             // Each list entry goes on its own line, so ["a", "b"] shows as two lines; a null list
             // shows an empty description.
-            itemView.findViewById<TextView>(R.ViewIds.tvDescription).text =
+            itemView.findViewById<TextView>(R.id.tvDescription).text =
                 text?.joinToString("\n") ?: ""
         }
     }

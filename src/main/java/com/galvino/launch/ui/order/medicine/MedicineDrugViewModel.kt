@@ -26,7 +26,7 @@ class MedicineDrugViewModel @Inject constructor(
     val cartState = MutableLiveData<Response<List<CartItem>>>()
 
     fun loadDrug(slug: String) {
-        drugState.b(Response(Response.ViewState.LOADING, null, null))
+        drugState.setValue(Response(Response.ViewState.LOADING, null, null))
         // Disposing the previous request first stops a late response for an earlier slug from
         // overwriting the state of the latest one.
         drugDisposable?.dispose()
@@ -37,11 +37,11 @@ class MedicineDrugViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    drugState.b(Response(Response.ViewState.ERROR, null, it))
+                    drugState.setValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error in getting drug detail!")
                 },
                 onNext = {
-                    drugState.b(Response(Response.ViewState.SUCCESS, it, null))
+                    drugState.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 }
             )
             .apply { addDisposable(this) }
@@ -55,7 +55,7 @@ class MedicineDrugViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = CartErrorLogger::logError,
-                onNext = { cartState.b(Response(Response.ViewState.SUCCESS, it, null)) }
+                onNext = { cartState.setValue(Response(Response.ViewState.SUCCESS, it, null)) }
             )
     }
 

@@ -136,11 +136,11 @@ class SearchMedicineActivity : BaseActivity() {
             // starting with the current text
             findViewById<EditText>(R.id.etSearchMedicine)
                     .textChanges()
-                    .a { it.type == EditTextFlow.TextChangeType.AFTER }
-                    .d { it.query }
-                    .a(500L, TimeUnit.MILLISECONDS)
-                    .a { it.trim().isNotEmpty() }
-                    .b(f.b(findViewById<EditText>(R.id.etSearchMedicine).text.toString()))
+                    .filter { it.type == EditTextFlow.TextChangeType.AFTER }
+                    .map { it.query }
+                    .debounce(500L, TimeUnit.MILLISECONDS)
+                    .filter { it.trim().isNotEmpty() }
+                    .startWith(f.just(findViewById<EditText>(R.id.etSearchMedicine).text.toString()))
                     .applySchedulers(scheduler)
                     .a(onError = { Timber.e(it, "Error in edittext stream") },
                             onNext = { viewModel.search(it) })

@@ -80,7 +80,7 @@ class SearchMedicineViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = SearchErrorLogger::logError,
-                onNext = { cartState.b(Response(Response.ViewState.SUCCESS, it, null)) }
+                onNext = { cartState.setValue(Response(Response.ViewState.SUCCESS, it, null)) }
             )
     }
 
@@ -98,7 +98,7 @@ class SearchMedicineViewModel @Inject constructor(
         // Publishes every newly created source so its load states can be observed.
         override fun create(): DataSource<String, CartItem> {
             val cartItemDataSource = CartItemDataSource(query, repository, compositeDisposable)
-            sourceLiveData.a(cartItemDataSource)
+            sourceLiveData.postValue(cartItemDataSource)
             return cartItemDataSource
         }
     }

@@ -52,15 +52,15 @@ constructor() : BaseFragment() {
 
     override fun onDestroyView() {
         activity?.title = getString(R.string.title_select_patients)
-        snackbar?.b()
+        snackbar?.dismiss()
         super.onDestroyView()
     }
 
-    override fun i0() {
+    override fun onPause() {
         activity?.let {
             Handler().postDelayed(HideKeyboardRunnable(it), 0)
         }
-        super.i0()
+        super.onPause()
     }
 
     @SuppressLint("SetTextI18n")
@@ -71,7 +71,7 @@ constructor() : BaseFragment() {
                 android.R.layout.simple_spinner_dropdown_item,
                 Gender.strings(requireContext())))
 
-        rootLayout.a()
+        rootLayout.showContent()
 
         activity?.let {
             Handler().postDelayed(ShowKeyboardRunnable(it), 100)
@@ -111,8 +111,8 @@ constructor() : BaseFragment() {
         }
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
 
         // onViewCreated reads mobileNumber when no patient is passed. This must therefore run
@@ -136,7 +136,7 @@ constructor() : BaseFragment() {
                     Handler().postDelayed(HideKeyboardRunnable(it), 0)
                 }
 
-                rootLayout.b()
+                rootLayout.showLoading()
 
                 val fullName = etFullName.trimmedText
 
@@ -166,13 +166,13 @@ constructor() : BaseFragment() {
                         System.currentTimeMillis(),
                         System.currentTimeMillis())) {
 
-                    val dbQuery: d.b.f_2<Patient> = if (patient != null) {
+                    val dbQuery: io.reactivex.Flowable<Patient> = if (patient != null) {
                         repository.patient.updatePatient(patient!!.id, this)
                     } else {
                         repository.patient.createPatient(this)
                     }
 
-                    dbQuery.b(d.b.l0.b_2.b())
+                    dbQuery.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeWithManager(this@AddPatientFragment,
                                     {
@@ -180,7 +180,7 @@ constructor() : BaseFragment() {
                                         analytics.logSimpleEvent(if (isEdit) "PATIENT_ADD_EDIT_DONE_ERROR" else "PATIENT_ADD_DONE_ERROR")
 
                                         Timber.e(it, "Problem in adding patient")
-                                        rootLayout.a()
+                                        rootLayout.showContent()
 
                                         // The Snackbar is kept in a field so onDestroyView can
                                         // still reach it after the view goes away.
@@ -194,7 +194,7 @@ constructor() : BaseFragment() {
                                                 savePatient()
                                             }
                                         }
-                                        snackbar?.l()
+                                        snackbar?.show()
 
                                     }, null,
                                     { savedPatient ->

@@ -23,7 +23,7 @@ import com.galvino.launch.ui.base.BaseFragment
 import com.galvino.launch.ui.common.CartInvalidDialog
 import com.galvino.launch.ui.home.RefillActivity
 import com.galvino.launch.ui.order.address.SelectShippingAddressActivity
-import com.galvino.launch.utility.ClickDebouncer
+import com.galvino.launch.utility.RxHelper as ClickDebouncer
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
@@ -122,8 +122,8 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
                                     analytics.logSimpleEvent("CART_INVALID")
                                     analytics.logFlowEvent("CART_INVALID", flow)
 
-                                    CartInvalidDialog.newInstance().a(
-                                            D(), null)
+                                    CartInvalidDialog.newInstance().show(
+                                            fragmentManager, null)
                                 }
                             }) {
                                 analytics.logSimpleEvent("PATIENT_CONTINUE_SUCCESS")
@@ -350,8 +350,8 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
                                     analytics.logSimpleEvent("CART_INVALID")
                                     analytics.logFlowEvent("CART_INVALID", flow)
 
-                                    CartInvalidDialog.newInstance().a(
-                                            D(), null)
+                                    CartInvalidDialog.newInstance().show(
+                                            fragmentManager, null)
                                 }
                             }) {
                                 analytics.logSimpleEvent("RPM_CHANGE_PATIENT_SUCCESS")

@@ -8,8 +8,6 @@ import com.galvino.launch.data.models.Response
 import com.galvino.launch.data.persistence.Order
 import com.galvino.launch.data.viewModels.BaseViewModel
 import com.galvino.launch.repository.Repositories
-import com.galvino.launch.module.repository.createCart
-import com.galvino.launch.module.repository.createLabCart
 import io.reactivex.Flowable as f
 import io.reactivex.schedulers.Schedulers as b
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -37,17 +35,17 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         when {
             cartID == repository.lab.cart?.id -> {
                 repository.lab.clear()
-                cartObservable = f.b(Unit).c { repository.lab.createLabCart() }
+                cartObservable = f.just(Unit).flatMap { repository.lab.createLabCart() }
             }
 
             cartID == repository.cart.cart?.id -> {
                 repository.cart.clearCart()
-                cartObservable = f.b(Unit).c { repository.cart.createCart() }
+                cartObservable = f.just(Unit).flatMap { repository.cart.createCart() }
             }
         }
         // Null when neither cart matched, so nothing is created.
         cartObservable?.run {
-            b(b.b())
+            subscribeOn(b.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy()
                 .addTo(disposables)
@@ -59,17 +57,17 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
     fun verifyPayment(orderId: Long, razorPay: RazorPay) {
         // Cancels any earlier verification so its late result cannot overwrite the new state.
         verifyDisposable?.dispose()
-        verifyState.b(Response(Response.ViewState.LOADING, null, null))
+        verifyState.setValue(Response(Response.ViewState.LOADING, null, null))
 
         verifyDisposable = repository.order.verifyOrder(orderId, razorPay)
-            .b(b.b())
+            .subscribeOn(b.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error ->
-                    verifyState.b(Response(Response.ViewState.ERROR, null, error))
-                    timber.log.a.a(error, "Can not verify payment!!")
+                    verifyState.setValue(Response(Response.ViewState.ERROR, null, error))
+                    timber.log.Timber.e(error, "Can not verify payment!!")
                 }) { order ->
-                verifyState.b(Response(Response.ViewState.SUCCESS, order, null))
+                verifyState.setValue(Response(Response.ViewState.SUCCESS, order, null))
             }
         // Handed to addDisposable so the request is released with the view model.
         verifyDisposable?.let { addDisposable(it) }
@@ -78,7 +76,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
     fun placeOrder(cartID: String, addressID: Long, method: PaymentMethod) {
         placeOrderDisposable?.dispose()
 
-        placeOrderState.b(Response(Response.ViewState.LOADING, null, null))
+        placeOrderState.setValue(Response(Response.ViewState.LOADING, null, null))
 
         // An empty cartID means the order is placed against the address; otherwise against the
         // cart.
@@ -89,13 +87,13 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         }
 
         placeOrderDisposable = order
-            .b(b.b())
+            .subscribeOn(b.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { error ->
-                timber.log.a.a(error, "Error in placing order")
-                placeOrderState.b(Response(Response.ViewState.ERROR, null, error))
+                timber.log.Timber.e(error, "Error in placing order")
+                placeOrderState.setValue(Response(Response.ViewState.ERROR, null, error))
             }) { response ->
-                placeOrderState.b(Response(Response.ViewState.SUCCESS, response, null))
+                placeOrderState.setValue(Response(Response.ViewState.SUCCESS, response, null))
                 // The cart is reset only after a successful cart-based order; a failure leaves it
                 // intact.
                 if (cartID.isNotEmpty()) {

@@ -220,7 +220,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
         btnHome.setOnClickListener {
             analytics.logSimpleEvent("ODR_PLD_CLICK")
             analytics.logFlowEvent("ODR_PLD_CLICK", flow)
-            android.support.v4.app.a_2.a(requireActivity())
+            android.support.v4.app.ActivityCompat.finishAffinity(requireActivity())
             startActivity(Intent(context, HomeActivity::class.java))
         }
 

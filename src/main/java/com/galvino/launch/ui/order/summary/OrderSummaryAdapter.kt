@@ -130,7 +130,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
     inner class DiscountCardViewHolder(itemView: View) : SectionViewHolder(itemView) {
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
-            itemView.findViewById<TextView>(R.ViewIds.tvOffer).text = context.getString(R.string.order_confirm_header_content)
+            itemView.findViewById<TextView>(R.id.tvOffer).text = context.getString(R.string.order_confirm_header_content)
         }
     }
 
@@ -139,7 +139,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             // Logged in init, so it fires once per created holder, not on each bind; a recycled
             // holder does not log again.
             analytics.logSimpleEvent(AnalyticsTracker.DeliveryOptionEvent.ASSURED_APPLIED.name)
-            itemView.findViewById<ImageView>(R.ViewIds.ivAssuredInfo).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.ivAssuredInfo).setOnClickListener {
                 callback.onAssuredInfo()
             }
         }
@@ -147,7 +147,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
     inner class RxVerificationViewHolder(itemView: View) : SectionViewHolder(itemView) {
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
-            itemView.findViewById<TextView>(R.ViewIds.tvRx).text =
+            itemView.findViewById<TextView>(R.id.tvRx).text =
                 when {
                     // Urgent is checked first, so an urgent assured cart gets the urgent text. Any
                     // other combination leaves the text empty.
@@ -161,8 +161,8 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
     inner class DeliveryDateViewHolder(itemView: View) : SectionViewHolder(itemView) {
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
             // Falls back to the current time when the cart has no estimated delivery date.
-            itemView.findViewById<TextView>(R.ViewIds.tvDeliveryDate).text = DateUtils.dateFormat.format(cart.estimateDeliveryDate?.let { Date(it) } ?: Date(System.currentTimeMillis()))
-            itemView.findViewById<TextView>(R.ViewIds.tvHowItWorks).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.tvDeliveryDate).text = DateUtils.dateFormat.format(cart.estimateDeliveryDate?.let { Date(it) } ?: Date(System.currentTimeMillis()))
+            itemView.findViewById<TextView>(R.id.tvHowItWorks).setOnClickListener {
                 callback.onHowItWorks()
             }
         }
@@ -170,21 +170,21 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
     inner class AddressViewHolder(itemView: View) : SectionViewHolder(itemView) {
         init {
-            itemView.findViewById<TextView>(R.ViewIds.tvEdit).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.tvEdit).setOnClickListener {
                 callback.onAddressEdit()
             }
             // Converts 16dp to pixels once per holder; at density 2.0 this gives 32 px of side
             // padding.
             val y = itemView.context.resources.displayMetrics.density
             val px = (16 * y).toInt()
-            itemView.findViewById<ConstraintLayout>(R.ViewIds.addressContainer).setPadding(px, 0, px, 0)
+            itemView.findViewById<ConstraintLayout>(R.id.addressContainer).setPadding(px, 0, px, 0)
         }
 
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
             val address = cart.shippingAddress
             // With a full name, the name goes on the first line and the address's own text
             // follows; otherwise only the address text is shown.
-            itemView.findViewById<TextView>(R.ViewIds.tvAddress).text = address?.fullName?.let { "$it\n$address" }
+            itemView.findViewById<TextView>(R.id.tvAddress).text = address?.fullName?.let { "$it\n$address" }
                 ?: address.toString()
 
         }
@@ -195,15 +195,15 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             itemView.setOnClickListener {
                 // Tapping the row outside the box does not toggle it, so the row flips the box by
                 // hand and then reports the new state.
-                itemView.findViewById<CheckBox>(R.ViewIds.cbExpressDelivery).isChecked = !itemView.findViewById<CheckBox>(R.ViewIds.cbExpressDelivery).isChecked
-                callback.onDeliveryOptionSelected((if (itemView.findViewById<CheckBox>(R.ViewIds.cbExpressDelivery).isChecked) DeliveryOption.URGENT else DeliveryOption.NORMAL).name, itemView)
+                itemView.findViewById<CheckBox>(R.id.cbExpressDelivery).isChecked = !itemView.findViewById<CheckBox>(R.id.cbExpressDelivery).isChecked
+                callback.onDeliveryOptionSelected((if (itemView.findViewById<CheckBox>(R.id.cbExpressDelivery).isChecked) DeliveryOption.URGENT else DeliveryOption.NORMAL).name, itemView)
             }
             // Tapping the box toggles it itself, so this listener only reads and reports the new
             // state.
-            itemView.findViewById<CheckBox>(R.ViewIds.cbExpressDelivery).setOnClickListener {
-                callback.onDeliveryOptionSelected((if (itemView.findViewById<CheckBox>(R.ViewIds.cbExpressDelivery).isChecked) DeliveryOption.URGENT else DeliveryOption.NORMAL).name, itemView)
+            itemView.findViewById<CheckBox>(R.id.cbExpressDelivery).setOnClickListener {
+                callback.onDeliveryOptionSelected((if (itemView.findViewById<CheckBox>(R.id.cbExpressDelivery).isChecked) DeliveryOption.URGENT else DeliveryOption.NORMAL).name, itemView)
             }
-            itemView.findViewById<ImageView>(R.ViewIds.ivExpressInfo).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.ivExpressInfo).setOnClickListener {
                 callback.onExpressInfo()
             }
         }
@@ -212,14 +212,14 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             super.bind(groupIndex, childIndex, flatIndex)
             // Restores the check from the cart on every bind, so a recycled row shows the cart's
             // option and not the last tap.
-            itemView.findViewById<CheckBox>(R.ViewIds.cbExpressDelivery).isChecked = cart.deliveryOption == DeliveryOption.URGENT.name
+            itemView.findViewById<CheckBox>(R.id.cbExpressDelivery).isChecked = cart.deliveryOption == DeliveryOption.URGENT.name
         }
     }
 
     inner class CouponViewHolder(itemView: View) : SectionViewHolder(itemView) {
         init {
-            itemView.findViewById<TextView>(R.ViewIds.tvCouponEdit).setOnClickListener { callback.onCouponEditToggled(true) }
-            itemView.findViewById<ImageView>(R.ViewIds.ivCouponInfo).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.tvCouponEdit).setOnClickListener { callback.onCouponEditToggled(true) }
+            itemView.findViewById<ImageView>(R.id.ivCouponInfo).setOnClickListener {
                 // The description is read when the icon is tapped, so the dialog shows the current
                 // cart's text.
                 AlertDialog.Builder(context).create().run {
@@ -234,28 +234,28 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
             if (cart.couponCode.isNullOrEmpty()) {
-                itemView.findViewById<Button>(R.ViewIds.btnHaveCoupon).setGone(true)
-                itemView.findViewById<Group>(R.ViewIds.groupCouponView).setGone(false)
-                itemView.findViewById<TextView>(R.ViewIds.tvCouponEdit).setGone(false)
+                itemView.findViewById<Button>(R.id.btnHaveCoupon).setGone(true)
+                itemView.findViewById<Group>(R.id.groupCouponView).setGone(false)
+                itemView.findViewById<TextView>(R.id.tvCouponEdit).setGone(false)
 
                 // Passes false, while the edit link in init passes true.
-                itemView.findViewById<Button>(R.ViewIds.btnHaveCoupon).setOnClickListener { callback.onCouponEditToggled(false) }
+                itemView.findViewById<Button>(R.id.btnHaveCoupon).setOnClickListener { callback.onCouponEditToggled(false) }
             } else {
                 // Runs on every bind that has a coupon, so redraws and scrolling log the event
                 // again. A null couponAutoApplied counts as the error event.
                 analytics.logSimpleEvent(if (cart.couponAutoApplied == true) "ODR_SUM_AUTO_COUPON_SUCCESS" else "ODR_SUM_AUTO_COUPON_ERROR")
-                itemView.findViewById<Button>(R.ViewIds.btnHaveCoupon).setGone(false)
-                itemView.findViewById<Group>(R.ViewIds.groupCouponView).setGone(true)
-                itemView.findViewById<TextView>(R.ViewIds.tvCouponEdit).setGone(true)
-                itemView.findViewById<TextView>(R.ViewIds.tvCouponCodeValue).text = cart.couponCode
-                itemView.findViewById<ImageView>(R.ViewIds.ivCouponInfo).setGone(!cart.shortCouponDescription.isNullOrEmpty())
+                itemView.findViewById<Button>(R.id.btnHaveCoupon).setGone(false)
+                itemView.findViewById<Group>(R.id.groupCouponView).setGone(true)
+                itemView.findViewById<TextView>(R.id.tvCouponEdit).setGone(true)
+                itemView.findViewById<TextView>(R.id.tvCouponCodeValue).text = cart.couponCode
+                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setGone(!cart.shortCouponDescription.isNullOrEmpty())
             }
         }
     }
 
     inner class CarePointsWalletViewHolder(itemView: View) : SectionViewHolder(itemView) {
         init {
-            itemView.findViewById<ImageView>(R.ViewIds.carePointsInfo).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.carePointsInfo).setOnClickListener {
                 AlertDialog.Builder(context).create().run {
                     setTitle(this@OrderSummaryAdapter.context.getString(R.string.order_confirmation_care_points_redeemed))
                     setMessage(this@OrderSummaryAdapter.context.getString(R.string.order_care_points_discount_text, preferences.getDiscountPercent2()))
@@ -264,7 +264,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
                 }
             }
 
-            itemView.findViewById<ImageView>(R.ViewIds.cashWalletInfo).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.cashWalletInfo).setOnClickListener {
                 AlertDialog.Builder(context).create().run {
                     setTitle(this@OrderSummaryAdapter.context.getString(R.string.care_points_plus_available))
                     setMessage(this@OrderSummaryAdapter.context.getString(R.string.care_points_plus_available_info))
@@ -276,14 +276,14 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
         @SuppressLint("SetTextI18n")
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
-            itemView.findViewById<TextView>(R.ViewIds.tvCarePoint).text = context.getString(R.string.order_confirmation_care_points_redeemed)
+            itemView.findViewById<TextView>(R.id.tvCarePoint).text = context.getString(R.string.order_confirmation_care_points_redeemed)
             // Points are cut toward zero, so 12.9 shows as "12"; null shows "0".
-            itemView.findViewById<TextView>(R.ViewIds.tvCarePointRedeem).text = (cart.availableCarePoints ?: 0.0f).toInt().toString()
+            itemView.findViewById<TextView>(R.id.tvCarePointRedeem).text = (cart.availableCarePoints ?: 0.0f).toInt().toString()
 
-            itemView.findViewById<TextView>(R.ViewIds.tvCashWallet).text = context.getString(R.string.care_points_plus_available)
+            itemView.findViewById<TextView>(R.id.tvCashWallet).text = context.getString(R.string.care_points_plus_available)
             // Always two decimals in the default locale, so 5 shows as "5.00"; null is shown as
             // zero.
-            itemView.findViewById<TextView>(R.ViewIds.tvCashWalletRedeem).text = context.getString(R.string.Rs) + " " + String.format("%.2f", cart.availableCash ?: 0.0f)
+            itemView.findViewById<TextView>(R.id.tvCashWalletRedeem).text = context.getString(R.string.Rs) + " " + String.format("%.2f", cart.availableCash ?: 0.0f)
         }
     }
 
@@ -294,7 +294,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             val dividerDrawable = ContextCompat.getDrawable(context, R.drawable.divider_sample)
             val dividerItemDecoration = ListDividerDecoration(dividerDrawable)
             // Add decoration for dividers between list items
-            itemView.findViewById<RecyclerView>(R.ViewIds.rvPrescriptions).addItemDecoration(dividerItemDecoration)
+            itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).addItemDecoration(dividerItemDecoration)
         }
 
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
@@ -302,16 +302,16 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             // Null and empty prescription lists take the same path and return before an adapter is
             // attached.
             if (prescriptions.isEmpty()) {
-                itemView.findViewById<ConstraintLayout>(R.ViewIds.prescriptionLayout).setGone(false)
-                itemView.findViewById<RecyclerView>(R.ViewIds.rvPrescriptions).setGone(false)
+                itemView.findViewById<ConstraintLayout>(R.id.prescriptionLayout).setGone(false)
+                itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).setGone(false)
                 return
             }
 
             // A new adapter is built on every bind so the strip always matches the current cart's
             // prescriptions.
             val prescriptionAdapter = CartPrescriptionAdapter(context, prescriptions, null, showDate = false)
-            itemView.findViewById<TextView>(R.ViewIds.tvPrescriptions).text = context.getString(R.string.text_prescription)
-            itemView.findViewById<RecyclerView>(R.ViewIds.rvPrescriptions).run {
+            itemView.findViewById<TextView>(R.id.tvPrescriptions).text = context.getString(R.string.text_prescription)
+            itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).run {
                 // Prescriptions scroll sideways in a single row.
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = prescriptionAdapter
@@ -326,19 +326,19 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             // childIndex stays within bounds because group 10 has exactly item.size rows.
             val cartItem = cart.item?.get(childIndex)
             cartItem?.let {
-                itemView.findViewById<TextView>(R.ViewIds.tvMedicineDescription).text = String.format("X %s", cartItem.quantity)
-                itemView.findViewById<TextView>(R.ViewIds.tvMedicineName).text = cartItem.name
-                itemView.findViewById<TextView>(R.ViewIds.tvMedicinePrice).text = context.getString(R.string.amount, String.format(Locale.getDefault(), "%.2f", cartItem.mrp))
+                itemView.findViewById<TextView>(R.id.tvMedicineDescription).text = String.format("X %s", cartItem.quantity)
+                itemView.findViewById<TextView>(R.id.tvMedicineName).text = cartItem.name
+                itemView.findViewById<TextView>(R.id.tvMedicinePrice).text = context.getString(R.string.amount, String.format(Locale.getDefault(), "%.2f", cartItem.mrp))
                 // Null, empty or blank brand names all show "NA".
-                itemView.findViewById<TextView>(R.ViewIds.tvBrandName).text = if (!cartItem.brand.isNullOrBlank()) cartItem.brand else "NA"
+                itemView.findViewById<TextView>(R.id.tvBrandName).text = if (!cartItem.brand.isNullOrBlank()) cartItem.brand else "NA"
                 val pack_type = cartItem.type ?: ""
                 // An empty or null pack type shows "NA", e.g. "NA | 10 ".
-                itemView.findViewById<TextView>(R.ViewIds.tvPackType).text = String.format("%s | %s ", pack_type.ifEmpty { "NA" }, cartItem.perPackQty)
-                itemView.findViewById<ImageView>(R.ViewIds.ivLFAssured).setGone(cartItem.availableServiceType == ServiceType.LF_ASSURED.name)
-                itemView.findViewById<ImageView>(R.ViewIds.ivLFUrgent).setGone(cartItem.availableDeliveryOption == DeliveryOption.URGENT.name)
+                itemView.findViewById<TextView>(R.id.tvPackType).text = String.format("%s | %s ", pack_type.ifEmpty { "NA" }, cartItem.perPackQty)
+                itemView.findViewById<ImageView>(R.id.ivLFAssured).setGone(cartItem.availableServiceType == ServiceType.LF_ASSURED.name)
+                itemView.findViewById<ImageView>(R.id.ivLFUrgent).setGone(cartItem.availableDeliveryOption == DeliveryOption.URGENT.name)
                 // Order matters: an urgent item shows same-day delivery even when out of stock;
                 // out-of-stock items show only the latest day, the rest a min-max range.
-                itemView.findViewById<TextView>(R.ViewIds.tvDeliveryDays).text = when {
+                itemView.findViewById<TextView>(R.id.tvDeliveryDays).text = when {
                     cartItem.availableDeliveryOption == DeliveryOption.URGENT.name -> context.getString(R.string.delivery_by_today)
                     cartItem.stockAvailability != StockAvailabilityStatus.IN_STOCK.name -> context.getString(R.string.delivery_by, cartItem.maxDeliveryDay)
                     else -> context.getString(R.string.delivery_days, cartItem.minDeliveryDay, cartItem.maxDeliveryDay)
@@ -349,7 +349,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
     inner class TotalPayableViewHolder(itemView: View) : SectionViewHolder(itemView) {
         init {
-            itemView.findViewById<ImageView>(R.ViewIds.shippingChargeInfo).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setOnClickListener {
                 // Same null-or-zero test as showShippingCharge in bind, so the dialog appears only
                 // when a fee is actually charged.
                 if(cart.shippingFee != null && cart.shippingFee != 0f){
@@ -362,7 +362,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
                     }
                 }
             }
-            itemView.findViewById<ImageView>(R.ViewIds.urgentDeliveryInfo).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setOnClickListener {
                 // Same null-or-zero test as showUrgentDelivery in bind.
                 if(cart.urgentDeliveryCharge != null && cart.urgentDeliveryCharge != 0f){
                     callback.onUrgentDeliveryInfo()
@@ -374,87 +374,87 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
 
             // These are set on every bind, before the conditional blocks below.
-            itemView.findViewById<TextView>(R.ViewIds.tvTotalPaid).setGone(false)
-            itemView.findViewById<TextView>(R.ViewIds.totalPaid).setGone(false)
-            itemView.findViewById<TextView>(R.ViewIds.tvRemainingAmount).setGone(false)
-            itemView.findViewById<TextView>(R.ViewIds.remainingAmount).setGone(false)
-            itemView.findViewById<Button>(R.ViewIds.btn_add_atulya_lab).setGone(false)
+            itemView.findViewById<TextView>(R.id.tvTotalPaid).setGone(false)
+            itemView.findViewById<TextView>(R.id.totalPaid).setGone(false)
+            itemView.findViewById<TextView>(R.id.tvRemainingAmount).setGone(false)
+            itemView.findViewById<TextView>(R.id.remainingAmount).setGone(false)
+            itemView.findViewById<Button>(R.id.btn_add_atulya_lab).setGone(false)
 
             //Sub Total
-            itemView.findViewById<TextView>(R.ViewIds.subTotal).text = context.getString(R.string.amount, String.format("%.2f",cart.totalMrp))
-            itemView.findViewById<TextView>(R.ViewIds.discount).text = context.getString(R.string.discount_amount, String.format("%.2f",cart.discount))
+            itemView.findViewById<TextView>(R.id.subTotal).text = context.getString(R.string.amount, String.format("%.2f",cart.totalMrp))
+            itemView.findViewById<TextView>(R.id.discount).text = context.getString(R.string.discount_amount, String.format("%.2f",cart.discount))
             //Total Payable, never below zero
-            itemView.findViewById<TextView>(R.ViewIds.total).text = context.getString(R.string.amount, String.format("%.2f",if(cart.totalPayableAmount<0) 0.0 else cart.totalPayableAmount))
+            itemView.findViewById<TextView>(R.id.total).text = context.getString(R.string.amount, String.format("%.2f",if(cart.totalPayableAmount<0) 0.0 else cart.totalPayableAmount))
 
             // Any cashback under 1, including null and fractions such as 0.5, is treated as no
             // cashback.
             if((cart.coupon_cashback ?: 0.0f) < 1){
-                itemView.findViewById<TextView>(R.ViewIds.cashback_avail).setGone(false)
-                itemView.findViewById<TextView>(R.ViewIds.tv_cashback_avail).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
             }
             // Same under-1 rule as the cashback above.
             if((cart.redeemable_coupon_cashback ?: 0.0f) < 1){
-                itemView.findViewById<TextView>(R.ViewIds.cashback_redeemed).setGone(false)
-                itemView.findViewById<TextView>(R.ViewIds.tv_cashback_redeemed).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
             }
 
-            itemView.findViewById<TextView>(R.ViewIds.cashback_avail).text = context.getString(R.string.amount, String.format("%.2f",cart.coupon_cashback))
-            itemView.findViewById<TextView>(R.ViewIds.cashback_redeemed).text = context.getString(R.string.amount, String.format("%.2f",cart.redeemable_coupon_cashback))
-            itemView.findViewById<TextView>(R.ViewIds.tv_redemable_line).text = context.getString(R.string.cashback_redeemable_on_lab)
+            itemView.findViewById<TextView>(R.id.cashback_avail).text = context.getString(R.string.amount, String.format("%.2f",cart.coupon_cashback))
+            itemView.findViewById<TextView>(R.id.cashback_redeemed).text = context.getString(R.string.amount, String.format("%.2f",cart.redeemable_coupon_cashback))
+            itemView.findViewById<TextView>(R.id.tv_redemable_line).text = context.getString(R.string.cashback_redeemable_on_lab)
 
             //Total discount
-            itemView.findViewById<TextView>(R.ViewIds.totalDiscRupee).text = context.getString(R.string.amount, String.format("%.2f", cart.effective_total_discount))
+            itemView.findViewById<TextView>(R.id.totalDiscRupee).text = context.getString(R.string.amount, String.format("%.2f", cart.effective_total_discount))
             //Total discount%
-            itemView.findViewById<TextView>(R.ViewIds.totalDiscPercent).text = cart.effective_total_discount_percentage.toString() + "%"
+            itemView.findViewById<TextView>(R.id.totalDiscPercent).text = cart.effective_total_discount_percentage.toString() + "%"
 
             // Null and zero are both treated as nothing redeemed; label and value get the same
             // flag so they change together.
             val showCarePointRedeemed = cart.redeemableCarePoints != null && cart.redeemableCarePoints != 0L
-            itemView.findViewById<TextView>(R.ViewIds.tvCarePointRedeemed).setGone(showCarePointRedeemed)
-            itemView.findViewById<TextView>(R.ViewIds.carePointRedeemed).setGone(showCarePointRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(showCarePointRedeemed)
+            itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(showCarePointRedeemed)
             if (showCarePointRedeemed) {
                 // Shown as a deduction, e.g. 120 points gives "- 120".
-                itemView.findViewById<TextView>(R.ViewIds.tvCarePointRedeemed).text = "- " + (cart.redeemableCarePoints ?: 0L)
+                itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).text = "- " + (cart.redeemableCarePoints ?: 0L)
             }
 
             // Null and zero are both treated as nothing redeemed.
             val showCashWalletRedeemed = cart.redeemableCash != null && cart.redeemableCash != 0.0f
-            itemView.findViewById<TextView>(R.ViewIds.tvCashWalletRedeemed).setGone(showCashWalletRedeemed)
-            itemView.findViewById<TextView>(R.ViewIds.cashWalletRedeemed).setGone(showCashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(showCashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(showCashWalletRedeemed)
             if (showCashWalletRedeemed) {
                 // Uses the float's own text rather than "%.2f", so 50 shows as "50.0".
-                itemView.findViewById<TextView>(R.ViewIds.tvCashWalletRedeemed).text = "- " + context.getString(R.string.Rs) + " " + (cart.redeemableCash ?: 0.0)
+                itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).text = "- " + context.getString(R.string.Rs) + " " + (cart.redeemableCash ?: 0.0)
             }
 
             // The same flag drives label, info icon and value, so they always change together.
             val showShippingCharge = cart.shippingFee != null && cart.shippingFee != 0f
-            itemView.findViewById<TextView>(R.ViewIds.tvShippingCharge).setGone(showShippingCharge)
-            itemView.findViewById<ImageView>(R.ViewIds.shippingChargeInfo).setGone(showShippingCharge)
-            itemView.findViewById<TextView>(R.ViewIds.shippingCharge).setGone(showShippingCharge)
+            itemView.findViewById<TextView>(R.id.tvShippingCharge).setGone(showShippingCharge)
+            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setGone(showShippingCharge)
+            itemView.findViewById<TextView>(R.id.shippingCharge).setGone(showShippingCharge)
             if (showShippingCharge) {
-                itemView.findViewById<TextView>(R.ViewIds.shippingCharge).text = context.getString(R.string.amount, String.format("%.2f",cart.shippingFee))
+                itemView.findViewById<TextView>(R.id.shippingCharge).text = context.getString(R.string.amount, String.format("%.2f",cart.shippingFee))
             }
 
             // The same flag drives label, info icon and value, so they always change together.
             val showUrgentDelivery = cart.urgentDeliveryCharge != null && cart.urgentDeliveryCharge != 0f
-            itemView.findViewById<TextView>(R.ViewIds.tvUrgentDeliveryCharge).setGone(showUrgentDelivery)
-            itemView.findViewById<ImageView>(R.ViewIds.urgentDeliveryInfo).setGone(showUrgentDelivery)
-            itemView.findViewById<TextView>(R.ViewIds.urgentDelivery).setGone(showUrgentDelivery)
+            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setGone(showUrgentDelivery)
+            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setGone(showUrgentDelivery)
+            itemView.findViewById<TextView>(R.id.urgentDelivery).setGone(showUrgentDelivery)
             if (showUrgentDelivery) {
-                itemView.findViewById<TextView>(R.ViewIds.urgentDelivery).text = context.getString(R.string.amount, String.format("%.2f",cart.urgentDeliveryCharge))
+                itemView.findViewById<TextView>(R.id.urgentDelivery).text = context.getString(R.string.amount, String.format("%.2f",cart.urgentDeliveryCharge))
             }
 
             //Only Coupon
             if (!cart.couponCode.isNullOrEmpty()) {
-                itemView.findViewById<TextView>(R.ViewIds.couponDiscount).setGone(true)
+                itemView.findViewById<TextView>(R.id.couponDiscount).setGone(true)
                 // Uses the view's own context, unlike the rest of this holder, which uses the
                 // adapter's.
-                itemView.findViewById<TextView>(R.ViewIds.couponDiscount).text = itemView.context.getString(R.string.discount_amount, String.format("%.2f",cart.couponDiscount))
-                itemView.findViewById<TextView>(R.ViewIds.tvCouponDiscount).setGone(true)
-                itemView.findViewById<TextView>(R.ViewIds.tvCouponDiscount).text = itemView.context.getString(R.string.coupon_discount_medicine,cart.couponCode)
+                itemView.findViewById<TextView>(R.id.couponDiscount).text = itemView.context.getString(R.string.discount_amount, String.format("%.2f",cart.couponDiscount))
+                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setGone(true)
+                itemView.findViewById<TextView>(R.id.tvCouponDiscount).text = itemView.context.getString(R.string.coupon_discount_medicine,cart.couponCode)
             }else{
-                itemView.findViewById<TextView>(R.ViewIds.tvCouponDiscount).setGone(false)
-                itemView.findViewById<TextView>(R.ViewIds.couponDiscount).setGone(false)
+                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setGone(false)
+                itemView.findViewById<TextView>(R.id.couponDiscount).setGone(false)
             }
 
         }
@@ -466,9 +466,9 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             // Falls back to the generic channel partner text when there is no seller or no
             // facility name.
             val retailFacilityName = cart.sellerDetail?.retailFaciltyName ?: context.getString(R.string.channel_partner)
-            itemView.findViewById<TextView>(R.ViewIds.tvChannelPartner).text = context.getString(R.string.order_confirm_sold_channel_partner, retailFacilityName)
+            itemView.findViewById<TextView>(R.id.tvChannelPartner).text = context.getString(R.string.order_confirm_sold_channel_partner, retailFacilityName)
             // The listener is set again on each bind; only the latest one is kept.
-            itemView.findViewById<Button>(R.ViewIds.btn_add_atulya).setOnClickListener {
+            itemView.findViewById<Button>(R.id.btn_add_atulya).setOnClickListener {
                 callback.onAddLabClicked()
             }
         }

@@ -1,24 +1,24 @@
 package com.galvino.launch.ui.order.labs.reports;
 
-import a.a.a.d_2;
+import android.arch.paging.DataSource;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galvino.launch.data.models.LabReport;
 
-public final class LabReportDataSourceFactory extends d_2.a_2<Integer, LabReport> {
+public final class LabReportDataSourceFactory extends DataSource.Factory<Integer, LabReport> {
 
-    private final o<String> queryLiveData = new o<>();
+    private final MutableLiveData<String> queryLiveData = new MutableLiveData<>();
 
     /**
      * Every call returns a new LabReportsDataSource and never reuses an earlier one.
      */
     @Override
-    public d_2<Integer, LabReport> a() {
+    public DataSource<Integer, LabReport> create() {
         return new LabReportsDataSource();
     }
 
-    public final o<String> getQueryLiveData() {
+    public final MutableLiveData<String> getQueryLiveData() {
         return queryLiveData;
     }
 

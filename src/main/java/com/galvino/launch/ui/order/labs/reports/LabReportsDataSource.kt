@@ -6,20 +6,20 @@ import com.galvino.launch.data.models.LabReport
 /**
  * Source of LabReport items keyed by Int, with params and callbacks typed to that pair.
  */
-class LabReportsDataSource : a.a.a.g_2<Int, LabReport>() {
+class LabReportsDataSource : g_2<Int, LabReport>() {
 
-    override fun a(
-        params: a.a.a.g_2.e_2<Int>,
-        callback: a.a.a.g_2.c_2<Int, LabReport>
+    override fun loadInitial(
+        params: g_2.LoadInitialParams<Int>,
+        callback: g_2.LoadInitialCallback<Int, LabReport>
     ) {
 
     }
 
-    override fun a(params: a.a.a.g_2.f_2<Int>, callback: a.a.a.g_2.a_2<Int, LabReport>) {
+    override fun loadBefore(params: g_2.LoadParams<Int>, callback: g_2.LoadCallback<Int, LabReport>) {
 
     }
 
-    override fun b(params: a.a.a.g_2.f_2<Int>, callback: a.a.a.g_2.a_2<Int, LabReport>) {
+    override fun loadAfter(params: g_2.LoadParams<Int>, callback: g_2.LoadCallback<Int, LabReport>) {
 
     }
 }

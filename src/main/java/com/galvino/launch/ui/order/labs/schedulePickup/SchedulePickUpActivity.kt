@@ -27,16 +27,16 @@ class SchedulePickUpActivity : BaseActivity() {
         (supportFragmentManager.findFragmentByTag("SCHEDULE_PICK_UP_FRAG"))?.apply {
             fragmentManager?.also {
                 val transaction = it.beginTransaction()
-                transaction.c(this)
-                transaction.a()
+                transaction.remove(this)
+                transaction.commit()
             }
         }
 
         val transaction = supportFragmentManager.beginTransaction()
         // FLOW is forwarded as given; createIntent sets no FLOW extra, so it arrives as null when
         // started that way.
-        transaction.a(R.id.containerView, SchedulePickupFragment.newInstance(intent.getStringExtra("FLOW")), "SCHEDULE_PICK_UP_FRAG")
-        transaction.a()
+        transaction.add(R.id.containerView, SchedulePickupFragment.newInstance(intent.getStringExtra("FLOW")), "SCHEDULE_PICK_UP_FRAG")
+        transaction.commit()
     }
 
     override fun onBackPressed() {
@@ -45,8 +45,8 @@ class SchedulePickUpActivity : BaseActivity() {
         val addressFragment = supportFragmentManager.findFragmentByTag("SHIPPING_ADD_FRAG")
         addressFragment?.apply {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.c(this)
-            transaction.a()
+            transaction.remove(this)
+            transaction.commit()
         } ?: run {
             super.onBackPressed()
         }

@@ -61,17 +61,17 @@ class SchedulePickUpViewModel @Inject constructor(
      * The id is not used for loading; it is handed to the listener once the addresses succeed.
      */
     fun loadShippingAddresses(id : Long? =null) {
-        addressesResponse.b(Response.loading())
+        addressesResponse.setValue(Response.loading())
         val obs = repository.shippingAddress.address
             .applySchedulers(scheduler)
         obs.subscribeBy(
             onSuccess = {
-                addressesResponse.b(Response.success(it))
+                addressesResponse.setValue(Response.success(it))
                 selectionListener?.onDateSelected(id)
             },
             onError = {
-                addressesResponse.b(Response.error(it))
-                timber.log.a_2.a(it, "Error in getting shipping address")
+                addressesResponse.setValue(Response.error(it))
+                timber.log.Timber.e(it, "Error in getting shipping address")
             }
         ).addTo(disposables)
     }
@@ -79,16 +79,16 @@ class SchedulePickUpViewModel @Inject constructor(
     fun loadSlotDates(pinCode: String?) {
         // A null pin code emits nothing, not even the loading state.
         pinCode?.also {
-            slotDatesResponse.b(Response.loading())
+            slotDatesResponse.setValue(Response.loading())
             val obs = repository.lab.getPickupSlots(it)
                 .applySchedulers(scheduler)
             obs.subscribeBy(
                 onSuccess = {
-                    slotDatesResponse.b(Response.success(it))
+                    slotDatesResponse.setValue(Response.success(it))
                 },
                 onError = {
-                    slotDatesResponse.b(Response.error(it))
-                    timber.log.a_2.a(it, "Error in getting pickUp slots")
+                    slotDatesResponse.setValue(Response.error(it))
+                    timber.log.Timber.e(it, "Error in getting pickUp slots")
                 }
             ).addTo(disposables)
         }
@@ -109,7 +109,7 @@ class SchedulePickUpViewModel @Inject constructor(
             .subscribeOn(Schedulers.computation())
 
         obs.subscribeBy(onSuccess = {
-            slotsByHour.a(it)
+            slotsByHour.postValue(it)
         }).addTo(disposables)
     }
 
@@ -131,7 +131,7 @@ class SchedulePickUpViewModel @Inject constructor(
     }
 
     fun reportNoAddressSelected() {
-        slotDatesResponse.b(
+        slotDatesResponse.setValue(
             Response.successWithError(
                 emptyList(),
                 Exception("No Address selected")
@@ -145,7 +145,7 @@ class SchedulePickUpViewModel @Inject constructor(
             // Needs both a valid selection and a non-null listener date; otherwise no loading
             // state is emitted.
             if (SelectedDateAndTime.isValid(selectedDateAndTime) && selectedDate != null) {
-                cartResponse.b(Response.loading())
+                cartResponse.setValue(Response.loading())
                 val addAddress = repository.lab.addShippingAddress(selectedDate)
                 val setSlot = repository.lab.setAppointmentSlot(selectedDateAndTime, preferences.labCartId2)
                 val cartAfterAddressAndSlots = Single.zip(addAddress, setSlot,
@@ -162,10 +162,10 @@ class SchedulePickUpViewModel @Inject constructor(
                         })
                     .applySchedulers(scheduler)
                 cartAfterAddressAndSlots.subscribeBy(
-                    onSuccess = { cartResponse.b(Response.success(it)) },
+                    onSuccess = { cartResponse.setValue(Response.success(it)) },
                     onError = {
-                        cartResponse.b(Response.error(it))
-                        timber.log.a_2.a(it, "Error in updating address and slots")
+                        cartResponse.setValue(Response.error(it))
+                        timber.log.Timber.e(it, "Error in updating address and slots")
                     }).addTo(disposables)
             }
         }

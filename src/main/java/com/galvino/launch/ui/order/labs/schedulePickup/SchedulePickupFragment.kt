@@ -143,7 +143,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
         observe(viewModel.slotDatesResponse) { response ->
             if (response != null) {
                 when (response.status) {
-                    ViewState.LOADING -> slotsRootLayout.b()
+                    ViewState.LOADING -> slotsRootLayout.showLoading()
                     ViewState.SUCCESS -> {
                         // A success with null data is ignored and leaves the current view
                         // unchanged.
@@ -211,7 +211,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
         observe(viewModel.cartResponse) { response ->
             if (response != null) {
                 when (response.status) {
-                    ViewState.LOADING -> rootLayout.b()
+                    ViewState.LOADING -> rootLayout.showLoading()
                     ViewState.SUCCESS -> {
                         // After markCartRefreshRequired, REORDER_TO_FRONT brings an existing
                         // summary screen forward instead of stacking another copy.
@@ -231,7 +231,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
                         startActivity(intent)
                     }
                     ViewState.ERROR -> {
-                        rootLayout.a()
+                        rootLayout.showContent()
                         // HTTP 412 means the cart can no longer be booked, so the invalid-cart
                         // dialog is shown instead of the generic toast.
                         if (response.error != null && response.error is HttpException &&
@@ -297,10 +297,10 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
         observe(viewModel.addressesResponse) { response ->
             if (response != null) {
                 when (response.status) {
-                    ViewState.LOADING -> rootLayout.b()
+                    ViewState.LOADING -> rootLayout.showLoading()
                     ViewState.SUCCESS -> {
                         val addresses = response.data ?: return@observe
-                        rootLayout.a()
+                        rootLayout.showContent()
                         // The collapsed list shows at most two rows. For example, five addresses
                         // give a two-row height.
                         val addressesHeight = addresses.size.coerceAtMost(2)
@@ -464,7 +464,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
 
     override fun onStop() {
         super.onStop()
-        rootLayout.a()
+        rootLayout.showContent()
     }
 
     /**
@@ -510,7 +510,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
     }
 
     private fun showErrorMessage(errorMessage: Int) {
-        slotsRootLayout.a()
+        slotsRootLayout.showContent()
         slotsView.setGone(false)
         tv_error_message.setGone(true)
         // Keeping the message lets the Continue button repeat the slot error in its toast.
@@ -521,7 +521,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
     private fun resetSlotsView() {
         // Clearing the message makes Continue fall back to its default texts.
         errorMessage = null
-        slotsRootLayout.a()
+        slotsRootLayout.showContent()
         slotsView.setGone(true)
         tv_error_message.setGone(false)
     }

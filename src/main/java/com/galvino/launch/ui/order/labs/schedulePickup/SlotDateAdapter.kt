@@ -78,7 +78,7 @@ class SlotDateAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * An enabled day number is drawn white, a disabled one greyish brown.
          */
         private fun toggleEnabledState(){
-            timber.log.a.a("updating for position $adapterPosition and its enabled ${dayNumberView.isEnabled}")
+            timber.log.Timber.d("updating for position $adapterPosition and its enabled ${dayNumberView.isEnabled}")
             dayNumberView.isEnabled = !dayNumberView.isEnabled
             dayNumberView.setTextColor(ContextCompat.getColor(dayNumberView.context,
                 if (dayNumberView.isEnabled) R.color.white else R.color.colorGreyishBrown))

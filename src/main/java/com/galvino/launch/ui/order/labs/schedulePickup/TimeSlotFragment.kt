@@ -47,7 +47,7 @@ class TimeSlotFragment : DaggerFragment() {
     private fun subscribeToPreviousSelection(){
         previousSelectionSubscription?.dispose()
         previousSelectionSubscription = rxBus.observeOfType(PageSelectedEvent::class)
-            .b(d.b.l0.b.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 if(selectedSlotId == null || selectedSlotId != it.page){

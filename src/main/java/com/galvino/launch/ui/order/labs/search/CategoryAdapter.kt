@@ -56,10 +56,10 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
 
             with(itemView) {
                 Glide.with(context)
-                    .a(RequestOptions().apply {
-                        a(R.color.colorGreyishThree)
+                    .applyDefaultRequestOptions(RequestOptions().apply {
+                        error(R.color.colorGreyishThree)
 
-                        b()
+                        centerCrop()
                     })
                     .load(item.thumbnailImage?.url)
                     .into(ivCategory)

@@ -78,7 +78,7 @@ class ItemSearchDataSource(
                         itemsResponse.postValue(
                                 Response(Response.ViewState.ERROR, null, error)
                         )
-                        timber.log.a_2.a(error, "Error in getting items")
+                        timber.log.Timber.e(error, "Error in getting items")
                     })
                     .addTo(compositeDisposable)
         } else {
@@ -124,7 +124,7 @@ class ItemSearchDataSource(
                     itemResponse.postValue(
                             Response(Response.ViewState.ERROR, null, error)
                     )
-                    timber.log.a_2.a(error, "Error in getting items")
+                    timber.log.Timber.e(error, "Error in getting items")
                 })
                 .addTo(compositeDisposable)
     }
@@ -162,7 +162,7 @@ class ItemSearchDataSource(
 
     private class SearchErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            timber.log.a_2.b(throwable.message)
+            timber.log.Timber.w(throwable.message)
         }
 
         companion object {

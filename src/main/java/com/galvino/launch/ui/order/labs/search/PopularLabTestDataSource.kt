@@ -72,7 +72,7 @@ class PopularLabTestDataSource(
                     itemsResponse.postValue(
                             Response(Response.ViewState.ERROR, null, error)
                     )
-                    timber.log.a_2.a(error, "Error in getting popular lab test!!")
+                    timber.log.Timber.e(error, "Error in getting popular lab test!!")
                 })
                 .addTo(compositeDisposable)
     }
@@ -98,7 +98,7 @@ class PopularLabTestDataSource(
                     itemResponse.postValue(
                             Response(Response.ViewState.ERROR, null, error)
                     )
-                    timber.log.a_2.a(error, "Error in getting popular lab test!!")
+                    timber.log.Timber.e(error, "Error in getting popular lab test!!")
                 })
                 .addTo(compositeDisposable)
     }
@@ -136,7 +136,7 @@ class PopularLabTestDataSource(
 
     private class ErrorLogger : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-            timber.log.a_2.b(throwable.message)
+            timber.log.Timber.w(throwable.message)
         }
 
         companion object {

@@ -75,7 +75,7 @@ class PopularLabsActivity : BaseActivity() {
     labsAdapter.setOnItemAddClick {
       if (prefUtil.getCustomerAuthenticated2()) {
         // With no patient data loaded yet, the picker opens with an empty list instead of failing.
-        val patients = viewModel.getPatients().a()?.data ?: emptyList()
+        val patients = viewModel.getPatients().value?.data ?: emptyList()
         SelectLabPatientFragment.newInstance(it, ArrayList(patients), false, false, 0L)
             .show(supportFragmentManager, SelectLabPatientFragment::class.java.canonicalName)
       } else {
@@ -96,8 +96,8 @@ class PopularLabsActivity : BaseActivity() {
 
   private fun updateLoadingState(response: Response<List<CartItem>>?) {
     when (response?.status) {
-      Response.ViewState.LOADING -> rootLayout.b()
-      Response.ViewState.SUCCESS -> rootLayout.a()
+      Response.ViewState.LOADING -> rootLayout.showLoading()
+      Response.ViewState.SUCCESS -> rootLayout.showContent()
       Response.ViewState.ERROR -> rootLayout.showError(R.drawable.no_prescription_found,
           getString(R.string.err_something_bad), getString(R.string.err_please_retry),
           getString(R.string.retry), View.OnClickListener { viewModel.retryItems() })

@@ -67,7 +67,7 @@ class SearchLabsViewModel @Inject constructor(
         // newest one.
         override fun create(): DataSource<String, CartItem> {
             val source = ItemSearchDataSource(query, repository, disposables)
-            sources.a(source)
+            sources.postValue(source)
             return source
         }
 
@@ -85,7 +85,7 @@ class SearchLabsViewModel @Inject constructor(
 
         override fun create(): DataSource<String, CartItem> {
             val source = PopularLabTestDataSource(repository, disposables)
-            sources.a(source)
+            sources.postValue(source)
             return source
         }
     }
@@ -142,55 +142,55 @@ class SearchLabsViewModel @Inject constructor(
     }
 
     fun addToCartForPatient(labs: List<CartItem>, patientId: Long) {
-        cartItems.b(Response.loading())
+        cartItems.setValue(Response.loading())
 
         repository.lab.removeItemsForPatient(labs, patientId)
             .applySchedulers(scheduler)
             .subscribeBy(onNext = {
-                cartItems.b(Response.success(it.item))
+                cartItems.setValue(Response.success(it.item))
             }, onError = {
-                cartItems.b(Response.error(it))
+                cartItems.setValue(Response.error(it))
 
                 Timber.e(it, "Error in adding lab test to cart!!")
             }).addTo(disposables)
     }
 
     fun addToCart(labs: List<CartItem>) {
-        cartItems.b(Response.loading())
+        cartItems.setValue(Response.loading())
 
         repository.lab.addItems(labs)
             .applySchedulers(scheduler)
             .subscribeBy(onNext = {
-                cartItems.b(Response.success(it.item))
+                cartItems.setValue(Response.success(it.item))
             }, onError = {
-                cartItems.b(Response.error(it))
+                cartItems.setValue(Response.error(it))
 
                 Timber.e(it, "Error in adding lab test to cart!!")
             }).addTo(disposables)
     }
 
     fun loadLabs() {
-        labItems.b(Response.loading())
+        labItems.setValue(Response.loading())
 
         repository.lab.getPopularProducts(lab = true, popular = true, page = 0)
             .applySchedulers(scheduler)
             .subscribeBy(onNext = {
-                labItems.b(Response.success(it))
+                labItems.setValue(Response.success(it))
             }, onError = {
-                labItems.b(Response.error(it))
+                labItems.setValue(Response.error(it))
             }).addTo(disposables)
     }
 
     fun loadPatients() {
-        patients.b(Response.loading())
+        patients.setValue(Response.loading())
         // When customerId2 is -1 no request is made, so patients stays at the loading response.
         if (preferences.customerId2 != -1L) {
             repository.patient.getPatients()
                 .applySchedulers(scheduler)
                 .subscribeBy(onNext = {
-                patients.b(Response.success(it))
+                patients.setValue(Response.success(it))
             }, onError = {
-                    patients.b(Response.error(it))
+                    patients.setValue(Response.error(it))
 
                     Timber.e(it, "Error in getting Patients!!")
             }).addTo(disposables)
@@ -202,26 +202,26 @@ class SearchLabsViewModel @Inject constructor(
      * current query.
      */
     fun invalidateLabs() {
-        labFactory.sources.a()!!.invalidate()
+        labFactory.sources.value!!.invalidate()
     }
 
     fun retryLabs() {
-        labFactory.sources.a()!!.retry()
+        labFactory.sources.value!!.retry()
     }
 
     fun retryItems() {
-        itemFactory.sources.a()!!.retry()
+        itemFactory.sources.value!!.retry()
     }
 
     fun loadCategories() {
-        categories.b(Response.loading())
+        categories.setValue(Response.loading())
 
         repository.lab.getCategories(true, 0)
             .applySchedulers(scheduler)
             .subscribeBy(onNext = {
-                categories.b(Response.success(it))
+                categories.setValue(Response.success(it))
             }, onError = {
-                categories.b(Response.error(it))
+                categories.setValue(Response.error(it))
             })
             .addTo(disposables)
     }

@@ -183,14 +183,14 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
             it?.let {
                 when (it.status) {
                     Response.ViewState.LOADING -> {
-                        rootLayout.b()
+                        rootLayout.showLoading()
                     }
                     Response.ViewState.SUCCESS -> {
                         dismiss()
-                        rootLayout.a()
+                        rootLayout.showContent()
                     }
                     Response.ViewState.ERROR -> {
-                        rootLayout.a()
+                        rootLayout.showContent()
                         if (it.error is HttpException) {
                             val error = it.error as HttpException
                             // HTTP 412 opens the lab cart-invalid dialog instead of the generic
@@ -212,11 +212,11 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
             it?.let {
                 when (it.status) {
                     Response.ViewState.LOADING -> {
-                        rootLayout.b()
+                        rootLayout.showLoading()
                     }
                     Response.ViewState.ERROR -> {
                         Toast.makeText(context, getString(R.string.select_patient_bs_lab_patient_err), Toast.LENGTH_SHORT).show()
-                        rootLayout.a(
+                        rootLayout.showError(
                             R.drawable.connection_oops,
                             getString(R.string.err_something_bad),
                             getString(R.string.err_please_retry),
@@ -229,7 +229,7 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
                             // Copied into a new list before it is handed to the adapter.
                             patients = ArrayList(it)
                             selectLabPatientAdapter.patients = patients
-                            rootLayout.a()
+                            rootLayout.showContent()
                             btnOk.setGone(true)
                             return@observe
                         }

@@ -91,7 +91,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         btnPlaceCodOrder.setOnClickListener {
             // Only checks that the mobile number is not empty. It does not check the format.
             if (validateMobile()) {
-                b_s_ProgressLayout.b()
+                b_s_ProgressLayout.showLoading()
                 // Passes the last value reported by the adapter's consultation checkbox, which is
                 // false until the user toggles it.
                 viewModel.validateAndProceed(consultationChecked)
@@ -102,7 +102,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
     private fun observeOrderState() {
         observe(this, viewModel.cartResponse) { cartResponse ->
             if (viewModel.isMobileValid()) {
-                b_s_ProgressLayout.a()
+                b_s_ProgressLayout.showContent()
                 if (cartResponse == null) {
                     Toast.makeText(context, getString(R.string.book_summary_mobile_email_validation), Toast.LENGTH_SHORT).show()
                 }
@@ -114,7 +114,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         observe(this, viewModel.orderResponse) { response ->
             response?.let {
                 when (it.status) {
-                    ViewState.LOADING -> b_s_ProgressLayout.b()
+                    ViewState.LOADING -> b_s_ProgressLayout.showLoading()
                     ViewState.SUCCESS -> {
                         // The stored lab cart id is cleared as soon as the order succeeds, even if
                         // the response has no data.
@@ -129,7 +129,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
                         }
                     }
                     ViewState.ERROR -> {
-                        b_s_ProgressLayout.a()
+                        b_s_ProgressLayout.showContent()
                         trackEvent(AnalyticsTracker.LabEvent.LAB_ORDER_ERROR.name)
                         // -1 when the error is not an HTTP error
                         val errorCode = it.error?.let { error -> (error as? HttpException)?.code() ?: -1 }
@@ -165,7 +165,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
                             alertDialog?.show()
                           }
                           else -> {
-                            b_s_ProgressLayout.a()
+                            b_s_ProgressLayout.showContent()
                             Toast.makeText(context, getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
                           }
                         }
@@ -186,7 +186,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
                   Timber.w("Error in medicine relay stream", it)
               },
               onNext = {
-                  b_s_ProgressLayout.a()
+                  b_s_ProgressLayout.showContent()
                   bookingSummaryAdapter.bindCart(it.value)
               })
             .addTo(disposables)
@@ -210,14 +210,14 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         // "10" is used when no delivery charge was passed in the arguments.
         bookingSummaryAdapter.setReportNote(reportDeliveryCharge ?: "10")
         bookingSummaryAdapter.setConsultationCheckListener {
-            b_s_ProgressLayout.b()
+            b_s_ProgressLayout.showLoading()
             // The toggled value is kept so that a later place-order click sends the same
             // consultation choice.
             consultationChecked = it
             viewModel.validateAndProceed(it, false)
         }
         bookingSummaryAdapter.setRemoveItemListener {
-            b_s_ProgressLayout.b()
+            b_s_ProgressLayout.showLoading()
             viewModel.removeLabTest(it)
         }
         view.rvSectionedBookingSummary.apply {

@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate as q
  * Passes every AFTER change whatever the text holds, with no format check.
  */
 object EmailTextValidFilter : q<EditTextFlow> {
-    override fun a(t: EditTextFlow): Boolean {
+    override fun test(t: EditTextFlow): Boolean {
         return t.type == EditTextFlow.TextChangeType.AFTER
     }
 }

@@ -269,8 +269,8 @@ class LabSummaryAdapter(
             // Both fields are wired once, at holder creation. If callback is not yet set, the
             // lateinit read throws, the exception is logged, and the fields stay unwired.
             try {
-                callback.onContactFieldsChanged(itemView.findViewById<PrefixEditText>(R.id.etMobileNo).textChanges().a(MobileTextValidFilter).b { trackEvent(LabEvent.LAB_SMRY_MOBILE.name) },
-                        itemView.findViewById<EditText>(R.id.etEmailAddress).textChanges().a(EmailTextValidFilter).b { trackEvent(LabEvent.LAB_SMRY_EMAIL.name) })
+                callback.onContactFieldsChanged(itemView.findViewById<PrefixEditText>(R.id.etMobileNo).textChanges().filter(MobileTextValidFilter).doOnNext { trackEvent(LabEvent.LAB_SMRY_MOBILE.name) },
+                        itemView.findViewById<EditText>(R.id.etEmailAddress).textChanges().filter(EmailTextValidFilter).doOnNext { trackEvent(LabEvent.LAB_SMRY_EMAIL.name) })
             } catch (exception: Exception) {
                 Timber.e(exception, "Edit-text not initialised crash")
             }

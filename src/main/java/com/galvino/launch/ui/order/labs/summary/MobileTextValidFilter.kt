@@ -5,7 +5,7 @@ import io.reactivex.functions.Predicate as q
 
 object MobileTextValidFilter : q<EditTextFlow> {
     // Passes only once the mobile number has all ten digits
-    override fun a(t: EditTextFlow): Boolean {
+    override fun test(t: EditTextFlow): Boolean {
         // Checks length only, not that every character is a digit; 9 or 11 characters fail.
         return t.type == EditTextFlow.TextChangeType.AFTER && t.query.length == 10
     }
