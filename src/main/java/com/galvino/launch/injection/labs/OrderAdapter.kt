@@ -33,17 +33,17 @@ class OrderAdapter(context: Context, private val analytics: AnalyticsTracker) : 
         init {
             RxHelper.debounceClicks(itemView) {
                 // adapterPosition is -1 while the row is being removed or is not yet bound.
-                // Indexing typedItems with it would throw.
+                // Indexing getTypedItems() with it would throw.
                 if (adapterPosition != -1) {
                     analytics.logSimpleEvent(AnalyticsTracker.LabEvent.LAB_ODR_DETAIL_CLKD.name)
-                    context.startActivity(LabDetailActivity.newIntent(context, typedItems[adapterPosition].id))
+                    context.startActivity(LabDetailActivity.createIntent(context, getTypedItems()[adapterPosition].id))
                 }
             }
         }
 
         @SuppressLint("SetTextI18n")
         override fun bind() {
-            val order = typedItems[adapterPosition]
+            val order = getTypedItems()[adapterPosition]
             itemView.tvOrderNumber.text = "# ${order.id}"
             itemView.tvBookingDate.text = formatter.format(Date(order.createdAt))
             itemView.tvOrderMrp.text = "${itemView.context.resources.getString(R.string.Rs)} ${order.totalSalePrice}"

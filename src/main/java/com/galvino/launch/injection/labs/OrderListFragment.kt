@@ -81,7 +81,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
     private fun loadPage(page: Int) {
         // The full-screen loader appears only while no orders are shown. Once rows exist, progress
         // is shown through the adapter's loadingState.
-        if (mAdapter.typedItems.isEmpty()) {
+        if (mAdapter.getTypedItems().isEmpty()) {
             rootLayout.showLoading()
         }
         repository.order
@@ -91,7 +91,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
                         fragment = this@OrderListFragment,
                         onError = { err ->
                             swipeRefresh.isRefreshing = false
-                            if (mAdapter.typedItems.isEmpty()) {
+                            if (mAdapter.getTypedItems().isEmpty()) {
                                 // A 404 on an empty list means there are no orders. It shows the
                                 // empty state instead of an error screen.
                                 if (err is HttpException && err.code() == 404) {
@@ -120,7 +120,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
                                 mAdapter.setItems(
                                         when (page) {
                                             0 -> it.orders
-                                            else -> mAdapter.typedItems + it.orders
+                                            else -> mAdapter.getTypedItems() + it.orders
                                         }
                                 )
                                 // Pages are zero-based, so more remain while page < totalPages -
@@ -138,7 +138,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
                             }
                         }
                 )
-                .addTo(disposables)
+                .addTo(getDisposables())
     }
 
     /**

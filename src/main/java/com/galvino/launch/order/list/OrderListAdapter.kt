@@ -36,25 +36,25 @@ class OrderListAdapter(
     inner class OrderViewHolder(itemView: View) : BaseViewHolder(itemView) {
         init {
             RxHelper.debounceClicks(itemView) {
-                // adapterPosition is -1 once the row has left the adapter, and indexing typedItems
+                // adapterPosition is -1 once the row has left the adapter, and indexing getTypedItems()
                 // with it would throw.
                 if (adapterPosition != -1) {
                     analytics.logSimpleEvent("MY_ORDER_ITEM_CLICK")
-                    context.startActivity(OrderDetailActivity.newIntent(context, typedItems[adapterPosition].id, false))
+                    context.startActivity(OrderDetailActivity.newIntent(context, getTypedItems()[adapterPosition].id, false))
                  }
             }
             RxHelper.debounceClicks(itemView.btnRetryPayment) {
                 // The sale price is narrowed to Float to fit the listener signature.
-                callback.onRetryPayment(typedItems[adapterPosition].id, typedItems[adapterPosition].totalSalePrice.toFloat())
+                callback.onRetryPayment(getTypedItems()[adapterPosition].id, getTypedItems()[adapterPosition].totalSalePrice.toFloat())
             }
             RxHelper.debounceClicks(itemView.btnCODOrder) {
-                callback.onCodOrder(typedItems[adapterPosition].id)
+                callback.onCodOrder(getTypedItems()[adapterPosition].id)
             }
         }
 
         @SuppressLint("SetTextI18n")
         override fun bind() {
-            val item = typedItems[adapterPosition]
+            val item = getTypedItems()[adapterPosition]
             // An order with id 1024 shows as "# 1024".
             itemView.tvOrderNumber.text = "# ${item.id}"
             itemView.ivLFAssured.setGone(item.serviceType == ServiceType.LF_ASSURED.name)

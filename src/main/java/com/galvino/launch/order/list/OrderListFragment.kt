@@ -65,7 +65,7 @@ class OrderListFragment
     // Shows the full-screen spinner only when nothing is listed yet, so paging and pull-to-refresh
     // keep the current rows on screen.
     private fun loadOrders(pageNumber: Int) {
-        if (mOrdersAdapter.typedItems.isEmpty()) {
+        if (mOrdersAdapter.getTypedItems().isEmpty()) {
             rootLayout.showLoading()
         }
 
@@ -79,7 +79,7 @@ class OrderListFragment
                     mOrdersAdapter.items = if (pageNumber == 0)
                         orders.orders
                     else
-                        mOrdersAdapter.typedItems + orders.orders
+                        mOrdersAdapter.getTypedItems() + orders.orders
 
                     if (orders.totalPages - 1 > pageNumber) {
                         // More pages remain, e.g. totalPages 3 and pageNumber 1 gives 2 > 1; on
@@ -95,7 +95,7 @@ class OrderListFragment
                 }, onError = { e ->
                     swipeRefresh.isRefreshing = false
 
-                    if (mOrdersAdapter.typedItems.isEmpty()) {
+                    if (mOrdersAdapter.getTypedItems().isEmpty()) {
                         // With nothing listed, a 404 is treated as "no orders" and shows the empty
                         // state instead of an error.
                         if (e is HttpException && e.code() == 404) {
@@ -198,7 +198,7 @@ class OrderListFragment
                     rootLayout.showContent()
                     Toast.makeText(context, getString(R.string.error_retry_payment), Toast.LENGTH_SHORT).show()
                 })
-        paymentDisposable?.let { addDisposable(it) }
+        paymentDisposable?.let { onEvent(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -131,7 +131,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
             layoutPincode.error = getString(R.string.no_pincode_details)
             rootLayout.showContent()
         })
-        pincodeRequest?.let { addDisposable(it) }
+        pincodeRequest?.let { onEvent(it) }
     }
 
     private fun performCustomerUpdate(pincode: String, city: String) {
@@ -171,7 +171,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
                 }, onNext = { _ ->
                     storePincode(pincode, city)
                 })
-        customerUpdate?.let { addDisposable(it) }
+        customerUpdate?.let { onEvent(it) }
     }
 
     private fun storePincode(pincode: String, city: String) {

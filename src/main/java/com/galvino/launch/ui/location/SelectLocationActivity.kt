@@ -150,7 +150,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                     Response.ViewState.LOADING -> {
                         pbLocationLoading.setGone(true)
                     }
-                    Response.ViewState.SUCCESS -> requestLocationWithCheck(this@SelectLocationActivity)
+                    Response.ViewState.SUCCESS -> requestLocationWithCheck()
                     Response.ViewState.ERROR -> {
                         val exception = response.error
                         if (exception is ResolvableApiException) {
@@ -210,7 +210,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         // A missing extra or missing intent both fall back to false.
         isFromHome = intent?.extras?.getBoolean(ARG_IS_FROM_HOME, false) ?: false
 
-        viewModel = getViewModel(this, SelectLocationViewModel::class.java, viewModelFactory)
+        viewModel = getViewModel(SelectLocationViewModel::class.java, viewModelFactory)
         viewModel.fetchTopCities()
         // mAdapter is assigned after the observers are registered. This is safe only because
         // LiveData delivers to an observer once the activity is at least started, which is after
@@ -228,7 +228,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         // permission is checked on every tap.
         tvGpsLocation.setOnClickListener {
             pbLocationLoading.setGone(true)
-            requestLocationWithCheck(this@SelectLocationActivity)
+            requestLocationWithCheck()
             analytics.logSimpleEvent(AnalyticsTracker.LocationEvent.LOC_GPS_CLICK.name)
         }
 
@@ -254,7 +254,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             100 -> if (resultCode == Activity.RESULT_OK) {
-                requestLocationWithCheck(this)
+                requestLocationWithCheck()
             }
         }
     }
@@ -300,7 +300,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
      * resolvable error; if the user then enables location, onActivityResult routes back here.
      */
     fun requestLocation() {
-        if (isGpsEnabled(this)) {
+        if (isGpsEnabled()) {
             viewModel.startLocationUpdates()
         } else {
             viewModel.checkGpsEnabled()

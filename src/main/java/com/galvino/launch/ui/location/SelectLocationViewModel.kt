@@ -112,7 +112,7 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
                         }
                     }
                 ).apply {
-                    addDisposable(this)
+                    onEvent(this)
                 }
         }
     }
@@ -174,7 +174,7 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
                 }
             )
             .apply {
-                addDisposable(this)
+                onEvent(this)
             }
     }
 
@@ -243,7 +243,7 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
                     topCitiesLiveData.value = Response(ViewState.SUCCESS, it, null)
                 }
             ).apply {
-                addDisposable(this)
+                onEvent(this)
             }
     }
 

@@ -68,7 +68,7 @@ class ShippingAddressAdapter(private val context: Context, addressList: ArrayLis
         fun bind(address: ShippingAddress) {
 
             with(itemView.tvAddressLabel) {
-                setGone(this, address.fullName != null)
+                setGone(address.fullName != null)
                 text = address.fullName
             }
 

@@ -86,7 +86,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
         init {
             itemView.tvDeliveryDays.setGone(false)
 
-            itemView.counterView.counterUpdateListener = counterUpdateListener@{ count ->
+            itemView.counterView.setCounterUpdateListener(counterUpdateListener@{ count ->
                 hideKeyboard(itemView)
                 // A row that is being removed or laid out has no position, and indexing
                 // displayItems with it would fail.
@@ -102,10 +102,10 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                     // are left unchanged here.
                     repository.cart.updateItem(displayItems[adapterPosition].copy(quantity = count))
                 }
-            }
+            })
 
             // The location screen gets a copy of this row with quantity 1.
-            itemView.counterView.askLocationListener = {
+            itemView.counterView.setAskLocationListener {
                 context.startActivity(SelectLocationActivity.newIntent(context,
                         displayItems[adapterPosition].copy(quantity = 1), false))
             }

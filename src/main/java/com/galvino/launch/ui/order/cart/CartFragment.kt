@@ -242,7 +242,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
     }
   }
 
-  override fun deletePrescription(prescription: CartPrescription) {
+  override fun onDeleteClicked(prescription: CartPrescription) {
     analytics.logSimpleEvent("CART_DEL_PRES")
     analytics.logFlowEvent("CART_DEL_PRES", flow)
     // Starting another deletion disposes the previous one, so the previous one's callbacks never
@@ -287,7 +287,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
         }
   }
 
-  override fun openUploadPicker() {
+  override fun onAddClicked() {
     analytics.logSimpleEvent("CART_UPLOAD")
     analytics.trackWebEngageEvent(UploadPrescriptionEvents.build(UploadPrescriptionSource.CART_SCREEN))
 

@@ -92,7 +92,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             orderId = intent.getLongExtra("ARG_PARAMS_ORDER_ID", 0L)
             intent.getBooleanExtra("ARG_PARAMS_IS_FROM_NOTIFICATION", false)
         }
-        viewModel = getViewModel(this@OrderDetailActivity, OrderDetailViewModel::class.java, viewModelFactory)
+        viewModel = getViewModel(OrderDetailViewModel::class.java, viewModelFactory)
         mAdapter = OrderDetailAdapter(this@OrderDetailActivity, getPreferences(), this@OrderDetailActivity)
         rvOrderDetails.layoutManager = LinearLayoutManager(this@OrderDetailActivity, LinearLayoutManager.VERTICAL, false)
         rvOrderDetails.adapter = mAdapter

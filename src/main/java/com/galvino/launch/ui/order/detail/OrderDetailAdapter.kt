@@ -523,12 +523,12 @@ class OrderDetailAdapter(val context: Context,
             }
         }
 
-        override fun onPrescriptionTapped(prescription: CartPrescription) {
+        override fun onDeleteClicked(prescription: CartPrescription) {
             // The first argument passed is the patient id, or 0 when there is no patient.
             callback.onPrescriptionTapped(orderDetail?.patient?.id ?: 0, prescription)
         }
 
-        override fun onTeleConsultRequested() {
+        override fun onAddClicked() {
             callback.onTeleConsultRequested(orderDetail?.patient?.id ?: 0)
         }
     }
@@ -558,13 +558,13 @@ class OrderDetailAdapter(val context: Context,
                 // For example, "Strip | 10 ".
                 itemView.findViewById<TextView>(R.id.tvPackType).text = String.format("%s | %s ", packType, orderItem.packQuantity)
                 itemView.findViewById<ImageView>(R.id.ivLFAssured).apply {
-                    setGone(this, orderItem.availableServiceType == ServiceType.LF_ASSURED.name)
+                    setGone(orderItem.availableServiceType == ServiceType.LF_ASSURED.name)
                 }
                 itemView.findViewById<ImageView>(R.id.ivLFUrgent).apply {
-                    setGone(this, orderItem.availableDeliveryOption == DeliveryOption.URGENT.name)
+                    setGone(orderItem.availableDeliveryOption == DeliveryOption.URGENT.name)
                 }
                 itemView.findViewById<TextView>(R.id.tvDeliveryDays).apply {
-                    setGone(this, false)
+                    setGone(false)
                 }
             }
         }
@@ -704,7 +704,7 @@ class OrderDetailAdapter(val context: Context,
 
             // This button is always hidden on this screen.
             itemView.findViewById<Button>(R.id.btn_add_atulya_lab).apply {
-                setGone(this, false)
+                setGone(false)
             }
         }
     }
@@ -720,7 +720,7 @@ class OrderDetailAdapter(val context: Context,
 
             // This button is always hidden in the footer as well.
             itemView.findViewById<Button>(R.id.btn_add_atulya).apply {
-                setGone(this, false)
+                setGone(false)
             }
         }
     }

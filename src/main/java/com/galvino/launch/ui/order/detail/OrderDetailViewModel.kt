@@ -59,7 +59,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                 })
 
         // The subscription is also passed to addDisposable alongside its own field.
-        orderDetailDisposable?.let { addDisposable(it) }
+        orderDetailDisposable?.let { onEvent(it) }
     }
 
     fun deletePrescription(orderId: Long, prescription: CartPrescription) {
@@ -79,7 +79,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                             if (it) prescription else null, null))
                 }
 
-        deletePrescriptionDisposable?.let { addDisposable(it) }
+        deletePrescriptionDisposable?.let { onEvent(it) }
     }
 
     fun placeOrder(orderId: Long, paymentMethod: PaymentMethod) {
@@ -98,7 +98,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                     placeOrderLiveData.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 })
 
-        placeOrderDisposable?.let { addDisposable(it) }
+        placeOrderDisposable?.let { onEvent(it) }
     }
 
     fun submitPrescriptions(orderId: Long, prescriptionsIds: List<Long>, forceSubmit: Boolean) {
@@ -143,7 +143,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                     paymentChannelsLiveData.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 }
 
-        paymentChannelsDisposable?.let { addDisposable(it) }
+        paymentChannelsDisposable?.let { onEvent(it) }
     }
 
     fun loadApplicablePoints() {
@@ -161,7 +161,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                     pointsLiveData.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 })
 
-        fetchPointsDisposable?.let { addDisposable(it) }
+        fetchPointsDisposable?.let { onEvent(it) }
     }
 
     /**

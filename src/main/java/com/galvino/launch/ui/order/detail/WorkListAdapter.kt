@@ -29,8 +29,8 @@ class WorkListAdapter(
      */
     inner class WorkViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(work: HowItWorksItem) {
-            itemView.findViewById<TextView>(R.id.tvContents).text = work.content
-            itemView.findViewById<TextView>(R.id.tvTitle).text = work.title
+            itemView.findViewById<TextView>(R.id.tvContents).text = work.getContent()
+            itemView.findViewById<TextView>(R.id.tvTitle).text = work.getTitle()
             // Holders are recycled, so the dotted line is reset on every bind. Only the row at the
             // last index gets setGone(false).
             itemView.findViewById<ImageView>(R.id.ivDottedLine).setGone(true)

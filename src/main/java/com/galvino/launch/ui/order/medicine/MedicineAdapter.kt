@@ -47,12 +47,12 @@ class MedicineAdapter(val repository: Repositories,
                 if(adapterPosition == -1) return@setCounterUpdateListener
                 // Falls back to 100 when the item has no cap; bind() uses the same default in
                 // setLimits, so the two must stay in step.
-                val maxOrderQty =  getItemAt(adapterPosition)?.maxOrderQuantity ?: 100
+                val maxOrderQty =  getItem(adapterPosition)?.maxOrderQuantity ?: 100
                 // Over the cap only a message is shown and the cart is left unchanged.
                 if(qty > maxOrderQty) {
                     Snackbar.make(itemView, context.getString(R.string.max_medicine_quantity_message), Snackbar.LENGTH_SHORT).show()
                 } else {
-                    val cartItem = getItemAt(adapterPosition)
+                    val cartItem = getItem(adapterPosition)
                     cartItem?.apply {
                         // Sends a copy carrying the new quantity, with every other field taken
                         // from the bound item.
@@ -62,7 +62,7 @@ class MedicineAdapter(val repository: Repositories,
             }
 
             itemView.counterView.setAskLocationListener {
-                val cartItem = getItemAt(adapterPosition)
+                val cartItem = getItem(adapterPosition)
                 // The location screen receives the item with quantity 1, whatever the counter
                 // showed.
                 context.startActivity(SelectLocationActivity.newIntent(context, cartItem?.copy(quantity = 1),false))
@@ -80,30 +80,30 @@ class MedicineAdapter(val repository: Repositories,
 
                 // Only ACTIVE items open the detail screen; any other status shows an explanatory
                 // dialog instead.
-                if (getItemAt(adapterPosition)?.status == CartItem.MedicineStatus.ACTIVE.value) {
+                if (getItem(adapterPosition)?.status == CartItem.MedicineStatus.ACTIVE.value) {
                     // A missing or empty slug gets a toast rather than opening details with no
                     // key.
-                    if (getItemAt(adapterPosition)?.slug.isNullOrEmpty()) {
+                    if (getItem(adapterPosition)?.slug.isNullOrEmpty()) {
                         ToastUtils.showToast(context, context.getString(R.string.medicine_detail_not_available))
                         return@setOnClickListener
                     }
-                    val cartItem = getItemAt(adapterPosition)
+                    val cartItem = getItem(adapterPosition)
                     context.startActivity(MedicineDetailActivity.newIntent(context, cartItem?.slug ?: ""))
                 } else {
                     val alertDialog = AlertDialog.Builder(context).create()
-                    alertDialog.setTitle(getItemAt(adapterPosition)?.getUIStatus(getItemAt(adapterPosition)?.status ?: ""))
+                    alertDialog.setTitle(getItem(adapterPosition)?.getUIStatus(getItem(adapterPosition)?.status ?: ""))
                     // TEMPORARILY_SUSPENDED, IN_ACTIVE and any unlisted status all share the
                     // no-supply text.
-                    val message = when (getItemAt(adapterPosition)?.status) {
+                    val message = when (getItem(adapterPosition)?.status) {
                         CartItem.MedicineStatus.PERMANENTLY_DISCONTINUED.value -> {
                             (StringBuilder().append(context.getString(R.string.permanently_discontinued_info_1))).append(
-                                    if (getItemAt(adapterPosition)?.replacedVariant?.name != null)
-                                        context.getString(R.string.retired_info, getItemAt(adapterPosition)?.replacedVariant?.name)
+                                    if (getItem(adapterPosition)?.replacedVariant?.name != null)
+                                        context.getString(R.string.retired_info, getItem(adapterPosition)?.replacedVariant?.name)
                                     else ""
                             ).toString()
                         }
                         CartItem.MedicineStatus.RETIRED.value -> {
-                            context.getString(R.string.retired_info, getItemAt(adapterPosition)?.replacedVariant?.name)
+                            context.getString(R.string.retired_info, getItem(adapterPosition)?.replacedVariant?.name)
                         }
                         CartItem.MedicineStatus.TEMPORARILY_SUSPENDED.value, CartItem.MedicineStatus.IN_ACTIVE.value -> context.getString(R.string.medicine_no_supply_info)
                         else -> context.getString(R.string.medicine_no_supply_info)
@@ -135,7 +135,7 @@ class MedicineAdapter(val repository: Repositories,
         }
 
         @SuppressLint("SetTextI18n")
-        override fun bind(item: CartItem) {
+        override fun bindItem(item: CartItem) {
             // Any status other than ACTIVE, PENDING included, gets a disabled counter.
             val isMedicineAvailable = item.status == CartItem.MedicineStatus.ACTIVE.value
             val isPending = item.status == CartItem.MedicineStatus.PENDING.value

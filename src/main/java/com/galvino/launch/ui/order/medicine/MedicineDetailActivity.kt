@@ -195,7 +195,7 @@ class MedicineDetailActivity : BaseActivity() {
             adapter = diseasesAdapter
         }
 
-        viewModel = getViewModel(this, MedicineDetailViewModel::class.java, viewModelFactory)
+        viewModel = getViewModel(MedicineDetailViewModel::class.java, viewModelFactory)
 
         with(ivCart) {
             setOnClickListener {
@@ -245,7 +245,7 @@ class MedicineDetailActivity : BaseActivity() {
         // Loads with the stored pincode; the same call runs again when ACTION_UPDATE_PINCODE
         // arrives.
         viewModel.loadDetail(slug, preferences.pincode)
-        viewModel.detailLiveData.observe(this, Observer {
+        viewModel.getDetailLiveData().observe(this, Observer {
             it?.apply {
                 when (status) {
                     Response.ViewState.LOADING -> rootLayout.showLoading()
@@ -376,7 +376,7 @@ class MedicineDetailActivity : BaseActivity() {
             }
         })
 
-        viewModel.cartLiveData.observe(this, Observer {
+        viewModel.getCartLiveData().observe(this, Observer {
             if (it?.status == Response.ViewState.SUCCESS) {
                 ivCart.setBadgeCount(it.data?.size ?: 0)
                 // No cart item with this sku, or no detail yet, resets the counter to 0.

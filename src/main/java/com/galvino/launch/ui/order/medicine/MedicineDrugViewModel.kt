@@ -44,7 +44,7 @@ class MedicineDrugViewModel @Inject constructor(
                     drugState.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 }
             )
-            .apply { addDisposable(this) }
+            .apply { onEvent(this) }
     }
 
     fun loadCart() {

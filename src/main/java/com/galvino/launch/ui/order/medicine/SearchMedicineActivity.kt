@@ -109,7 +109,7 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        viewModel = getViewModel(this, SearchMedicineViewModel::class.java, viewModelFactory)
+        viewModel = getViewModel(SearchMedicineViewModel::class.java, viewModelFactory)
 
         adapter = MedicineAdapter(repository, preferences, this) {
             viewModel.retry()
@@ -212,7 +212,7 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.cartState) {
+        observe(viewModel.cartState) {
             it?.apply {
                 // LOADING and ERROR leave the adapter and the cart badge unchanged.
                 when (status) {
@@ -229,7 +229,7 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.searchResults) {
+        observe(viewModel.searchResults) {
             // Results that arrive after the box was cleared are dropped, so a late response cannot
             // refill the list.
             if (findViewById<EditText>(R.id.etSearchMedicine).text.isNullOrEmpty()) {
@@ -240,11 +240,11 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.networkState) {
+        observe(viewModel.networkState) {
             adapter.setNetworkState(it)
         }
 
-        observe(this, viewModel.initialLoad) {
+        observe(viewModel.initialLoad) {
             when (it?.status) {
                 Response.ViewState.LOADING -> {
                     findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(true)

@@ -31,7 +31,7 @@ class SearchMedicineViewModel @Inject constructor(
      * The factory shares this view model's disposables, so every data source's requests end with
      * the view model.
      */
-    private val dataSourceFactory = SearchDataSourceFactory(repository, disposables)
+    private val dataSourceFactory = SearchDataSourceFactory(repository, getDisposables())
 
     /**
      * Both paging sizes come from pageSize: 10 and 10 * 2 = 20.

@@ -82,7 +82,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
         // The extra must hold a FlowType name, or valueOf throws.
         flow = FlowType.valueOf(intent.getStringExtra(OrderSummaryActivity.ARG_FLOW))
 
-        viewModel = getViewModel(this, PaymentViewModel::class.java, viewModelFactory)
+        viewModel = getViewModel(PaymentViewModel::class.java, viewModelFactory)
 
         tvAmount.text = getString(
                 R.string.amount,

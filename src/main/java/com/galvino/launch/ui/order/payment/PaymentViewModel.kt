@@ -48,7 +48,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
             subscribeOn(b.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy()
-                .addTo(disposables)
+                .addTo(getDisposables())
         }
 
     }
@@ -70,7 +70,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
                 verifyState.setValue(Response(Response.ViewState.SUCCESS, order, null))
             }
         // Handed to addDisposable so the request is released with the view model.
-        verifyDisposable?.let { addDisposable(it) }
+        verifyDisposable?.let { onEvent(it) }
     }
 
     fun placeOrder(cartID: String, addressID: Long, method: PaymentMethod) {
@@ -100,7 +100,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
                     handleCart(cartID)
                 }
             }
-        placeOrderDisposable?.let { addDisposable(it) }
+        placeOrderDisposable?.let { onEvent(it) }
 
     }
 }

@@ -109,7 +109,7 @@ class PaymentStateFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel =
-            getFragmentViewModel(this, PaymentStateViewModel::class.java, viewModelFactory)
+            getFragmentViewModel(PaymentStateViewModel::class.java, viewModelFactory)
         tvOrderId.text = String.format("%s%s", getString(R.string.order_no), orderId.toString())
 
         // The status is compared as a string against enum constant names, so callers must pass the

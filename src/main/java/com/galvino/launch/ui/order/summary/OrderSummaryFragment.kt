@@ -449,7 +449,7 @@ class OrderSummaryFragment :
         CouponDialogFragment.create(code, CouponDialogFragment.CouponType.MEDICINE_CART_COUPON.name,flow).show(fragmentManager, CouponDialogFragment::class.java.canonicalName)
     }
 
-    override fun onAddMedicineClicked() {
+    override fun onAddLabClicked() {
         CartCreateDialog.newInstance(CartCreate.Category.MEDICINE).show(fragmentManager, null)
     }
 

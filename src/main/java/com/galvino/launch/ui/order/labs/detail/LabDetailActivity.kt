@@ -53,7 +53,7 @@ class LabDetailActivity : BaseActivity() {
     // A missing extra or a null id reads as order id 0.
     orderId = intent?.getLongExtra("ARG_ORDER_ID", 0) ?: 0
 
-    viewModel = getViewModel(this, LabDetailViewModel::class.java, viewModelFactory)
+    viewModel = getViewModel(LabDetailViewModel::class.java, viewModelFactory)
     // Loading starts before the observer is attached. LiveData delivers the latest value once the
     // observer is registered, so the first state is not lost.
     viewModel.loadOrderDetail(orderId)

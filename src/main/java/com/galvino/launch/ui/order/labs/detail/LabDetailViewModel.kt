@@ -38,6 +38,6 @@ class LabDetailViewModel @Inject constructor(
           responseLiveData.value = Response.success(it)
         }
       )
-      .addTo(disposables)
+      .addTo(getDisposables())
   }
 }

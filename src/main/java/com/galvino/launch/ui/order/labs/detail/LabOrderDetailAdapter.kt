@@ -257,7 +257,7 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
         return sectionCount
     }
 
-    override fun itemCount(group: Int): Int {
+    override fun getGroupItemCount(group: Int): Int {
         return when(group) {
             0 -> 1
             // One row per distinct patientId, with null counted as one group. This must equal

@@ -73,7 +73,7 @@ class SchedulePickUpViewModel @Inject constructor(
                 addressesResponse.setValue(Response.error(it))
                 timber.log.Timber.e(it, "Error in getting shipping address")
             }
-        ).addTo(disposables)
+        ).addTo(getDisposables())
     }
 
     fun loadSlotDates(pinCode: String?) {
@@ -90,7 +90,7 @@ class SchedulePickUpViewModel @Inject constructor(
                     slotDatesResponse.setValue(Response.error(it))
                     timber.log.Timber.e(it, "Error in getting pickUp slots")
                 }
-            ).addTo(disposables)
+            ).addTo(getDisposables())
         }
     }
 
@@ -110,7 +110,7 @@ class SchedulePickUpViewModel @Inject constructor(
 
         obs.subscribeBy(onSuccess = {
             slotsByHour.postValue(it)
-        }).addTo(disposables)
+        }).addTo(getDisposables())
     }
 
     /**
@@ -166,7 +166,7 @@ class SchedulePickUpViewModel @Inject constructor(
                     onError = {
                         cartResponse.setValue(Response.error(it))
                         timber.log.Timber.e(it, "Error in updating address and slots")
-                    }).addTo(disposables)
+                    }).addTo(getDisposables())
             }
         }
     }

@@ -44,7 +44,7 @@ import timber.log.Timber
 import java.net.HttpURLConnection
 import javax.inject.Inject
 
-class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSelectionListener {
+class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModelListener {
 
     @Inject
     lateinit var scheduler: SchedulerProvider
@@ -133,12 +133,12 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
                         }
                     }
                 })
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel() {
-        viewModel = getActivityViewModel(this, SchedulePickUpViewModel::class.java, viewModelFactory)
+        viewModel = getActivityViewModel(SchedulePickUpViewModel::class.java, viewModelFactory)
         viewModel.setSelectionListener(this)
         observe(viewModel.slotDatesResponse) { response ->
             if (response != null) {

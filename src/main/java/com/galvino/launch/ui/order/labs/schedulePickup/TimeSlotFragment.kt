@@ -109,7 +109,7 @@ class TimeSlotFragment : DaggerFragment() {
         viewModel = getActivityViewModel(SchedulePickUpViewModel::class.java, viewModelFactory)
         timeSlotAdapter = TimeSlotAdapter(selectedSlotId, rxBus)
         trackSlotSelection(AnalyticsTracker.LabEvent.LAB_SCHDL_SLCT_TIME.name)
-        timeSlotAdapter.listener = {
+        timeSlotAdapter.setListener {
             viewModel.selectedSlotLabel.value = it
         }
     }

@@ -61,7 +61,7 @@ class PopularLabsActivity : BaseActivity() {
     Handler().postDelayed(HideKeyboardRunnable(this), 0)
     bindCartClicks()
 
-    viewModel = getViewModel(this, SearchLabsViewModel::class.java,
+    viewModel = getViewModel(SearchLabsViewModel::class.java,
         viewModelFactory)
 
     // Keeps the cart badge in step with the cart; a missing value or item list shows 0. Errors are
@@ -88,9 +88,9 @@ class PopularLabsActivity : BaseActivity() {
     rvItems.addItemDecoration(OrientedSpacingDecoration(rvItems.context))
     (rvItems.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-    observe(this, viewModel.getItemInitialLoad()) { updateLoadingState(it) }
-    observe(this, viewModel.getItemNetworkState()) { labsAdapter.setNetworkState(it) }
-    observe(this, viewModel.getItemPagedList()) { labsAdapter.submitList(it) }
+    observe(viewModel.getItemInitialLoad()) { updateLoadingState(it) }
+    observe(viewModel.getItemNetworkState()) { labsAdapter.setNetworkState(it) }
+    observe(viewModel.getItemPagedList()) { labsAdapter.submitList(it) }
   }
 
 

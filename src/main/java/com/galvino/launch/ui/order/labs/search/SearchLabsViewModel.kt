@@ -90,7 +90,7 @@ class SearchLabsViewModel @Inject constructor(
         }
     }
 
-    private val labFactory = LabSearchFactory(repository, disposables)
+    private val labFactory = LabSearchFactory(repository, getDisposables())
     /**
      * Page size 10 and its double, 20, go to the config; placeholders are off, so the list holds
      * only loaded items.
@@ -105,7 +105,7 @@ class SearchLabsViewModel @Inject constructor(
     )
         .build()
 
-    private val itemFactory = ItemSearchFactory(repository, disposables)
+    private val itemFactory = ItemSearchFactory(repository, getDisposables())
     val itemPagedList: LiveData<PagedList<CartItem>> = LivePagedListBuilder(
         itemFactory,
         PagedList.Config.Builder()
@@ -152,7 +152,7 @@ class SearchLabsViewModel @Inject constructor(
                 cartItems.setValue(Response.error(it))
 
                 Timber.e(it, "Error in adding lab test to cart!!")
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 
     fun addToCart(labs: List<CartItem>) {
@@ -166,7 +166,7 @@ class SearchLabsViewModel @Inject constructor(
                 cartItems.setValue(Response.error(it))
 
                 Timber.e(it, "Error in adding lab test to cart!!")
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 
     fun loadLabs() {
@@ -178,7 +178,7 @@ class SearchLabsViewModel @Inject constructor(
                 labItems.setValue(Response.success(it))
             }, onError = {
                 labItems.setValue(Response.error(it))
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 
     fun loadPatients() {
@@ -193,7 +193,7 @@ class SearchLabsViewModel @Inject constructor(
                     patients.setValue(Response.error(it))
 
                     Timber.e(it, "Error in getting Patients!!")
-            }).addTo(disposables)
+            }).addTo(getDisposables())
         }
     }
 
@@ -223,6 +223,6 @@ class SearchLabsViewModel @Inject constructor(
             }, onError = {
                 categories.setValue(Response.error(it))
             })
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 }

@@ -75,7 +75,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         super.onViewCreated(view, savedInstanceState)
         // Replaces the injected instance with the activity-scoped one. It must run before the
         // calls below, which all go through viewModel.
-        viewModel =  getActivityViewModel(this, BookingSummaryViewModel::class.java, viewModelFactory)
+        viewModel =  getActivityViewModel(BookingSummaryViewModel::class.java, viewModelFactory)
         val token = if (preferences.accessToken != "") preferences.accessToken else ""
         // setupList must run before observeCart. Otherwise a cart emission could reach
         // bookingSummaryAdapter before it is initialised and throw
@@ -100,7 +100,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
     }
 
     private fun observeOrderState() {
-        observe(this, viewModel.cartResponse) { cartResponse ->
+        observe(viewModel.cartResponse) { cartResponse ->
             if (viewModel.isMobileValid()) {
                 b_s_ProgressLayout.showContent()
                 if (cartResponse == null) {
@@ -111,7 +111,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
             viewModel.setMobileValid(false);
         }
 
-        observe(this, viewModel.orderResponse) { response ->
+        observe(viewModel.orderResponse) { response ->
             response?.let {
                 when (it.status) {
                     ViewState.LOADING -> b_s_ProgressLayout.showLoading()
@@ -189,7 +189,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
                   b_s_ProgressLayout.showContent()
                   bookingSummaryAdapter.bindCart(it.value)
               })
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     private fun validateMobile():Boolean {

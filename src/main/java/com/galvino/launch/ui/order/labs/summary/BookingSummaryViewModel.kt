@@ -42,7 +42,7 @@ class BookingSummaryViewModel @Inject constructor(
 
             }, onError = {
                 Timber.e(it, "Error in deleting lab test")
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 
     fun observeContactFields(
@@ -57,14 +57,14 @@ class BookingSummaryViewModel @Inject constructor(
         }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             Timber.d("the first value is ${it.query}")
 
-        }).addTo(disposables)
+        }).addTo(getDisposables())
 
         emailFlowable.doOnNext { editTextFlow: EditTextFlow ->
             email = editTextFlow.query
         }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             Timber.d("the first value is ${it.query}")
 
-        }).addTo(disposables)
+        }).addTo(getDisposables())
     }
 
     fun validateAndProceed(forHomeDelivery: Boolean, placeOrderNow: Boolean = true): Boolean {
@@ -85,7 +85,7 @@ class BookingSummaryViewModel @Inject constructor(
                     .subscribeBy(onNext = {
                         if (placeOrderNow) placeOrder()
                         else cartResponse.postValue(it)
-                    }).addTo(disposables)
+                    }).addTo(getDisposables())
                 // True means the input passed and the update was started, not that it finished.
                 return true
             }
@@ -104,7 +104,7 @@ class BookingSummaryViewModel @Inject constructor(
             .subscribeBy(onNext = {
             }, onError = {
                 errorMessage.postValue(it.message)
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 
     fun placeOrder() {
@@ -121,6 +121,6 @@ class BookingSummaryViewModel @Inject constructor(
             }, onError = {
                 orderResponse.value = com.galvino.launch.data.models.Response.Companion.error(it)
                 Timber.e(it, "Error in placing order from cart")
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 }
