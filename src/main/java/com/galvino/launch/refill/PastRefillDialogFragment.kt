@@ -43,8 +43,8 @@ class PastRefillDialogFragment : BaseDialogFragment() {
      * outside touch can't leave the cart chain half done.
      */
     private fun showLoading(loading: Boolean) {
-        setGone(progressbar, loading)
-        setGone(groupContent, !loading)
+        progressbar.setGone(loading)
+        groupContent.setGone(!loading)
         isCancelable = !loading
     }
 

@@ -87,7 +87,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
         // Any earlier fetch is disposed so that results from an older request never overwrite a
         // newer one.
         addressesSubscription?.dispose()
-        addressesSubscription = subscribeWithManager(repository.shippingAddress.getShippingAddresses().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()),
+        addressesSubscription = repository.shippingAddress.getShippingAddresses().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWithManager(
                 this,
                 onError = { error ->
                     if (mAdapter.itemCount == 0) {
@@ -233,7 +233,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
 
 
 
-        addSubscription = subscribeWithManager(addSubscriptionToBeable,
+        addSubscription = addSubscriptionToBeable.subscribeWithManager(
                 this,
                 onError = { error ->
                     analytics.logSimpleEvent("ADDR_CONT_ERROR")
@@ -308,7 +308,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     private fun addAddressToCart(addressId: Long) {
         rootLayout?.showLoading()
         cartSubscription?.dispose()
-        cartSubscription = subscribeWithManager(repository.cart.addShippingAddress(addressId).toFlowable().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()),
+        cartSubscription = repository.cart.addShippingAddress(addressId).toFlowable().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWithManager(
                 this,
                 onError = {
                     rootLayout?.showContent()

@@ -76,7 +76,7 @@ class ShippingAddressAdapter(private val context: Context, addressList: ArrayLis
                 text = address.toString()
             }
 
-            setGone(itemView.ivCircleCheck, isSelectable);
+            itemView.ivCircleCheck.setGone(isSelectable);
             Timber.d("the address id is "+selectedId+" and selectable is "+isSelectable)
 
             if(isSelectable) {

@@ -75,7 +75,7 @@ class CartActivity : BaseActivity() {
                 // Same rule as in onCreate: refill carts get the second tab. notifyDataSetChanged
                 // makes the pager call getCount again.
                 tabCount = if (isRefill) 2 else 1
-                setGone(tabLayout, isRefill)
+                tabLayout.setGone(isRefill)
                 viewPager.adapter?.notifyDataSetChanged()
             }
             dialog.show(supportFragmentManager, null)
@@ -161,7 +161,7 @@ class CartActivity : BaseActivity() {
             else "Cart click new"))
 
         // Tab strip visibility follows isRefill, the same as in the deep link switch callback.
-        setGone(tabLayout, isRefill)
+        tabLayout.setGone(isRefill)
 
         viewPager.adapter = CartPagerAdapter(supportFragmentManager)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

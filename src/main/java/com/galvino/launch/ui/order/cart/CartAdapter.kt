@@ -87,7 +87,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
             itemView.tvDeliveryDays.setGone(false)
 
             itemView.counterView.setCounterUpdateListener(counterUpdateListener@{ count ->
-                hideKeyboard(itemView)
+                itemView.hideKeyboard()
                 // A row that is being removed or laid out has no position, and indexing
                 // displayItems with it would fail.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@counterUpdateListener
@@ -111,7 +111,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
             }
 
             itemView.setOnTouchListener { _, _ ->
-                hideKeyboard(itemView)
+                itemView.hideKeyboard()
                 // Returning false leaves the touch unconsumed, so the click listener below still
                 // fires.
                 false

@@ -137,7 +137,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
 
     cbDoctorConsultation
         .setOnClickListener {
-          pbLoadingConsultation.setGone(show = true)
+          pbLoadingConsultation.setGone(visible = true)
           // Blocks further toggles until this request finishes. Both callbacks turn clicking back
           // on.
           cbDoctorConsultation.isClickable = false
@@ -149,7 +149,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
               .subscribeWithManager(this,
                   {
                     Timber.e(it, "Error in opting for doctor consulation")
-                    pbLoadingConsultation.setGone(show = false)
+                    pbLoadingConsultation.setGone(visible = false)
                     cbDoctorConsultation.isClickable = true
                     // Roll the checkbox back to its state before the failed request
                     val message: String
@@ -180,7 +180,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
                   {
                     analytics.logSimpleEvent(if (cbDoctorConsultation.isChecked) "CART_OPTIN_DOC" else "CART_OPTOUT_DOC")
                     analytics.logFlowEvent(if (cbDoctorConsultation.isChecked) "CART_OPTIN_DOC" else "CART_OPTOUT_DOC", flow)
-                    pbLoadingConsultation.setGone(show = false)
+                    pbLoadingConsultation.setGone(visible = false)
                     cbDoctorConsultation.isClickable = true
                   })
         }

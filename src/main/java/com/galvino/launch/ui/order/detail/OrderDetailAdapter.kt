@@ -217,26 +217,26 @@ class OrderDetailAdapter(val context: Context,
             val tvPlacedOnDate = itemView.findViewById<TextView>(R.id.tvPlacedOnDate)
             tvPlacedOnDate.text = String.format("%s %s", itemView.context.resources.getString(R.string.placed_on), if (orderDetail != null) DateUtils.dateFormat.format(Date(orderDetail!!.createdAt)) else null)
             val ivOrderLFAssured = itemView.findViewById<ImageView>(R.id.ivOrderLFAssured)
-            setGone(ivOrderLFAssured, orderDetail?.serviceType == ServiceType.LF_ASSURED.name)
+            ivOrderLFAssured.setGone(orderDetail?.serviceType == ServiceType.LF_ASSURED.name)
             val ivOrderLFUrgent = itemView.findViewById<ImageView>(R.id.ivOrderLFUrgent)
-            setGone(ivOrderLFUrgent, orderDetail?.deliveryOption == DeliveryOption.URGENT.name)
+            ivOrderLFUrgent.setGone(orderDetail?.deliveryOption == DeliveryOption.URGENT.name)
             if (orderDetail?.deliveryOption == DeliveryOption.URGENT.name) {
                 val tvLFStatus = itemView.findViewById<TextView>(R.id.tvLFStatus)
                 tvLFStatus.text = context.getString(R.string.lf_delivery_applied)
                 tvLFStatus.setTextColor(ContextCompat.getColor(context, R.color.colorGrayish))
                 val ivInfo = itemView.findViewById<View>(R.id.ivInfo)
-                setGone(ivInfo, true)
+                ivInfo.setGone(true)
             } else if (orderDetail?.serviceType == ServiceType.LF_ASSURED.name) {
                 val tvLFStatus = itemView.findViewById<TextView>(R.id.tvLFStatus)
                 tvLFStatus.text = context.getString(R.string.under_galvino_assured)
                 tvLFStatus.setTextColor(ContextCompat.getColor(context, R.color.squash))
                 val ivInfo = itemView.findViewById<View>(R.id.ivInfo)
-                setGone(ivInfo, true)
+                ivInfo.setGone(true)
             } else {
                 val tvLFStatus = itemView.findViewById<TextView>(R.id.tvLFStatus)
-                setGone(tvLFStatus, false)
+                tvLFStatus.setGone(false)
                 val ivInfo = itemView.findViewById<View>(R.id.ivInfo)
-                setGone(ivInfo, false)
+                ivInfo.setGone(false)
             }
             val tvOrderStatus = itemView.findViewById<TextView>(R.id.tvOrderStatus)
             // The !! holds because no rows exist while orderDetail is null.
@@ -257,7 +257,7 @@ class OrderDetailAdapter(val context: Context,
             // tvPaymentInfo and tvOrderPaymentInfo are the same view. Its text is set for every
             // state, and is empty outside payment pending or failed.
             val showPaymentOption = orderDetail?.showPaymentOption ?: false
-            setGone(tvPaymentInfo, showPaymentOption)
+            tvPaymentInfo.setGone(showPaymentOption)
 
             val tvOrderPaymentInfo = itemView.findViewById<TextView>(R.id.tvOrderPaymentInfo)
             tvOrderPaymentInfo.text = when (orderDetail?.state) {
@@ -352,7 +352,7 @@ class OrderDetailAdapter(val context: Context,
         init {
             // The edit control is hidden for every address row on this screen.
             val editProfile = itemView.findViewById<TextView>(R.id.tvEdit)
-            setGone(editProfile, false)
+            editProfile.setGone(false)
         }
 
         override fun bind(group: Int, child: Int, position: Int) {
@@ -377,7 +377,7 @@ class OrderDetailAdapter(val context: Context,
         init {
             // The coupon edit control is hidden for every coupon row on this screen.
             val tvCouponEdit = itemView.findViewById<TextView>(R.id.tvCouponEdit)
-            setGone(tvCouponEdit, false)
+            tvCouponEdit.setGone(false)
 
             val ivCouponInfo = itemView.findViewById<ImageView>(R.id.ivCouponInfo)
             ivCouponInfo.setOnClickListener {
@@ -410,7 +410,7 @@ class OrderDetailAdapter(val context: Context,
                     text = orderDetail?.couponCode
                 }
 
-                setGone(itemView.findViewById<ImageView>(R.id.ivCouponInfo), true)
+                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setGone(true)
 
             }
         }
@@ -512,9 +512,9 @@ class OrderDetailAdapter(val context: Context,
             itemView.findViewById<TextView>(R.id.tvPrescriptions)
                     .text = if (isPending) "Upload Prescription"
             else context.getString(R.string.text_prescription)
-            setGone(itemView.findViewById<TextView>(R.id.tvUploadPrescription), isPending)
-            setGone(itemView.findViewById<Button>(R.id.btnSubmit), isPending)
-            setGone(itemView.findViewById<CheckBox>(R.id.cbDoctorConsultation),
+            itemView.findViewById<TextView>(R.id.tvUploadPrescription).setGone(isPending)
+            itemView.findViewById<Button>(R.id.btnSubmit).setGone(isPending)
+            itemView.findViewById<CheckBox>(R.id.cbDoctorConsultation).setGone(
                     orderDetail?.isTeleConsult() ?: false)
 
             itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).apply {
@@ -593,15 +593,15 @@ class OrderDetailAdapter(val context: Context,
             // coupon_cashback must be non-null here. A value below 1.0 (for example 0.5) hides
             // both cashback-available views.
             if (orderDetail?.coupon_cashback!! < 1.0f) {
-                setGone(itemView.findViewById<TextView>(R.id.cashback_avail), false)
-                setGone(itemView.findViewById<TextView>(R.id.tv_cashback_avail), false)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
             }
 
             // Same rule for redeemable_coupon_cashback: non-null required, and below 1.0 hides the
             // redeemed row.
             if (orderDetail?.redeemable_coupon_cashback!! < 1.0f) {
-                setGone(itemView.findViewById<TextView>(R.id.cashback_redeemed), false)
-                setGone(itemView.findViewById<TextView>(R.id.tv_cashback_redeemed), false)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
             }
 
             // The amount is formatted even when the row was hidden above.
@@ -627,8 +627,8 @@ class OrderDetailAdapter(val context: Context,
 
             // A null or zero redeemed amount hides both the label and the value.
             val carePointRedeemed = orderDetail?.redeemedCarePoints != null && orderDetail?.redeemedCarePoints != 0L
-            setGone(itemView.findViewById<TextView>(R.id.tvCarePointRedeemed), carePointRedeemed)
-            setGone(itemView.findViewById<TextView>(R.id.carePointRedeemed), carePointRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(carePointRedeemed)
+            itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(carePointRedeemed)
             if (carePointRedeemed) {
                 itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).apply {
                     text = "- ${orderDetail?.redeemedCarePoints ?: 0}"
@@ -636,8 +636,8 @@ class OrderDetailAdapter(val context: Context,
             }
 
             val cashWalletRedeemed = orderDetail?.redeemedCash != null && orderDetail?.redeemedCash != 0.0f
-            setGone(itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed), cashWalletRedeemed)
-            setGone(itemView.findViewById<TextView>(R.id.cashWalletRedeemed), cashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(cashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(cashWalletRedeemed)
             if (cashWalletRedeemed) {
                 itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).apply {
                     // Unlike the other amounts this is not %.2f formatted, so 12.5 is shown as "-
@@ -649,9 +649,9 @@ class OrderDetailAdapter(val context: Context,
             val shippingCharge = orderDetail?.shippingCharge != null && orderDetail?.shippingCharge != 0.0f
             // The shipping info icon is always hidden. Only the label and amount depend on the
             // charge.
-            setGone(itemView.findViewById<ImageView>(R.id.shippingChargeInfo), false)
-            setGone(itemView.findViewById<TextView>(R.id.tvShippingCharge), shippingCharge)
-            setGone(itemView.findViewById<TextView>(R.id.shippingCharge), shippingCharge)
+            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setGone(false)
+            itemView.findViewById<TextView>(R.id.tvShippingCharge).setGone(shippingCharge)
+            itemView.findViewById<TextView>(R.id.shippingCharge).setGone(shippingCharge)
             if (shippingCharge) {
                 itemView.findViewById<TextView>(R.id.shippingCharge).apply {
                     text = this@OrderDetailAdapter.context.getString(R.string.amount,
@@ -660,10 +660,10 @@ class OrderDetailAdapter(val context: Context,
             }
 
             val urgentDeliveryCharge = orderDetail?.urgentDeliveryCharge != null && orderDetail?.urgentDeliveryCharge != 0.0f
-            setGone(itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge), urgentDeliveryCharge)
+            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setGone(urgentDeliveryCharge)
             // The urgent delivery info icon is always hidden, whatever the charge.
-            setGone(itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo), false)
-            setGone(itemView.findViewById<TextView>(R.id.urgentDelivery), urgentDeliveryCharge)
+            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setGone(false)
+            itemView.findViewById<TextView>(R.id.urgentDelivery).setGone(urgentDeliveryCharge)
             if (urgentDeliveryCharge) {
                 itemView.findViewById<TextView>(R.id.urgentDelivery).apply {
                     text = this@OrderDetailAdapter.context.getString(R.string.amount, String.format("%.2f", orderDetail?.urgentDeliveryCharge))

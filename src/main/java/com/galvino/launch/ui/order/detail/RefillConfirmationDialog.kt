@@ -97,7 +97,7 @@ class RefillConfirmationDialog : BaseAppCompatActivity() {
 
     private fun sendRefillRequest(orderId : Int, request : RepeatRequest) {
         val observable = repository.order.repeatOrder(orderId, request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        subscribeWithManager(observable, this,
+        observable.subscribeWithManager(this,
             {
                 Timber.e(it, "Failed to set medicine refill days")
                 // Retry sends the same order id and request again. The safe call skips the UI if

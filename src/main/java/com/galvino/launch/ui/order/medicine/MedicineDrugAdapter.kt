@@ -126,7 +126,7 @@ class MedicineDrugAdapter(val context: Context) : SectionedAdapter<SectionedAdap
             }
             itemView.findViewById<ImageView>(R.id.ivImage).setImageDrawable(ContextCompat.getDrawable(itemView.context, drawable as Int))
             itemView.findViewById<TextView>(R.id.tvTitle).text = itemView.context.getString(string as Int)
-            setGone(itemView.findViewById<View>(R.id.viewTop), (top as Boolean))
+            itemView.findViewById<View>(R.id.viewTop).setGone((top as Boolean))
             // A null description shows as empty text.
             itemView.findViewById<TextView>(R.id.tvDescription).text = desc as String? ?: ""
         }

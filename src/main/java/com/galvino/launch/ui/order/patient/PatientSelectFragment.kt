@@ -74,9 +74,9 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.setTitle(R.string.title_select_patients)
 
-        setGone(btnContinue, showContinue)
+        btnContinue.setGone(showContinue)
 
-        setGone(btnAddPatient, !refillFlow)
+        btnAddPatient.setGone(!refillFlow)
 
         // The adapter is created in onCreate and outlives the view, so a recreated view reuses the
         // loaded patients and fetches only when nothing has been loaded.

@@ -37,7 +37,7 @@ class BookingSummaryViewModel @Inject constructor(
     var email: String = ""
 
     fun removeLabTest(labTest: CartItem) {
-        applySchedulers(repository.lab.deleteLabTest(labTest), scheduler)
+        repository.lab.deleteLabTest(labTest).applySchedulers(scheduler)
             .subscribeBy(onNext = {
 
             }, onError = {
@@ -81,7 +81,7 @@ class BookingSummaryViewModel @Inject constructor(
 
                 // Waits until the delivery options are saved, then either places the order or
                 // hands the cart back to the caller.
-                applySchedulers(repository.lab.updateDeliveryOptions(deliveryOptions), scheduler)
+                repository.lab.updateDeliveryOptions(deliveryOptions).applySchedulers(scheduler)
                     .subscribeBy(onNext = {
                         if (placeOrderNow) placeOrder()
                         else cartResponse.postValue(it)
@@ -110,12 +110,10 @@ class BookingSummaryViewModel @Inject constructor(
     fun placeOrder() {
         // Loading is set synchronously through value, so this must run on the main thread.
         orderResponse.value = com.galvino.launch.data.models.Response.Companion.loading()
-        applySchedulers(
-            repository.order.placeCart(
+        repository.order.placeCart(
                 repository.lab.currentCart()?.id ?: "",
                 PaymentMethod.COD
-            ).map { it.payload.order }, scheduler
-        )
+            ).map { it.payload.order }.applySchedulers(scheduler)
             .subscribeBy(onNext = {
                 orderResponse.value = com.galvino.launch.data.models.Response.Companion.success(it)
             }, onError = {
