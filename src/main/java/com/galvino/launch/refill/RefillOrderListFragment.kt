@@ -57,7 +57,7 @@ class RefillOrderListFragment @Inject constructor(
         val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_LIST_REF, preferences)
 
         mAdapter = WallAdapter(requireContext(), requireFragmentManager(),
-                repository, analytics = analytics, flowType = flowType,prefs = preferences
+                repository, analytics = analytics, flowType = flowType,preferences = preferences
                 )
 
         rvOrders.apply {

@@ -292,8 +292,8 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
     analytics.trackWebEngageEvent(UploadPrescriptionEvents.build(UploadPrescriptionSource.CART_SCREEN))
 
     UploadPrescriptionSheet.newInstance(
-        arrowText = getString(R.string.home_screen_upload_prescription),
-        labelText = getString(R.string.bottom_image_picker_content)
+        title = getString(R.string.home_screen_upload_prescription),
+        subTitle = getString(R.string.bottom_image_picker_content)
     ).show(fragmentManager, ImagePickerBottomSheet::class.java.canonicalName)
   }
 

@@ -71,7 +71,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Users who are not signed in are sent to registration, and this activity is finished.
-        if (!getPreferences().isAlreadySignedIn()) {
+        if (!preferences.isAlreadySignedIn()) {
             startActivity(
                 RegisterActivity.createIntent(
                     this@OrderDetailActivity, false, false, false, AnalyticsTracker.FlowType.FL_UNKNOWN
@@ -93,7 +93,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             intent.getBooleanExtra("ARG_PARAMS_IS_FROM_NOTIFICATION", false)
         }
         viewModel = getViewModel(OrderDetailViewModel::class.java, viewModelFactory)
-        mAdapter = OrderDetailAdapter(this@OrderDetailActivity, getPreferences(), this@OrderDetailActivity)
+        mAdapter = OrderDetailAdapter(this@OrderDetailActivity, preferences, this@OrderDetailActivity)
         rvOrderDetails.layoutManager = LinearLayoutManager(this@OrderDetailActivity, LinearLayoutManager.VERTICAL, false)
         rvOrderDetails.adapter = mAdapter
         // Without an item animator, item updates such as the points refresh redraw in place
@@ -175,8 +175,8 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                 if (pointsSummary != null && pointsSummary.status == Response.ViewState.SUCCESS && pointsSummary.data != null) {
                     // Balances are written to preferences before the adapter refresh, so the
                     // refreshed row reads the new values.
-                    getPreferences().availableCarePoint = pointsSummary.data.availableCarePoint
-                    getPreferences().availableCash = pointsSummary.data.availableCash
+                    preferences.availableCarePoint = pointsSummary.data.availableCarePoint
+                    preferences.availableCash = pointsSummary.data.availableCash
                     mAdapter.notifyItemChangedAt(4, 0)
                 }
             })
@@ -279,7 +279,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             this@OrderDetailActivity,
             Observer<Response<Order>> { response ->
 
-                val flowType = AnalyticsTracker.FlowType.getFlowType(AnalyticsTracker.FlowType.FL_ODR, getPreferences())
+                val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_ODR, preferences)
                 // This is logged on every emission of this LiveData, whatever its status.
                 analytics.logFlowEvent(
                     AnalyticsTracker.PaymentEvent.PAY_ODR_DETAIL_RETRY.name, flowType
@@ -333,7 +333,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             Observer<Response<List<PaymentChannels>>> { response ->
 
                 val flowType = AnalyticsTracker.FlowType
-                    .getFlowType(AnalyticsTracker.FlowType.FL_ODR, getPreferences())
+                    .resolveForGuest(AnalyticsTracker.FlowType.FL_ODR, preferences)
                 // This is logged on every emission, including LOADING.
                 analytics.logFlowEvent(
                     AnalyticsTracker.PaymentEvent.PAY_ODR_LIST_TO_COD.name, flowType

@@ -97,7 +97,7 @@ class MedicineDetailActivity : BaseActivity() {
                 // howToWorkSize includes both.
                 val howToWorkSize = sideEffectSize + if (detail?.howItWorks != null) detail?.howItWorks?.size ?: 0 else 0
                 // Section start positions include one extra row per preceding tab
-                addTabSelectionCallbacks(onTabSelected = {
+                addTabSelectionCallbacks(onTabSelect = {
                     isScrolling = false
                     val position = when (it?.position) {
                         // Tab index is added to the cumulative sizes, e.g. uses 3, side effects 2,

@@ -191,7 +191,7 @@ class MedicineDrugActivity : BaseActivity() {
             val lastSideEffectPosition = lastUsePosition + (drug?.sideEffects?.size ?: 0)
             val lastHowItWorksPosition = lastSideEffectPosition + (drug?.howItWorks?.size ?: 0)
 
-            tabLayout.addTabSelectionCallbacks(onTabSelected = { t ->
+            tabLayout.addTabSelectionCallbacks(onTabSelect = { t ->
                 val attachToPos = when (t?.position ?: 0) {
                     0 -> t?.position ?: 0
                     1 -> lastUsePosition + (t?.position ?: 0)

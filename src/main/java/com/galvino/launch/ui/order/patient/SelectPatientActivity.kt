@@ -38,7 +38,7 @@ class SelectPatientActivity : BaseActivity() {
         refillFlow = intent.getBooleanExtra("ARG_REFILL_FLOW", false)
         // Without a FLOW extra, a default derived from FL_REFILL_MED and preferences is used. A
         // name not in FlowType makes valueOf throw IllegalArgumentException.
-        flow = if (intent?.getStringExtra("FLOW") == null) AnalyticsTracker.FlowType.defaultFlow(
+        flow = if (intent?.getStringExtra("FLOW") == null) AnalyticsTracker.FlowType.resolveForGuest(
             AnalyticsTracker.FlowType.FL_REFILL_MED,
             preferences
         ) else AnalyticsTracker.FlowType.valueOf(intent.getStringExtra("FLOW"))

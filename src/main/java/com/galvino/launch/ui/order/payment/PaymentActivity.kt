@@ -251,26 +251,26 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
                     applicationContext,
                     orderId =
                     order?.id ?: 0L,
-                    payableAmount = order?.totalPayableAmount ?: 0F,
+                    amount = order?.totalPayableAmount ?: 0F,
                     flow = flow,
                     paymentConfirmationTime = order?.paymentConfirmationTime ?: 30,
                     paymentCancellationTime = order?.paymentCancellationTime ?: 180,
                     customerCareNumber = order?.customerCareNumber ?: "",
                     orderStatus = order?._status ?: Order.State.PAYMENT_PENDING.name,
-                    paymentMethod = 100,
-                    selectedSlot = null
+                    cartType = 100,
+                    slotDate = null
             )
         else PaymentStateActivity.createIntent(
                 applicationContext,
                 orderId = order?.id ?: 0L,
-                payableAmount = order?.totalPayableAmount ?: 0F,
+                amount = order?.totalPayableAmount ?: 0F,
                 flow = flow,
                 paymentConfirmationTime = order?.paymentConfirmationTime ?: 30,
                 paymentCancellationTime = order?.paymentCancellationTime ?: 180,
                 customerCareNumber = order?.customerCareNumber ?: "",
                 orderStatus = order?._status ?: Order.State.PAYMENT_PENDING.name,
-                paymentMethod = 200,
-                selectedSlot = order?.appointmentSlot
+                cartType = 200,
+                slotDate = order?.appointmentSlot
         )
         startActivity(intent)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.galvino.launch.R
-import com.galvino.launch.analytics.FlowType
+import com.galvino.launch.analytics.AnalyticsTracker.FlowType
 import com.galvino.launch.ui.base.BaseActivity
 import com.galvino.launch.ui.deeplink.AppDeepLink
 import com.galvino.launch.ui.deeplink.WebDeepLink

@@ -309,7 +309,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
             // A new adapter is built on every bind so the strip always matches the current cart's
             // prescriptions.
-            val prescriptionAdapter = CartPrescriptionAdapter(context, prescriptions, null, showDate = false)
+            val prescriptionAdapter = CartPrescriptionAdapter(context, prescriptions, null, allowDelete = false)
             itemView.findViewById<TextView>(R.id.tvPrescriptions).text = context.getString(R.string.text_prescription)
             itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).run {
                 // Prescriptions scroll sideways in a single row.

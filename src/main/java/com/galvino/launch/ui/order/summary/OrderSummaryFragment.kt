@@ -204,10 +204,10 @@ class OrderSummaryFragment :
                 startActivityForResult(
                     PaymentActivity.createIntent(
                         requireContext(),
-                        medicalChannels = ArrayList(orderSummaryCart.paymentChannels),
-                        amount = orderSummaryCart.totalPayableAmount,
-                        orderId = orderSummaryCart.id,
-                        labId = 0,
+                        paymentChannels = ArrayList(orderSummaryCart.paymentChannels),
+                        payableAmount = orderSummaryCart.totalPayableAmount,
+                        cartId = orderSummaryCart.id,
+                        orderId = 0,
                         flow = flow
                     ),
                     1000)

@@ -22,7 +22,7 @@ class SchedulePickUpActivity : BaseActivity() {
         supportActionBar?.also {
             it.setTitleWithBack(getString(R.string.title_schedule_pick_up))
         }
-        getViewModel<SchedulePickUpViewModel>(viewModelFactory)
+        getViewModel(SchedulePickUpViewModel::class.java, viewModelFactory)
 
         (supportFragmentManager.findFragmentByTag("SCHEDULE_PICK_UP_FRAG"))?.apply {
             fragmentManager?.also {

@@ -216,12 +216,12 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                         // After markCartRefreshRequired, REORDER_TO_FRONT brings an existing
                         // summary screen forward instead of stacking another copy.
                         val intent = if (!cartRefreshRequired) {
-                            BookingSummaryActivity.launch(
+                            BookingSummaryActivity.newIntent(
                                 requireContext(),
                                 viewModel.deliveryCharge,
                                 flowType.name)
                         } else {
-                            BookingSummaryActivity.launch(
+                            BookingSummaryActivity.newIntent(
                                 requireContext(),
                                 viewModel.deliveryCharge,
                                 flowType.name).apply {

@@ -18,6 +18,6 @@ class SlotPagerAdapter(fm: FragmentManager, private val pageCount: Int, private 
     }
 
     override fun getItem(position: Int): Fragment {
-        return TimeSlotFragment.newInstance(flow = flow, index = position)
+        return TimeSlotFragment.newInstance(param1 = flow, selectedPosition = position)
     }
 }

@@ -67,7 +67,7 @@ class TimeSlotFragment : DaggerFragment() {
             try {
                 // slots of the selected hour, ordered by the hour part of their start time
                 timeSlotAdapter.setTimeSlots(it?.get(selectedSlotId)?.asSequence()
-                    ?.sortedWith(compareBy<Slot> { slot -> splitAndGet(slot.start_time, ":", 0).toInt() })
+                    ?.sortedWith(compareBy<Slot> { slot -> slot.start_time.splitAndGet(":", 0).toInt() })
                     ?.toMutableList() as ArrayList<Slot>)
             } catch (e: Exception){
                 e.stackTrace

@@ -139,7 +139,7 @@ class PopularLabsActivity : BaseActivity() {
 
   private fun openRegistration(item: CartItem) {
     Handler().postDelayed(HideKeyboardRunnable(this), 0)
-    val intent = RegisterActivity.createIntent(this, isFromLabs = true, flow = flow)
+    val intent = RegisterActivity.createIntent(this, registerFromLabCart = true, flow = flow)
     startActivityForResult(intent, 1001)
   }
 

@@ -114,8 +114,8 @@ class SearchLabsActivity : BaseActivity() {
         startActivityForResult(
                 RegisterActivity.createIntent(
                         context = this,
-                        showSkip = true,
-                        flowType = AnalyticsTracker.FlowType.FL_UNKNOWN
+                        registerFromLabCart = true,
+                        flow = AnalyticsTracker.FlowType.FL_UNKNOWN
                 ),
                 1001 // request code of the login screen
         )
