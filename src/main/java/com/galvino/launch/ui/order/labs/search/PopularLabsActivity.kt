@@ -106,14 +106,14 @@ class PopularLabsActivity : BaseActivity() {
 
   private fun bindCartClicks() {
     cvContinueToCart.setOnClickListener {
-      startActivity(LabCartActivity.getCallingIntent(this).apply {
+      startActivity(LabCartActivity.createIntent(this).apply {
         putExtra("FLOW",flow.name)
         // Reuses an existing cart screen in the task instead of stacking a second one.
         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
       })
     }
     ivCart.setOnClickListener {
-      startActivity(LabCartActivity.getCallingIntent(this).apply {
+      startActivity(LabCartActivity.createIntent(this).apply {
         putExtra("FLOW",flow.name)
         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
       })
