@@ -130,14 +130,14 @@ class RefillOrderListFragment @Inject constructor(
                     } else {
                         // The whole refill list goes to the adapter as one vertical wall of type
                         // REFILL.
-                        mAdapter.setWall(Wall(
+                        mAdapter.wall = Wall(
                             WallType.REFILL.name,
                             "",
                             1,
                             WallDataOrientation.vertical,
                             null,
                             RefillData(it, true, 0, 0, 0, false, false, 0, 0),
-                            null))
+                            null)
                         // This checks itemCount again after setWall, so the empty prompt appears
                         // only if the wall produced no rows in the adapter.
                         updateEmptyState()

@@ -56,7 +56,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
         this.currentPage = 0
         // After a failed load currentPage is still the page that failed, so retry requests that
         // same page again.
-        mAdapter.setOnRetry { loadPage(currentPage) }
+        mAdapter.onRetry = { loadPage(currentPage) }
 
         rvOrders.apply {
             layoutManager = LinearLayoutManager(context)

@@ -84,9 +84,9 @@ class OrderListFragment
                     if (orders.totalPages - 1 > pageNumber) {
                         // More pages remain, e.g. totalPages 3 and pageNumber 1 gives 2 > 1; on
                         // pageNumber 2 the test fails and the list is marked complete.
-                        mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE)
+                        mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE
                     } else {
-                        mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.CONTENT)
+                        mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.CONTENT
                     }
                     page = pageNumber + 1
                     swipeRefresh.isRefreshing = false
@@ -118,7 +118,7 @@ class OrderListFragment
                     } else {
                         // With rows already listed, the failure goes to the list's error state,
                         // whose retry calls loadOrders(page) again.
-                        mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.ERROR)
+                        mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.ERROR
                     }
                 })
     }
@@ -207,7 +207,7 @@ class OrderListFragment
         // Resets paging for each new view, since the adapter is rebuilt and starts empty.
         page = 0
 
-        mOrdersAdapter.setOnRetry {
+        mOrdersAdapter.onRetry = {
             loadOrders(page)
         }
 
@@ -219,7 +219,7 @@ class OrderListFragment
             // Restarts from page 0, so a successful load replaces the list rather than appending
             // to it.
             page = 0
-            mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE)
+            mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE
             loadOrders(page)
         }
         loadOrders(page)

@@ -98,7 +98,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                         pbCityLoading.setGone(false)
                         btnRetryCities.setGone(false)
                         // A SUCCESS with null data clears the grid instead of keeping old cities.
-                        mAdapter.setCities(response.data ?: emptyList())
+                        mAdapter.cities = response.data ?: emptyList()
                     }
                     Response.ViewState.ERROR -> {
                         tvTopCities.text = getString(R.string.top_cities_error)
@@ -281,7 +281,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
             Manifest.permission.ACCESS_FINE_LOCATION,
             PermissionDialogFragment.DialogType.SHOW_RATIONALE)
 
-        permissionDialogFragment.setCallback { result ->
+        permissionDialogFragment.callback = { result ->
             if (result) {
                 request.proceed() // Called only when user accepts the permission from alert.
             } else {

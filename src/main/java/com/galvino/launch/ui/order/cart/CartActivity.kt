@@ -70,7 +70,7 @@ class CartActivity : BaseActivity() {
             // The new cart id is saved before the switch dialog is shown.
             preferences.cartId = cartId
             val dialog = RefillSwitchDialog.newInstance(cartId, flow)
-            dialog.setOnSwitchSuccess {
+            dialog.onSwitchSuccess = {
                 val isRefill = repository.cart.value?.isRefill == true
                 // Same rule as in onCreate: refill carts get the second tab. notifyDataSetChanged
                 // makes the pager call getCount again.

@@ -196,7 +196,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
           // Only a change in count rebuilds the list. A same-sized list keeps whatever the adapter
           // already holds.
           if (prescriptionAdapter.prescriptions.size != prescriptions?.size)
-            prescriptionAdapter.setPrescriptions(prescriptions.orEmpty())
+            prescriptionAdapter.prescriptions = prescriptions.orEmpty()
 
           cbDoctorConsultation.isChecked =
               cart?.doctorCallback ?: false

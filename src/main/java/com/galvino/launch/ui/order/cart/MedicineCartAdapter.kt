@@ -83,7 +83,7 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
                         return@setOnClickListener
                     }
                     context.startActivity(
-                        MedicineDetailActivity.getInstance(
+                        MedicineDetailActivity.newIntent(
                             context,
                             cartItems[adapterPosition].slug ?: ""
                         )

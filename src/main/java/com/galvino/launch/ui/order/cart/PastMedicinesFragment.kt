@@ -73,7 +73,7 @@ class PastMedicinesFragment : BaseFragment() {
                 }) {
                     // The adapter gets the items first, and then the layout picks the empty or
                     // content state.
-                    medicineAdapter.setDisplayItems(it)
+                    medicineAdapter.displayItems = it
 
                     // An empty result shows the same state as a failed load.
                     if (it.isEmpty()) showNoMedicinesError()
@@ -136,7 +136,7 @@ class PastMedicinesFragment : BaseFragment() {
                     Timber.e(it, "Error in  getting data from medicine stream and past medicine")
                 }) {
 
-                    medicineAdapter.setCartItems(it)
+                    medicineAdapter.cartItems = it
 
                 }
     }

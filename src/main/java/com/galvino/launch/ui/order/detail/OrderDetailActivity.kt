@@ -133,7 +133,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
         // The subscription is made in onStart and handed to a manager bound to this activity.
         bus.getBus().subscribeWithManager(this@OrderDetailActivity) {
             when (it) {
-                is OrderPrescriptionUploadEvent -> mAdapter.setCartPrescriptions((mAdapter.getCartPrescriptions().asSequence() + it.cartPrescriptions).toMutableList())
+                is OrderPrescriptionUploadEvent -> mAdapter.cartPrescriptions = (mAdapter.cartPrescriptions.asSequence() + it.cartPrescriptions).toMutableList()
             }
         }
     }
@@ -206,7 +206,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                             if (response.data?.orderDetail != null) {
                                 when (response.data.type) {
                                     OrderDetailViewModel.OrderDetailScreen.MAIN -> {
-                                        mAdapter.setOrderDetail(response.data.orderDetail)
+                                        mAdapter.orderDetail = response.data.orderDetail
                                         // totalPrice is only set by a MAIN result and is what the
                                         // payment screen receives. It stays 0 until the first such
                                         // result arrives.
@@ -222,7 +222,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         btnCODOrder.setGone(response.data.orderDetail.showPaymentOption)
                                     }
                                     OrderDetailViewModel.OrderDetailScreen.UPLOAD_PRESCRIPTION -> {
-                                        mAdapter.setOrderDetail(response.data.orderDetail)
+                                        mAdapter.orderDetail = response.data.orderDetail
                                     }
                                 }
                                 progressLayout.showContent()
@@ -368,9 +368,8 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             Observer<Response<CartPrescription>> { response ->
                 if (response != null && response.status == Response.ViewState.SUCCESS && response.data != null) {
                     // List minus removes only the first element equal to the deleted prescription.
-                    mAdapter.setCartPrescriptions(
-                        (mAdapter.getCartPrescriptions() - response.data).toMutableList()
-                    )
+                    mAdapter.cartPrescriptions =
+                        (mAdapter.cartPrescriptions - response.data).toMutableList()
                 }
 
             }

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.medicine;
 
-import com.galvino.launch.core.events.EventAction;
+import com.galvino.launch.events.AppAction;
 import com.galvino.launch.data.models.Response;
 
 // Case indices for switches over Response.ViewState and EventAction.
@@ -21,7 +21,7 @@ public final class MedicineActionStateMap {
         $SwitchMap$com$galvino$launch$data$models$Response$ViewState$[Response.ViewState.SUCCESS.ordinal()] = 2;
         $SwitchMap$com$galvino$launch$data$models$Response$ViewState$[Response.ViewState.ERROR.ordinal()] = 3;
         // Only ACTION_UPDATE_PINCODE is mapped. Every other action reads 0.
-        $SwitchMap$com$galvino$launch$core$events$EventAction = new int[EventAction.values().length];
-        $SwitchMap$com$galvino$launch$core$events$EventAction[EventAction.ACTION_UPDATE_PINCODE.ordinal()] = 1;
+        $SwitchMap$com$galvino$launch$core$events$EventAction = new int[AppAction.values().length];
+        $SwitchMap$com$galvino$launch$core$events$EventAction[AppAction.ACTION_UPDATE_PINCODE.ordinal()] = 1;
     }
 }

@@ -235,7 +235,7 @@ class MedicineDetailActivity : BaseActivity() {
             }
         }
 
-        ivCart.setIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
+        ivCart.setCartIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
         tvChange.setOnClickListener {
             analytics.logSimpleEvent(MedicineDetailEvent.MED_CHANGE_LOCATION.name)
             // Passing no cart item changes the location without adding anything.
@@ -282,7 +282,7 @@ class MedicineDetailActivity : BaseActivity() {
                                 tvOverviewDetail.text = detail?.description
                                 if (detail?.uses != null) {
                                     if (detail?.uses?.isEmpty() != true) {
-                                        medicineAdapter.setDetail(detail)
+                                        medicineAdapter.detail = detail
                                         pclContent.showContent()
                                     }
                                 }
@@ -292,7 +292,7 @@ class MedicineDetailActivity : BaseActivity() {
                                     val hasContent = it.isNotEmpty()
                                     rvDrug.setGone(hasContent)
                                     if (hasContent) {
-                                        drugAdapter.setDrugs(detail?.salts.orEmpty())
+                                        drugAdapter.drugs = detail?.salts.orEmpty()
                                     }
 
                                 }
@@ -302,7 +302,7 @@ class MedicineDetailActivity : BaseActivity() {
                                     rvDiseases.setGone(hasContent)
                                     tvPrimaryUses.setGone(hasContent)
                                     if (hasContent) {
-                                        diseasesAdapter.setDiseases(detail?.diseases!!)
+                                        diseasesAdapter.diseases = detail?.diseases!!
                                     }
                                 }
 
@@ -378,7 +378,7 @@ class MedicineDetailActivity : BaseActivity() {
 
         viewModel.getCartLiveData().observe(this, Observer {
             if (it?.status == Response.ViewState.SUCCESS) {
-                ivCart.setBadgeCount(it.data?.size ?: 0)
+                ivCart.setCartCount(it.data?.size ?: 0)
                 // No cart item with this sku, or no detail yet, resets the counter to 0.
                 val item = it.data?.firstOrNull { it.sku == detail?.sku }
                 counterView.setCount(item?.quantity ?: 0)

@@ -88,12 +88,12 @@ class MedicineDrugActivity : BaseActivity() {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = diseasesAdapter
         }
-        ivCart.setIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
+        ivCart.setCartIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
 
         viewModel = getViewModel(MedicineDrugViewModel::class.java, viewModelFactory)
         viewModel.loadMedicineDrug(slug)
         viewModel.loadCart()
-        viewModel.getMedicineDrug().observe(this, Observer<Response<MedicineDrug>> { response ->
+        viewModel.medicineDrug.observe(this, Observer<Response<MedicineDrug>> { response ->
             if (response != null) {
                 when (response.status) {
                     Response.ViewState.LOADING -> rootLayout.showLoading()
@@ -114,7 +114,7 @@ class MedicineDrugActivity : BaseActivity() {
                             // The content adapter is only given the drug when it has uses.
                             // Otherwise setupTabs shows the empty state instead.
                             if (drug != null && drug?.uses != null && drug?.uses?.size != 0) {
-                                mAdapter.setDrug(drug)
+                                mAdapter.drug = drug
                                 pclContent.showContent()
                             }
                             if (drug?.diseases?.isNotEmpty() == true) {
@@ -122,7 +122,7 @@ class MedicineDrugActivity : BaseActivity() {
                                 rvDiseases.setVisible(true)
                                 // The non-null assertion holds because isNotEmpty on the same
                                 // property was just true.
-                                diseasesAdapter.setDiseases(drug?.diseases!!)
+                                diseasesAdapter.diseases = drug?.diseases!!
                             } else {
                                 tvPrimaryUses.setVisible(false)
                                 rvDiseases.setVisible(false)
@@ -140,7 +140,7 @@ class MedicineDrugActivity : BaseActivity() {
                 }
             }
         })
-        viewModel.getCartItems().observe(this, Observer<Response<List<CartItem>>> { response ->
+        viewModel.cartItems.observe(this, Observer<Response<List<CartItem>>> { response ->
             if (response?.status == Response.ViewState.SUCCESS) {
                 // A successful cart response with no data shows a count of zero.
                 ivCart.setCartCount(response.data?.size ?: 0)

@@ -125,7 +125,7 @@ class SearchMedicineActivity : BaseActivity() {
             setOnTouchListener(HideKeyboardOnTouch(this))
         }
 
-        findViewById<CartView>(R.id.ivCart).setIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
+        findViewById<CartView>(R.id.ivCart).setCartIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
 
         // If wiring the search box fails, the error is logged and the rest of the screen is still
         // set up.
@@ -220,8 +220,8 @@ class SearchMedicineActivity : BaseActivity() {
                     }
                     Response.ViewState.SUCCESS -> {
                         // Null data counts as an empty cart, so the badge shows 0.
-                        adapter.setCartItems(data ?: emptyList())
-                        findViewById<CartView>(R.id.ivCart).setCount(data?.size ?: 0)
+                        adapter.cartItems = data ?: emptyList()
+                        findViewById<CartView>(R.id.ivCart).setCartCount(data?.size ?: 0)
                     }
                     Response.ViewState.ERROR -> {
                     }

@@ -227,7 +227,7 @@ class OrderSummaryFragment :
                 repository.cart.cart!!, analytics
 
             ).apply {
-                setCallback(this@OrderSummaryFragment)
+                callback = this@OrderSummaryFragment
             }
 
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).apply {
@@ -242,7 +242,7 @@ class OrderSummaryFragment :
                 if (it?.value != null) {
                     // Null stream values are ignored, so the adapter keeps the last non-null cart.
                     cartInstance = it.value
-                    mAdapter.setCart(cartInstance)
+                    mAdapter.cart = cartInstance
                 }
             })
     }

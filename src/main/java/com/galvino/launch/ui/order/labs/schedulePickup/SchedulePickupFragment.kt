@@ -139,7 +139,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
     @SuppressLint("SetTextI18n")
     private fun observeViewModel() {
         viewModel = getActivityViewModel(SchedulePickUpViewModel::class.java, viewModelFactory)
-        viewModel.setSelectionListener(this)
+        viewModel.selectionListener = this
         observe(viewModel.slotDatesResponse) { response ->
             if (response != null) {
                 when (response.status) {
@@ -185,7 +185,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                     ViewState.ERROR -> {
                         slotsRootLayout.showError(R.drawable.connection_oops, getString(R.string.err_fetch_slots),
                             getString(R.string.err_please_retry), getString(R.string.retry),
-                            View.OnClickListener { viewModel.loadSlotDates(shippingAddressAdapter.getSelectedPincodeText()) })
+                            View.OnClickListener { viewModel.loadSlotDates(shippingAddressAdapter.getSelectedPinCodeText()) })
                     }
                 }
             }
@@ -259,7 +259,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
     private fun setupAddressList() {
         shippingAddressAdapter = ShippingAddressAdapter(requireContext(),
             ArrayList(shippingAddresses), allowAddressSelection)
-        shippingAddressAdapter.setOnEdit {
+        shippingAddressAdapter.onEdit = {
             trackAnalytics(LabEvent.LAB_SCHDL_EDIT_ADDRS.name)
             startActivityForResult(
                 AddShippingAddressActivity.createIntent(requireContext(), it.id, true),
@@ -270,7 +270,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
         // Nothing is selected until the cart stream reports an address or the view model picks the
         // default.
         shippingAddressAdapter.select(null)
-        shippingAddressAdapter.setOnSelected { _, pincode ->
+        shippingAddressAdapter.onSelected = { _, pincode ->
             collapseAddressList()
             // Slots depend on the address pincode, so the old slot is cleared before dates are
             // reloaded for the new pincode.
@@ -305,7 +305,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                         // give a two-row height.
                         val addressesHeight = addresses.size.coerceAtMost(2)
                         setAddressListHeight(addressesHeight)
-                        shippingAddressAdapter.setAddresses(addresses as ArrayList<ShippingAddress>)
+                        shippingAddressAdapter.addresses = addresses as ArrayList<ShippingAddress>
                         // selectedSlotPosition holds the collapsed row count and timeOfDay the
                         // full count. The View all toggle switches between them, e.g. 2 and 5.
                         viewModel.selectedSlotPosition = addresses.size.coerceAtMost(2)
@@ -339,7 +339,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
 
     private fun setupDateList() {
         selectDateAdapter = SlotDateAdapter().apply {
-            setOnDateSelected { (timeStamp, date) ->
+            onDateSelected = { (timeStamp, date) ->
                 if (timeStamp == 0L)
                     Toast.makeText(context, "This slot  is not available", Toast.LENGTH_SHORT).show()
                 else {
@@ -349,7 +349,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                 }
             }
 
-            setOnSlotsSelected { slots ->
+            onSlotsSelected = { slots ->
                 trackAnalytics(LabEvent.LAB_SCHDL_SLCT_DATE.name)
                 viewModel.groupSlotsByHour(slots)
             }
@@ -454,7 +454,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
      * Returns the selected address's pincode text, or an empty string when none is selected.
      */
     override val addressId: String
-        get() = shippingAddressAdapter.getSelectedPincodeText() ?: ""
+        get() = shippingAddressAdapter.getSelectedPinCodeText() ?: ""
 
     /**
      * Returns the id of the selected address.

@@ -174,7 +174,7 @@ class LabSearchAdapter : SectionedAdapter<SectionViewHolder>() {
 
             // The latest categories are pushed on every bind, so the nested list follows changes
             // to the property.
-            adapter.setCategories(categories)
+            adapter.categories = categories
 
             itemView.rvItems.apply {
                 layoutManager = LinearLayoutManager(context, LinearLayout.HORIZONTAL, false)

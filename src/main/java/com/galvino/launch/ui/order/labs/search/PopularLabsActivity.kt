@@ -68,14 +68,14 @@ class PopularLabsActivity : BaseActivity() {
     // logged rather than left unhandled.
     getRepository().d().e().applySchedulers(scheduler)
         .subscribeBy(onError = PopularLabsErrorLogger, onNext = {
-          ivCart.setItemCount(it.value?.item?.size ?: 0)
+          ivCart.setCartCount(it.value?.item?.size ?: 0)
         })
 
     labsAdapter = LabItemAdapter(this) { viewModel.retryLabs() }
-    labsAdapter.setOnItemAddClick {
+    labsAdapter.onItemAddClick = {
       if (prefUtil.getCustomerAuthenticated2()) {
         // With no patient data loaded yet, the picker opens with an empty list instead of failing.
-        val patients = viewModel.getPatients().value?.data ?: emptyList()
+        val patients = viewModel.patients.value?.data ?: emptyList()
         SelectLabPatientFragment.newInstance(it, ArrayList(patients), false, false, 0L)
             .show(supportFragmentManager, SelectLabPatientFragment::class.java.canonicalName)
       } else {
@@ -88,9 +88,9 @@ class PopularLabsActivity : BaseActivity() {
     rvItems.addItemDecoration(OrientedSpacingDecoration(rvItems.context))
     (rvItems.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-    observe(viewModel.getItemInitialLoad()) { updateLoadingState(it) }
-    observe(viewModel.getItemNetworkState()) { labsAdapter.setNetworkState(it) }
-    observe(viewModel.getItemPagedList()) { labsAdapter.submitList(it) }
+    observe(viewModel.itemInitialLoad) { updateLoadingState(it) }
+    observe(viewModel.itemNetworkState) { labsAdapter.setNetworkState(it) }
+    observe(viewModel.itemPagedList) { labsAdapter.submitList(it) }
   }
 
 

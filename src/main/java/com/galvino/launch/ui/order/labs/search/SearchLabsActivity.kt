@@ -165,7 +165,7 @@ class SearchLabsActivity : BaseActivity() {
             viewModel.retryLabs()
         }
 
-        labsAdapter.setOnItemAddClick { item ->
+        labsAdapter.onItemAddClick = { item ->
             trackAnalytics(LabEvent.LAB_ADD_FROM_SEARCH.name)
             if (prefUtil.isCustomerAuthenticated()) {
                 SelectLabPatientFragment
@@ -194,7 +194,7 @@ class SearchLabsActivity : BaseActivity() {
         }
 
         landingSearchLabAdapter = LabSearchAdapter()
-        landingSearchLabAdapter.setOnItemAddClick { cartItem ->
+        landingSearchLabAdapter.onItemAddClick = { cartItem ->
             trackAnalytics(LabEvent.LAB_ADD_FROM_POPULAR.name)
             if (prefUtil.isCustomerAuthenticated()) {
                 SelectLabPatientFragment
@@ -208,7 +208,7 @@ class SearchLabsActivity : BaseActivity() {
             }
         }
 
-        landingSearchLabAdapter.setOnViewAllClick {
+        landingSearchLabAdapter.onViewAllClick = {
             trackAnalytics(LabEvent.LAB_POPLR_VIEW_ALL.name)
             startActivity(PopularLabsActivity.createIntent(this, flow))
         }
@@ -229,7 +229,7 @@ class SearchLabsActivity : BaseActivity() {
         }
 
         observe(viewModel.labNetworkState) { networkState ->
-            labsAdapter.setResponse(networkState)
+            labsAdapter.setNetworkState(networkState)
         }
 
         // With an empty field the page list is not handed to the adapter, so stale results do not
@@ -241,7 +241,7 @@ class SearchLabsActivity : BaseActivity() {
                 tvSearchLabsStatus.setGone(false)
                 rvLabsLanding.setGone(true)
             } else {
-                labsAdapter.setPagedList(pagedMedicines)
+                labsAdapter.submitList(pagedMedicines)
             }
         }
 
@@ -249,7 +249,7 @@ class SearchLabsActivity : BaseActivity() {
             when (searchList?.status) {
                 Response.ViewState.SUCCESS -> {
                     searchList.data?.let {
-                        landingSearchLabAdapter.setCartItems(it)
+                        landingSearchLabAdapter.cartItems = it
                     }
                 }
                 else -> {
@@ -261,7 +261,7 @@ class SearchLabsActivity : BaseActivity() {
         observe(viewModel.categories) { categoryList ->
             when (categoryList?.status) {
                 Response.ViewState.SUCCESS -> {
-                    categoryList.data?.let { landingSearchLabAdapter.setCategories(it) }
+                    categoryList.data?.let { landingSearchLabAdapter.categories = it }
                 }
                 else -> {
                     // Do nothing
@@ -336,7 +336,7 @@ class SearchLabsActivity : BaseActivity() {
                 .subscribe({
                     ivCart.setCartCount(it.value?.item?.size ?: 0)
 
-                    labsAdapter.setItems(it.value?.item ?: emptyList())
+                    labsAdapter.items = it.value?.item ?: emptyList()
                 }, { Timber.e(it) }, {})
 
         tvSearchLabsStatus.setGone(false)

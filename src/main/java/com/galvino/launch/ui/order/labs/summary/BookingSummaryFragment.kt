@@ -101,14 +101,14 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
 
     private fun observeOrderState() {
         observe(viewModel.cartResponse) { cartResponse ->
-            if (viewModel.isMobileValid()) {
+            if (viewModel.mobileValid) {
                 b_s_ProgressLayout.showContent()
                 if (cartResponse == null) {
                     Toast.makeText(context, getString(R.string.book_summary_mobile_email_validation), Toast.LENGTH_SHORT).show()
                 }
             }
             // Reset the mobile validity flag
-            viewModel.setMobileValid(false);
+            viewModel.mobileValid = false;
         }
 
         observe(viewModel.orderResponse) { response ->
@@ -194,7 +194,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
 
     private fun validateMobile():Boolean {
         return when {
-            viewModel.getMobileNumber().isEmpty() -> {
+            viewModel.mobileNumber.isEmpty() -> {
                 Toast.makeText(context, getString(R.string.err_msg_mobile), Toast.LENGTH_SHORT).show()
                 false
             }
@@ -206,17 +206,17 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
 
     private fun setupList(view: View) {
         bookingSummaryAdapter = LabSummaryAdapter(requireContext(), preferences, analytics, flow)
-        bookingSummaryAdapter.setCallback(this)
+        bookingSummaryAdapter.callback = this
         // "10" is used when no delivery charge was passed in the arguments.
-        bookingSummaryAdapter.setReportNote(reportDeliveryCharge ?: "10")
-        bookingSummaryAdapter.setConsultationCheckListener {
+        bookingSummaryAdapter.reportNote = reportDeliveryCharge ?: "10"
+        bookingSummaryAdapter.consultationCheckListener = {
             b_s_ProgressLayout.showLoading()
             // The toggled value is kept so that a later place-order click sends the same
             // consultation choice.
             consultationChecked = it
             viewModel.validateAndProceed(it, false)
         }
-        bookingSummaryAdapter.setRemoveItemListener {
+        bookingSummaryAdapter.removeItemListener = {
             b_s_ProgressLayout.showLoading()
             viewModel.removeLabTest(it)
         }
