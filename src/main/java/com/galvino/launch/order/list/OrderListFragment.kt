@@ -76,10 +76,10 @@ class OrderListFragment
                 .subscribeWithManager(this, onNext = { orders ->
                     if (!isAdded) return@subscribeWithManager
 
-                    mOrdersAdapter.items = if (pageNumber == 0)
+                    mOrdersAdapter.setItems(if (pageNumber == 0)
                         orders.orders
                     else
-                        mOrdersAdapter.getTypedItems() + orders.orders
+                        mOrdersAdapter.getTypedItems() + orders.orders)
 
                     if (orders.totalPages - 1 > pageNumber) {
                         // More pages remain, e.g. totalPages 3 and pageNumber 1 gives 2 > 1; on

@@ -76,7 +76,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
             dismiss()
         }
         // Any edit makes Apply clickable again, which undoes the greyed-out state set after a 404.
-        etPincode.addTextChangedCallbacks(onTextChanged = {
+        etPincode.addTextChangedCallbacks(onTextChange = { _, _, _, _ ->
             btnApply.apply {
                 isClickable = true
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))

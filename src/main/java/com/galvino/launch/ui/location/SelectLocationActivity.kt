@@ -265,7 +265,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the grant result to the PermissionsDispatcher handler for this activity, which
         // matches it against its own request code.
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     /**

@@ -193,7 +193,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
         // RetrySignal, missing urgent delivery maps to CancelSignal and missing assured service
         // maps to AbortSignal. A non-null signal is emitted as the stream's error, so the address
         // is added to the cart only when the result is null.
-        val addSubscriptionToBeable = repository.shippingAddress.getPinCodeDetails(mAdapter.selectedPincode.toString())
+        val addSubscriptionToBeable = repository.shippingAddress.getPinCodeDetails(mAdapter.getSelectedPinCode().toString())
             .flatMap { t ->
                 (when {
                     t.code() == 404 -> {

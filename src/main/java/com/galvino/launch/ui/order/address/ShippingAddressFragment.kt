@@ -180,7 +180,7 @@ class ShippingAddressFragment : BaseFragment() {
                                         btnDone.callOnClick()
                                     }
                             snackbar?.show()
-                        }, { address ->
+                        }, onNext = { address ->
                             analytics.logSimpleEvent(
                                     if (isEditable) "ADDR_ADD_EDIT_DONE_SUCCESS" else "ADDR_ADD_DONE_SUCCESS")
                             Toast.makeText(context, getString(if (addressId != -1L)

@@ -158,7 +158,7 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
                 itemView.findViewById<CounterView>(R.id.counterView).setLimits(max = medicine.maxOrderQuantity ?: 100)
             }
 
-            itemView.findViewById<TextView>(R.id.tvDeliveryDays).setGone(medicine.isDeliveryDaysKnown)
+            itemView.findViewById<TextView>(R.id.tvDeliveryDays).setGone(medicine.isDeliveryDaysKnown())
 
             // Urgent delivery shows delivery today. Items not in stock show only the latest day,
             // and in-stock items show the min to max day range.
@@ -190,10 +190,10 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
         val list = value.distinct()
         // The diff must be built while cartItems still holds the old list. It is assigned before
         // dispatch so that rebinds triggered by the dispatch read the new items.
-        val diffResult = calculateDiff(itemCountFunction = ItemCountFunction(cartItems),
-            itemCountSupplier = ItemCountSupplier(list),
-            itemsSameFunction = ItemsSameFunction(cartItems, list),
-            contentsSameFunction = ContentsSameFunction(cartItems, list)
+        val diffResult = calculateDiff(oldSize = ItemCountFunction(cartItems),
+            newSize = ItemCountSupplier(list),
+            areItemsSame = ItemsSameFunction(cartItems, list),
+            areContentsSame = ContentsSameFunction(cartItems, list)
         )
         cartItems = list
         diffResult.dispatchUpdatesTo(this)

@@ -25,7 +25,7 @@ import com.galvino.launch.utility.view.subscribeWithManager
 import com.galvino.launch.utility.view.trimmedText
 import com.vlonjatg.progressactivity.ProgressFrameLayout
 import io.reactivex.schedulers.Schedulers as b_2
-import e.d0
+import okhttp3.ResponseBody as d0
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_dialog_coupon.*

@@ -200,7 +200,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                     getString(R.string.order_detail_prescription_upload_validation),
                                     Snackbar.LENGTH_SHORT
                                 )
-                                    .l()
+                                    .show()
                                 return@Observer
                             }
                             if (response.data?.orderDetail != null) {

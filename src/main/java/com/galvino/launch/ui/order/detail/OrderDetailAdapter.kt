@@ -333,13 +333,13 @@ class OrderDetailAdapter(val context: Context,
                 val tvLFCancelReason = itemView.findViewById<TextView>(R.id.tvLFCancelReason)
                 // The cancel reason is passed to preferences.getString as both the key and the
                 // fallback value.
-                tvLFCancelReason.text = context.getString(R.string.lf_delivery_cancellation_reason, preferences.getString(orderDetail?.lFCancelReason
-                        ?: "", orderDetail?.lFCancelReason ?: ""))
+                tvLFCancelReason.text = context.getString(R.string.lf_delivery_cancellation_reason, preferences.getString(orderDetail?.LFCancelReason
+                        ?: "", orderDetail?.LFCancelReason ?: ""))
                 tvLFCancelReason
             } else if (orderDetail?.serviceType == ServiceType.NORMAL.name && orderDetail?.showLFAssuredCancelReason == true) {
                 val tvLFCancelReason = itemView.findViewById<TextView>(R.id.tvLFCancelReason)
-                tvLFCancelReason.text = context.getString(R.string.lf_assured_cancellation_reason, preferences.getString(orderDetail?.lFCancelReason
-                        ?: "", orderDetail?.lFCancelReason ?: ""))
+                tvLFCancelReason.text = context.getString(R.string.lf_assured_cancellation_reason, preferences.getString(orderDetail?.LFCancelReason
+                        ?: "", orderDetail?.LFCancelReason ?: ""))
                 tvLFCancelReason
             } else return
 
@@ -515,7 +515,7 @@ class OrderDetailAdapter(val context: Context,
             itemView.findViewById<TextView>(R.id.tvUploadPrescription).setGone(isPending)
             itemView.findViewById<Button>(R.id.btnSubmit).setGone(isPending)
             itemView.findViewById<CheckBox>(R.id.cbDoctorConsultation).setGone(
-                    orderDetail?.isTeleConsult() ?: false)
+                    orderDetail?.isTeleConsult ?: false)
 
             itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).apply {
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)

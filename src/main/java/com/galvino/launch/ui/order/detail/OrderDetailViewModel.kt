@@ -88,7 +88,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
         placeOrderDisposable?.dispose()
         // Only the order inside the response payload is delivered to observers.
         placeOrderDisposable = repository.order.placeOrder(orderId, paymentMethod)
-                .d(OrderResponseMapper)
+                .map(OrderResponseMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->

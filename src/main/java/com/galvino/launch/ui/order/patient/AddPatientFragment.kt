@@ -196,7 +196,7 @@ constructor() : BaseFragment() {
                                         }
                                         snackbar?.show()
 
-                                    }, null,
+                                    }, {},
                                     { savedPatient ->
 
                                         analytics.logSimpleEvent(if (isEdit) "PATIENT_ADD_EDIT_DONE_SUCCESS" else "PATIENT_ADD_DONE_SUCCESS")
