@@ -233,7 +233,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
       if (!isAdded) {
         return@setOnClickListener
       }
-      val intent = SearchMedicineActivity.launchSearch(requireContext(), isFirstOrder = false, flowType = flow)
+      val intent = SearchMedicineActivity.createIntent(requireContext(), fromHome = false, flow = flow)
       val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
           requireActivity(), cardSearchView,
           "search_view_target"

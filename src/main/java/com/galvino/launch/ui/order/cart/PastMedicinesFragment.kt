@@ -118,7 +118,7 @@ class PastMedicinesFragment : BaseFragment() {
 
                 analytics.logSimpleEvent("RPM_BOTTOM_CART")
                 analytics.logFlowEvent("RPM_BOTTOM_CART", flow)
-                startActivity(CartActivity.launch(this.context, flow = flow))
+                startActivity(CartActivity.createIntent(requireContext(), flow = flow))
             }
         }
 

@@ -183,7 +183,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
 
         viewModel.orderDetailLiveData.observe(
             this@OrderDetailActivity,
-            Observer<Response<OrderDetailViewModel.OrderDetailState>> { response ->
+            Observer<Response<OrderDetailViewModel.OrderDetailType>> { response ->
                 val status = response?.status
                 if (response != null && status != null) {
                     when (status) {
@@ -261,7 +261,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         progressLayout.showContent()
                                         ToastUtils.showShort(
                                             this@OrderDetailActivity,
-                                            if (mAdapter.doctorCallback) getString(R.string.order_detail_prescription_doc_consult_error)
+                                            if (mAdapter.doctorConsultation) getString(R.string.order_detail_prescription_doc_consult_error)
                                             else getString(R.string.order_detail_prescription_upload_error)
                                         )
                                         Timber.e(response.error, "Error submitting prescription")
@@ -292,7 +292,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                             response.data?.let {
                                 // Navigation happens only when the placed order is non-null.
                                 startActivity(
-                                    OrderPlacedActivity.createOrderPlacedIntent(
+                                    OrderPlacedActivity.createIntent(
                                         context = this@OrderDetailActivity,
                                         order = response.data,
                                         flow = flowType

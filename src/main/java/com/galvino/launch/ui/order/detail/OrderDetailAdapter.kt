@@ -265,14 +265,14 @@ class OrderDetailAdapter(val context: Context,
                 // cancellation. The order id falls back to "0".
                 State.PAYMENT_PENDING -> context.resources.getString(R.string.payment_pending_info,
                         orderDetail?.id ?: "0",
-                        orderDetail?.paymentConfirmationTime?.normalizeTimeUnit()
+                        orderDetail?.paymentConfirmationTime?.let { normalizeTimeUnit(it) }
                                 ?: 30,
-                        orderDetail?.paymentCancellationTime?.normalizeTimeUnit()
+                        orderDetail?.paymentCancellationTime?.let { normalizeTimeUnit(it) }
                                 ?: (3 * 60),
                         orderDetail?.customerCareNumber ?: "")
                 State.PAYMENT_FAILED -> context.resources.getString(R.string.payment_failed_info,
                         orderDetail?.id ?: "0",
-                        orderDetail?.paymentCancellationTime?.normalizeTimeUnit()
+                        orderDetail?.paymentCancellationTime?.let { normalizeTimeUnit(it) }
                                 ?: (3 * 60),
                         orderDetail?.customerCareNumber ?: "")
                 else -> ""
