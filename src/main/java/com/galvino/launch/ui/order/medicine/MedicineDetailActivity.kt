@@ -200,7 +200,7 @@ class MedicineDetailActivity : BaseActivity() {
         with(ivCart) {
             setOnClickListener {
                 analytics.logSimpleEvent(MedicineDetailEvent.MED_DTL_CART.name)
-                startActivity(CartActivity.newIntent(this@MedicineDetailActivity, flow = AnalyticsTracker.Flow.FL_UNKNOWN))
+                startActivity(CartActivity.createIntent(this@MedicineDetailActivity, flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
             }
         }
 

@@ -74,7 +74,7 @@ class MedicineDrugActivity : BaseActivity() {
         ivBack.setOnClickListener { finish() }
         ivCart.setOnClickListener {
             startActivity(
-                CartActivity.createIntent(this, flow = AnalyticsTracker.Flow.FL_UNKNOWN)
+                CartActivity.createIntent(this, flow = AnalyticsTracker.FlowType.FL_UNKNOWN)
             )
         }
 
@@ -91,9 +91,9 @@ class MedicineDrugActivity : BaseActivity() {
         ivCart.setCartIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
 
         viewModel = getViewModel(MedicineDrugViewModel::class.java, viewModelFactory)
-        viewModel.loadMedicineDrug(slug)
+        viewModel.loadDrug(slug)
         viewModel.loadCart()
-        viewModel.medicineDrug.observe(this, Observer<Response<MedicineDrug>> { response ->
+        viewModel.drugState.observe(this, Observer<Response<MedicineDrug>> { response ->
             if (response != null) {
                 when (response.status) {
                     Response.ViewState.LOADING -> rootLayout.showLoading()
@@ -135,12 +135,12 @@ class MedicineDrugActivity : BaseActivity() {
                         getString(R.string.err_something_bad),
                         getString(R.string.err_please_retry),
                         getString(R.string.retry),
-                        View.OnClickListener { viewModel.loadMedicineDrug(slug) }
+                        View.OnClickListener { viewModel.loadDrug(slug) }
                     )
                 }
             }
         })
-        viewModel.cartItems.observe(this, Observer<Response<List<CartItem>>> { response ->
+        viewModel.cartState.observe(this, Observer<Response<List<CartItem>>> { response ->
             if (response?.status == Response.ViewState.SUCCESS) {
                 // A successful cart response with no data shows a count of zero.
                 ivCart.setCartCount(response.data?.size ?: 0)

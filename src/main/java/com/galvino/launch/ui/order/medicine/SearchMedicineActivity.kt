@@ -240,11 +240,11 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        observe(viewModel.networkState) {
+        observe(viewModel.networkState()) {
             adapter.setNetworkState(it)
         }
 
-        observe(viewModel.initialLoad) {
+        observe(viewModel.initialLoad()) {
             when (it?.status) {
                 Response.ViewState.LOADING -> {
                     findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(true)

@@ -251,7 +251,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
      */
     private fun showDatePickerDialog(orderId: Long, days: Int) {
         val fragmentManager = fragmentManager
-        val dialog = RefillConfirmationDialog.FACTORY.newInstance(orderId, days)
+        val dialog = RefillConfirmationDialog.newInstance(orderId, days)
         dialog.setCallback(this@OrderPlacedFragment)
         // The dialog class's canonical name is used as the fragment tag.
         dialog.show(fragmentManager, dialog.javaClass.canonicalName)

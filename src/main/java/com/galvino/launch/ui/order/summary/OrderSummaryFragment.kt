@@ -446,7 +446,7 @@ class OrderSummaryFragment :
         analytics.logFlowEvent(if (!isCoupon) "ODR_SUM_HAVE_COUPON" else "ODR_SUM_EDIT_COUPON",flow)
         analytics.trackWebEngageName("Apply promo click")
         val code: String = repository.cart.cart?.couponCode ?: ""
-        CouponDialogFragment.create(code, CouponDialogFragment.CouponType.MEDICINE_CART_COUPON.name,flow).show(fragmentManager, CouponDialogFragment::class.java.canonicalName)
+        CouponDialogFragment.newInstance(code, CouponDialogFragment.CouponType.MEDICINE_CART_COUPON.name,flow).show(fragmentManager, CouponDialogFragment::class.java.canonicalName)
     }
 
     override fun onAddLabClicked() {

@@ -62,7 +62,7 @@ class LabDetailActivity : BaseActivity() {
     rvLabDetail.apply {
       layoutManager = LinearLayoutManager(context)
       adapter = labDetailAdapter
-      addItemDecoration(OrientedSpacingDecoration(context, spacing = 8, edgeSpacing = 16))
+      addItemDecoration(OrientedSpacingDecoration(context, spacingDp = 8, paddingDp = 16))
     }
 
     observe(viewModel.responseLiveData) {

@@ -151,8 +151,8 @@ class SchedulePickUpViewModel @Inject constructor(
                 val cartAfterAddressAndSlots = Single.zip(addAddress, setSlot,
                     // Keep the cart returned by the slot update
                     BiFunction<Cart, Cart, Cart> { _, cart -> cart })
-                    .d()
-                    .a(repository.shippingAddress.address(listener.addressId),
+                    .toFlowable()
+                    .zipWith(repository.shippingAddress.address(listener.addressId),
                         BiFunction<Cart, retrofit2.Response<PinCodeResponse>, Cart> { cart, pinCodeResponse ->
                             val responseBody = pinCodeResponse.body()
                             // A missing body or charge becomes the text "null" here, not an empty

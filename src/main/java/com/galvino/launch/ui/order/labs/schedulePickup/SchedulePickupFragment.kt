@@ -237,7 +237,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                         if (response.error != null && response.error is HttpException &&
                             response.error.code() == 412) {
                             trackAnalytics(LabEvent.LAB_SCHDL_INVALID_CART.name)
-                            CartInvalidDialog.launch(CartCreate.Category.LAB).show(childFragmentManager, null)
+                            CartInvalidDialog.newInstance(CartCreate.Category.LAB).show(childFragmentManager, null)
                         } else {
                             val message = getString(R.string.schedule_pick_slot_update_err)
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

@@ -34,7 +34,7 @@ class BookingSummaryActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setTitleWithBack(getString(R.string.booksummary_title))
         // viewModelFactory is lateinit, so it must be injected by this point or reading it throws.
-        logout()
+        initViewModel()
 
         supportFragmentManager.beginTransaction().apply {
             // Both extras go to the fragment unchanged.
@@ -43,7 +43,7 @@ class BookingSummaryActivity : BaseActivity() {
     }
 
     // Obtains the screen's view model through the injected factory
-    private fun logout() {
+    private fun initViewModel() {
         getViewModel(BookingSummaryViewModel::class.java, viewModelFactory)
     }
 }

@@ -223,7 +223,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         view.rvSectionedBookingSummary.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = bookingSummaryAdapter
-            addItemDecoration(OrientedSpacingDecoration(context, itemSpacing = 8, edgeSpacing = 16))
+            addItemDecoration(OrientedSpacingDecoration(context, spacingDp = 8, paddingDp = 16))
         }
         viewModel.loadSummary()
     }
@@ -232,7 +232,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         trackEvent(AnalyticsTracker.LabEvent.LAB_SMRY_CUPN_APPLY.name)
         // An empty code is used when there is no current cart or the cart has no coupon.
         val couponCode = repository.cart.currentCart()?.couponCode ?: ""
-        CouponDialogFragment.FACTORY.create(couponCode, CouponDialogFragment.CouponType.LAB_CART_COUPON.name, flow)
+        CouponDialogFragment.newInstance(couponCode, CouponDialogFragment.CouponType.LAB_CART_COUPON.name, flow)
             .show(getChildFragmentManager(), CouponDialogFragment::class.java.canonicalName)
     }
 
