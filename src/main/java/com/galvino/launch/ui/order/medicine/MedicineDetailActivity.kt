@@ -388,7 +388,7 @@ class MedicineDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposable?.apply(::disposeSafely)
+        disposable?.dispose()
     }
 
     override fun onStart() {

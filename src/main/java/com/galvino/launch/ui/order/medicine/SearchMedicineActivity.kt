@@ -323,7 +323,7 @@ class SearchMedicineActivity : BaseActivity() {
         super.onDestroy()
 
         // This releases the bus subscription made in onStart.
-        subscription?.let { dispose(it) }
+        subscription?.let { it.dispose() }
     }
 
     override fun onStart() {

@@ -161,7 +161,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                             // Clearing the slot id and date makes Continue refuse to proceed until
                             // a new slot is picked.
                             viewModel.setAppointmentSlot(0, "")
-                            viewModel.appointmentDate = 0
+                            viewModel.setAppointmentDate(0)
                             tvSelectedDate.text = ""
                             tvSelectedTime.text = ""
                         } else {
@@ -345,7 +345,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                 else {
                     llSelectedTimeSlot.setGone(true)
                     tvSelectedDate.text = date
-                    viewModel.appointmentDate = timeStamp
+                    viewModel.setAppointmentDate(timeStamp)
                 }
             }
 

@@ -123,7 +123,7 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
         }
 
         selectLabPatientAdapter = PatientSelectAdapter(patients, patientsById).apply {
-            selectionEnabled = fromLabCart
+            setSelectionEnabled(fromLabCart)
         }
         rvPatients.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -228,7 +228,7 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
                         it.data?.let {
                             // Copied into a new list before it is handed to the adapter.
                             patients = ArrayList(it)
-                            selectLabPatientAdapter.patients = patients
+                            selectLabPatientAdapter.setPatients(patients)
                             rootLayout.showContent()
                             btnOk.setGone(true)
                             return@observe
