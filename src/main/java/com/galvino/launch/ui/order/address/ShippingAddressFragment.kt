@@ -248,7 +248,7 @@ class ShippingAddressFragment : BaseFragment() {
     private fun setupLocalityField() {
         if (isEditable) {
             acLocality.addTextChangedCallbacks(
-                    afterTextChanged = { editable: Editable? ->
+                    afterTextChange = { editable: Editable? ->
                         acLocality.setAdapter(null)
                         acLocality.dismissDropDown()
                         if (editable != null && editable.trim().length >= 3) {
@@ -280,7 +280,7 @@ class ShippingAddressFragment : BaseFragment() {
 
     private fun setupPinCodeField() {
         etPinCode.addTextChangedCallbacks(
-                afterTextChanged = { editable: Editable? ->
+                afterTextChange = { editable: Editable? ->
                     if (editable != null && editable.length == 6) {
                         if (isEditable) {
                             pbPinCode?.setGone(true)

@@ -370,7 +370,7 @@ class SearchLabsActivity : BaseActivity() {
                     }, { Timber.e(it) }, {})
 
             etSearchLabs.addTextChangedCallbacks(
-                    afterTextChanged = { editable ->
+                    afterTextChange = { editable ->
                         if (editable.isNullOrBlank()) {
                             setRvLabsVisible(false)
                             tvSearchLabsStatus.setGone(false)
