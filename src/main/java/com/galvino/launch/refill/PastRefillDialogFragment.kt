@@ -43,8 +43,8 @@ class PastRefillDialogFragment : BaseDialogFragment() {
      * outside touch can't leave the cart chain half done.
      */
     private fun showLoading(loading: Boolean) {
-        setGone(progressbar, loading)
-        setGone(groupContent, !loading)
+        progressbar.setGone(loading)
+        groupContent.setGone(!loading)
         isCancelable = !loading
     }
 
@@ -70,7 +70,7 @@ class PastRefillDialogFragment : BaseDialogFragment() {
                repository.cart.delete().flatMap {
                     repository.cart.createCart(type = Order.Type.REFILL)
                 }.flatMap {
-                    repository.cart.fetchCartSummary(patient.id).d()
+                    repository.cart.fetchCartSummary(patient.id).toFlowable()
                 } .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onNext = {

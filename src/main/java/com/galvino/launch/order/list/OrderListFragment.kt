@@ -65,7 +65,7 @@ class OrderListFragment
     // Shows the full-screen spinner only when nothing is listed yet, so paging and pull-to-refresh
     // keep the current rows on screen.
     private fun loadOrders(pageNumber: Int) {
-        if (mOrdersAdapter.typedItems.isEmpty()) {
+        if (mOrdersAdapter.getTypedItems().isEmpty()) {
             rootLayout.showLoading()
         }
 
@@ -74,19 +74,19 @@ class OrderListFragment
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onNext = { orders ->
-                    if (!T()) return@subscribeWithManager
+                    if (!isAdded) return@subscribeWithManager
 
-                    mOrdersAdapter.items = if (pageNumber == 0)
+                    mOrdersAdapter.setItems(if (pageNumber == 0)
                         orders.orders
                     else
-                        mOrdersAdapter.typedItems + orders.orders
+                        mOrdersAdapter.getTypedItems() + orders.orders)
 
                     if (orders.totalPages - 1 > pageNumber) {
                         // More pages remain, e.g. totalPages 3 and pageNumber 1 gives 2 > 1; on
                         // pageNumber 2 the test fails and the list is marked complete.
-                        mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE)
+                        mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE
                     } else {
-                        mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.CONTENT)
+                        mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.CONTENT
                     }
                     page = pageNumber + 1
                     swipeRefresh.isRefreshing = false
@@ -95,7 +95,7 @@ class OrderListFragment
                 }, onError = { e ->
                     swipeRefresh.isRefreshing = false
 
-                    if (mOrdersAdapter.typedItems.isEmpty()) {
+                    if (mOrdersAdapter.getTypedItems().isEmpty()) {
                         // With nothing listed, a 404 is treated as "no orders" and shows the empty
                         // state instead of an error.
                         if (e is HttpException && e.code() == 404) {
@@ -118,7 +118,7 @@ class OrderListFragment
                     } else {
                         // With rows already listed, the failure goes to the list's error state,
                         // whose retry calls loadOrders(page) again.
-                        mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.ERROR)
+                        mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.ERROR
                     }
                 })
     }
@@ -136,7 +136,7 @@ class OrderListFragment
                         analytics.logSimpleEvent("ORDER_HOME_PLACE_ORDER")
                         // CLEAR_TOP with SINGLE_TOP brings an existing HomeActivity forward
                         // instead of stacking a new one on top of it.
-                        startActivity(Intent(y(), HomeActivity::class.java)
+                        startActivity(Intent(context, HomeActivity::class.java)
                                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
                         // Posted on the sticky bus so the home screen gets the action even if it
                         // subscribes after this post.
@@ -171,7 +171,7 @@ class OrderListFragment
                     analytics.logSimpleEvent("ODR_SUM_CONFIRM_ERROR")
                     analytics.logFlowEvent("ODR_SUM_CONFIRM_ERROR", flow)
                     Timber.w("Error in placing order", e)
-                    Toast.makeText(y(), getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
                     rootLayout.showContent()
                 })
     }
@@ -196,9 +196,9 @@ class OrderListFragment
                 }, onError = { e ->
                     Timber.e(e, "Error in getting payment channels")
                     rootLayout.showContent()
-                    Toast.makeText(y(), getString(R.string.error_retry_payment), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.error_retry_payment), Toast.LENGTH_SHORT).show()
                 })
-        paymentDisposable?.let { addDisposable(it) }
+        paymentDisposable?.let { onEvent(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -207,7 +207,7 @@ class OrderListFragment
         // Resets paging for each new view, since the adapter is rebuilt and starts empty.
         page = 0
 
-        mOrdersAdapter.setOnRetry {
+        mOrdersAdapter.onRetry = {
             loadOrders(page)
         }
 
@@ -219,7 +219,7 @@ class OrderListFragment
             // Restarts from page 0, so a successful load replaces the list rather than appending
             // to it.
             page = 0
-            mOrdersAdapter.setLoadingState(PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE)
+            mOrdersAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.LOADING_PASSIVE
             loadOrders(page)
         }
         loadOrders(page)

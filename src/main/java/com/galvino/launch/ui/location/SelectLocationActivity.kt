@@ -49,7 +49,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
 
     // Selecting a city updates the location right away.
     override fun onCityClick(selectedCity: TopCity) {
-        rootLayout.b()
+        rootLayout.showLoading()
         viewModel.updateLocation(selectedCity.pincode, selectedCity.city, cartItem)
         analytics.logSimpleEvent(AnalyticsTracker.LocationEvent.LOC_TOP_CITIES.name)
     }
@@ -98,7 +98,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                         pbCityLoading.setGone(false)
                         btnRetryCities.setGone(false)
                         // A SUCCESS with null data clears the grid instead of keeping old cities.
-                        mAdapter.setCities(response.data ?: emptyList())
+                        mAdapter.cities = response.data ?: emptyList()
                     }
                     Response.ViewState.ERROR -> {
                         tvTopCities.text = getString(R.string.top_cities_error)
@@ -150,7 +150,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                     Response.ViewState.LOADING -> {
                         pbLocationLoading.setGone(true)
                     }
-                    Response.ViewState.SUCCESS -> requestLocationWithCheck(this@SelectLocationActivity)
+                    Response.ViewState.SUCCESS -> requestLocationWithCheck()
                     Response.ViewState.ERROR -> {
                         val exception = response.error
                         if (exception is ResolvableApiException) {
@@ -185,7 +185,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                         finish()
                     }
                     Response.ViewState.ERROR -> {
-                        rootLayout.a()
+                        rootLayout.showContent()
                         pbLocationLoading.setGone(false)
                         Toast.makeText(this@SelectLocationActivity,
                             getString(R.string.error_updating_pincode),
@@ -210,7 +210,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         // A missing extra or missing intent both fall back to false.
         isFromHome = intent?.extras?.getBoolean(ARG_IS_FROM_HOME, false) ?: false
 
-        viewModel = getViewModel(this, SelectLocationViewModel::class.java, viewModelFactory)
+        viewModel = getViewModel(SelectLocationViewModel::class.java, viewModelFactory)
         viewModel.fetchTopCities()
         // mAdapter is assigned after the observers are registered. This is safe only because
         // LiveData delivers to an observer once the activity is at least started, which is after
@@ -228,7 +228,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         // permission is checked on every tap.
         tvGpsLocation.setOnClickListener {
             pbLocationLoading.setGone(true)
-            requestLocationWithCheck(this@SelectLocationActivity)
+            requestLocationWithCheck()
             analytics.logSimpleEvent(AnalyticsTracker.LocationEvent.LOC_GPS_CLICK.name)
         }
 
@@ -254,7 +254,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             100 -> if (resultCode == Activity.RESULT_OK) {
-                requestLocationWithCheck(this)
+                requestLocationWithCheck()
             }
         }
     }
@@ -265,7 +265,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the grant result to the PermissionsDispatcher handler for this activity, which
         // matches it against its own request code.
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     /**
@@ -281,7 +281,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
             Manifest.permission.ACCESS_FINE_LOCATION,
             PermissionDialogFragment.DialogType.SHOW_RATIONALE)
 
-        permissionDialogFragment.setCallback { result ->
+        permissionDialogFragment.callback = { result ->
             if (result) {
                 request.proceed() // Called only when user accepts the permission from alert.
             } else {
@@ -291,7 +291,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         supportFragmentManager.beginTransaction()
             .apply {
                 add(permissionDialogFragment, permissionDialogFragment.javaClass.simpleName)
-                b()
+                commitAllowingStateLoss()
             }
     }
 
@@ -300,7 +300,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
      * resolvable error; if the user then enables location, onActivityResult routes back here.
      */
     fun requestLocation() {
-        if (isGpsEnabled(this)) {
+        if (isGpsEnabled()) {
             viewModel.startLocationUpdates()
         } else {
             viewModel.checkGpsEnabled()
@@ -322,7 +322,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         supportFragmentManager.beginTransaction()
             .apply {
                 add(permissionDialogFragment, permissionDialogFragment.javaClass.simpleName)
-                b()
+                commitAllowingStateLoss()
             }
     }
 
@@ -342,7 +342,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         supportFragmentManager.beginTransaction()
             .apply {
                 add(permissionDialogFragment, permissionDialogFragment.javaClass.simpleName)
-                b()
+                commitAllowingStateLoss()
             }
     }
 }

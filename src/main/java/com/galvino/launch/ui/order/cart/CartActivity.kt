@@ -70,12 +70,12 @@ class CartActivity : BaseActivity() {
             // The new cart id is saved before the switch dialog is shown.
             preferences.cartId = cartId
             val dialog = RefillSwitchDialog.newInstance(cartId, flow)
-            dialog.setOnSwitchSuccess {
+            dialog.onSwitchSuccess = {
                 val isRefill = repository.cart.value?.isRefill == true
                 // Same rule as in onCreate: refill carts get the second tab. notifyDataSetChanged
                 // makes the pager call getCount again.
                 tabCount = if (isRefill) 2 else 1
-                setGone(tabLayout, isRefill)
+                tabLayout.setGone(isRefill)
                 viewPager.adapter?.notifyDataSetChanged()
             }
             dialog.show(supportFragmentManager, null)
@@ -161,7 +161,7 @@ class CartActivity : BaseActivity() {
             else "Cart click new"))
 
         // Tab strip visibility follows isRefill, the same as in the deep link switch callback.
-        setGone(tabLayout, isRefill)
+        tabLayout.setGone(isRefill)
 
         viewPager.adapter = CartPagerAdapter(supportFragmentManager)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -252,8 +252,8 @@ class CartActivity : BaseActivity() {
         // Cart updates, delivered on the main thread
         val disposable = repository.cart.stream()
                 .map(IdentityCartMapper)
-                .c()
-                .subscribeOn(b_2.b())
+                .distinctUntilChanged()
+                .subscribeOn(b_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         // Every emission updates the comment at once and schedules its own delayed total and count

@@ -52,7 +52,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
             // Assigned only after calculateDiff, because the content check reads the old
             // quantities through cartItems and compares them with value.
             field = value
-            result.a(this)
+            result.dispatchUpdatesTo(this)
         }
 
     var displayItems: List<CartItem> = emptyList()
@@ -67,7 +67,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                         displayItems[oldItemPosition] == value[newItemPosition]
                     })
             field = value
-            result.a(this)
+            result.dispatchUpdatesTo(this)
         }
 
     override fun onBindViewHolder(holder: MedicineViewHolder, position: Int) {
@@ -86,8 +86,8 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
         init {
             itemView.tvDeliveryDays.setGone(false)
 
-            itemView.counterView.counterUpdateListener = counterUpdateListener@{ count ->
-                hideKeyboard(itemView)
+            itemView.counterView.setCounterUpdateListener(counterUpdateListener@{ count ->
+                itemView.hideKeyboard()
                 // A row that is being removed or laid out has no position, and indexing
                 // displayItems with it would fail.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@counterUpdateListener
@@ -102,16 +102,16 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                     // are left unchanged here.
                     repository.cart.updateItem(displayItems[adapterPosition].copy(quantity = count))
                 }
-            }
+            })
 
             // The location screen gets a copy of this row with quantity 1.
-            itemView.counterView.askLocationListener = {
+            itemView.counterView.setAskLocationListener {
                 context.startActivity(SelectLocationActivity.newIntent(context,
                         displayItems[adapterPosition].copy(quantity = 1), false))
             }
 
             itemView.setOnTouchListener { _, _ ->
-                hideKeyboard(itemView)
+                itemView.hideKeyboard()
                 // Returning false leaves the touch unconsumed, so the click listener below still
                 // fires.
                 false

@@ -137,7 +137,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
 
     cbDoctorConsultation
         .setOnClickListener {
-          pbLoadingConsultation.setGone(show = true)
+          pbLoadingConsultation.setGone(visible = true)
           // Blocks further toggles until this request finishes. Both callbacks turn clicking back
           // on.
           cbDoctorConsultation.isClickable = false
@@ -149,7 +149,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
               .subscribeWithManager(this,
                   {
                     Timber.e(it, "Error in opting for doctor consulation")
-                    pbLoadingConsultation.setGone(show = false)
+                    pbLoadingConsultation.setGone(visible = false)
                     cbDoctorConsultation.isClickable = true
                     // Roll the checkbox back to its state before the failed request
                     val message: String
@@ -180,7 +180,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
                   {
                     analytics.logSimpleEvent(if (cbDoctorConsultation.isChecked) "CART_OPTIN_DOC" else "CART_OPTOUT_DOC")
                     analytics.logFlowEvent(if (cbDoctorConsultation.isChecked) "CART_OPTIN_DOC" else "CART_OPTOUT_DOC", flow)
-                    pbLoadingConsultation.setGone(show = false)
+                    pbLoadingConsultation.setGone(visible = false)
                     cbDoctorConsultation.isClickable = true
                   })
         }
@@ -196,7 +196,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
           // Only a change in count rebuilds the list. A same-sized list keeps whatever the adapter
           // already holds.
           if (prescriptionAdapter.prescriptions.size != prescriptions?.size)
-            prescriptionAdapter.setPrescriptions(prescriptions.orEmpty())
+            prescriptionAdapter.prescriptions = prescriptions.orEmpty()
 
           cbDoctorConsultation.isChecked =
               cart?.doctorCallback ?: false
@@ -233,7 +233,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
       if (!isAdded) {
         return@setOnClickListener
       }
-      val intent = SearchMedicineActivity.launchSearch(requireContext(), isFirstOrder = false, flowType = flow)
+      val intent = SearchMedicineActivity.createIntent(requireContext(), fromHome = false, flow = flow)
       val optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
           requireActivity(), cardSearchView,
           "search_view_target"
@@ -242,7 +242,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
     }
   }
 
-  override fun deletePrescription(prescription: CartPrescription) {
+  override fun onDeleteClicked(prescription: CartPrescription) {
     analytics.logSimpleEvent("CART_DEL_PRES")
     analytics.logFlowEvent("CART_DEL_PRES", flow)
     // Starting another deletion disposes the previous one, so the previous one's callbacks never
@@ -287,13 +287,13 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
         }
   }
 
-  override fun openUploadPicker() {
+  override fun onAddClicked() {
     analytics.logSimpleEvent("CART_UPLOAD")
     analytics.trackWebEngageEvent(UploadPrescriptionEvents.build(UploadPrescriptionSource.CART_SCREEN))
 
     UploadPrescriptionSheet.newInstance(
-        arrowText = getString(R.string.home_screen_upload_prescription),
-        labelText = getString(R.string.bottom_image_picker_content)
+        title = getString(R.string.home_screen_upload_prescription),
+        subTitle = getString(R.string.bottom_image_picker_content)
     ).show(fragmentManager, ImagePickerBottomSheet::class.java.canonicalName)
   }
 

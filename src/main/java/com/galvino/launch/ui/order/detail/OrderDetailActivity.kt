@@ -71,7 +71,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Users who are not signed in are sent to registration, and this activity is finished.
-        if (!getPreferences().isAlreadySignedIn()) {
+        if (!preferences.isAlreadySignedIn()) {
             startActivity(
                 RegisterActivity.createIntent(
                     this@OrderDetailActivity, false, false, false, AnalyticsTracker.FlowType.FL_UNKNOWN
@@ -92,8 +92,8 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             orderId = intent.getLongExtra("ARG_PARAMS_ORDER_ID", 0L)
             intent.getBooleanExtra("ARG_PARAMS_IS_FROM_NOTIFICATION", false)
         }
-        viewModel = getViewModel(this@OrderDetailActivity, OrderDetailViewModel::class.java, viewModelFactory)
-        mAdapter = OrderDetailAdapter(this@OrderDetailActivity, getPreferences(), this@OrderDetailActivity)
+        viewModel = getViewModel(OrderDetailViewModel::class.java, viewModelFactory)
+        mAdapter = OrderDetailAdapter(this@OrderDetailActivity, preferences, this@OrderDetailActivity)
         rvOrderDetails.layoutManager = LinearLayoutManager(this@OrderDetailActivity, LinearLayoutManager.VERTICAL, false)
         rvOrderDetails.adapter = mAdapter
         // Without an item animator, item updates such as the points refresh redraw in place
@@ -133,7 +133,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
         // The subscription is made in onStart and handed to a manager bound to this activity.
         bus.getBus().subscribeWithManager(this@OrderDetailActivity) {
             when (it) {
-                is OrderPrescriptionUploadEvent -> mAdapter.setCartPrescriptions((mAdapter.getCartPrescriptions().asSequence() + it.cartPrescriptions).toMutableList())
+                is OrderPrescriptionUploadEvent -> mAdapter.cartPrescriptions = (mAdapter.cartPrescriptions.asSequence() + it.cartPrescriptions).toMutableList()
             }
         }
     }
@@ -154,7 +154,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
     override fun onHowItWorksClicked() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(HowItWorksDialog(), HowItWorksDialog::class.java.simpleName)
-        transaction.b()
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onTeleConsultRequested(orderId: Long) {
@@ -175,20 +175,20 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                 if (pointsSummary != null && pointsSummary.status == Response.ViewState.SUCCESS && pointsSummary.data != null) {
                     // Balances are written to preferences before the adapter refresh, so the
                     // refreshed row reads the new values.
-                    getPreferences().availableCarePoint = pointsSummary.data.availableCarePoint
-                    getPreferences().availableCash = pointsSummary.data.availableCash
+                    preferences.availableCarePoint = pointsSummary.data.availableCarePoint
+                    preferences.availableCash = pointsSummary.data.availableCash
                     mAdapter.notifyItemChangedAt(4, 0)
                 }
             })
 
         viewModel.orderDetailLiveData.observe(
             this@OrderDetailActivity,
-            Observer<Response<OrderDetailViewModel.OrderDetailState>> { response ->
+            Observer<Response<OrderDetailViewModel.OrderDetailType>> { response ->
                 val status = response?.status
                 if (response != null && status != null) {
                     when (status) {
                         Response.ViewState.LOADING ->
-                            progressLayout.b()
+                            progressLayout.showLoading()
                         Response.ViewState.SUCCESS -> {
                             // An upload result without order detail only shows the validation
                             // snackbar. Returning here skips the success analytics event.
@@ -200,13 +200,13 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                     getString(R.string.order_detail_prescription_upload_validation),
                                     Snackbar.LENGTH_SHORT
                                 )
-                                    .l()
+                                    .show()
                                 return@Observer
                             }
                             if (response.data?.orderDetail != null) {
                                 when (response.data.type) {
                                     OrderDetailViewModel.OrderDetailScreen.MAIN -> {
-                                        mAdapter.setOrderDetail(response.data.orderDetail)
+                                        mAdapter.orderDetail = response.data.orderDetail
                                         // totalPrice is only set by a MAIN result and is what the
                                         // payment screen receives. It stays 0 until the first such
                                         // result arrives.
@@ -222,10 +222,10 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         btnCODOrder.setGone(response.data.orderDetail.showPaymentOption)
                                     }
                                     OrderDetailViewModel.OrderDetailScreen.UPLOAD_PRESCRIPTION -> {
-                                        mAdapter.setOrderDetail(response.data.orderDetail)
+                                        mAdapter.orderDetail = response.data.orderDetail
                                     }
                                 }
-                                progressLayout.a()
+                                progressLayout.showContent()
                                 // This is logged for both MAIN and UPLOAD_PRESCRIPTION results,
                                 // including plain order loads.
                                 analytics.logSimpleEvent(AnalyticsTracker.PrescriptionSubmitEvent.ODR_DETAIL_PREC_SUBMIT_SUCCESS.name)
@@ -240,14 +240,14 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         // A 404 shows an empty state with no retry. Any other
                                         // error offers a retry that reloads the same orderId.
                                         if (response.error is HttpException && (response.error as HttpException).code() == 404) {
-                                            progressLayout.a(
+                                            progressLayout.showEmpty(
                                                 R.drawable.no_prescription_found,
                                                 getString(R.string.err_title_no_data),
                                                 getString(R.string.err_content_no_data)
                                             )
                                         } else {
                                             Timber.e(response.error, "Problem in getting order data")
-                                            progressLayout.b(
+                                            progressLayout.showError(
                                                 R.drawable.connection_oops,
                                                 getString(R.string.err_something_bad),
                                                 getString(R.string.err_please_retry),
@@ -258,10 +258,10 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         }
                                     }
                                     OrderDetailViewModel.OrderDetailScreen.UPLOAD_PRESCRIPTION -> {
-                                        progressLayout.a()
+                                        progressLayout.showContent()
                                         ToastUtils.showShort(
                                             this@OrderDetailActivity,
-                                            if (mAdapter.doctorCallback) getString(R.string.order_detail_prescription_doc_consult_error)
+                                            if (mAdapter.doctorConsultation) getString(R.string.order_detail_prescription_doc_consult_error)
                                             else getString(R.string.order_detail_prescription_upload_error)
                                         )
                                         Timber.e(response.error, "Error submitting prescription")
@@ -279,7 +279,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             this@OrderDetailActivity,
             Observer<Response<Order>> { response ->
 
-                val flowType = AnalyticsTracker.FlowType.getFlowType(AnalyticsTracker.FlowType.FL_ODR, getPreferences())
+                val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_ODR, preferences)
                 // This is logged on every emission of this LiveData, whatever its status.
                 analytics.logFlowEvent(
                     AnalyticsTracker.PaymentEvent.PAY_ODR_DETAIL_RETRY.name, flowType
@@ -292,7 +292,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                             response.data?.let {
                                 // Navigation happens only when the placed order is non-null.
                                 startActivity(
-                                    OrderPlacedActivity.createOrderPlacedIntent(
+                                    OrderPlacedActivity.createIntent(
                                         context = this@OrderDetailActivity,
                                         order = response.data,
                                         flow = flowType
@@ -319,7 +319,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         this@OrderDetailActivity,
                                         getString(R.string.order_confirm_placing_order_content)
                                     )
-                                    progressLayout.a()
+                                    progressLayout.showContent()
                                 }
                             }
                         }
@@ -333,7 +333,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             Observer<Response<List<PaymentChannels>>> { response ->
 
                 val flowType = AnalyticsTracker.FlowType
-                    .getFlowType(AnalyticsTracker.FlowType.FL_ODR, getPreferences())
+                    .resolveForGuest(AnalyticsTracker.FlowType.FL_ODR, preferences)
                 // This is logged on every emission, including LOADING.
                 analytics.logFlowEvent(
                     AnalyticsTracker.PaymentEvent.PAY_ODR_LIST_TO_COD.name, flowType
@@ -343,9 +343,9 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                 if (response != null && status != null) {
                     when (status) {
                         Response.ViewState.LOADING ->
-                            progressLayout?.b()
+                            progressLayout?.showLoading()
                         Response.ViewState.SUCCESS -> {
-                            progressLayout.a()
+                            progressLayout.showContent()
                             startActivity(
                                 PaymentActivity.createIntent(
                                     this@OrderDetailActivity, ArrayList(response.data), totalPrice,
@@ -354,7 +354,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                             )
                         }
                         Response.ViewState.ERROR -> {
-                            progressLayout.a()
+                            progressLayout.showContent()
                             ToastUtils.showShort(
                                 this@OrderDetailActivity, getString(R.string.error_retry_payment)
                             )
@@ -368,9 +368,8 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             Observer<Response<CartPrescription>> { response ->
                 if (response != null && response.status == Response.ViewState.SUCCESS && response.data != null) {
                     // List minus removes only the first element equal to the deleted prescription.
-                    mAdapter.setCartPrescriptions(
-                        (mAdapter.getCartPrescriptions() - response.data).toMutableList()
-                    )
+                    mAdapter.cartPrescriptions =
+                        (mAdapter.cartPrescriptions - response.data).toMutableList()
                 }
 
             }

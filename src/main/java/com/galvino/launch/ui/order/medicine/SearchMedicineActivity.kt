@@ -109,7 +109,7 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        viewModel = getViewModel(this, SearchMedicineViewModel::class.java, viewModelFactory)
+        viewModel = getViewModel(SearchMedicineViewModel::class.java, viewModelFactory)
 
         adapter = MedicineAdapter(repository, preferences, this) {
             viewModel.retry()
@@ -125,7 +125,7 @@ class SearchMedicineActivity : BaseActivity() {
             setOnTouchListener(HideKeyboardOnTouch(this))
         }
 
-        findViewById<CartView>(R.id.ivCart).setIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
+        findViewById<CartView>(R.id.ivCart).setCartIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
 
         // If wiring the search box fails, the error is logged and the rest of the screen is still
         // set up.
@@ -136,11 +136,11 @@ class SearchMedicineActivity : BaseActivity() {
             // starting with the current text
             findViewById<EditText>(R.id.etSearchMedicine)
                     .textChanges()
-                    .a { it.type == EditTextFlow.TextChangeType.AFTER }
-                    .d { it.query }
-                    .a(500L, TimeUnit.MILLISECONDS)
-                    .a { it.trim().isNotEmpty() }
-                    .b(f.b(findViewById<EditText>(R.id.etSearchMedicine).text.toString()))
+                    .filter { it.type == EditTextFlow.TextChangeType.AFTER }
+                    .map { it.query }
+                    .debounce(500L, TimeUnit.MILLISECONDS)
+                    .filter { it.trim().isNotEmpty() }
+                    .startWith(f.just(findViewById<EditText>(R.id.etSearchMedicine).text.toString()))
                     .applySchedulers(scheduler)
                     .a(onError = { Timber.e(it, "Error in edittext stream") },
                             onNext = { viewModel.search(it) })
@@ -212,7 +212,7 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.cartState) {
+        observe(viewModel.cartState) {
             it?.apply {
                 // LOADING and ERROR leave the adapter and the cart badge unchanged.
                 when (status) {
@@ -220,8 +220,8 @@ class SearchMedicineActivity : BaseActivity() {
                     }
                     Response.ViewState.SUCCESS -> {
                         // Null data counts as an empty cart, so the badge shows 0.
-                        adapter.setCartItems(data ?: emptyList())
-                        findViewById<CartView>(R.id.ivCart).setCount(data?.size ?: 0)
+                        adapter.cartItems = data ?: emptyList()
+                        findViewById<CartView>(R.id.ivCart).setCartCount(data?.size ?: 0)
                     }
                     Response.ViewState.ERROR -> {
                     }
@@ -229,7 +229,7 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.searchResults) {
+        observe(viewModel.searchResults) {
             // Results that arrive after the box was cleared are dropped, so a late response cannot
             // refill the list.
             if (findViewById<EditText>(R.id.etSearchMedicine).text.isNullOrEmpty()) {
@@ -240,11 +240,11 @@ class SearchMedicineActivity : BaseActivity() {
             }
         }
 
-        observe(this, viewModel.networkState) {
+        observe(viewModel.networkState()) {
             adapter.setNetworkState(it)
         }
 
-        observe(this, viewModel.initialLoad) {
+        observe(viewModel.initialLoad()) {
             when (it?.status) {
                 Response.ViewState.LOADING -> {
                     findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(true)
@@ -323,7 +323,7 @@ class SearchMedicineActivity : BaseActivity() {
         super.onDestroy()
 
         // This releases the bus subscription made in onStart.
-        subscription?.let { dispose(it) }
+        subscription?.let { it.dispose() }
     }
 
     override fun onStart() {

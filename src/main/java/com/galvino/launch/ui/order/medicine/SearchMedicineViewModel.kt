@@ -31,7 +31,7 @@ class SearchMedicineViewModel @Inject constructor(
      * The factory shares this view model's disposables, so every data source's requests end with
      * the view model.
      */
-    private val dataSourceFactory = SearchDataSourceFactory(repository, disposables)
+    private val dataSourceFactory = SearchDataSourceFactory(repository, getDisposables())
 
     /**
      * Both paging sizes come from pageSize: 10 and 10 * 2 = 20.
@@ -80,7 +80,7 @@ class SearchMedicineViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = SearchErrorLogger::logError,
-                onNext = { cartState.b(Response(Response.ViewState.SUCCESS, it, null)) }
+                onNext = { cartState.setValue(Response(Response.ViewState.SUCCESS, it, null)) }
             )
     }
 
@@ -98,7 +98,7 @@ class SearchMedicineViewModel @Inject constructor(
         // Publishes every newly created source so its load states can be observed.
         override fun create(): DataSource<String, CartItem> {
             val cartItemDataSource = CartItemDataSource(query, repository, compositeDisposable)
-            sourceLiveData.a(cartItemDataSource)
+            sourceLiveData.postValue(cartItemDataSource)
             return cartItemDataSource
         }
     }

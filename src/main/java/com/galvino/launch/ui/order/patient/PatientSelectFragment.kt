@@ -23,7 +23,7 @@ import com.galvino.launch.ui.base.BaseFragment
 import com.galvino.launch.ui.common.CartInvalidDialog
 import com.galvino.launch.ui.home.RefillActivity
 import com.galvino.launch.ui.order.address.SelectShippingAddressActivity
-import com.galvino.launch.utility.ClickDebouncer
+import com.galvino.launch.utility.RxHelper as ClickDebouncer
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
@@ -74,9 +74,9 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.setTitle(R.string.title_select_patients)
 
-        setGone(btnContinue, showContinue)
+        btnContinue.setGone(showContinue)
 
-        setGone(btnAddPatient, !refillFlow)
+        btnAddPatient.setGone(!refillFlow)
 
         // The adapter is created in onCreate and outlives the view, so a recreated view reuses the
         // loaded patients and fetches only when nothing has been loaded.
@@ -122,8 +122,8 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
                                     analytics.logSimpleEvent("CART_INVALID")
                                     analytics.logFlowEvent("CART_INVALID", flow)
 
-                                    CartInvalidDialog.newInstance().a(
-                                            D(), null)
+                                    CartInvalidDialog.newInstance().show(
+                                            fragmentManager, null)
                                 }
                             }) {
                                 analytics.logSimpleEvent("PATIENT_CONTINUE_SUCCESS")
@@ -350,8 +350,8 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
                                     analytics.logSimpleEvent("CART_INVALID")
                                     analytics.logFlowEvent("CART_INVALID", flow)
 
-                                    CartInvalidDialog.newInstance().a(
-                                            D(), null)
+                                    CartInvalidDialog.newInstance().show(
+                                            fragmentManager, null)
                                 }
                             }) {
                                 analytics.logSimpleEvent("RPM_CHANGE_PATIENT_SUCCESS")

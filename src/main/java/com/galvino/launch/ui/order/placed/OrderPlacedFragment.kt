@@ -220,7 +220,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
         btnHome.setOnClickListener {
             analytics.logSimpleEvent("ODR_PLD_CLICK")
             analytics.logFlowEvent("ODR_PLD_CLICK", flow)
-            android.support.v4.app.a_2.a(requireActivity())
+            android.support.v4.app.ActivityCompat.finishAffinity(requireActivity())
             startActivity(Intent(context, HomeActivity::class.java))
         }
 
@@ -251,7 +251,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
      */
     private fun showDatePickerDialog(orderId: Long, days: Int) {
         val fragmentManager = fragmentManager
-        val dialog = RefillConfirmationDialog.FACTORY.newInstance(orderId, days)
+        val dialog = RefillConfirmationDialog.newInstance(orderId, days)
         dialog.setCallback(this@OrderPlacedFragment)
         // The dialog class's canonical name is used as the fragment tag.
         dialog.show(fragmentManager, dialog.javaClass.canonicalName)

@@ -204,10 +204,10 @@ class OrderSummaryFragment :
                 startActivityForResult(
                     PaymentActivity.createIntent(
                         requireContext(),
-                        medicalChannels = ArrayList(orderSummaryCart.paymentChannels),
-                        amount = orderSummaryCart.totalPayableAmount,
-                        orderId = orderSummaryCart.id,
-                        labId = 0,
+                        paymentChannels = ArrayList(orderSummaryCart.paymentChannels),
+                        payableAmount = orderSummaryCart.totalPayableAmount,
+                        cartId = orderSummaryCart.id,
+                        orderId = 0,
                         flow = flow
                     ),
                     1000)
@@ -227,7 +227,7 @@ class OrderSummaryFragment :
                 repository.cart.cart!!, analytics
 
             ).apply {
-                setCallback(this@OrderSummaryFragment)
+                callback = this@OrderSummaryFragment
             }
 
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView).apply {
@@ -242,7 +242,7 @@ class OrderSummaryFragment :
                 if (it?.value != null) {
                     // Null stream values are ignored, so the adapter keeps the last non-null cart.
                     cartInstance = it.value
-                    mAdapter.setCart(cartInstance)
+                    mAdapter.cart = cartInstance
                 }
             })
     }
@@ -446,10 +446,10 @@ class OrderSummaryFragment :
         analytics.logFlowEvent(if (!isCoupon) "ODR_SUM_HAVE_COUPON" else "ODR_SUM_EDIT_COUPON",flow)
         analytics.trackWebEngageName("Apply promo click")
         val code: String = repository.cart.cart?.couponCode ?: ""
-        CouponDialogFragment.create(code, CouponDialogFragment.CouponType.MEDICINE_CART_COUPON.name,flow).show(fragmentManager, CouponDialogFragment::class.java.canonicalName)
+        CouponDialogFragment.newInstance(code, CouponDialogFragment.CouponType.MEDICINE_CART_COUPON.name,flow).show(fragmentManager, CouponDialogFragment::class.java.canonicalName)
     }
 
-    override fun onAddMedicineClicked() {
+    override fun onAddLabClicked() {
         CartCreateDialog.newInstance(CartCreate.Category.MEDICINE).show(fragmentManager, null)
     }
 

@@ -44,7 +44,7 @@ import timber.log.Timber
 import java.net.HttpURLConnection
 import javax.inject.Inject
 
-class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSelectionListener {
+class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModelListener {
 
     @Inject
     lateinit var scheduler: SchedulerProvider
@@ -133,17 +133,17 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
                         }
                     }
                 })
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     @SuppressLint("SetTextI18n")
     private fun observeViewModel() {
-        viewModel = getActivityViewModel(this, SchedulePickUpViewModel::class.java, viewModelFactory)
-        viewModel.setSelectionListener(this)
+        viewModel = getActivityViewModel(SchedulePickUpViewModel::class.java, viewModelFactory)
+        viewModel.selectionListener = this
         observe(viewModel.slotDatesResponse) { response ->
             if (response != null) {
                 when (response.status) {
-                    ViewState.LOADING -> slotsRootLayout.b()
+                    ViewState.LOADING -> slotsRootLayout.showLoading()
                     ViewState.SUCCESS -> {
                         // A success with null data is ignored and leaves the current view
                         // unchanged.
@@ -161,7 +161,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
                             // Clearing the slot id and date makes Continue refuse to proceed until
                             // a new slot is picked.
                             viewModel.setAppointmentSlot(0, "")
-                            viewModel.appointmentDate = 0
+                            viewModel.setAppointmentDate(0)
                             tvSelectedDate.text = ""
                             tvSelectedTime.text = ""
                         } else {
@@ -185,7 +185,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
                     ViewState.ERROR -> {
                         slotsRootLayout.showError(R.drawable.connection_oops, getString(R.string.err_fetch_slots),
                             getString(R.string.err_please_retry), getString(R.string.retry),
-                            View.OnClickListener { viewModel.loadSlotDates(shippingAddressAdapter.getSelectedPincodeText()) })
+                            View.OnClickListener { viewModel.loadSlotDates(shippingAddressAdapter.getSelectedPinCodeText()) })
                     }
                 }
             }
@@ -211,17 +211,17 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
         observe(viewModel.cartResponse) { response ->
             if (response != null) {
                 when (response.status) {
-                    ViewState.LOADING -> rootLayout.b()
+                    ViewState.LOADING -> rootLayout.showLoading()
                     ViewState.SUCCESS -> {
                         // After markCartRefreshRequired, REORDER_TO_FRONT brings an existing
                         // summary screen forward instead of stacking another copy.
                         val intent = if (!cartRefreshRequired) {
-                            BookingSummaryActivity.launch(
+                            BookingSummaryActivity.newIntent(
                                 requireContext(),
                                 viewModel.deliveryCharge,
                                 flowType.name)
                         } else {
-                            BookingSummaryActivity.launch(
+                            BookingSummaryActivity.newIntent(
                                 requireContext(),
                                 viewModel.deliveryCharge,
                                 flowType.name).apply {
@@ -231,13 +231,13 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
                         startActivity(intent)
                     }
                     ViewState.ERROR -> {
-                        rootLayout.a()
+                        rootLayout.showContent()
                         // HTTP 412 means the cart can no longer be booked, so the invalid-cart
                         // dialog is shown instead of the generic toast.
                         if (response.error != null && response.error is HttpException &&
                             response.error.code() == 412) {
                             trackAnalytics(LabEvent.LAB_SCHDL_INVALID_CART.name)
-                            CartInvalidDialog.launch(CartCreate.Category.LAB).show(childFragmentManager, null)
+                            CartInvalidDialog.newInstance(CartCreate.Category.LAB).show(childFragmentManager, null)
                         } else {
                             val message = getString(R.string.schedule_pick_slot_update_err)
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
@@ -259,7 +259,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
     private fun setupAddressList() {
         shippingAddressAdapter = ShippingAddressAdapter(requireContext(),
             ArrayList(shippingAddresses), allowAddressSelection)
-        shippingAddressAdapter.setOnEdit {
+        shippingAddressAdapter.onEdit = {
             trackAnalytics(LabEvent.LAB_SCHDL_EDIT_ADDRS.name)
             startActivityForResult(
                 AddShippingAddressActivity.createIntent(requireContext(), it.id, true),
@@ -270,7 +270,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
         // Nothing is selected until the cart stream reports an address or the view model picks the
         // default.
         shippingAddressAdapter.select(null)
-        shippingAddressAdapter.setOnSelected { _, pincode ->
+        shippingAddressAdapter.onSelected = { _, pincode ->
             collapseAddressList()
             // Slots depend on the address pincode, so the old slot is cleared before dates are
             // reloaded for the new pincode.
@@ -297,15 +297,15 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
         observe(viewModel.addressesResponse) { response ->
             if (response != null) {
                 when (response.status) {
-                    ViewState.LOADING -> rootLayout.b()
+                    ViewState.LOADING -> rootLayout.showLoading()
                     ViewState.SUCCESS -> {
                         val addresses = response.data ?: return@observe
-                        rootLayout.a()
+                        rootLayout.showContent()
                         // The collapsed list shows at most two rows. For example, five addresses
                         // give a two-row height.
                         val addressesHeight = addresses.size.coerceAtMost(2)
                         setAddressListHeight(addressesHeight)
-                        shippingAddressAdapter.setAddresses(addresses as ArrayList<ShippingAddress>)
+                        shippingAddressAdapter.addresses = addresses as ArrayList<ShippingAddress>
                         // selectedSlotPosition holds the collapsed row count and timeOfDay the
                         // full count. The View all toggle switches between them, e.g. 2 and 5.
                         viewModel.selectedSlotPosition = addresses.size.coerceAtMost(2)
@@ -339,17 +339,17 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
 
     private fun setupDateList() {
         selectDateAdapter = SlotDateAdapter().apply {
-            setOnDateSelected { (timeStamp, date) ->
+            onDateSelected = { (timeStamp, date) ->
                 if (timeStamp == 0L)
                     Toast.makeText(context, "This slot  is not available", Toast.LENGTH_SHORT).show()
                 else {
                     llSelectedTimeSlot.setGone(true)
                     tvSelectedDate.text = date
-                    viewModel.appointmentDate = timeStamp
+                    viewModel.setAppointmentDate(timeStamp)
                 }
             }
 
-            setOnSlotsSelected { slots ->
+            onSlotsSelected = { slots ->
                 trackAnalytics(LabEvent.LAB_SCHDL_SLCT_DATE.name)
                 viewModel.groupSlotsByHour(slots)
             }
@@ -454,7 +454,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
      * Returns the selected address's pincode text, or an empty string when none is selected.
      */
     override val addressId: String
-        get() = shippingAddressAdapter.getSelectedPincodeText() ?: ""
+        get() = shippingAddressAdapter.getSelectedPinCodeText() ?: ""
 
     /**
      * Returns the id of the selected address.
@@ -464,7 +464,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
 
     override fun onStop() {
         super.onStop()
-        rootLayout.a()
+        rootLayout.showContent()
     }
 
     /**
@@ -510,7 +510,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
     }
 
     private fun showErrorMessage(errorMessage: Int) {
-        slotsRootLayout.a()
+        slotsRootLayout.showContent()
         slotsView.setGone(false)
         tv_error_message.setGone(true)
         // Keeping the message lets the Continue button repeat the slot error in its toast.
@@ -521,7 +521,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.AddressSe
     private fun resetSlotsView() {
         // Clearing the message makes Continue fall back to its default texts.
         errorMessage = null
-        slotsRootLayout.a()
+        slotsRootLayout.showContent()
         slotsView.setGone(true)
         tv_error_message.setGone(false)
     }

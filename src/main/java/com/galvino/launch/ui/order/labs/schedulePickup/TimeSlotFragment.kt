@@ -47,7 +47,7 @@ class TimeSlotFragment : DaggerFragment() {
     private fun subscribeToPreviousSelection(){
         previousSelectionSubscription?.dispose()
         previousSelectionSubscription = rxBus.observeOfType(PageSelectedEvent::class)
-            .b(d.b.l0.b.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
                 if(selectedSlotId == null || selectedSlotId != it.page){
@@ -67,7 +67,7 @@ class TimeSlotFragment : DaggerFragment() {
             try {
                 // slots of the selected hour, ordered by the hour part of their start time
                 timeSlotAdapter.setTimeSlots(it?.get(selectedSlotId)?.asSequence()
-                    ?.sortedWith(compareBy<Slot> { slot -> splitAndGet(slot.start_time, ":", 0).toInt() })
+                    ?.sortedWith(compareBy<Slot> { slot -> slot.start_time.splitAndGet(":", 0).toInt() })
                     ?.toMutableList() as ArrayList<Slot>)
             } catch (e: Exception){
                 e.stackTrace
@@ -109,7 +109,7 @@ class TimeSlotFragment : DaggerFragment() {
         viewModel = getActivityViewModel(SchedulePickUpViewModel::class.java, viewModelFactory)
         timeSlotAdapter = TimeSlotAdapter(selectedSlotId, rxBus)
         trackSlotSelection(AnalyticsTracker.LabEvent.LAB_SCHDL_SLCT_TIME.name)
-        timeSlotAdapter.listener = {
+        timeSlotAdapter.setListener {
             viewModel.selectedSlotLabel.value = it
         }
     }

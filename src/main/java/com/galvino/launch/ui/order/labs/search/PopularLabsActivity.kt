@@ -61,21 +61,21 @@ class PopularLabsActivity : BaseActivity() {
     Handler().postDelayed(HideKeyboardRunnable(this), 0)
     bindCartClicks()
 
-    viewModel = getViewModel(this, SearchLabsViewModel::class.java,
+    viewModel = getViewModel(SearchLabsViewModel::class.java,
         viewModelFactory)
 
     // Keeps the cart badge in step with the cart; a missing value or item list shows 0. Errors are
     // logged rather than left unhandled.
     getRepository().d().e().applySchedulers(scheduler)
         .subscribeBy(onError = PopularLabsErrorLogger, onNext = {
-          ivCart.setItemCount(it.value?.item?.size ?: 0)
+          ivCart.setCartCount(it.value?.item?.size ?: 0)
         })
 
     labsAdapter = LabItemAdapter(this) { viewModel.retryLabs() }
-    labsAdapter.setOnItemAddClick {
+    labsAdapter.onItemAddClick = {
       if (prefUtil.getCustomerAuthenticated2()) {
         // With no patient data loaded yet, the picker opens with an empty list instead of failing.
-        val patients = viewModel.getPatients().a()?.data ?: emptyList()
+        val patients = viewModel.patients.value?.data ?: emptyList()
         SelectLabPatientFragment.newInstance(it, ArrayList(patients), false, false, 0L)
             .show(supportFragmentManager, SelectLabPatientFragment::class.java.canonicalName)
       } else {
@@ -88,16 +88,16 @@ class PopularLabsActivity : BaseActivity() {
     rvItems.addItemDecoration(OrientedSpacingDecoration(rvItems.context))
     (rvItems.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-    observe(this, viewModel.getItemInitialLoad()) { updateLoadingState(it) }
-    observe(this, viewModel.getItemNetworkState()) { labsAdapter.setNetworkState(it) }
-    observe(this, viewModel.getItemPagedList()) { labsAdapter.submitList(it) }
+    observe(viewModel.itemInitialLoad) { updateLoadingState(it) }
+    observe(viewModel.itemNetworkState) { labsAdapter.setNetworkState(it) }
+    observe(viewModel.itemPagedList) { labsAdapter.submitList(it) }
   }
 
 
   private fun updateLoadingState(response: Response<List<CartItem>>?) {
     when (response?.status) {
-      Response.ViewState.LOADING -> rootLayout.b()
-      Response.ViewState.SUCCESS -> rootLayout.a()
+      Response.ViewState.LOADING -> rootLayout.showLoading()
+      Response.ViewState.SUCCESS -> rootLayout.showContent()
       Response.ViewState.ERROR -> rootLayout.showError(R.drawable.no_prescription_found,
           getString(R.string.err_something_bad), getString(R.string.err_please_retry),
           getString(R.string.retry), View.OnClickListener { viewModel.retryItems() })
@@ -106,14 +106,14 @@ class PopularLabsActivity : BaseActivity() {
 
   private fun bindCartClicks() {
     cvContinueToCart.setOnClickListener {
-      startActivity(LabCartActivity.getCallingIntent(this).apply {
+      startActivity(LabCartActivity.createIntent(this).apply {
         putExtra("FLOW",flow.name)
         // Reuses an existing cart screen in the task instead of stacking a second one.
         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
       })
     }
     ivCart.setOnClickListener {
-      startActivity(LabCartActivity.getCallingIntent(this).apply {
+      startActivity(LabCartActivity.createIntent(this).apply {
         putExtra("FLOW",flow.name)
         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
       })
@@ -139,7 +139,7 @@ class PopularLabsActivity : BaseActivity() {
 
   private fun openRegistration(item: CartItem) {
     Handler().postDelayed(HideKeyboardRunnable(this), 0)
-    val intent = RegisterActivity.createIntent(this, isFromLabs = true, flow = flow)
+    val intent = RegisterActivity.createIntent(this, registerFromLabCart = true, flow = flow)
     startActivityForResult(intent, 1001)
   }
 

@@ -75,7 +75,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         super.onViewCreated(view, savedInstanceState)
         // Replaces the injected instance with the activity-scoped one. It must run before the
         // calls below, which all go through viewModel.
-        viewModel =  getActivityViewModel(this, BookingSummaryViewModel::class.java, viewModelFactory)
+        viewModel =  getActivityViewModel(BookingSummaryViewModel::class.java, viewModelFactory)
         val token = if (preferences.accessToken != "") preferences.accessToken else ""
         // setupList must run before observeCart. Otherwise a cart emission could reach
         // bookingSummaryAdapter before it is initialised and throw
@@ -91,7 +91,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         btnPlaceCodOrder.setOnClickListener {
             // Only checks that the mobile number is not empty. It does not check the format.
             if (validateMobile()) {
-                b_s_ProgressLayout.b()
+                b_s_ProgressLayout.showLoading()
                 // Passes the last value reported by the adapter's consultation checkbox, which is
                 // false until the user toggles it.
                 viewModel.validateAndProceed(consultationChecked)
@@ -100,21 +100,21 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
     }
 
     private fun observeOrderState() {
-        observe(this, viewModel.cartResponse) { cartResponse ->
-            if (viewModel.isMobileValid()) {
-                b_s_ProgressLayout.a()
+        observe(viewModel.cartResponse) { cartResponse ->
+            if (viewModel.mobileValid) {
+                b_s_ProgressLayout.showContent()
                 if (cartResponse == null) {
                     Toast.makeText(context, getString(R.string.book_summary_mobile_email_validation), Toast.LENGTH_SHORT).show()
                 }
             }
             // Reset the mobile validity flag
-            viewModel.setMobileValid(false);
+            viewModel.mobileValid = false;
         }
 
-        observe(this, viewModel.orderResponse) { response ->
+        observe(viewModel.orderResponse) { response ->
             response?.let {
                 when (it.status) {
-                    ViewState.LOADING -> b_s_ProgressLayout.b()
+                    ViewState.LOADING -> b_s_ProgressLayout.showLoading()
                     ViewState.SUCCESS -> {
                         // The stored lab cart id is cleared as soon as the order succeeds, even if
                         // the response has no data.
@@ -129,7 +129,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
                         }
                     }
                     ViewState.ERROR -> {
-                        b_s_ProgressLayout.a()
+                        b_s_ProgressLayout.showContent()
                         trackEvent(AnalyticsTracker.LabEvent.LAB_ORDER_ERROR.name)
                         // -1 when the error is not an HTTP error
                         val errorCode = it.error?.let { error -> (error as? HttpException)?.code() ?: -1 }
@@ -165,7 +165,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
                             alertDialog?.show()
                           }
                           else -> {
-                            b_s_ProgressLayout.a()
+                            b_s_ProgressLayout.showContent()
                             Toast.makeText(context, getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
                           }
                         }
@@ -186,15 +186,15 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
                   Timber.w("Error in medicine relay stream", it)
               },
               onNext = {
-                  b_s_ProgressLayout.a()
+                  b_s_ProgressLayout.showContent()
                   bookingSummaryAdapter.bindCart(it.value)
               })
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 
     private fun validateMobile():Boolean {
         return when {
-            viewModel.getMobileNumber().isEmpty() -> {
+            viewModel.mobileNumber.isEmpty() -> {
                 Toast.makeText(context, getString(R.string.err_msg_mobile), Toast.LENGTH_SHORT).show()
                 false
             }
@@ -206,24 +206,24 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
 
     private fun setupList(view: View) {
         bookingSummaryAdapter = LabSummaryAdapter(requireContext(), preferences, analytics, flow)
-        bookingSummaryAdapter.setCallback(this)
+        bookingSummaryAdapter.callback = this
         // "10" is used when no delivery charge was passed in the arguments.
-        bookingSummaryAdapter.setReportNote(reportDeliveryCharge ?: "10")
-        bookingSummaryAdapter.setConsultationCheckListener {
-            b_s_ProgressLayout.b()
+        bookingSummaryAdapter.reportNote = reportDeliveryCharge ?: "10"
+        bookingSummaryAdapter.consultationCheckListener = {
+            b_s_ProgressLayout.showLoading()
             // The toggled value is kept so that a later place-order click sends the same
             // consultation choice.
             consultationChecked = it
             viewModel.validateAndProceed(it, false)
         }
-        bookingSummaryAdapter.setRemoveItemListener {
-            b_s_ProgressLayout.b()
+        bookingSummaryAdapter.removeItemListener = {
+            b_s_ProgressLayout.showLoading()
             viewModel.removeLabTest(it)
         }
         view.rvSectionedBookingSummary.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = bookingSummaryAdapter
-            addItemDecoration(OrientedSpacingDecoration(context, itemSpacing = 8, edgeSpacing = 16))
+            addItemDecoration(OrientedSpacingDecoration(context, spacingDp = 8, paddingDp = 16))
         }
         viewModel.loadSummary()
     }
@@ -232,7 +232,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
         trackEvent(AnalyticsTracker.LabEvent.LAB_SMRY_CUPN_APPLY.name)
         // An empty code is used when there is no current cart or the cart has no coupon.
         val couponCode = repository.cart.currentCart()?.couponCode ?: ""
-        CouponDialogFragment.FACTORY.create(couponCode, CouponDialogFragment.CouponType.LAB_CART_COUPON.name, flow)
+        CouponDialogFragment.newInstance(couponCode, CouponDialogFragment.CouponType.LAB_CART_COUPON.name, flow)
             .show(getChildFragmentManager(), CouponDialogFragment::class.java.canonicalName)
     }
 

@@ -37,12 +37,12 @@ class BookingSummaryViewModel @Inject constructor(
     var email: String = ""
 
     fun removeLabTest(labTest: CartItem) {
-        applySchedulers(repository.lab.deleteLabTest(labTest), scheduler)
+        repository.lab.deleteLabTest(labTest).applySchedulers(scheduler)
             .subscribeBy(onNext = {
 
             }, onError = {
                 Timber.e(it, "Error in deleting lab test")
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 
     fun observeContactFields(
@@ -57,14 +57,14 @@ class BookingSummaryViewModel @Inject constructor(
         }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             Timber.d("the first value is ${it.query}")
 
-        }).addTo(disposables)
+        }).addTo(getDisposables())
 
         emailFlowable.doOnNext { editTextFlow: EditTextFlow ->
             email = editTextFlow.query
         }.observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
             Timber.d("the first value is ${it.query}")
 
-        }).addTo(disposables)
+        }).addTo(getDisposables())
     }
 
     fun validateAndProceed(forHomeDelivery: Boolean, placeOrderNow: Boolean = true): Boolean {
@@ -81,11 +81,11 @@ class BookingSummaryViewModel @Inject constructor(
 
                 // Waits until the delivery options are saved, then either places the order or
                 // hands the cart back to the caller.
-                applySchedulers(repository.lab.updateDeliveryOptions(deliveryOptions), scheduler)
+                repository.lab.updateDeliveryOptions(deliveryOptions).applySchedulers(scheduler)
                     .subscribeBy(onNext = {
                         if (placeOrderNow) placeOrder()
                         else cartResponse.postValue(it)
-                    }).addTo(disposables)
+                    }).addTo(getDisposables())
                 // True means the input passed and the update was started, not that it finished.
                 return true
             }
@@ -104,23 +104,21 @@ class BookingSummaryViewModel @Inject constructor(
             .subscribeBy(onNext = {
             }, onError = {
                 errorMessage.postValue(it.message)
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 
     fun placeOrder() {
         // Loading is set synchronously through value, so this must run on the main thread.
         orderResponse.value = com.galvino.launch.data.models.Response.Companion.loading()
-        applySchedulers(
-            repository.order.placeCart(
+        repository.order.placeCart(
                 repository.lab.currentCart()?.id ?: "",
                 PaymentMethod.COD
-            ).map { it.payload.order }, scheduler
-        )
+            ).map { it.payload.order }.applySchedulers(scheduler)
             .subscribeBy(onNext = {
                 orderResponse.value = com.galvino.launch.data.models.Response.Companion.success(it)
             }, onError = {
                 orderResponse.value = com.galvino.launch.data.models.Response.Companion.error(it)
                 Timber.e(it, "Error in placing order from cart")
-            }).addTo(disposables)
+            }).addTo(getDisposables())
     }
 }
