@@ -36,7 +36,7 @@ class GalviNoApplicationTest {
     }
 
     @Test
-    fun theTokenRefreshServiceStoresTheTokenItIsGiven() {
+    fun theTokenRefreshServiceIsInjected() {
         val service = Robolectric.setupService(FirebaseInstanceService::class.java)
         assertNotNull(service.preferenceUtility)
     }

@@ -55,7 +55,7 @@ class AnalyticsTracker @Inject constructor(
      * Nothing is sent to WebEngage unless the preference enables it.
      */
     fun trackWebEngageEvent(webEngageEvent: WebEngageEvent) {
-        if (preferences.getWebEngageEnabled()) {
+        if (preferences.webEngageEnabled) {
             webEngage.track(webEngageEvent.key, webEngageEvent.attribute)
         }
     }
@@ -74,8 +74,8 @@ class AnalyticsTracker @Inject constructor(
 
         // Facebook, Firebase and Answers always receive the event; AppsFlyer only when enabled and
         // the name is in the configured list, with no event values.
-        if (preferences.getAppsFlyerEnabled() &&
-            preferences.getAppsFlyerConstants().contains(event)
+        if (preferences.appsFlyerEnabled &&
+            preferences.appsFlyerConstants.contains(event)
         ) {
             appsFlyer.trackEvent(context, event, null)
         }
@@ -93,8 +93,8 @@ class AnalyticsTracker @Inject constructor(
             putString(FirebaseAnalytics.Param.ITEM_ID, flowEvent)
         })
 
-        if (preferences.getAppsFlyerEnabled() &&
-            preferences.getAppsFlyerConstants().contains(event)
+        if (preferences.appsFlyerEnabled &&
+            preferences.appsFlyerConstants.contains(event)
         ) {
             appsFlyer.trackEvent(context, flowEvent, null)
         }
@@ -109,13 +109,13 @@ class AnalyticsTracker @Inject constructor(
         })
 
         // Only the enabled flag gates AppsFlyer here; the configured event list is not checked.
-        if (preferences.getAppsFlyerEnabled()) {
+        if (preferences.appsFlyerEnabled) {
             appsFlyer.trackEvent(context, event, null)
         }
     }
 
     fun trackWebEngageName(event: String) {
-        if (preferences.getWebEngageEnabled()) {
+        if (preferences.webEngageEnabled) {
             webEngage.track(event)
         }
     }
@@ -199,7 +199,7 @@ class AnalyticsTracker @Inject constructor(
 
         fun build(medicine: CartItem, preferences: AppPreferences): WebEngageEvent {
             val attributes = hashMapOf<String, Any?>().apply {
-                set("Cart ID", preferences.getCartId())
+                set("Cart ID", preferences.cartId)
                 set("User ID", medicine.id ?: "")
                 set("Product ID", medicine.id ?: "")
                 set("Product name", medicine.name)
@@ -434,7 +434,7 @@ class AnalyticsTracker @Inject constructor(
              * unchanged.
              */
             fun resolveForGuest(event: FlowType, preferences: AppPreferences): FlowType {
-                return if (!preferences.isCustomerAuthenticated()) {
+                return if (!preferences.customerAuthenticated) {
                     when (event) {
                         FL_CART -> FL_CART_AN
                         FL_SEARCH -> FL_SEARCH_AN
