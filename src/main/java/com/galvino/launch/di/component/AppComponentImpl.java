@@ -55,6 +55,7 @@ import com.galvino.launch.injection.subcomponents.RoomFirstProvidesFactory;
 import com.galvino.launch.injection.subcomponents.RoomSecondProvidesFactory;
 import com.galvino.launch.injection.subcomponents.RoomThirdProvidesFactory;
 import com.galvino.launch.injection.subcomponents.SharedPreferencesFactory;
+import com.galvino.launch.injection.subcomponents.SmsReceiverSubcomponent;
 import com.galvino.launch.injection.subcomponents.SupportOpenHelperFactory;
 import com.galvino.launch.injection.subcomponents.UseCaseProvidesFactory;
 import com.galvino.launch.injection.subcomponents.ValueHolderFactory;
@@ -77,6 +78,8 @@ import com.galvino.launch.utility.ContactsReader;
 import com.galvino.launch.utility.notification.NotificationChannels;
 import com.galvino.launch.utility.preferences.AppPreferences;
 import com.galvino.launch.utility.preferences.PreferenceStoreFactory;
+import com.galvino.launch.utility.receivers.MySMSBroadcastReceiver;
+import com.galvino.launch.utility.receivers.SmsReceiverInjector;
 import com.galvino.launch.utility.schedulers.SchedulerProvider;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.squareup.moshi.Moshi;
@@ -205,6 +208,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<FirebaseInstanceSubcomponent.Builder> firebaseInstanceSubcomponentBuilderProvider;
 
+  private Provider<SmsReceiverSubcomponent.Builder> smsReceiverSubcomponentBuilderProvider;
+
   private AppComponentImpl(Builder builder) {
     initialize(builder);
   }
@@ -277,6 +282,7 @@ public final class AppComponentImpl implements AppComponent {
     this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(0).build();
     this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModelMapProvider.get()));
     this.firebaseInstanceSubcomponentBuilderProvider = FirebaseInstanceSubcomponentBuilder::new;
+    this.smsReceiverSubcomponentBuilderProvider = SmsReceiverSubcomponentBuilder::new;
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorFactories() {
@@ -299,8 +305,10 @@ public final class AppComponentImpl implements AppComponent {
     return map;
   }
 
+  @SuppressWarnings("unchecked")
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> receiverInjectorFactories() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+    map.put(MySMSBroadcastReceiver.class, (Provider) smsReceiverSubcomponentBuilderProvider);
     return map;
   }
 
@@ -389,6 +397,26 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(FirebaseInstanceService instance) {
       instance.preferenceUtility = appPreferencesProvider.get();
       instance.fragmentDispatchingAndroidInjector = getDispatchingAndroidInjectorOfService();
+    }
+  }
+
+  private final class SmsReceiverSubcomponentBuilder extends SmsReceiverSubcomponent.Builder {
+    @Override
+    public void seedInstance(MySMSBroadcastReceiver instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public SmsReceiverSubcomponent build() {
+      return new SmsReceiverSubcomponentImpl();
+    }
+  }
+
+  private final class SmsReceiverSubcomponentImpl implements SmsReceiverSubcomponent {
+    @Override
+    public void inject(MySMSBroadcastReceiver instance) {
+      SmsReceiverInjector.injectSmsHandler(instance, stickyEventBusProvider.get());
+      SmsReceiverInjector.injectPreferenceStore(instance, appPreferencesProvider.get());
     }
   }
 }

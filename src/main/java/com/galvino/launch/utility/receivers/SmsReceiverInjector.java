@@ -19,4 +19,12 @@ public final class SmsReceiverInjector implements MembersInjector<MySMSBroadcast
     public static void injectPreferenceStore(MySMSBroadcastReceiver instance, AppPreferences preferenceStore) {
         instance.preferenceStore = preferenceStore;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(MySMSBroadcastReceiver instance) {
+        throw new UnsupportedOperationException();
+    }
 }
