@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import com.galvino.launch.AppModule;
 import com.galvino.launch.FirebaseInstanceService;
 import com.galvino.launch.GalviNoApplication;
+import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.data.api.Api;
 import com.galvino.launch.data.api.ApiClient;
 import com.galvino.launch.data.api.ApiServiceFactory;
@@ -46,6 +47,7 @@ import com.galvino.launch.injection.subcomponents.ErrorConverterFactory;
 import com.galvino.launch.injection.subcomponents.FirebaseApiFactory;
 import com.galvino.launch.injection.subcomponents.FirebaseInstanceSubcomponent;
 import com.galvino.launch.injection.subcomponents.JsonParserFactory;
+import com.galvino.launch.injection.subcomponents.NotificationDismissSubcomponent;
 import com.galvino.launch.injection.subcomponents.OldDbOpenHelperFactory;
 import com.galvino.launch.injection.subcomponents.PhoneAuthClientFactory;
 import com.galvino.launch.injection.subcomponents.PhoneNumberUtilFactory;
@@ -75,6 +77,8 @@ import com.galvino.launch.repository.WallRepositoryFactory;
 import com.galvino.launch.repository.WalletRepository;
 import com.galvino.launch.repository.WalletRepositoryFactory;
 import com.galvino.launch.utility.ContactsReader;
+import com.galvino.launch.utility.fcm.NotificationDismissReceiver;
+import com.galvino.launch.utility.fcm.NotificationDismissReceiverInjector;
 import com.galvino.launch.utility.notification.NotificationChannels;
 import com.galvino.launch.utility.preferences.AppPreferences;
 import com.galvino.launch.utility.preferences.PreferenceStoreFactory;
@@ -202,6 +206,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<WalletRepository> walletRepositoryProvider;
 
+  private Provider<AnalyticsTracker> analyticsTrackerProvider;
+
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
   private Provider<ViewModelFactory> viewModelFactoryProvider;
@@ -209,6 +215,8 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<FirebaseInstanceSubcomponent.Builder> firebaseInstanceSubcomponentBuilderProvider;
 
   private Provider<SmsReceiverSubcomponent.Builder> smsReceiverSubcomponentBuilderProvider;
+
+  private Provider<NotificationDismissSubcomponent.Builder> notificationDismissSubcomponentBuilderProvider;
 
   private AppComponentImpl(Builder builder) {
     initialize(builder);
@@ -279,10 +287,12 @@ public final class AppComponentImpl implements AppComponent {
     this.wallRepositoryProvider = DoubleCheck.provider(
         WallRepositoryFactory.create(databaseProvider, apiProvider, appPreferencesProvider));
     this.walletRepositoryProvider = DoubleCheck.provider(WalletRepositoryFactory.create(apiProvider, appPreferencesProvider));
+    this.analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(contextProvider.get(), appPreferencesProvider.get()));
     this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(0).build();
     this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModelMapProvider.get()));
     this.firebaseInstanceSubcomponentBuilderProvider = FirebaseInstanceSubcomponentBuilder::new;
     this.smsReceiverSubcomponentBuilderProvider = SmsReceiverSubcomponentBuilder::new;
+    this.notificationDismissSubcomponentBuilderProvider = NotificationDismissSubcomponentBuilder::new;
   }
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorFactories() {
@@ -309,6 +319,7 @@ public final class AppComponentImpl implements AppComponent {
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> receiverInjectorFactories() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
     map.put(MySMSBroadcastReceiver.class, (Provider) smsReceiverSubcomponentBuilderProvider);
+    map.put(NotificationDismissReceiver.class, (Provider) notificationDismissSubcomponentBuilderProvider);
     return map;
   }
 
@@ -417,6 +428,26 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(MySMSBroadcastReceiver instance) {
       SmsReceiverInjector.injectSmsHandler(instance, stickyEventBusProvider.get());
       SmsReceiverInjector.injectPreferenceStore(instance, appPreferencesProvider.get());
+    }
+  }
+
+  private final class NotificationDismissSubcomponentBuilder extends NotificationDismissSubcomponent.Builder {
+    @Override
+    public void seedInstance(NotificationDismissReceiver instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public NotificationDismissSubcomponent build() {
+      return new NotificationDismissSubcomponentImpl();
+    }
+  }
+
+  private final class NotificationDismissSubcomponentImpl implements NotificationDismissSubcomponent {
+    @Override
+    public void inject(NotificationDismissReceiver instance) {
+      NotificationDismissReceiverInjector.injectNotificationSettings(instance, analyticsTrackerProvider.get());
+      NotificationDismissReceiverInjector.injectPreferenceStore(instance, appPreferencesProvider.get());
     }
   }
 }

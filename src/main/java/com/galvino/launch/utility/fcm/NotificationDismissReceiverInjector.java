@@ -19,4 +19,12 @@ public final class NotificationDismissReceiverInjector implements MembersInjecto
     public static void injectPreferenceStore(NotificationDismissReceiver instance, AppPreferences preferenceStore) {
         instance.notificationSettings = preferenceStore;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(NotificationDismissReceiver instance) {
+        throw new UnsupportedOperationException();
+    }
 }
