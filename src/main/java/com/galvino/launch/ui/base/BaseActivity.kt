@@ -78,7 +78,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
        * Disposables passed here are disposed in onStop.
        */
       override fun onEvent(disposable: Disposable) {
-            getDisposables().b(disposable)
+            getDisposables().add(disposable)
       }
 
       open fun onAppInviteReceived(deepLinkUrl: String, invitationId: String) {

@@ -2,6 +2,7 @@ package com.galvino.launch.ui.base
 
 import android.content.Context
 import android.support.v4.app.Fragment
+import android.view.View
 import android.support.v7.app.AppCompatDialogFragment
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.AndroidSupportInjection
@@ -16,6 +17,8 @@ open class BaseAppCompatActivity : AppCompatDialogFragment(), HasSupportFragment
       private var disposables = CompositeDisposable()
 
       open fun clearDisposables() = getDisposables().dispose()
+      /** The view from onCreateView; only call it while the view exists. */
+      fun requireView(): View = view!!
 
       /**
        * A disposed container is replaced, so subscriptions made after a view is recreated are
@@ -37,7 +40,7 @@ open class BaseAppCompatActivity : AppCompatDialogFragment(), HasSupportFragment
       }
 
       override fun onEvent(disposable: Disposable) {
-            getDisposables().b(disposable)
+            getDisposables().add(disposable)
       }
 
       override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {

@@ -3,6 +3,7 @@ package com.galvino.launch.ui.base
 import android.content.Context
 import android.support.design.widget.BottomSheetDialogFragment
 import android.support.v4.app.Fragment
+import android.view.View
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import dagger.android.support.HasSupportFragmentInjector
@@ -16,6 +17,8 @@ abstract class BaseBottomSheet: BottomSheetDialogFragment(), HasSupportFragmentI
       private var disposables = CompositeDisposable()
 
       open fun clearDisposables() = getDisposables().dispose()
+      /** The view from onCreateView; only call it while the view exists. */
+      fun requireView(): View = view!!
 
       /**
        * A disposed container is replaced, so subscriptions added after onDestroyView still stay
@@ -37,7 +40,7 @@ abstract class BaseBottomSheet: BottomSheetDialogFragment(), HasSupportFragmentI
       }
 
       override fun onEvent(disposable: Disposable) {
-            getDisposables().b(disposable)
+            getDisposables().add(disposable)
       }
 
       override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {

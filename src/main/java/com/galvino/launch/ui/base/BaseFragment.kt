@@ -2,6 +2,7 @@ package com.galvino.launch.ui.base
 
 import android.content.Context
 import android.support.v4.app.Fragment
+import android.view.View
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.support.AndroidSupportInjection
 import dagger.android.support.HasSupportFragmentInjector
@@ -17,6 +18,8 @@ abstract class BaseFragment : Fragment(), HasSupportFragmentInjector, ItemEventL
     lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
     private var disposables = CompositeDisposable()
     open fun clearDisposables() = getDisposables().dispose()
+    /** The view from onCreateView; only call it while the view exists. */
+    fun requireView(): View = view!!
     /**
      * A disposed container is replaced, so a recreated view can track new subscriptions.
      */
@@ -36,7 +39,7 @@ abstract class BaseFragment : Fragment(), HasSupportFragmentInjector, ItemEventL
     }
 
     override fun onEvent(disposable: Disposable) {
-        getDisposables().b(disposable)
+        getDisposables().add(disposable)
     }
 
     override fun supportFragmentInjector(): DispatchingAndroidInjector<Fragment> {

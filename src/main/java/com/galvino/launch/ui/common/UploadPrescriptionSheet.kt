@@ -113,7 +113,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result so the camera @NeedsPermission method runs once the user grants the
         // permission.
-        PermissionHelper.onCameraPermissionResult(this, requestCode, grantResults)
+        onCameraPermissionResult(requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
             )
             // Goes through the permission check, so launchCamera runs only once CAMERA is granted;
             // otherwise the rationale, denied or never-ask dialogs are shown.
-            PermissionHelper.showCameraWithPermissionCheck(this@UploadPrescriptionSheet)
+            this@UploadPrescriptionSheet.showCameraWithPermissionCheck()
         }
         llGallery.setOnClickListener {
             val sheetLoggingEventType = AnalyticsTracker.FlowType.create(
@@ -186,7 +186,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 )
             )
             // Gallery access is gated on WRITE_EXTERNAL_STORAGE, not on a read permission.
-            PermissionHelper.showStorageWithPermissionCheck(this@UploadPrescriptionSheet)
+            this@UploadPrescriptionSheet.showStorageWithPermissionCheck()
         }
         if (fromHome) {
             cbDoctorConsultation.setOnClickListener {

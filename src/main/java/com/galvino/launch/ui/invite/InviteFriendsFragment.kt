@@ -24,7 +24,7 @@ import com.galvino.launch.data.persistence.LcContact
 import com.galvino.launch.ui.base.BaseFragment
 import com.galvino.launch.ui.common.PermissionDialogFragment
 import com.galvino.launch.utility.ErrorAndViewLayout
-import com.galvino.launch.utility.view.reactiveSearch
+import com.galvino.launch.utility.view.debouncedTextChanges
 import com.galvino.launch.utility.view.setVisible
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.Flowable
@@ -87,7 +87,7 @@ class InviteFriendsFragment : BaseFragment() {
         InviteFriendsFragmentPermissionsDispatcher.loadContactsWithPermissionCheck(this)
         requireView()
                 .findViewById<EditText>(R.id.etSearch)
-                .reactiveSearch()
+                .debouncedTextChanges()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(

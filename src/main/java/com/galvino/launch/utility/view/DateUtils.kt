@@ -5,6 +5,9 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
+val formatter get() = DateUtils.dateFormat
+
+object DateUtils {
 /**
  * KK gives hours 0-11, so half past twelve prints as 00:30 PM.
  */
@@ -62,4 +65,5 @@ fun monthName(number: Int): String {
         Calendar.DECEMBER -> "DEC"
         else -> ""
     }
+}
 }

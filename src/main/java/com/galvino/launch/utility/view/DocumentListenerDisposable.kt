@@ -1,7 +1,7 @@
 package com.galvino.launch.utility.view
 
 import com.google.firebase.firestore.ListenerRegistration
-import d.b.e0.f_2
+import io.reactivex.functions.Cancellable as f_2
 
 class DocumentListenerDisposable(private val registration: ListenerRegistration): f_2 {
 

@@ -3,7 +3,7 @@ package com.galvino.launch.utility.view
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
-import d.b.g_2
+import io.reactivex.ObservableEmitter as g_2
 
 class DocumentSnapshotListener(private val emitter: g_2<DocumentSnapshot>): EventListener<DocumentSnapshot> {
 

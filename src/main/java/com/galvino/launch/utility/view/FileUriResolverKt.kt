@@ -82,7 +82,7 @@ private fun queryDataColumn(context: Context, uri: Uri, selection: String? = nul
         }
       }
     } catch (e: Exception) {
-      Timber.a(e, "Failed to resolve a uri")
+      Timber.e(e, "Failed to resolve a uri")
     }
     // Closed after the catch, so it is released whether or not the query failed.
     cursor?.close()

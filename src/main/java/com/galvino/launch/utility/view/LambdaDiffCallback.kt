@@ -14,18 +14,18 @@ class LambdaDiffCallback(private val oldSize: () -> Int,
     /**
      * Returns the old list size.
      */
-    override fun b() = oldSize()
+    override fun getOldListSize() = oldSize()
 
     /**
      * Returns the new list size.
      */
-    override fun a() = newSize()
+    override fun getNewListSize() = newSize()
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return areItemsSame(oldItemPosition, newItemPosition)
     }
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return areContentsSame(oldItemPosition, newItemPosition)
     }
 }

@@ -3,17 +3,17 @@ package com.galvino.launch.utility.view
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.QuerySnapshot
-import d.b.g_2
+import io.reactivex.ObservableEmitter as g_2
 
 class QueryCompleteListener(private val emitter: g_2<QuerySnapshot>): OnCompleteListener<QuerySnapshot> {
 
   override fun onComplete(result: Task<QuerySnapshot>) {
-    if (result.e()) {
+    if (result.isSuccessful) {
       // Emits exactly one snapshot, followed by completion.
-      emitter.onNext(result.b()!!)
+      emitter.onNext(result.result!!)
       emitter.onComplete()
     } else {
-      val error = result.a()
+      val error = result.exception
       // A null error is replaced so the failure path always carries a Throwable.
       emitter.onError(error ?: RuntimeException("Failed to get collection data"))
     }

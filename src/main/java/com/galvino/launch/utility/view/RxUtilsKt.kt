@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 fun <T> Flowable<T>.applySchedulers(scheduler: SchedulerProvider): Flowable<T> {
     // Upstream work runs on the IO scheduler and results are delivered on the main thread. Only
     // operators added after this call run on the main thread.
-    return subscribeOn(scheduler.ioScheduler).observeOn(scheduler.mainThread())
+    return subscribeOn(scheduler.ioScheduler()).observeOn(scheduler.mainScheduler())
 }
 
-fun Disposable.addTo(compositeDisposable: CompositeDisposable) = compositeDisposable.b(this)
+fun Disposable.addTo(compositeDisposable: CompositeDisposable) = compositeDisposable.add(this)

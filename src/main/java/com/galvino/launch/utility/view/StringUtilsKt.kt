@@ -24,7 +24,7 @@ fun String.splitAndGet(by: String, index: Int): String {
     return try {
         split(by)[index]
     } catch (e: Exception) {
-        Timber.a(e)
+        Timber.e(e)
         ""
     }
 }

@@ -3,6 +3,7 @@ package com.galvino.launch.utility.view
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 
 /**
  * Uses this view's window token, and flag 0 adds no hide conditions.
@@ -20,3 +21,13 @@ fun View.setInvisible(invisible : Boolean) {
 fun View.setGone(visible: Boolean) {
   visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+fun View.setVisible(visible: Boolean) = setGone(visible)
+
+fun View.visible(visible: Boolean) = setGone(visible)
+
+var View.gone: Boolean
+  get() = visibility == View.GONE
+  set(gone) = setGone(!gone)
+
+val EditText.trimmedText get() = getTrimmedText()

@@ -4,8 +4,8 @@ import android.support.design.widget.TabLayout
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import d.b.f_2
-import d.b.j0.a_2
+import io.reactivex.Flowable as f_2
+import io.reactivex.processors.BehaviorProcessor as a_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,10 +39,10 @@ fun TabLayout.addTabSelectionCallbacks(
   onTabSelect: (tab: TabLayout.Tab?) -> Unit = tabSelectNoOp
 ) {
   // Callbacks left out fall back to no-ops, so pass the wanted ones by name.
-  a(object: TabLayout.d_2 {
-    override fun a(tab: TabLayout.Tab?) = onTabReselect(tab)
-    override fun b(tab: TabLayout.Tab?) = onTabUnselect(tab)
-    override fun c(tab: TabLayout.Tab?) = onTabSelect(tab)
+  addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab?) = onTabReselect(tab)
+    override fun onTabUnselected(tab: TabLayout.Tab?) = onTabUnselect(tab)
+    override fun onTabSelected(tab: TabLayout.Tab?) = onTabSelect(tab)
   })
 }
 
@@ -52,11 +52,11 @@ fun TabLayout.addTabSelectionCallbacks(
  * @param debounceMillis Debounce timeout in milliseconds.
  */
 fun EditText.debouncedTextChanges(debounceMillis: Long = 200): f_2<String> {
-  val searchProcessor = a_2.o<String>()
+  val searchProcessor = a_2.create<String>()
   // A null Editable is sent as an empty string, so subscribers never receive null.
   addTextChangedCallbacks(afterTextChange = { searchProcessor.onNext(it?.toString() ?: "") })
   // debounceMillis is read as milliseconds, so the default of 200 means 200 ms.
-  return searchProcessor.a(debounceMillis, TimeUnit.MILLISECONDS)
+  return searchProcessor.debounce(debounceMillis, TimeUnit.MILLISECONDS)
 }
 
 /**

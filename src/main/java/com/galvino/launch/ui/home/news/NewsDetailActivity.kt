@@ -36,7 +36,7 @@ import com.galvino.launch.analytics.AnalyticsTracker.ArticleEvent.ARTICLE_VIEW_S
 import com.galvino.launch.data.models.News
 import com.galvino.launch.repository.NewsRepository.NewsOrder
 import com.galvino.launch.ui.base.BaseActivity
-import com.galvino.launch.ui.common.PermissionRationaleSheet
+import com.galvino.launch.ui.common.PermissionDialogFragment as PermissionRationaleSheet
 import com.galvino.launch.ui.deeplink.AppDeepLink
 import com.galvino.launch.ui.deeplink.WebDeepLink
 import com.galvino.launch.utility.view.dpToPxWithContext
@@ -443,7 +443,7 @@ class NewsDetailActivity : BaseActivity() {
                 .apply {
                     // proceed() re-issues the system permission request; cancel() ends it without
                     // asking.
-                    setCallback { isAllowed ->
+                    callback = { isAllowed ->
                         if (isAllowed) {
                             request.proceed()
                         } else request.cancel()

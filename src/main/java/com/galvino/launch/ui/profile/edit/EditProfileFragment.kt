@@ -439,7 +439,7 @@ class EditProfileFragment : BaseFragment() {
 
         // The pending permission request is resumed only when the dialog reports a grant;
         // otherwise it is cancelled.
-        permissionDialog.setCallback { isGranted ->
+        permissionDialog.callback = { isGranted ->
             if (isGranted) permissionRequest.proceed() else permissionRequest.cancel()
         }
 
@@ -459,7 +459,7 @@ class EditProfileFragment : BaseFragment() {
 
         // Same contract as the camera rationale: grant proceeds, anything else cancels the pending
         // request.
-        permissionDialog.setCallback { isGranted ->
+        permissionDialog.callback = { isGranted ->
             if (isGranted) permissionRequest.proceed() else permissionRequest.cancel()
         }
 
