@@ -226,8 +226,8 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
             api.getReferralName(preferences.customerName)
                     .d()
                     .d(ReferralInfoMapper)
-                    .b(d.b.l0.b_2.b())
-                    .a(io.reactivex.android.c.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
                         textReferralName.text = getString(R.string.referral_care_point_sub_text)
                         Timber.e(it, "Issue in getting referral name")
@@ -250,8 +250,8 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                 // mobileNumber was just assigned, so the "" fallback only satisfies the nullable
                 // type.
                 repository.customer.sendOtp(mobileNumber ?: "")
-                        .b(d.b.l0.b_2.b())
-                        .a(io.reactivex.android.c.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWithManager(this,
                                 {
                                     // On failure the form comes back with the typed number intact
@@ -287,7 +287,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
         etPhoneNumber.setText(countryPrefix)
         // Cursor goes to the end so typing continues after the prefix.
         Selection.setSelection(etPhoneNumber.text, etPhoneNumber.text.length)
-        etPhoneNumber.addTextChangedCallbacks(afterTextChanged = {
+        etPhoneNumber.addTextChangedCallbacks(afterTextChange = {
             btnRegister.isClickable = validatePhoneNumber()
             btnRegister.alpha = if (validatePhoneNumber()) 1f else 0.6f
             // Keeps the country prefix in front of the typed number
@@ -319,11 +319,11 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                     return
                 } else {
                     try {
-                        val phone = phoneUtil.a(profile.phoneNumber, "IN")
+                        val phone = phoneUtil.parse(profile.phoneNumber, "IN")
 
                         // Numbers that do not pass the check for region "IN" stop here and return
                         // to the form.
-                        if (!phoneUtil.a(phone, "IN")) {
+                        if (!phoneUtil.isValidNumberForRegion(phone, "IN")) {
                             showContent()
                             Toast.makeText(context, getString(R.string.invalid_number_on_true_caller), Toast.LENGTH_SHORT).show()
                             return
@@ -338,15 +338,15 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                 analytics.logFlowEvent("TRUE_VERIFY_CLK", flow)
                 trueButton.isClickable = true
                 repository.customer.loginWithTrueCaller(profile)
-                        .b(d.b.l0.b_2.b())
-                        .a(io.reactivex.android.c.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribeWithManager(this@RequestOtpFragment, {
                             Toast.makeText(context, getString(R.string.otp_request_true_caller_error_body), Toast.LENGTH_SHORT).show()
                             showContent()
                             Timber.w(it)
                             analytics.logSimpleEvent("TRUE_VERIFY_ERROR")
                             analytics.logFlowEvent("TRUE_VERIFY_ERROR", flow)
-                        }, onComplete = {
+                        }, onNext = {
                             bus.post(if (it.value == null) {
                                 UserInfoNeededEvent(profile)
                             } else {

@@ -243,7 +243,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
         // An offer that is not valid to buy leaves the button unclickable and greyed out.
         btn_add_atulya.isClickable = it.payload[0].valid_to_buy
         if (!it.payload[0].valid_to_buy) {
-            btn_add_atulya.setBackgroundColor(ContextCompat.getColor(w0(), R.color.warmGreyFour))
+            btn_add_atulya.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.warmGreyFour))
         }
 
     }

@@ -76,12 +76,12 @@ class PermissionDialogFragment : BaseAppCompatActivity() {
         // Read and write contacts share one icon. Any permission not listed here falls through to
         // the call icon.
         val drawable2 = when (permission) {
-            Manifest.permission.CAMERA -> ContextCompat.getDrawable(w0(), com.galvino.launch.R.drawable.ic_menu_camera)
-            Manifest.permission.ACCESS_COARSE_LOCATION -> ContextCompat.getDrawable(w0(), com.galvino.launch.R.drawable.ic_location_on_black_24dp)
-            Manifest.permission.WRITE_EXTERNAL_STORAGE -> ContextCompat.getDrawable(w0(), com.galvino.launch.R.drawable.ic_menu_gallery)
-            Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS -> ContextCompat.getDrawable(w0(), com.galvino.launch.R.drawable.ic_person_black_24dp)
-            Manifest.permission.READ_SMS -> ContextCompat.getDrawable(w0(), com.galvino.launch.R.drawable.ic_sms_black_24dp)
-            else -> ContextCompat.getDrawable(w0(), com.galvino.launch.R.drawable.ic_call_black_dp)
+            Manifest.permission.CAMERA -> ContextCompat.getDrawable(requireContext(), com.galvino.launch.R.drawable.ic_menu_camera)
+            Manifest.permission.ACCESS_COARSE_LOCATION -> ContextCompat.getDrawable(requireContext(), com.galvino.launch.R.drawable.ic_location_on_black_24dp)
+            Manifest.permission.WRITE_EXTERNAL_STORAGE -> ContextCompat.getDrawable(requireContext(), com.galvino.launch.R.drawable.ic_menu_gallery)
+            Manifest.permission.READ_CONTACTS,Manifest.permission.WRITE_CONTACTS -> ContextCompat.getDrawable(requireContext(), com.galvino.launch.R.drawable.ic_person_black_24dp)
+            Manifest.permission.READ_SMS -> ContextCompat.getDrawable(requireContext(), com.galvino.launch.R.drawable.ic_sms_black_24dp)
+            else -> ContextCompat.getDrawable(requireContext(), com.galvino.launch.R.drawable.ic_call_black_dp)
 
         }
         iconView.setImageDrawable(drawable2)
@@ -90,17 +90,17 @@ class PermissionDialogFragment : BaseAppCompatActivity() {
         // leave a single action.
         when (type) {
             DialogType.SHOW_RATIONALE -> {
-                requireView().findViewById<Button>(R.id.btnPositive).text = b(R.string.btn_text_allow)
-                requireView().findViewById<Button>(R.id.btnNegative).text = b(R.string.btn_text_deny)
+                requireView().findViewById<Button>(R.id.btnPositive).text = getString(R.string.btn_text_allow)
+                requireView().findViewById<Button>(R.id.btnNegative).text = getString(R.string.btn_text_deny)
             }
 
             DialogType.PERMISSION_DENIED -> {
                 requireView().findViewById<Button>(R.id.btnNegative).visibility = View.GONE
-                requireView().findViewById<Button>(R.id.btnPositive).text = b(R.string.text_ok)
+                requireView().findViewById<Button>(R.id.btnPositive).text = getString(R.string.text_ok)
             }
 
             DialogType.ASK_NEVER_AGAIN -> {
-                requireView().findViewById<Button>(R.id.btnPositive).text = b(R.string.text_open_setting)
+                requireView().findViewById<Button>(R.id.btnPositive).text = getString(R.string.text_open_setting)
                 requireView().findViewById<Button>(R.id.btnNegative).visibility = View.GONE
             }
         }
@@ -110,17 +110,17 @@ class PermissionDialogFragment : BaseAppCompatActivity() {
                 DialogType.SHOW_RATIONALE -> {
                     // If no callback is set, a rationale click does nothing.
                     callback?.let { it -> //callback for the activity
-                        z0()
+                        dismiss()
                         it.invoke(true)
                     }
                 }
 
-                // The settings screen opens before z0() runs for this type.
+                // The settings screen opens before dismiss() runs for this type.
                 DialogType.ASK_NEVER_AGAIN -> {
                     openAppDetailsSetting()
-                    z0()
+                    dismiss()
                 }
-                DialogType.PERMISSION_DENIED -> z0() // OK
+                DialogType.PERMISSION_DENIED -> dismiss() // OK
             }
         }
         // This listener only acts for SHOW_RATIONALE, because the other types have hidden this
@@ -129,7 +129,7 @@ class PermissionDialogFragment : BaseAppCompatActivity() {
             when (type) {
                 DialogType.SHOW_RATIONALE -> {
                     callback?.let { it ->
-                        z0()
+                        dismiss()
                         it.invoke(false)
                     }
                 }

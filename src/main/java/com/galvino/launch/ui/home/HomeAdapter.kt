@@ -367,7 +367,7 @@ class HomeAdapter(
                         // this::handleResponse is resolved by the element type of the stream. The
                         // MembershipCardData overload confirms the purchase; the MembershipData
                         // overload fills the card.
-                        mCompositeDisposable.b(requestInterface.updateMembership("Bearer " + token, preferences.getCartId2(), requestBody)
+                        mCompositeDisposable.add(requestInterface.updateMembership("Bearer " + token, preferences.getCartId2(), requestBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::handleResponse, this::handleError))
@@ -425,7 +425,7 @@ class HomeAdapter(
 
             val requestInterface = retrofit.create(RequestInterface::class.java)
 
-            mCompositeDisposable.b(requestInterface.getData("Bearer " + token, preferences.getCustomerId2())
+            mCompositeDisposable.add(requestInterface.getData("Bearer " + token, preferences.getCustomerId2())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::handleResponse, this::handleErrorFetchinMembership)
@@ -557,21 +557,21 @@ class HomeAdapter(
                 params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 itemView.cardLabs.layoutParams = params
                 val constraintSet = ConstraintSet()
-                constraintSet.c(itemView.containerLayout)
-                constraintSet.a(R.id.cardLabs, ConstraintSet.BOTTOM)
-                constraintSet.a(R.id.cardLabs, ConstraintSet.TOP)
+                constraintSet.clone(itemView.containerLayout)
+                constraintSet.clear(R.id.cardLabs, ConstraintSet.BOTTOM)
+                constraintSet.clear(R.id.cardLabs, ConstraintSet.TOP)
                 // ConstraintSet margins are in pixels, so this 16 is not scaled by screen density.
                 constraintSet.connect(R.id.cardLabs, ConstraintSet.TOP, R.id.cvWrapper, ConstraintSet.BOTTOM, 16)
-                constraintSet.a(itemView.containerLayout)
+                constraintSet.applyTo(itemView.containerLayout)
             } else {
                 // Since cardRefillMedicine is visible change height of cardLabs to zero
                 // So the height of cardRefillMedicine is used.
                 setGone(itemView.cardRefillMedicine, true)
                 val constraintSet = ConstraintSet()
-                constraintSet.c(itemView.containerLayout)
+                constraintSet.clone(itemView.containerLayout)
                 constraintSet.connect(R.id.cardLabs, ConstraintSet.BOTTOM, R.id.cardRefillMedicine, ConstraintSet.BOTTOM, 0)
                 constraintSet.connect(R.id.cardLabs, ConstraintSet.TOP, R.id.cardRefillMedicine, ConstraintSet.TOP, 0)
-                constraintSet.a(itemView.containerLayout)
+                constraintSet.applyTo(itemView.containerLayout)
 
                 val params = itemView.cardLabs.layoutParams
                 // With top and bottom both tied to cardRefillMedicine, a height of 0 means
@@ -585,7 +585,7 @@ class HomeAdapter(
 
     inner class ShimmerHolder(itemView: View) : BaseViewHolder(itemView) {
         init {
-            itemView.shimmerContainer.a()
+            itemView.shimmerContainer.startShimmer()
         }
     }
 
@@ -606,11 +606,11 @@ class HomeAdapter(
 
             val requestManager = Glide.with(view.context)
             val requestOptions = RequestOptions()
-            requestOptions.b(R.color.colorGreyishThree)
-            requestOptions.a(R.color.colorGreyishThree)
-            requestOptions.b()
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.d)
-            requestManager.a(requestOptions)
+            requestOptions.placeholder(R.color.colorGreyishThree)
+            requestOptions.error(R.color.colorGreyishThree)
+            requestOptions.centerCrop()
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            requestManager.applyDefaultRequestOptions(requestOptions)
             val requestBuilder = requestManager.asBitmap()
             requestBuilder.load(items[position].image)
             requestBuilder.addResourceListener({ bitmap, _, _, _, _ ->
@@ -659,7 +659,7 @@ class HomeAdapter(
                 // mCompositeDisposable is lateinit and stays unset until a membership request
                 // runs. A page destroyed before that throws, and the catch logs it instead of
                 // crashing the pager.
-                mCompositeDisposable.a()
+                mCompositeDisposable.clear()
             } catch (ex: Exception) {
                 Log.e("Ex", ex.toString())
             }

@@ -172,7 +172,7 @@ class InviteCodeFragment : SlideFadeFragment() {
 
         repository.customer
                 .customerQuery()
-                .b(d.b.l0.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                         this,

@@ -78,22 +78,22 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // The session is cleared off the main thread, and the result is handled on it. If clearing
         // fails, only a toast is shown, and the user stays on this screen still logged in.
         val logoutObservable = repository.customer.clearData()
-                .b(b_2.b())
+                .subscribeOn(b_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
         logoutObservable.subscribeWithManager(this, {
             Timber.e(it, "Failed to logout user")
-            Toast.makeText(y(), b(R.string.err_something_went_wrong), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(R.string.err_something_went_wrong), Toast.LENGTH_SHORT).show()
         }) {
             // This runs only after clearData succeeds, so the analytics user is never logged out
             // while local data still exists.
             weUser.logout()
-            val intent = Intent(r(), HomeActivity::class.java).apply {
+            val intent = Intent(activity, HomeActivity::class.java).apply {
                 // CLEAR_TASK with NEW_TASK replaces the whole task with HomeActivity, so Back
                 // cannot return to screens from the logged-in session.
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            a(intent)
-            r()?.finish()
+            startActivity(intent)
+            activity?.finish()
         }
     }
 
@@ -102,7 +102,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // writing to the same views.
         customerSubscription?.dispose()
         val customerObservable = repository.customer.getCustomer()
-                .b(b_2.b())
+                .subscribeOn(b_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
         customerSubscription = customerObservable.subscribeWithManager(this, {
             Timber.e(it, "Unable to fetch customer data")
@@ -111,15 +111,15 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
             // assumed non-null.
             tvCustomerName.text = it.name?.trim()
             tvCustomerMobile.text = it.mobile.trim()
-            val requestManager = Glide.e(w0())
-            requestManager.a(g_2().apply {
-                b(R.drawable.ic_user_default_image)
-                a(R.drawable.ic_user_default_image)
-                c()
+            val requestManager = Glide.with(requireContext())
+            requestManager.applyDefaultRequestOptions(g_2().apply {
+                placeholder(R.drawable.ic_user_default_image)
+                error(R.drawable.ic_user_default_image)
+                circleCrop()
             })
-            val bitmapRequest = requestManager.c()
-            bitmapRequest.a(it.profileImageUrl)
-            bitmapRequest.a(ivCustomerProfileImage)
+            val bitmapRequest = requestManager.asBitmap()
+            bitmapRequest.load(it.profileImageUrl)
+            bitmapRequest.into(ivCustomerProfileImage)
         }
     }
 
@@ -129,13 +129,13 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // Only the referrals half of the synced pair is used. With a count of 3, the label becomes
         // the invite text followed by " (3)".
         val referralObservable = repository.customer.syncWalletAndReferrals()
-                .b(b_2.b())
+                .subscribeOn(b_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // The safe call on tvInviteEarn covers a result that arrives after the view has gone.
         bonusSubscription = subscribeWithManager(referralObservable, this, {
             Timber.e(it, "Issue in fetching bonus from the server")
         }) { (_, referrals) ->
-            tvInviteEarn?.text = "${b(R.string.other_invite_and_earn)} (${referrals.count})"
+            tvInviteEarn?.text = "${getString(R.string.other_invite_and_earn)} (${referrals.count})"
         }
     }
 
@@ -165,46 +165,46 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // The comparison ignores case. Any stored value other than Hindi's enum name shows
         // English.
         val isHindi = preferences.getLanguage().equals(Language.HI.name, true)
-        tvLanguage.text = b(R.string.other_language)
+        tvLanguage.text = getString(R.string.other_language)
                 .format(b(if (isHindi) R.string.hindi_text else R.string.english_text))
 
         RxHelper.debounceClicks(ivEditProfile) {
             analytics.logSimpleEvent("MORE_PROFILE_EDIT")
-            a(Intent(y(), EditProfileActivity::class.java))
+            startActivity(Intent(context, EditProfileActivity::class.java))
         }
 
         RxHelper.debounceClicks(tvAddresses) {
             analytics.logSimpleEvent("MORE_MY_ADDRESS")
-            a(SelectShippingAddressActivity.launcher(w0(), false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
+            startActivity(SelectShippingAddressActivity.createIntent(requireContext(), false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
         }
 
         RxHelper.debounceClicks(tvPatients) {
             analytics.logSimpleEvent("MORE_MY_PATIENT")
-            a(SelectPatientActivity.launcher(w0(), false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
+            startActivity(SelectPatientActivity.createIntent(requireContext(), false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
         }
 
         RxHelper.debounceClicks(tvPrescriptions) {
-            a(PatientsPrescriptionsActivity.createIntent(w0()))
+            startActivity(PatientsPrescriptionsActivity.createIntent(requireContext()))
         }
 
         RxHelper.debounceClicks(tvInviteEarn) {
             analytics.logSimpleEvent("MORE_INVITE_AND_EARN")
-            a(Intent(r(), InviteCodeActivity::class.java))
+            startActivity(Intent(activity, InviteCodeActivity::class.java))
         }
 
         RxHelper.debounceClicks(tvWallet) {
             analytics.logSimpleEvent("MORE_CARE_POINTS")
-            a(Intent(y(), WalletActivity::class.java))
+            startActivity(Intent(context, WalletActivity::class.java))
         }
 
         RxHelper.debounceClicks(tvLanguage) {
             analytics.logSimpleEvent("CUSTOMER_PROFILE_LANGUAGE_SELECTION")
-            LanguageDialogFragment.newInstance().a(D(), LanguageDialogFragment::class.java.canonicalName)
+            LanguageDialogFragment.newInstance().show(fragmentManager, LanguageDialogFragment::class.java.canonicalName)
         }
 
         RxHelper.debounceClicks(tvAboutUs) {
             analytics.logSimpleEvent("MORE_ABOUT_US")
-            a(Intent(y(), AboutUsActivity::class.java))
+            startActivity(Intent(context, AboutUsActivity::class.java))
         }
 
         // The Freshchat click handlers are only registered when the feature flag is on. Otherwise
@@ -214,11 +214,11 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
             tvFAQs?.setGone(true)
             RxHelper.debounceClicks(tvFeedback) {
                 analytics.logSimpleEvent("MORE_FEEDBACK")
-                Freshchat.showConversations(j.c())
+                Freshchat.showConversations(j.getApplicationContext())
             }
             RxHelper.debounceClicks(tvFAQs) {
                 analytics.logSimpleEvent("MORE_FAQ")
-                Freshchat.showFAQs(j.c(), FaqOptions()
+                Freshchat.showFAQs(j.getApplicationContext(), FaqOptions()
                         .showFaqCategoriesAsGrid(true)
                         .showContactUsOnAppBar(true)
                         .showContactUsOnFaqScreens(false)
@@ -232,23 +232,23 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         RxHelper.debounceClicks(tvLogout) {
             // The dialog is not cancelable, so only Yes or No can close it. Logout never starts
             // from an outside tap or Back.
-            val dialog = AlertDialog.Builder(y()).create()
+            val dialog = AlertDialog.Builder(context).create()
             dialog.setCancelable(false)
-            dialog.setTitle(b(R.string.logout))
-            dialog.setMessage(b(R.string.logout_warning))
-            dialog.setButton(DialogInterface.BUTTON_POSITIVE, b(R.string.text_yes), { _, _ ->
+            dialog.setTitle(getString(R.string.logout))
+            dialog.setMessage(getString(R.string.logout_warning))
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.text_yes), { _, _ ->
                 performLogout()
                 dialog.dismiss()
             })
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, b(R.string.text_no), { _, _ ->
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.text_no), { _, _ ->
                 dialog.dismiss()
             })
             dialog.show()
         }
     }
 
-    override fun e0() {
-        super.e0()
+    override fun onDestroy() {
+        super.onDestroy()
         // The in-flight customer request is released here, so its callback does not touch views
         // after this point.
         customerSubscription?.dispose()
@@ -257,7 +257,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
     companion object ProfileFactory {
 
         fun newInstance() = ProfileFragment().apply {
-            m(Bundle())
+            arguments = Bundle()
         }
     }
 }

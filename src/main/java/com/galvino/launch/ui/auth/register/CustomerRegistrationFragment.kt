@@ -25,7 +25,7 @@ import com.galvino.launch.repository.Repositories
 import com.galvino.launch.ui.base.BaseFragment
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.validation.FieldValidator
-import com.galvino.launch.utility.validation.FieldValidator.Rule.ValidationRules
+import com.galvino.launch.utility.validation.FieldValidator.ValidationRules
 import com.galvino.launch.utility.validation.ValidatorGroup
 import com.galvino.launch.utility.view.HideKeyboardRunnable
 import com.galvino.launch.utility.view.ShowKeyboardRunnable
@@ -69,9 +69,9 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
     private var showSomeoneElse: Boolean = true
     private var flow: FlowType = FlowType.FL_UNKNOWN
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_customer_registration, container, false)
-        w()?.apply {
+        arguments?.apply {
             // Defaults to true, matching the newInstance default.
             showSomeoneElse = getBoolean(ARG_SHOW_SOME_ONE_ELSE, true)
             // Throws if the flow argument is missing or is not a FlowType name. newInstance always
@@ -84,14 +84,14 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         loadMembership()
 
         cardSomeOneElse.setGone(showSomeoneElse)
 
-        v0().setTitle(b(R.string.title_activity_register))
+        requireActivity().setTitle(getString(R.string.title_activity_register))
 
         // initialize validators
         initValidators()
@@ -102,21 +102,21 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
             groupAddPatientForm.setGone(isChecked)
 
-            i.a(rootLayout)
+            i.beginDelayedTransition(rootLayout)
         }
 
         // Set gender selector adapter
-        val genders = Gender.strings(w0())
+        val genders = Gender.strings(requireContext())
 
         val genderAdapter = ArrayAdapter<String>(
-                r(),
+                activity,
                 android.R.layout.simple_spinner_dropdown_item,
                 genders
         )
         spinnerGender.setAdapter(genderAdapter)
 
         val patientGenderAdapter = ArrayAdapter<String>(
-                r(),
+                activity,
                 android.R.layout.simple_spinner_dropdown_item,
                 genders
         )
@@ -153,13 +153,13 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
             analytics.logSimpleEvent("RGSTR_BTN_CLICK")
             analytics.logFlowEvent("RGSTR_BTN_CLICK", flow)
 
-            rootLayout.b()
+            rootLayout.showLoading()
 
             // Construct new Customer
             val customer = Customer(
                     name = etName.getTrimmedText(),
                     gender = Gender.toEnum(
-                            w0(),
+                            requireContext(),
                             spinnerGender.getTrimmedText()
                     ).name,
                     phone = preferences.customerMobileNumber2.trim(),
@@ -221,7 +221,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                                 } else {
                                     aCustomer.mobile
                                 },
-                                gender = Gender.toEnum(w0(), selectedGender).name,
+                                gender = Gender.toEnum(requireContext(), selectedGender).name,
                                 pinCode = "110001",
                                 dateCreated = System.currentTimeMillis(),
                                 dateModified = System.currentTimeMillis()
@@ -271,7 +271,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         analytics.logSimpleEvent("RGSTR_ERROR")
                         analytics.logFlowEvent("RGSTR_ERROR", flow)
 
-                        rootLayout.a()
+                        rootLayout.showContent()
 
                         // A 404 from this chain is handled as an invalid referral code, and the
                         // referral field gets the error and focus. Every other error clears that
@@ -282,10 +282,10 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
                             etReferralCode.requestFocus()
                             layoutReferralCode.apply {
-                                error = b(R.string.err_referral_code)
+                                error = getString(R.string.err_referral_code)
                             }
                             etReferralCode.apply {
-                                val activity = v0()
+                                val activity = requireActivity()
                                 // The soft keyboard mode is forced only when focus was actually
                                 // taken.
                                 if (requestFocus()) {
@@ -300,12 +300,12 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
                             Timber.e(it, "Problem in registering user detail")
                             Snackbar
-                                    .a(
+                                    .make(
                                             rootLayout,
-                                            b(R.string.err_in_registering_user),
+                                            getString(R.string.err_in_registering_user),
                                             Snackbar.LENGTH_LONG
                                     )
-                                    .l()
+                                    .show()
                         }
                     }, onSuccess = {
                         analytics.logSimpleEvent("RGSTR_SUCCESS")
@@ -332,7 +332,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun loadMembership() {
-        rootLayout.b()
+        rootLayout.showLoading()
 
         // Any earlier membership request is disposed before a new one starts, so only one response
         // fills the form.
@@ -352,13 +352,13 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
                             Timber.e(it, "Error in getting membership details")
 
-                            r()?.apply {
+                            activity?.apply {
                                 // Shown after a 100 ms delay rather than at once.
                                 Handler().postDelayed(ShowKeyboardRunnable(this), 100)
                             }
 
                             etName?.apply {
-                                val activity = v0()
+                                val activity = requireActivity()
                                 if (requestFocus()) {
                                     activity.window
                                             .setSoftInputMode(
@@ -368,22 +368,22 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                             }
 
                             layoutMembershipNumber.setGone(false)
-                            rootLayout.a()
+                            rootLayout.showContent()
                         },
                         onSuccess = { membership ->
-                            if (!T()) return@subscribeWithManager
+                            if (!isAdded) return@subscribeWithManager
 
                             analytics.logSimpleEvent("RGSTR_MEMBER_SUCCESS")
                             analytics.logFlowEvent("RGSTR_MEMBER_SUCCESS", flow)
 
                             layoutMembershipNumber.setGone(true)
 
-                            r()?.apply {
+                            activity?.apply {
                                 Handler().postDelayed(ShowKeyboardRunnable(this), 100)
                             }
 
                             etName?.apply {
-                                val activity = v0()
+                                val activity = requireActivity()
                                 if (requestFocus()) {
                                     activity.window
                                             .setSoftInputMode(
@@ -396,25 +396,25 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                                 setText(membership.membershipCode)
                             }
 
-                            rootLayout.a()
+                            rootLayout.showContent()
                         }
                 )
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onPause() {
+        super.onPause()
 
         // hide keyboard if visible
-        r()?.apply {
+        activity?.apply {
             // Posted with zero delay, so it runs on a later pass of the main looper instead of
             // inside this callback.
             Handler().postDelayed(HideKeyboardRunnable(this), 0)
         }
     }
 
-    override fun g0() {
+    override fun onDestroyView() {
         // hide keyboard if visible
-        r()?.apply {
+        activity?.apply {
             // Same zero-delay hide as above, done before the auth preferences are checked.
             Handler().postDelayed(HideKeyboardRunnable(this), 0)
         }
@@ -426,7 +426,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
         ) {
             preferences.clearByType(AppPreferences.PrefScope.Auth)
         }
-        super.g0()
+        super.onDestroyView()
     }
 
     private fun initValidators() {
@@ -434,16 +434,16 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                 FieldValidator(
                         etName,
                         layoutName,
-                        b(R.string.err_name),
-                        b(R.string.err_name),
+                        getString(R.string.err_name),
+                        getString(R.string.err_name),
                         ValidationRules.notBlank()
                 ),
 
                 FieldValidator(
                         spinnerGender,
                         layoutGender,
-                        b(R.string.err_msg_gender),
-                        b(R.string.err_msg_gender),
+                        getString(R.string.err_msg_gender),
+                        getString(R.string.err_msg_gender),
                         ValidationRules.notBlank()
                 )
         )
@@ -454,24 +454,24 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                 FieldValidator(
                         etPatientName,
                         layoutPatientName,
-                        b(R.string.err_name),
-                        b(R.string.err_name),
+                        getString(R.string.err_name),
+                        getString(R.string.err_name),
                         ValidationRules.notBlank()
                 ),
 
                 FieldValidator(
                         spinnerPatientGender,
                         layoutPatientGender,
-                        b(R.string.err_msg_gender),
-                        b(R.string.err_msg_gender),
+                        getString(R.string.err_msg_gender),
+                        getString(R.string.err_msg_gender),
                         ValidationRules.notBlank()
                 ),
 
                 FieldValidator(
                         etPatientMobile,
                         layoutPatientMobile,
-                        b(R.string.err_msg_mobile),
-                        b(R.string.err_msg_phone_validation),
+                        getString(R.string.err_msg_mobile),
+                        getString(R.string.err_msg_phone_validation),
                         ValidationRules.notBlank(),
                         ValidationRules.regex("^[6789]\\d{9}$")
                 )
@@ -495,7 +495,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
         ): CustomerRegistrationFragment {
 
             return CustomerRegistrationFragment().apply {
-                m(Bundle().apply {
+                arguments = (Bundle().apply {
                     putBoolean(ARG_SHOW_SOME_ONE_ELSE, showSomeOneElse)
                     putString(ARG_FLOW, flow.name)
                     putParcelable(ARG_TRUE_PROFILE, trueProfile)

@@ -71,7 +71,7 @@ class EditProfileFragment : BaseFragment() {
         repository.customer.getCustomer()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithManager(lifecycle = this,
+                .subscribeWithManager(hasDisposableManager = this,
                         onError = {
                             Timber.e(it, "Failed to getCustomer customer model")
                         },
@@ -83,13 +83,13 @@ class EditProfileFragment : BaseFragment() {
                             spinnerGender.setText(Gender.toString(requireContext(), Gender.value(it.gender)))
                             profileImageUrl = it.profileImageUrl
 
-                            val builder = RequestOptions().b(R.drawable.ic_user_default_image)
-                                    .a(R.drawable.ic_user_default_image)
-                                    .c()
-                                    .b()
+                            val builder = RequestOptions().placeholder(R.drawable.ic_user_default_image)
+                                    .error(R.drawable.ic_user_default_image)
+                                    .circleCrop()
+                                    .centerCrop()
 
                             Glide.with(requireContext())
-                                    .a(builder)
+                                    .applyDefaultRequestOptions(builder)
                                     .asBitmap()
                                     .load(it.profileImageUrl.orEmpty())
                                     .into(ivProfilePic)
@@ -119,7 +119,7 @@ class EditProfileFragment : BaseFragment() {
         }
 
     private fun updateCustomer() {
-        rootLayout.showProgress()
+        rootLayout.showLoading()
 
         val customerId = preferences.customerId
         val customerName = etName.getTrimmedText()
@@ -149,9 +149,9 @@ class EditProfileFragment : BaseFragment() {
         repository.customer.updateCustomer(customer, imageUri)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWithManager(lifecycle = this,
+                .subscribeWithManager(hasDisposableManager = this,
                         onError = {
-                            rootLayout.hideProgress()
+                            rootLayout.showContent()
                             Timber.e(it, "error updating data")
                             Toast.makeText(context,
                                     getString(R.string.err_customer_data_update),
@@ -164,7 +164,7 @@ class EditProfileFragment : BaseFragment() {
                             if (it.profileImageUrl != null) {
                                 profileImageUrl = it.profileImageUrl
                             }
-                            rootLayout.hideProgress()
+                            rootLayout.showContent()
                             activity?.finish()
                         })
     }
@@ -213,12 +213,12 @@ class EditProfileFragment : BaseFragment() {
         // The URI is stored before loading, so the next update sends this image even if displaying
         // it fails.
         this.imageUri = imageUri
-        val builder = RequestOptions().b(R.drawable.ic_user_default_image)
-                .a(R.drawable.ic_user_default_image)
-                .b()
+        val builder = RequestOptions().placeholder(R.drawable.ic_user_default_image)
+                .error(R.drawable.ic_user_default_image)
+                .centerCrop()
 
         Glide.with(this)
-                .a(builder)
+                .applyDefaultRequestOptions(builder)
                 .asBitmap()
                 .load(imageUri ?: "")
                 .into(object : BitmapImageViewTarget(ivProfilePic) {
@@ -226,7 +226,7 @@ class EditProfileFragment : BaseFragment() {
                         // The loaded bitmap is wrapped in a rounded drawable instead of being set
                         // directly, so the picked photo shows rounded.
                         val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(requireContext().resources, resource)
-                        circularBitmapDrawable.a(true)
+                        circularBitmapDrawable.isCircular = true
                         ivProfilePic?.setImageDrawable(circularBitmapDrawable)
                     }
                 })
@@ -243,7 +243,7 @@ class EditProfileFragment : BaseFragment() {
                         onNext = {
                             val applySdk = Build.VERSION.SDK_INT
                             val cropImageIntent = CropImage.activity(it)
-                            cropImageIntent.a(true)
+                            cropImageIntent.setFixAspectRatio(true)
                             val indicator = if (applySdk >= Build.VERSION_CODES.P)
                                 CropImageView.CropShape.RECTANGLE
                             else
@@ -273,7 +273,7 @@ class EditProfileFragment : BaseFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onCameraPermissionResult(this, requestCode, grantResults)
+        onCameraPermissionResult(requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -314,7 +314,7 @@ class EditProfileFragment : BaseFragment() {
             }
             val title = getString(R.string.text_add_your_photograph)
             val subTitle = getString(R.string.text_choose_an_option_to_upload)
-            ImagePickerBottomSheet.newInstance(title, subTitle).a(childFragmentManager, ImagePickerBottomSheet::class.java.canonicalName)
+            ImagePickerBottomSheet.newInstance(title, subTitle).show(childFragmentManager, ImagePickerBottomSheet::class.java.canonicalName)
         }
 
         btnUpdate.setOnClickListener {
@@ -332,8 +332,8 @@ class EditProfileFragment : BaseFragment() {
                         },
                         onNext = {
                             when (it) {
-                                AppAction.ACTION_ON_PICKER_CAMERA_CLICK -> showCameraWithCheck(this)
-                                AppAction.ACTION_ON_PICKER_GALLERY_CLICK -> showStorageWithCheck(this)
+                                AppAction.ACTION_ON_PICKER_CAMERA_CLICK -> showCameraWithCheck()
+                                AppAction.ACTION_ON_PICKER_GALLERY_CLICK -> showStorageWithCheck()
                             }
                         })
     }
@@ -359,7 +359,7 @@ class EditProfileFragment : BaseFragment() {
     companion object {
         fun newInstance(): EditProfileFragment {
             val fragment = EditProfileFragment()
-            fragment.m(Bundle())
+            fragment.arguments = Bundle()
             return fragment
         }
     }
@@ -381,7 +381,7 @@ class EditProfileFragment : BaseFragment() {
         fragmentManager?.let {
             it.beginTransaction().let {
                 it.add(permissionDialog, PermissionDialogFragment::class.java.canonicalName)
-                it.b()
+                it.commitAllowingStateLoss()
             }
         }
     }
@@ -398,7 +398,7 @@ class EditProfileFragment : BaseFragment() {
         fragmentManager?.let {
             it.beginTransaction().let {
                 it.add(permissionDialog, PermissionDialogFragment::class.java.canonicalName)
-                it.b()
+                it.commitAllowingStateLoss()
             }
         }
     }
@@ -412,7 +412,7 @@ class EditProfileFragment : BaseFragment() {
         fragmentManager?.let {
             it.beginTransaction().let {
                 it.add(permissionDialog, PermissionDialogFragment::class.java.canonicalName)
-                it.b()
+                it.commitAllowingStateLoss()
             }
         }
     }
@@ -426,7 +426,7 @@ class EditProfileFragment : BaseFragment() {
         fragmentManager?.let {
             it.beginTransaction().let {
                 it.add(permissionDialog, PermissionDialogFragment::class.java.canonicalName)
-                it.b()
+                it.commitAllowingStateLoss()
             }
         }
     }
@@ -446,7 +446,7 @@ class EditProfileFragment : BaseFragment() {
         fragmentManager?.let {
             it.beginTransaction().let {
                 it.add(permissionDialog, PermissionDialogFragment::class.java.canonicalName)
-                it.b()
+                it.commitAllowingStateLoss()
             }
         }
     }
@@ -466,7 +466,7 @@ class EditProfileFragment : BaseFragment() {
         fragmentManager?.let {
             it.beginTransaction().let {
                 it.add(permissionDialog, PermissionDialogFragment::class.java.canonicalName)
-                it.b()
+                it.commitAllowingStateLoss()
             }
         }
     }

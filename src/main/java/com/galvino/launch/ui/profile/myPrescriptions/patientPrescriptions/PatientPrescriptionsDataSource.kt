@@ -38,39 +38,39 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
      * Starts from the current page counter and ignores the requested initial key.
      */
     override fun loadInitial(params: ItemKeyedDataSource.LoadInitialParams<Int>, callback: ItemKeyedDataSource.LoadInitialCallback<PatientPrescriptions>) {
-        singleResponse.a(Response(Response.ViewState.LOADING, null, null))
-        listResponse.a(Response(Response.ViewState.LOADING, null, null))
+        singleResponse.postValue(Response(Response.ViewState.LOADING, null, null))
+        listResponse.postValue(Response(Response.ViewState.LOADING, null, null))
 
         // page++ passes the current value, then increments it.
-        compositeDisposable.b(repository.patient.getPatientPrescriptions(page++)
+        compositeDisposable.add(repository.patient.getPatientPrescriptions(page++)
                 .subscribeBy(onError = {
                     page--
                     updateDisposable(Action { loadInitial(params, callback) })
-                    singleResponse.a(Response(Response.ViewState.ERROR, null, it))
-                    listResponse.a(Response(Response.ViewState.ERROR, null, it))
+                    singleResponse.postValue(Response(Response.ViewState.ERROR, null, it))
+                    listResponse.postValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error getting prescriptions")
 
                 }) {
-                    singleResponse.a(Response(Response.ViewState.SUCCESS, null, null))
+                    singleResponse.postValue(Response(Response.ViewState.SUCCESS, null, null))
                     // Only the first page's items are placed in listResponse. Later pages update
                     // singleResponse alone.
-                    listResponse.a(Response(Response.ViewState.SUCCESS, it, null))
+                    listResponse.postValue(Response(Response.ViewState.SUCCESS, it, null))
                     callback.onResult(it)
                 })
     }
 
-    override fun a(params: ItemKeyedDataSource.LoadParams<Int>, callback: ItemKeyedDataSource.LoadCallback<PatientPrescriptions>) {
-        singleResponse.a(Response(Response.ViewState.LOADING, null, null))
+    override fun loadAfter(params: ItemKeyedDataSource.LoadParams<Int>, callback: ItemKeyedDataSource.LoadCallback<PatientPrescriptions>) {
+        singleResponse.postValue(Response(Response.ViewState.LOADING, null, null))
 
-        compositeDisposable.b(repository.patient.getPatientPrescriptions(page++)
+        compositeDisposable.add(repository.patient.getPatientPrescriptions(page++)
                 .subscribeBy(onError = {
                     page--
                     updateDisposable(Action { a(params, callback) })
-                    singleResponse.a(Response(Response.ViewState.ERROR, null, it))
+                    singleResponse.postValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error getting prescriptions")
 
                 }) {
-                    singleResponse.a(Response(Response.ViewState.SUCCESS, null, null))
+                    singleResponse.postValue(Response(Response.ViewState.SUCCESS, null, null))
                     callback.onResult(it)
                 })
     }
@@ -80,13 +80,13 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
      */
     fun retry() {
         disposable?.let {
-            compositeDisposable.b(it.subscribeOn(Schedulers.io())
+            compositeDisposable.add(it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyAction, ErrorLogger))
         }
     }
 
-    override fun b(params: ItemKeyedDataSource.LoadParams<Int>,
+    override fun loadBefore(params: ItemKeyedDataSource.LoadParams<Int>,
                    callback: ItemKeyedDataSource.LoadCallback<PatientPrescriptions>) {
         //do nothing here
     }

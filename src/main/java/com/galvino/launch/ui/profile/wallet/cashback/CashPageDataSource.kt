@@ -41,46 +41,46 @@ class CashPageDataSource constructor(
     override fun loadInitial(params: ItemKeyedDataSource.LoadInitialParams<Long>,
                              callback: ItemKeyedDataSource.LoadInitialCallback<Wallet>) {
         // The initial load reports on both streams. Later loads report only on networkState.
-        networkState.a(Response(Response.ViewState.LOADING, null, null))
-        initialLoad.a(Response(Response.ViewState.LOADING, null, null))
+        networkState.postValue(Response(Response.ViewState.LOADING, null, null))
+        initialLoad.postValue(Response(Response.ViewState.LOADING, null, null))
 
         val disposable = repository.wallet.getWallets(page++,
                 cashType.name)
                 .subscribeBy(onNext = {
 
-                    networkState.a(Response(Response.ViewState.SUCCESS, null, null))
-                    initialLoad.a(Response(Response.ViewState.SUCCESS, it, null))
+                    networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
+                    initialLoad.postValue(Response(Response.ViewState.SUCCESS, it, null))
                     callback.onResult(it)
                 }, onError = {
                     setRetry(Action { loadInitial(params, callback) })
-                    networkState.a(Response(Response.ViewState.ERROR, null, it))
-                    initialLoad.a(Response(Response.ViewState.ERROR, null, it))
+                    networkState.postValue(Response(Response.ViewState.ERROR, null, it))
+                    initialLoad.postValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error in getting cash")
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
-    override fun b(params: ItemKeyedDataSource.LoadParams<Long>,
+    override fun loadBefore(params: ItemKeyedDataSource.LoadParams<Long>,
                    callback: ItemKeyedDataSource.LoadCallback<Wallet>) {
     }
 
     /**
      * On failure, the stored retry repeats this call with the same params and callback.
      */
-    override fun a(params: ItemKeyedDataSource.LoadParams<Long>,
+    override fun loadAfter(params: ItemKeyedDataSource.LoadParams<Long>,
                    callback: ItemKeyedDataSource.LoadCallback<Wallet>) {
-        networkState.a(Response(Response.ViewState.LOADING, null, null))
+        networkState.postValue(Response(Response.ViewState.LOADING, null, null))
         val disposable = repository.wallet.getWallets(page++,
                 cashType.name)
                 .subscribeBy(onNext = {
-                    networkState.a(Response(Response.ViewState.SUCCESS, null, null))
+                    networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
                     callback.onResult(it)
                 }, onError = {
                     setRetry(Action { a(params, callback) })
-                    networkState.a(Response(Response.ViewState.ERROR, null, it))
+                    networkState.postValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error in getting cash")
                 })
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -89,7 +89,7 @@ class CashPageDataSource constructor(
      */
     fun retry() {
         disposable?.let {
-            compositeDisposable.b(it
+            compositeDisposable.add(it
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({}, { Timber.w(it.message) }))
