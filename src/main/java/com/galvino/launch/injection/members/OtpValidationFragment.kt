@@ -216,8 +216,8 @@ class OtpValidationFragment : BaseBottomSheet() {
     private fun startCountdown() {
         // ticks once a second and counts the resend delay down to zero
         Flowable.interval(0, 1, TimeUnit.SECONDS)
-            .b(31)
-            .d { 30 - it }
+            .take(31)
+            .map { 30 - it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, { }, onNext = { timeLeft ->
@@ -264,7 +264,7 @@ class OtpValidationFragment : BaseBottomSheet() {
         val otpList = otp.toCharArray()
         //<editor-fold desc="Sample types digits one by one">
         Flowable.interval(500, TimeUnit.MILLISECONDS, Schedulers.io())
-            .b(otpList.size.toLong())
+            .take(otpList.size.toLong())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, { }, onNext = { time ->
                 requireView().findViewById<EditText>(R.id.etPinView).setText(otp.substring(0, time.toInt() + 1))
@@ -336,10 +336,10 @@ class OtpValidationFragment : BaseBottomSheet() {
         // Only OtpReadEvent items pass. The sticky copy is removed once taken, so a later view of
         // this sheet does not type the same code again.
         bus.getsticky()
-            .a { it is OtpReadEvent }
-            .d { it as OtpReadEvent }
-            .c(1, TimeUnit.SECONDS)
-            .b { otpReadEvent -> bus.removeSticky(otpReadEvent::class) }
+            .filter { it is OtpReadEvent }
+            .map { it as OtpReadEvent }
+            .delay(1, TimeUnit.SECONDS)
+            .doOnNext { otpReadEvent -> bus.removeSticky(otpReadEvent::class) }
             .subscribeWithManager(this, { }, onNext = { event ->
                 typeOtpDigits(event.message)
             })
@@ -375,7 +375,7 @@ class OtpValidationFragment : BaseBottomSheet() {
             })
 
         requireView().findViewById<Button>(R.id.btnOtpResend).setOnClickListener {
-            smsRetrieverClient.a()
+            smsRetrieverClient.startSmsRetriever()
             repository.customer.requestOtp(phoneNumber)
                 .b(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.c())

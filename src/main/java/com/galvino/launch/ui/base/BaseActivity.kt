@@ -137,20 +137,20 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
             // Only ACTION_REFRESH_APP events pass the filter. The dialog's OK button is what calls
             // logout().
             rxBus.get(ActionEvent::class)
-                    .a(RefreshActionFilter)
+                    .filter(RefreshActionFilter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
                           Timber.w("Unable to restart app on token refresh fail")
                     }) {
                           val dialog = AlertDialog.Builder(this)
-                          dialog.b(getString(R.string.error_in_auth))
-                          dialog.a(getString(R.string.error_in_auth_content))
-                          dialog.a(false)
-                          dialog.b(android.R.string.ok, { _, _ ->
+                          dialog.setTitle(getString(R.string.error_in_auth))
+                          dialog.setMessage(getString(R.string.error_in_auth_content))
+                          dialog.setCancelable(false)
+                          dialog.setPositiveButton(android.R.string.ok, { _, _ ->
                                 logout()
                           })
-                          dialog.c()
+                          dialog.show()
                     }
             // false keeps the library from launching the deep link itself, so it is handed to
             // onAppInviteReceived instead.
@@ -158,11 +158,11 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
                     .setResultCallback(object : ResultCallback<AppInviteInvitationResult> {
                           override fun onResult(result: AppInviteInvitationResult) {
                                 val status = result.status
-                                if (status.u0()) {
+                                if (status.isSuccess) {
                                       Timber.d("AppInvite :: Is from app invite: %s", true.toString())
                                       val intent = result.invitationIntent
-                                      val deepLink = AppInviteReferral.a(intent)
-                                      val invitationId = AppInviteReferral.b(intent)
+                                      val deepLink = AppInviteReferral.getDeepLink(intent)
+                                      val invitationId = AppInviteReferral.getInvitationId(intent)
                                       // The result can arrive after the activity has finished or
                                       // been destroyed. isDestroyed exists only from API 17, hence
                                       // the version check. A null deep link is never forwarded.

@@ -126,7 +126,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
             val requestInterface = retrofit.create(RequestInterface::class.java)
             // updateMembership's element type selects the MembershipCardData overload of
             // ::handleResponse, which shows a toast and then refreshes the cart.
-            mCompositeDisposable?.b(
+            mCompositeDisposable?.add(
                 requestInterface.updateMembership(
                     "Bearer " + token,
                     cartUid,
@@ -172,7 +172,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
         val requestInterface = retrofit.create(RequestInterface::class.java)
         // getData emits MembershipData, so ::handleResponse here binds to the overload that fills
         // the dialog, not the one that refreshes the cart.
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
             requestInterface.getData("Bearer " + token, preferences.customerId2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -20,7 +20,7 @@ private val storageRequestCode: Int = 6
 
 fun UploadPrescriptionSheet.showCameraWithPermissionCheck(){
     when{
-        PermissionUtils.hasSelfPermissions(r(), *cameraPermissions) -> launchCamera()
+        PermissionUtils.hasSelfPermissions(activity, *cameraPermissions) -> launchCamera()
         // The rationale is shown before asking. CameraPermissionRequest lets that dialog resume
         // with a request or fall back to the denied message.
         PermissionUtils.shouldShowRequestPermissionRationale(this, *cameraPermissions) -> showCameraRationale(CameraPermissionRequest(this))
@@ -48,7 +48,7 @@ fun UploadPrescriptionSheet.onCameraPermissionResult(requestCode: Int, grantResu
 
 fun UploadPrescriptionSheet.showStorageWithPermissionCheck() {
     when{
-        PermissionUtils.hasSelfPermissions(r(), *storagePermissions) -> launchGallery()
+        PermissionUtils.hasSelfPermissions(activity, *storagePermissions) -> launchGallery()
         PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions) -> showGalleryRationale(StoragePermissionRequest(this))
         else -> requestPermissions(storagePermissions, storageRequestCode)
     }

@@ -68,7 +68,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
     private lateinit var homeAdapter: HomePagerAdapter
 
     override val coroutineContext: CoroutineContext
-        get() = mJob + Dispatchers.b()
+        get() = mJob + Dispatchers.Main
 
     /**
      * Menu id to page index: home 0, news 1, refill 2, orders 3, profile 4. The listener below
@@ -128,7 +128,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         setContentView(R.layout.activity_home)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.d(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         window.setBackgroundDrawableResource(R.color.windowBackground)
 
         try {
@@ -152,29 +152,29 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         // recomputes this on every start.
         val pagerCount = if (preferences.customerAuthenticated) 5 else 1
         homeAdapter = HomePagerAdapter(supportFragmentManager, pagerCount)
-        fabFilterNews.b()
+        fabFilterNews.hide()
         // Only neighbouring pages are kept at first; the limit is raised to 4 on the first tab
         // change so that, after that, all five pages stay alive.
         viewPager.offscreenPageLimit = 1
-        viewPager.setSwipingEnabled(false)
+        viewPager.swipingEnabled = false
         viewPager.adapter = homeAdapter
         // Position 1 is the news page; the cart, location views, title and filter button follow
         // it.
-        viewPager.a(object : ViewPager.l() {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
 
-            override fun b(position: Int) {
+            override fun onPageSelected(position: Int) {
                 val homeScreenOpen = position == 1
                 ivCart.setGone(!homeScreenOpen)
                 tvSelectedLocation.setGone(!homeScreenOpen)
                 ivSelectedLocation.setGone(!homeScreenOpen)
                 supportActionBar?.let { actionBar ->
-                    actionBar.d(homeScreenOpen)
-                    actionBar.b(if (homeScreenOpen) getString(R.string.health_feeds_title) else "")
+                    actionBar.setDisplayShowTitleEnabled(homeScreenOpen)
+                    actionBar.setTitle(if (homeScreenOpen) getString(R.string.health_feeds_title) else "")
                 }
                 if (homeScreenOpen)
-                    fabFilterNews.d()
+                    fabFilterNews.show()
                 else
-                    fabFilterNews.b()
+                    fabFilterNews.hide()
                 // The shadow is shown only on page 3, the orders page.
                 viewShadow.setGone(position != 3)
             }
@@ -256,7 +256,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         RxHelper.debounceClicks(ivCart) {
             val flowType = AnalyticsTracker.FlowType.create(AnalyticsTracker.FlowType.FL_CART, preferences)
             analytics.logFlowEvent("HOME_CART", flowType)
-            startActivity(CartActivity.createIntent(this, flowType = flowType))
+            startActivity(CartActivity.createIntent(this, flow = flowType))
         }
 
         // A facility id of -1 means none was chosen. With no pincode and no facility, the pincode
@@ -331,7 +331,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
 
         // On failure the error is only logged, and the constants saved earlier stay in
         // preferences.
-        addDisposable(initialState.subscribeWithManager(this, { Timber.e(it, "Failed to getCustomer constants") }) { constants ->
+        getDisposables().add(initialState.subscribeWithManager(this, { Timber.e(it, "Failed to getCustomer constants") }) { constants ->
             preferences.saveCustomerConstants(constants)
         })
     }
@@ -375,7 +375,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
             val flowType = AnalyticsTracker.FlowType.create(AnalyticsTracker.FlowType.FL_LOGIN, preferences)
             analytics.logFlowEvent("HOME_LOGIN", flowType)
             analytics.trackWebEngageName("Registration click")
-            val intent = RegisterActivity.createIntent(applicationContext, flowType = flowType)
+            val intent = RegisterActivity.createIntent(applicationContext, flow = flowType)
             startActivity(intent)
         }
 
@@ -422,7 +422,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                 .observeOn(AndroidSchedulers.mainThread())
 
         cartState.subscribeWithManager(this, { Timber.w("Error in medicine relay stream", it) }) { optCart ->
-            ivCart.itemCount = optCart.value?.item?.size ?: 0
+            ivCart.setCartCount(optCart.value?.item?.size ?: 0)
         }
     }
 

@@ -316,7 +316,7 @@ class HomeAdapter(
                 adapter.setOnItemClick {
                     analytics.trackEvent(ArticleEvent.build(ArticleEvent.ARTICLE_WALL_CLICK, analytics.getPreferences().getCustomerAuthenticated2()))
                     analytics.trackWebEngageName("Feed wall click")
-                    context.startActivity(NewsDetailActivity.factory.createIntent(context, it, order = order))
+                    context.startActivity(NewsDetailActivity.createIntent(context, it, order = order))
                 }
                 adapter.setOnBookmarkClick {
                     repository.nova.toggleBookmark(it)
@@ -393,10 +393,10 @@ class HomeAdapter(
             setupRecyclerView(itemView.rvMostViewedItems, mostViewedAdapter, NewsRepository.NewsOrder.MOST_VIEWED)
 
             ClickDebouncer.debounceClicks(itemView.tvLatestViewAll) {
-                context.startActivity(NewsListActivity.factory.createIntent(context, order = NewsRepository.NewsOrder.LATEST))
+                context.startActivity(NewsListActivity.createIntent(context, order = NewsRepository.NewsOrder.LATEST))
             }
             ClickDebouncer.debounceClicks(itemView.tvMostViewedViewAll) {
-                context.startActivity(NewsListActivity.factory.createIntent(context, order = NewsRepository.NewsOrder.MOST_VIEWED))
+                context.startActivity(NewsListActivity.createIntent(context, order = NewsRepository.NewsOrder.MOST_VIEWED))
             }
         }
 

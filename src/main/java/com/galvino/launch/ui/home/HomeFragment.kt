@@ -213,7 +213,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         // Kept in a field so the next call can dispose it, and also registered so it is released
         // with the fragment.
         disposable.also { placeOrderDisposable = it }
-        placeOrderDisposable?.also { addDisposable(it) }
+        placeOrderDisposable?.also { getDisposables().add(it) }
     }
 
     override fun onItemRated(orderId: Long, amount: Float) {
@@ -231,7 +231,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribe()
 
 
-        retryPaymentDisposable?.also { addDisposable(it) }
+        retryPaymentDisposable?.also { getDisposables().add(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

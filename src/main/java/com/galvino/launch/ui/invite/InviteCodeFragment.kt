@@ -134,8 +134,8 @@ class InviteCodeFragment : SlideFadeFragment() {
             val uri = Uri.parse("http://app.example").buildUpon()
                     .appendQueryParameter("redirect", preferences.customerReferralUrl)
                     .build()
-            val linkContent = ShareLinkContent.Builder().a(uri).build()
-            com.facebook.share.c.a.a(this, linkContent)
+            val linkContent = ShareLinkContent.Builder().setContentUrl(uri).build()
+            com.facebook.share.widget.ShareDialog.show(this, linkContent)
         }
 
         requireView().findViewById<ImageView>(R.id.ivTwitter).setOnClickListener {

@@ -29,7 +29,7 @@ class OrderTabsFragment @Inject constructor() : FadeFragment() {
             // does not recreate them.
             offscreenPageLimit = 2
             // With swiping off, pages change only by tapping the tab strip.
-            setSwipingEnabled(false)
+            swipingEnabled = false
             // The child fragment manager nests the page fragments inside this fragment's
             // lifecycle.
             adapter = OrderPagerAdapter(childFragmentManager)

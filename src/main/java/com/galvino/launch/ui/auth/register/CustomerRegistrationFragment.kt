@@ -325,7 +325,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         // Reset app state
                         bus.post(ResetState)
                     })
-            registrationDisposable?.let { addDisposable(it) }
+            registrationDisposable?.let { getDisposables().add(it) }
         }
 
     }

@@ -54,8 +54,8 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 		// fragments.
 		if (resultCode != 0 && data != null) {
 			// Repost result to fragments if necessary
-			supportFragmentManager.b()?.forEach { fragment ->
-				fragment.a(requestCode, resultCode, data)
+			supportFragmentManager.fragments?.forEach { fragment ->
+				fragment.onActivityResult(requestCode, resultCode, data)
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data)
@@ -92,10 +92,10 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 		// After recreation the fragment manager restores the OTP fragment itself, so it is added
 		// only on first creation.
 		if (savedInstanceState == null) {
-			supportFragmentManager.a()
+			supportFragmentManager.beginTransaction()
 					.run {
-						b(R.id.content_panel,  RequestOtpFragment.newInstance(flow))
-						a()
+						replace(R.id.content_panel,  RequestOtpFragment.newInstance(flow))
+						commit()
 					}
 		}
 
@@ -119,13 +119,13 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 				is UserInfoNeededEvent -> {
 					analytics.logSimpleEvent("OTP_VLID_SUCCESS_USER_INFO")
 					analytics.logFlowEvent("OTP_VLID_SUCCESS_USER_INFO", flow)
-					supportFragmentManager.a()
+					supportFragmentManager.beginTransaction()
 							.run {
-								b(R.id.content_panel, CustomerRegistrationFragment.newInstance(showSomeoneElse, event.trueProfile, flow))
-								a(null as String?)
-								a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
+								replace(R.id.content_panel, CustomerRegistrationFragment.newInstance(showSomeoneElse, event.trueProfile, flow))
+								addToBackStack(null as String?)
+								setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
 										R.anim.exit_to_right)
-								a()
+								commit()
 							}
 				}
 				// EmptyState marks an existing customer, so cart callers receive
@@ -150,7 +150,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 					} else {
 						analytics.logSimpleEvent("OTP_VLID_SUCCESS_HOME")
 						analytics.logFlowEvent("OTP_VLID_SUCCESS_HOME", flow)
-						android.support.v4.app.a.a(this@RegisterActivity)
+						android.support.v4.app.ActivityCompat.finishAffinity(this@RegisterActivity)
 						startActivity(Intent(applicationContext, HomeActivity::class.java))
 					}
 				}
@@ -173,7 +173,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 					} else {
 						// The invite code is cleared only on the Home path of a new customer.
 						preferences.customerInviteCode = ""
-						android.support.v4.app.a.a(this@RegisterActivity)
+						android.support.v4.app.ActivityCompat.finishAffinity(this@RegisterActivity)
 						startActivity(Intent(applicationContext, HomeActivity::class.java))
 					}
 				}

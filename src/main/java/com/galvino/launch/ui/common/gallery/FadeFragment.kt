@@ -9,16 +9,16 @@ import java.util.HashMap
 open class FadeFragment : BaseFragment() {
     private var cachedViews: HashMap<Int, View>? = null
 
-    override fun g0() {
-        super.g0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
     /**
      * Nothing can be animated without a view, so this returns early.
      */
-    override fun k(hidden: Boolean) {
-        super.k(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         if (view == null) {
             return
         }
@@ -39,7 +39,7 @@ open class FadeFragment : BaseFragment() {
         }
     }
 
-    override fun clearViewCache(){
+    open fun clearViewCache(){
         cachedViews?.clear()
     }
 }

@@ -95,8 +95,8 @@ class GalleryActivity : BaseActivity() {
                 val selectedPosition = intent.getIntExtra(getExtraSelectedPosition(), 0)
                 (findCachedViewById(R.id.vpGallery) as ViewPager).run {
                     adapter = galleryPagerAdapter
-                    a(object : ViewPager.SimpleOnPageChangeListener() {
-                        override fun b(position: Int) {
+                    addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                        override fun onPageSelected(position: Int) {
                             title = getString(R.string.text_prescription_count, position + 1)
                         }
                     })
@@ -109,9 +109,9 @@ class GalleryActivity : BaseActivity() {
     }
 
     inner class GalleryPagerAdapter(fm: FragmentManager, private val images: ArrayList<String>) : o(fm) {
-        override fun a() = images.size
+        override fun getCount() = images.size
 
-        override fun c(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // position must stay below images.size.
             return ImageFragment.newInstance(images[position], position)
         }

@@ -33,7 +33,7 @@ class ImageFragment : Fragment() {
                 val bundle = Bundle().apply {
                     putString(getExtraImageUri(), uri)
                 }
-                m(bundle)
+                arguments = bundle
             }
         }
     }
@@ -49,16 +49,16 @@ class ImageFragment : Fragment() {
      * retries do not stack.
      */
     private fun loadImage() {
-        (findCachedViewById(R.id.errorViewLayout) as ProgressFrameLayout?)?.a()
+        (findCachedViewById(R.id.errorViewLayout) as ProgressFrameLayout?)?.showContent()
         (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setGone(true)
         // into() casts to a non-null view, so this must only run once the fragment's view exists.
         // That is why it is called from onViewCreated.
         Glide.with(requireContext()) // The context to use.
-                .a(
+                .applyDefaultRequestOptions(
                         RequestOptions()
-                                .b(R.color.transparent)
-                                .a(R.drawable.connection_oops)
-                                .b()
+                                .placeholder(R.color.transparent)
+                                .error(R.drawable.connection_oops)
+                                .centerCrop()
                 )
                 .asBitmap()
                 .load(uri) // The URI for the image to be displayed.
@@ -96,8 +96,8 @@ class ImageFragment : Fragment() {
         loadImage()
     }
 
-    override fun c(savedInstanceState: Bundle?) {
-        super.c(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         arguments?.let {
             uri = it.getString(getExtraImageUri()) ?: ""
         }
@@ -120,8 +120,8 @@ class ImageFragment : Fragment() {
             v
         }
     }
-    override fun g0() {
-        super.g0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearCachedViews()
     }
 

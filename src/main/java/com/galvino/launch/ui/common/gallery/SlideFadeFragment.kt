@@ -10,13 +10,13 @@ import java.util.HashMap
 open class SlideFadeFragment : BaseFragment() {
     private var cachedViews: HashMap<Int, View>? = null
 
-    override fun g0() {
-        super.g0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
-    override fun k(hidden: Boolean) {
-        super.k(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         // Nothing can be animated without a view, so this returns early.
         if (view == null) {
             return
@@ -24,7 +24,7 @@ open class SlideFadeFragment : BaseFragment() {
         if (hidden) {
             view?.alpha = 0f
             // The view starts 32 dp below its resting place and fully transparent.
-            view?.translationY = dpToPxWithContext(32, requireContext())
+            view?.translationY = 32.dpToPxWithContext(requireContext()).toFloat()
             val alphaAnimator = ObjectAnimator.ofFloat(this.view, "alpha", 1f)
             val translateAnimator = ObjectAnimator.ofFloat(this.view, "translationY", 0f)
 
@@ -44,7 +44,7 @@ open class SlideFadeFragment : BaseFragment() {
         }
     }
 
-    override fun clearViewCache(){
+    open fun clearViewCache(){
         cachedViews?.clear()
     }
 }

@@ -280,8 +280,8 @@ class NewsAdapter(
 
                     //Open tab
                     val builder = CustomTabsIntent.Builder()
-                    builder.b(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimary))
-                    builder.a(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimaryDark))
+                    builder.setToolbarColor(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimary))
+                    builder.setSecondaryToolbarColor(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimaryDark))
 
                     val customTabsIntent = builder.build()
 

@@ -54,7 +54,7 @@ class NewsAdapter2(
                 // The new list is stored before the diff result is applied, so any rebinds it
                 // triggers read the new items.
                 field = value
-                it.a(this)
+                it.dispatchUpdatesTo(this)
             }
         }
     var tags: List<Tag> = tags
@@ -147,8 +147,8 @@ class NewsAdapter2(
             itemView.findViewById<ImageView>(R.id.ivPlay).setVisible(youTubeId != null)
             Glide
                 .with(context)
-                .a(RequestOptions().apply { b() })
-                .c()
+                .applyDefaultRequestOptions(RequestOptions().apply { centerCrop() })
+                .asBitmap()
                 .load(thumbUrl)
                 .into(itemView.findViewById<ImageView>(R.id.ivCover))
             itemView.findViewById<TextView>(R.id.tvViews).let {

@@ -17,12 +17,12 @@ internal class NewsDetailPermissionRequest(
 ) : a {
     private val target: WeakReference<NewsDetailActivity> = WeakReference(target)
 
-    override fun a() {
+    override fun grant() {
         val target = this.target.get() ?: return
         target.saveBitmap(bitmap, news)
     }
 
-    override fun b() {
+    override fun proceed() {
         val target = this.target.get() ?: return
         // This uses the same permissions and code that onRequestPermissionsResult checks.
         ActivityCompat.requestPermissions(target, getPermissions(), getRequestCode())

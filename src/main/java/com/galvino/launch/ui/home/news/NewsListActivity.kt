@@ -31,8 +31,8 @@ class NewsListActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.c(true)
-            it.b(
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle(
                 getString(
                     when {
                         // The bookmarked title takes precedence over any order title.
@@ -49,9 +49,9 @@ class NewsListActivity : BaseActivity() {
             )
         }
 
-        supportFragmentManager.a().let {
-            it.a(R.id.flContent, NewsListFragment.factory.createFragment(showBookmarked, order))
-            it.a()
+        supportFragmentManager.beginTransaction().let {
+            it.add(R.id.flContent, NewsListFragment.newInstance(showBookmarked, order))
+            it.commit()
         }
     }
 

@@ -54,10 +54,10 @@ class PrescriptionAdapter(
         @SuppressLint("CheckResult")
         fun bind(prescription: CartPrescription) {
             val requestOptions = RequestOptions()
-                .b(R.drawable.ic_placeholder)
-                .b()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-            Glide.with(context).apply { a(requestOptions) }
+                .placeholder(R.drawable.ic_placeholder)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            Glide.with(context).apply { applyDefaultRequestOptions(requestOptions) }
                 .load(prescription.location)
                 .into(itemView.ivPrescription)
         }

@@ -36,7 +36,7 @@ class PrescriptionsActivity: BaseActivity() {
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.c(true)
+            it.setDisplayHomeAsUpEnabled(true)
             it.b(getString(R.string.title_patient_prescriptions))
         }
 
@@ -65,7 +65,7 @@ class PrescriptionsActivity: BaseActivity() {
             addItemDecoration(GridSpacingDecoration(this))
         }
 
-        viewModel.getPrescriptionsState.a(this, Observer { response ->
+        viewModel.getPrescriptionsState.observe(this, Observer { response ->
             if (response?.status == null) {
                 ToastUtils.showShort(this, "Something really bad happened")
             } else {

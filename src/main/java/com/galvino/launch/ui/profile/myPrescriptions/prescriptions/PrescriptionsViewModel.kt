@@ -22,16 +22,16 @@ class PrescriptionsViewModel @Inject constructor(private val repository: Reposit
      * states arrive in the order they finish.
      */
     fun loadPrescriptions(patientId: Long) {
-        getPrescriptionsState.b(Response(Response.ViewState.LOADING, null, null))
+        getPrescriptionsState.setValue(Response(Response.ViewState.LOADING, null, null))
 
         repository.patient.getPrescriptions(patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
-                    getPrescriptionsState.b(Response(Response.ViewState.ERROR, null, it))
+                    getPrescriptionsState.setValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error getting prescription")
                 }) {
-                    getPrescriptionsState.b(Response(Response.ViewState.SUCCESS, it, null))
+                    getPrescriptionsState.setValue(Response(Response.ViewState.SUCCESS, it, null))
                 }
     }
 }

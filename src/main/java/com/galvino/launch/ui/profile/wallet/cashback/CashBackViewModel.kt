@@ -46,19 +46,19 @@ class CashBackViewModel @Inject constructor(repository: Repositories) : ViewMode
      * mappers below choose which of that source's LiveData is exposed.
      */
     fun getNetworkState(): LiveData<Response<Wallet>> =
-            Transformations.b(
+            Transformations.switchMap(
                     dataSourceFactory.sourceLiveData,
                     NetworkStateMapper
             )
 
     fun getInitialLoad(): LiveData<Response<List<Wallet>>> =
-            Transformations.b(
+            Transformations.switchMap(
                     dataSourceFactory.sourceLiveData,
                     InitialLoadMapper
             )
 
     fun retry() {
-        dataSourceFactory.sourceLiveData.a()!!.a()
+        dataSourceFactory.sourceLiveData.value!!.invalidate()
     }
 
     /**
@@ -66,7 +66,7 @@ class CashBackViewModel @Inject constructor(repository: Repositories) : ViewMode
      * otherwise does nothing.
      */
     fun refresh() {
-        dataSourceFactory.sourceLiveData.a()!!.retry()
+        dataSourceFactory.sourceLiveData.value!!.retry()
     }
 
     private object InitialLoadMapper : Function<CashPageDataSource,
@@ -91,7 +91,7 @@ class CashBackViewModel @Inject constructor(repository: Repositories) : ViewMode
          */
         override fun create(): DataSource<Long, Wallet> {
             val source = CashPageDataSource(repository, compositeDisposable)
-            sourceLiveData.a(source)
+            sourceLiveData.postValue(source)
             return source
         }
     }
