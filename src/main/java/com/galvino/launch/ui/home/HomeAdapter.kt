@@ -49,7 +49,7 @@ import com.galvino.launch.ui.base.BaseViewHolder
 import com.galvino.launch.ui.home.news.NewsAdapter2
 import com.galvino.launch.ui.home.news.NewsDetailActivity
 import com.galvino.launch.ui.home.news.NewsListActivity
-import com.galvino.launch.utility.ClickDebouncer
+import com.galvino.launch.utility.RxHelper as ClickDebouncer
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.addResourceListener
@@ -273,7 +273,7 @@ class HomeAdapter(
                     // Do nothing
                 }
             }
-            wallAdapter.setWall(item)
+            wallAdapter.wall = item
             itemView.rvItems.apply {
                 // The layout manager is rebuilt on every bind so a recycled holder takes the
                 // orientation of its new wall.
@@ -313,12 +313,12 @@ class HomeAdapter(
                 pagerSnapHelper.attachToRecyclerView(recyclerView)
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
                 recyclerView.adapter = adapter
-                adapter.setOnItemClick {
+                adapter.onItemClick = {
                     analytics.trackEvent(ArticleEvent.build(ArticleEvent.ARTICLE_WALL_CLICK, analytics.getPreferences().getCustomerAuthenticated2()))
                     analytics.trackWebEngageName("Feed wall click")
                     context.startActivity(NewsDetailActivity.createIntent(context, it, order = order))
                 }
-                adapter.setOnBookmarkClick {
+                adapter.onBookmarkClick = {
                     repository.nova.toggleBookmark(it)
                 }
                 // Fall back to the guest token when no access token is stored.
@@ -401,13 +401,13 @@ class HomeAdapter(
         }
 
         override fun onBind() {
-            latestAdapter.setNewsItems(recentNews)
+            latestAdapter.newsItems = recentNews
             latestAdapter.setUser(newsUser)
-            latestAdapter.setTags(tags)
+            latestAdapter.tags = tags
 
-            mostViewedAdapter.setNewsItems(mostViewedNews)
+            mostViewedAdapter.newsItems = mostViewedNews
             mostViewedAdapter.setUser(newsUser)
-            mostViewedAdapter.setTags(tags)
+            mostViewedAdapter.tags = tags
         }
 
         private fun fetchProducts() {
@@ -535,7 +535,7 @@ class HomeAdapter(
 
         override fun onBind() {
             carouselAdapter.items = carousels
-            itemView.indicator.setViewPager(itemView.avpCarousel)
+            itemView.indicator.viewPager = itemView.avpCarousel
             setGone(itemView.cardRefillMedicine, preferences.getCustomerAuthenticated2())
             if (preferences.getFirstTimeUser2()) {
                 itemView.lifeCareRebrandingLayout.visibility = View.VISIBLE

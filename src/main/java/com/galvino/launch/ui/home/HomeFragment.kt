@@ -84,7 +84,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch news from nova") },
-                onSuccess = { wallAdapter.setRecentNews(it) }
+                onSuccess = { wallAdapter.recentNews = it }
             )
 
         repository.nova.getNewsPage(order = NovaRepository.NewsOrder.MOST_VIEWED)
@@ -93,7 +93,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch news from nova") },
-                onSuccess = { wallAdapter.setMostViewedNews(it) }
+                onSuccess = { wallAdapter.mostViewedNews = it }
             )
     }
 
@@ -118,7 +118,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     }
                     snack.show()
                 },
-                onSuccess = { wallAdapter.setNewsUser(it) }
+                onSuccess = { wallAdapter.newsUser = it }
             )
     }
 
@@ -356,8 +356,8 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     // On failure the carousels are cleared and a single Articles wall with no data
                     // is shown, so the screen is never left blank.
                     setRefreshingDelayed(false)
-                    wallAdapter.setCarousels(emptyList())
-                    wallAdapter.setWalls(
+                    wallAdapter.carousels = emptyList()
+                    wallAdapter.walls = (
                         listOf(
                             Wall(
                                 type = WallType.ARTICLE.name,
@@ -374,7 +374,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                 },
                 onSuccess = {
                     setRefreshingDelayed(false)
-                    wallAdapter.setWalls(it.sortedBy { e -> e.rank })
+                    wallAdapter.walls = it.sortedBy { e -> e.rank }
                 }
             )
         repository.wall.getWallCarousels()
@@ -386,7 +386,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     Timber.e(it, "Error in wall carousel")
                 },
                 onSuccess = {
-                    wallAdapter.setCarousels(it)
+                    wallAdapter.carousels = it
                 }
             )
         repository.nova.getTags()
@@ -395,7 +395,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch tags from nova") },
-                onSuccess = { wallAdapter.setTags(it) }
+                onSuccess = { wallAdapter.tags = it }
             )
 
         repository.cart.refresh()

@@ -130,7 +130,7 @@ class WallAdapter(val context: Context,
                 val fragment = RefillSwitchDialog.newInstance(orderId, flow)
                 // After a successful switch, the cart screen opens with the same analytics flow
                 // that started the refill.
-                fragment.setOnSwitchSuccess {
+                fragment.onSwitchSuccess = {
                     context.run {
                         startActivity(CartActivity.launch(context, flow = flow))
                     }

@@ -376,7 +376,7 @@ class NewsAdapter(
                 // Recycled holders may show another item's pages, so images are replaced and the
                 // pager reset to the first one.
                 if (news.videoUrl.isNullOrEmpty()) {
-                    coverAdapter.setImages(news.images)
+                    coverAdapter.images = news.images
                     rvCover.scrollToPosition(0)
                     videoHolder.setGone(false)
                     ivBack.setGone(true)

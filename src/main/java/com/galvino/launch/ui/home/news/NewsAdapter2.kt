@@ -17,7 +17,7 @@ import com.galvino.launch.data.persistence.NewsBookmark
 import com.galvino.launch.data.persistence.Tag
 import com.galvino.launch.ui.base.BaseViewHolder
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.rx.debounceClicks
+import com.galvino.launch.utility.RxHelper.debounceClicks
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.calculateDiff
 import com.galvino.launch.utility.view.setVisible
@@ -86,7 +86,7 @@ class NewsAdapter2(
 
     inner class NewsViewHolder(itemView: View) : BaseViewHolder(itemView) {
         init {
-            itemView.debounceClicks {
+            debounceClicks(itemView) {
                 // The position is NO_POSITION while a row is being removed or laid out. Clicks at
                 // that moment are dropped.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@debounceClicks

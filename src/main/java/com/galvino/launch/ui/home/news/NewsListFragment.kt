@@ -105,8 +105,8 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                         .a(R.drawable.ic_news_placeholder, getString(R.string.news_no_article),
                                 getString(R.string.news_no_article_msg))
             } else {
-                newsAdapter.setNewsItems(pair.first)
-                selectedTagsAdapter.setTags(pair.second)
+                newsAdapter.newsItems = pair.first
+                selectedTagsAdapter.tags = pair.second
                 requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout).a()
             }
 
@@ -156,14 +156,14 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         newsAdapter = NewsAdapter2(requireContext(), preferences).apply {
-            setOnItemClick {
+            onItemClick = {
                 analytics.trackEvent(AnalyticsTracker.ArticleEvent.create(AnalyticsTracker.ArticleEvent.ARTICLE_LIST_CLICK,
                         analytics.preferences.getCustomerAuthenticated()))
                 analytics.trackWebEngageName("Feed list click")
                 startActivity(NewsDetailActivity.createIntent(requireContext(), it, showBookmarkedOnly, NewsOrder.LATEST))
             }
 
-            setOnBookmarkClick {
+            onBookmarkClick = {
                 // The event type is picked from the item's bookmark flag as read before
                 // toggleBookmark runs.
                 analytics.trackEvent(AnalyticsTracker.ArticleEvent.create(if (it.bookmark) AnalyticsTracker.ArticleEvent.ARTICLE_BOOKMARK_LIST

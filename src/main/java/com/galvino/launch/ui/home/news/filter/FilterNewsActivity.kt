@@ -60,19 +60,19 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         }
 
         searchTagsProcessor.subscribeWithManager(this, {
-            filterNewsAdapter.setTags(listOf())
+            filterNewsAdapter.tags = listOf()
             findViewById<TextView>(R.id.tvTagsState).setGone(true)
             findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_error_getting_tags)
             Timber.w("Error searching tags")
         }) {
             analytics.track(AnalyticsTracker.Event.create(AnalyticsTracker.Event.ARTICLE_FILTER_SEARCH, page.name))
             if (it.isEmpty()) {
-                filterNewsAdapter.setTags(listOf())
+                filterNewsAdapter.tags = listOf()
                 findViewById<TextView>(R.id.tvTagsState).setGone(true)
                 findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_no_tags)
             }else {
                 findViewById<TextView>(R.id.tvTagsState).setGone(false)
-                filterNewsAdapter.setTags(it)
+                filterNewsAdapter.tags = it
             }
         }
     }
@@ -80,7 +80,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
     override fun onTagClick(tag: Tag, position: Int) {
         // Selection is keyed by tag id, so a tag toggles the same way whether it was tapped in the
         // full list or in search results.
-        val tagMap = filterNewsAdapter.getSelectedTagMap()
+        val tagMap = filterNewsAdapter.selectedTagMap
         if (tagMap.containsKey(tag.id)) {
             tagMap.remove(tag.id)
         }else {
@@ -123,9 +123,9 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
             findViewById<TextView>(R.id.tvTagsState).setGone(false)
             // If the saved selection repeats an id, the last tag with that id wins.
             val alreadySelectedTags = it.second.map { tag -> tag.id to tag }.toMap()
-            filterNewsAdapter.setSelectedTagMap(alreadySelectedTags.toMutableMap())
+            filterNewsAdapter.selectedTagMap = alreadySelectedTags.toMutableMap()
             selectedTags = it.first
-            filterNewsAdapter.setTags(selectedTags)
+            filterNewsAdapter.tags = selectedTags
         }
 
         ivBack.setOnClickListener { finish() }
@@ -150,7 +150,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
             afterTextChanged = {
                 if (it.isNullOrBlank()) {
                     findViewById<TextView>(R.id.tvTagsState).setGone(false)
-                    filterNewsAdapter.setTags(selectedTags)
+                    filterNewsAdapter.tags = selectedTags
                 }else {
                     // The search pipeline is subscribed lazily on the first non-blank query
                     if (!queryRelay.hasSubscribers()) {
