@@ -38,7 +38,7 @@ class PayloadAdapter(private val items: List<payload>) : RecyclerView.Adapter<Pa
                 // Only the first image is shown; a null or empty image list falls back to showing
                 // the name as text.
                 user.images != null && user.images.isNotEmpty() -> {
-                    v.a(this.itemView.context).a(user.images[0].url).a(this.itemView.findViewById<ImageView>(R.id.card_view_image))
+                    v.with(this.itemView.context).load(user.images[0].url).into(this.itemView.findViewById<ImageView>(R.id.card_view_image))
                     this.itemView.findViewById<ImageView>(R.id.card_view_image).visibility = View.VISIBLE
                 }
                 else -> {

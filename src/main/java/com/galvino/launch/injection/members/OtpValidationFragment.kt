@@ -362,7 +362,7 @@ class OtpValidationFragment : BaseBottomSheet() {
         }
 
         requireView().findViewById<EditText>(R.id.etPinView).addTextChangedCallbacks(
-            afterTextChanged = {
+            afterTextChange = {
                 (0..3).forEach { index ->
                     pinViews[index].text =
                         if (requireView().findViewById<EditText>(R.id.etPinView).text.length > index) "${it?.get(index)}" else ""
@@ -377,8 +377,8 @@ class OtpValidationFragment : BaseBottomSheet() {
         requireView().findViewById<Button>(R.id.btnOtpResend).setOnClickListener {
             smsRetrieverClient.startSmsRetriever()
             repository.customer.requestOtp(phoneNumber)
-                .b(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                     this,

@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
-import com.galvino.launch.core.events.ActionEvent
+import com.galvino.launch.events.AppAction as ActionEvent
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.data.models.Language

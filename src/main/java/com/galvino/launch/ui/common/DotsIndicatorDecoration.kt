@@ -16,10 +16,10 @@ class DotsIndicatorDecoration : RecyclerView.ItemDecoration() {
     private val activeColor: Int = Color.WHITE
     // white at 40% alpha
     private val inactiveColor: Int = 0x66FFFFFF
-    private val dotSpacing = 16.dpToPx
-    private val dotStrokeWidth = 2.dpToPx.toFloat()
-    private val dotSize = 16.dpToPx
-    private val dotGap = 4.dpToPx
+    private val dotSpacing = 16.dpToPx()
+    private val dotStrokeWidth = 2.dpToPx().toFloat()
+    private val dotSize = 16.dpToPx()
+    private val dotGap = 4.dpToPx()
     private val interpolator = AccelerateDecelerateInterpolator()
 
     /**

@@ -133,6 +133,7 @@ class PermissionDialogFragment : BaseAppCompatActivity() {
                         it.invoke(false)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -223,7 +223,7 @@ class HomeAdapter(
 
         private val wallAdapter = WallAdapter(
             context, fragmentManager, repository,
-            analytics = analytics, preferences = preferences, flowType = refillAnalytics, listener = this
+            analytics = analytics, preferences = preferences, flow = refillAnalytics, listener = this
         )
         /**
          * Position 0 is always the header, so wall rows are offset by one: adapter position 2
@@ -402,11 +402,11 @@ class HomeAdapter(
 
         override fun onBind() {
             latestAdapter.newsItems = recentNews
-            latestAdapter.setUser(newsUser)
+            latestAdapter.user = newsUser
             latestAdapter.tags = tags
 
             mostViewedAdapter.newsItems = mostViewedNews
-            mostViewedAdapter.setUser(newsUser)
+            mostViewedAdapter.user = newsUser
             mostViewedAdapter.tags = tags
         }
 

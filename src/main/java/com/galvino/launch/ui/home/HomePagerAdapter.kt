@@ -10,11 +10,16 @@ import com.galvino.launch.ui.profile.ProfileFragment
 
 /**
  * The home tabs in HomeActivity.showTab's order: home 0, news 1, refill 2, orders 3, profile 4.
- * [pageCount] keeps only the first pages (a guest gets the home page alone).
+ * The page count keeps only the first pages (a guest gets the home page alone).
  */
-class HomePagerAdapter(fragmentManager: FragmentManager, private val pageCount: Int) : FragmentPagerAdapter(fragmentManager) {
+class HomePagerAdapter(fragmentManager: FragmentManager, private var count: Int) : FragmentPagerAdapter(fragmentManager) {
 
-    override fun getCount() = pageCount
+    fun setPageCount(pageCount: Int) {
+        count = pageCount
+        notifyDataSetChanged()
+    }
+
+    override fun getCount() = count
 
     override fun getItem(position: Int): Fragment = when (position) {
         0 -> HomeFragment.newInstance()

@@ -25,8 +25,8 @@ class InviteCodeActivity : BaseActivity() {
         setContentView(R.layout.activity_invite_code)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            c(true)
-            a(R.string.invite_code_activity_title)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.invite_code_activity_title)
         }
     }
 }

@@ -19,8 +19,8 @@ class InviteFriendsActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.c(true)
-            it.a(R.string.invite_friends_activity_title)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle(R.string.invite_friends_activity_title)
         }
     }
 

@@ -77,7 +77,7 @@ class InnerRecyclerView : RecyclerView {
                     ItemsSameFunction(oldItems, value),
                     ContentsSameFunction(oldItems, value))
             cartItems = value
-            diff.a(this)
+            diff.dispatchUpdatesTo(this)
         }
 
         fun setOrderItems(value: ArrayList<OrderItem>) {
@@ -88,7 +88,7 @@ class InnerRecyclerView : RecyclerView {
                     ItemsSameFunction(oldItems, value),
                     ContentsSameFunction(oldItems, value))
             orderItems = value
-            diff.a(this)
+            diff.dispatchUpdatesTo(this)
         }
 
         /**

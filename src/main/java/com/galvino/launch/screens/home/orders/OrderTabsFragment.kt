@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.galvino.launch.R
-import com.galvino.launch.screens.home.orders.labtests.LabTestOrdersFragment
-import com.galvino.launch.screens.home.orders.medicines.MedicineOrdersFragment
+import com.galvino.launch.injection.labs.OrderListFragment as LabTestOrdersFragment
+import com.galvino.launch.order.list.OrderListFragment as MedicineOrdersFragment
 import com.galvino.launch.ui.common.gallery.FadeFragment
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_order.*
@@ -22,8 +22,8 @@ class OrderTabsFragment @Inject constructor() : FadeFragment() {
         return inflater.inflate(R.layout.fragment_order, container, false);
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         viewPager.apply {
             // With only two pages, a limit of 2 keeps both tab fragments alive, so switching tabs
             // does not recreate them.

@@ -62,7 +62,7 @@ class ImageFragment : Fragment() {
                 )
                 .asBitmap()
                 .load(uri) // The URI for the image to be displayed.
-                .b(object : RequestListener<Bitmap> {
+                .listener(object : RequestListener<Bitmap> {
                     // Returning false lets Glide still apply its own error handling to the target.
                     override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                         (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setGone(false)

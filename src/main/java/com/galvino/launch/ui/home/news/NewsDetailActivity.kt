@@ -193,7 +193,7 @@ class NewsDetailActivity : BaseActivity() {
         // the previous one, so only an article held for 3 seconds counts as viewed.
         viewRecordDisposable?.dispose()
         viewRecordDisposable = Flowable.timer(3, TimeUnit.SECONDS)
-                .c { repository.nova.viewNews(news) }
+                .flatMap { repository.nova.viewNews(news) }
                 .subscribeWithManager(
                         this,
                         {
@@ -233,7 +233,7 @@ class NewsDetailActivity : BaseActivity() {
                             // shown they stay on a failed refresh.
                             if (newsDetailAdapter.itemCount == 0) {
                                 progressFrameLayout
-                                        .a(
+                                        .showEmpty(
                                                 R.drawable.ic_news_placeholder,
                                                 getString(R.string.no_bookmarked_articles_title),
                                                 getString(R.string.no_bookmarked_articles_message)
@@ -453,7 +453,7 @@ class NewsDetailActivity : BaseActivity() {
                     // The sheet is tagged with its class name.
                     supportFragmentManager.beginTransaction().also { ft ->
                         ft.add(it, it::class.java.simpleName)
-                        ft.b()
+                        ft.commitAllowingStateLoss()
                     }
                 }
     }
@@ -471,7 +471,7 @@ class NewsDetailActivity : BaseActivity() {
                 .let {
                     supportFragmentManager.beginTransaction().also { ft ->
                         ft.add(it, it::class.java.simpleName)
-                        ft.b()
+                        ft.commitAllowingStateLoss()
                     }
                 }
     }
@@ -489,7 +489,7 @@ class NewsDetailActivity : BaseActivity() {
                 .let {
                     supportFragmentManager.beginTransaction().also { ft ->
                         ft.add(it, it::class.java.simpleName)
-                        ft.b()
+                        ft.commitAllowingStateLoss()
                     }
                 }
     }

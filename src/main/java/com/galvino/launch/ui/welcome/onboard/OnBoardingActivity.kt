@@ -153,7 +153,7 @@ class OnBoardingActivity : BaseActivity() {
     private fun goToHome() {
         analytics.logSimpleEvent("ON_BORADING_GET_STARTED")
         prefHelper.showOnBoarding = false
-        android.support.v4.app.a.a(this)
+        android.support.v4.app.ActivityCompat.finishAffinity(this)
         startActivity(Intent(this, HomeActivity::class.java))
     }
 }

@@ -103,8 +103,8 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         filterNewsAdapter = TagAdapter(this)
         rvFilters.apply {
             layoutManager =  FlexboxLayoutManager(this@FilterNewsActivity).apply {
-                e(1)
-                f(2)
+                setFlexWrap(1)
+                setJustifyContent(2)
             }
             adapter = filterNewsAdapter
         }
@@ -147,7 +147,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         }
 
         etSearchTags.addTextChangedCallbacks(
-            afterTextChanged = {
+            afterTextChange = {
                 if (it.isNullOrBlank()) {
                     findViewById<TextView>(R.id.tvTagsState).setGone(false)
                     filterNewsAdapter.tags = selectedTags

@@ -39,7 +39,7 @@ class CoverImageAdapter(val context: Context) : RecyclerView
         fun bindImage(image: String) {
             // asBitmap loads a single still frame. into() replaces any pending load on a recycled
             // ImageView, so the row shows only its current image.
-            Glide.with(context).apply { a(RequestOptions().apply { centerCrop() }) }
+            Glide.with(context).apply { applyDefaultRequestOptions(RequestOptions().apply { centerCrop() }) }
                     .asBitmap().load(image).into(itemView.ivImage)
         }
     }

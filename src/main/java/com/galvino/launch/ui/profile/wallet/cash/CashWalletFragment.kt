@@ -86,7 +86,7 @@ class CashWalletFragment : BaseFragment() {
             showWalletState(it)
         }
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.a(swipeRefreshLayout.context,
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.context,
                 R.color.colorAccent))
 
         // A swipe calls refresh() and then retry(). The spinner is cleared later by
