@@ -224,8 +224,8 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
         if (preferences.customerName.trim().isNotBlank()) {
             showCarePoints()
             api.getReferralName(preferences.customerName)
-                    .d()
-                    .d(ReferralInfoMapper)
+                    .toFlowable()
+                    .map(ReferralInfoMapper)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {

@@ -152,7 +152,7 @@ class InviteFriendsFragment : BaseFragment() {
                     return@publish Flowable.concat(it.take(1)
                             .doOnNext {
                                 repository.contacts.syncContacts()
-                                        .j()
+                                        .subscribe()
                             },
                             it.skip(1))
                 }

@@ -79,7 +79,7 @@ class ImageFragment : Fragment() {
                     // into().
                     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setGone(false)
-                        (findCachedViewById(R.id.errorViewLayout) as ProgressFrameLayout?)?.a()
+                        (findCachedViewById(R.id.errorViewLayout) as ProgressFrameLayout?)?.showContent()
                         (findCachedViewById(R.id.tivImage) as TouchImageView?)?.setImageBitmap(resource)
                         return false
                     }

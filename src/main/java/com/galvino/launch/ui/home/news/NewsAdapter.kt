@@ -78,7 +78,7 @@ class NewsAdapter(
                 if (sharedPlayer != null) {
                     try {
                         if (sharedPlayer != null) {
-                            sharedPlayer!!.e()
+                            sharedPlayer!!.pause()
                         }
                         if (sharedPlayer != null) {
                             sharedPlayer!!.release()
@@ -499,9 +499,9 @@ class NewsAdapter(
         ) {
             // Stored in the companion so the next playVideoInHolder call can release this player.
             sharedPlayer = youtubePlayer
-            sharedPlayer?.a(videoId)
-            sharedPlayer?.a(false)
-            sharedPlayer?.g()
+            sharedPlayer?.cueVideo(videoId)
+            sharedPlayer?.setFullscreen(false)
+            sharedPlayer?.play()
         }
 
         override fun onInitializationFailure(

@@ -47,7 +47,7 @@ fun NewsDetailActivity.onRequestPermissionsResult(requestCode: Int, grantResults
     when (requestCode) {
         REQUEST_CODE -> {
             when {
-                PermissionUtils.verifyPermissions(*grantResults) -> pendingRequest?.a()
+                PermissionUtils.verifyPermissions(*grantResults) -> pendingRequest?.grant()
                 // A refusal after which no rationale would be shown is treated as "never ask
                 // again".
                 !PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS) -> onStoragePermissionNeverAskAgain()

@@ -94,7 +94,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             if (showBookmarkedOnly && pair.first.isEmpty()) {
                 requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout)
-                        .a(R.drawable.ic_bookmark_placeholder, getString(R.string.no_bookmarks_title),
+                        .showError(R.drawable.ic_bookmark_placeholder, getString(R.string.no_bookmarks_title),
                                 getString(R.string.no_bookmarks_message), getString(R.string.read_articles)) {
                             // The placeholder action closes the host activity rather than
                             // reloading.
@@ -102,12 +102,12 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                         }
             } else if (fromHome && !pair.second.isEmpty() && pair.first.isEmpty()) {
                 requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout)
-                        .a(R.drawable.ic_news_placeholder, getString(R.string.news_no_article),
+                        .showEmpty(R.drawable.ic_news_placeholder, getString(R.string.news_no_article),
                                 getString(R.string.news_no_article_msg))
             } else {
                 newsAdapter.newsItems = pair.first
                 selectedTagsAdapter.tags = pair.second
-                requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout).a()
+                requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout).showContent()
             }
 
             requireView().findViewById<RecyclerView>(R.id.rvSelectedTags).setGone(!pair.second.isEmpty() && fromHome)

@@ -18,7 +18,7 @@ class WalletActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet)
         setSupportActionBar(toolbar);
-        supportActionBar?.b(getString(R.string.care_points_cashback))
+        supportActionBar?.setTitle(getString(R.string.care_points_cashback))
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         viewPager.adapter =

@@ -29,8 +29,8 @@ class CashBackViewModel @Inject constructor(repository: Repositories) : ViewMode
 
     init {
         val config = PagedList.Config.Builder()
-                .b(pageSize)
-                .a(pageSize * 2)
+                .setPageSize(pageSize)
+                .setInitialLoadSizeHint(pageSize * 2)
                 .setEnablePlaceholders(false)
                 .build()
         pagedList = LivePagedListBuilder(dataSourceFactory, config).build()
