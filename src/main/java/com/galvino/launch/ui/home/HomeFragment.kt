@@ -23,7 +23,7 @@ import com.galvino.launch.data.models.WallDataOrientation
 import com.galvino.launch.data.models.WallType
 import com.galvino.launch.events.AppAction
 import com.galvino.launch.events.StickyEventBus
-import com.galvino.launch.domain.repository.NovaRepository
+import com.galvino.launch.repository.NewsRepository as NovaRepository
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.ui.common.ImagePickerBottomSheet
 import com.galvino.launch.ui.common.UploadPrescriptionSheet
@@ -275,7 +275,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                 when (it) {
                     AppAction.ACTION_LAUNCH_CART_FROM_CAMERA -> {
                         startActivity(
-                            CartActivity.newIntent(
+                            CartActivity.createIntent(
                                 requireContext(),
                                 true,
                                 FlowType.resolveForGuest(FlowType.FL_CAMERA, preference)
@@ -284,7 +284,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     }
                     AppAction.ACTION_LAUNCH_CART_FROM_GALLERY -> {
                         startActivity(
-                            CartActivity.newIntent(
+                            CartActivity.createIntent(
                                 requireContext(),
                                 true,
                                 FlowType.resolveForGuest(FlowType.FL_GALLERY, preference)
@@ -329,7 +329,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
 
     override fun onLabsClick() {
         val flow = FlowType.resolveForGuest(FlowType.FL_BOOK_LAB_TEST, preference)
-        startActivity(SearchLabsActivity.newIntent(requireContext(), flow))
+        startActivity(SearchLabsActivity.createIntent(requireContext(), flow))
     }
 
     override fun onUploadClick(view: View) {
@@ -438,6 +438,6 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .refresh()
             .applySchedulers(scheduler)
             .subscribeBy(onError = {}, onNext = {})
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.events.DialogStateEvent
-import com.galvino.launch.core.events.RetryInviteEvent
+import com.galvino.launch.events.IdleState as RetryInviteEvent
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.data.persistence.LcContact
@@ -40,7 +40,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 /**
- * The annotations below generate InviteFriendsFragmentPermissionsDispatcher, so the annotated
+ * InviteFriendsPermissions.kt (the permission checks) calls the annotated methods, so they
  * methods must stay non-private.
  */
 @RuntimePermissions
@@ -66,7 +66,7 @@ class InviteFriendsFragment : BaseFragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Hands the result to the dispatcher generated from @RuntimePermissions, which then calls
         // loadContacts or the denied / never-ask-again handler.
-        InviteFriendsFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onContactsPermissionResult(requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class InviteFriendsFragment : BaseFragment() {
         }
         // Runs only after errorViewLayout and the adapter are set, because loadContacts may be
         // called straight away when the permission is already granted.
-        InviteFriendsFragmentPermissionsDispatcher.loadContactsWithPermissionCheck(this)
+        showContactsWithPermissionCheck()
         requireView()
                 .findViewById<EditText>(R.id.etSearch)
                 .debouncedTextChanges()
@@ -102,7 +102,7 @@ class InviteFriendsFragment : BaseFragment() {
         listOf(requireView().findViewById<CardView>(R.id.cvInvite),
                 requireView().findViewById<Button>(R.id.btnInvite)).forEach {
             it.setOnClickListener {
-                val contactsToInvite = mInviteFriendsAdapter.selectedContacts
+                val contactsToInvite = mInviteFriendsAdapter.getSelectedContacts()
                 // An empty selection only logs and shows a toast; no dialog is opened and no
                 // invite is sent.
                 if (contactsToInvite.isEmpty()) {
@@ -136,8 +136,8 @@ class InviteFriendsFragment : BaseFragment() {
                         this,
                         { error -> Timber.e(error, "Failure in event bus") },
                         onNext = {
-                            inviteContacts(mInviteFriendsAdapter.selectedContacts)
-                            bus.post(DialogStateEvent(DialogStateEvent.State.PROGRESS))
+                            inviteContacts(mInviteFriendsAdapter.getSelectedContacts())
+                            bus.post(DialogStateEvent(DialogStateEvent.DialogState.PROGRESS))
                         }
                 )
     }
@@ -189,7 +189,7 @@ class InviteFriendsFragment : BaseFragment() {
                             )
                         } else {
                             errorViewLayout.showContent()
-                            mInviteFriendsAdapter.contacts = contacts
+                            mInviteFriendsAdapter.setContacts(contacts)
                             // When every contact is registered, the search, select-all, count and
                             // invite controls are hidden, and the count text is left unchanged.
                             val showTextViews = unRegisteredContacts > 0
@@ -221,7 +221,7 @@ class InviteFriendsFragment : BaseFragment() {
                 getString(R.string.err_failed_contact),
                 getString(R.string.err_try_after_sometime),
                 getString(R.string.try_again))
-                { InviteFriendsFragmentPermissionsDispatcher.loadContactsWithPermissionCheck(this@InviteFriendsFragment) }
+                { showContactsWithPermissionCheck() }
     }
 
     @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
@@ -266,7 +266,7 @@ class InviteFriendsFragment : BaseFragment() {
                 getString(R.string.contact_permission_title),
                 Manifest.permission.READ_CONTACTS,
                 PermissionDialogFragment.DialogType.SHOW_RATIONALE)
-        permissionAlertDialog.setCallback { granted: Boolean ->
+        permissionAlertDialog.callback = { granted: Boolean ->
             if (granted) {
                 // proceed() shows the system request again; cancel() leads to the
                 // @OnPermissionDenied handler.
@@ -297,11 +297,11 @@ class InviteFriendsFragment : BaseFragment() {
                             Timber.e(error, "Failed to invite contacts")
                             // The dialog gets ERROR here; the failure is not shown in the
                             // fragment's own views.
-                            bus.post(DialogStateEvent(DialogStateEvent.State.ERROR))
+                            bus.post(DialogStateEvent(DialogStateEvent.DialogState.ERROR))
                         },
                         onNext = { invitedContacts ->
                             activity?.setResult(Activity.RESULT_OK)
-                            bus.post(DialogStateEvent(DialogStateEvent.State.SUCCESS))
+                            bus.post(DialogStateEvent(DialogStateEvent.DialogState.SUCCESS))
                             requireView().findViewById<CheckBox>(R.id.cbSelectAll).let {
                                 // Unchecking fires the select-all listener, which already clears
                                 // the adapter; the explicit selectAll(false) below still clears it

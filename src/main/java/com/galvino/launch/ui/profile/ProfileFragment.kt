@@ -166,7 +166,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // English.
         val isHindi = preferences.getLanguage().equals(Language.HI.name, true)
         tvLanguage.text = getString(R.string.other_language)
-                .format(b(if (isHindi) R.string.hindi_text else R.string.english_text))
+                .format(getString(if (isHindi) R.string.hindi_text else R.string.english_text))
 
         RxHelper.debounceClicks(ivEditProfile) {
             analytics.logSimpleEvent("MORE_PROFILE_EDIT")

@@ -324,8 +324,8 @@ class NewsDetailActivity : BaseActivity() {
             // White banner inset 10dp from each side, spanning 56dp to 20dp above the bottom (36dp
             // tall). At density 2 on a 1080x1920 capture this is the rect 20,1808 to 1060,1880.
             drawRect(
-                    10.dpToPxWithContext(this@NewsDetailActivity),
-                    capturedImage.height - 56.dpToPxWithContext(this@NewsDetailActivity),
+                    10.dpToPxWithContext(this@NewsDetailActivity).toFloat(),
+                    capturedImage.height - 56.dpToPxWithContext(this@NewsDetailActivity).toFloat(),
                     capturedImage.width - 10.dpToPxWithContext(this@NewsDetailActivity)
                             .toFloat(),
                     capturedImage.height - 20.dpToPxWithContext(this@NewsDetailActivity)
@@ -339,7 +339,7 @@ class NewsDetailActivity : BaseActivity() {
                                 this@NewsDetailActivity,
                                 R.font.lato_bold
                         )
-                textSize = 16.dpToPxWithContext(this@NewsDetailActivity)
+                textSize = 16.dpToPxWithContext(this@NewsDetailActivity).toFloat()
                 color = ContextCompat.getColor(this@NewsDetailActivity, R.color.colorAccent)
                 // Centre alignment makes the x of width / 2 the middle of the text rather than its
                 // left edge.

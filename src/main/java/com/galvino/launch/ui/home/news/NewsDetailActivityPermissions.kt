@@ -33,7 +33,7 @@ fun NewsDetailActivity.saveBitmapWithPermissionCheck(
         // callback can resume the save with the same bitmap and news.
         pendingRequest = NewsDetailPermissionRequest(this, bitmap, news)
         if (PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS)) {
-            pendingRequest?.let { showStorageRationale(it) }
+            pendingRequest?.let { requestStoragePermission(it) }
         } else {
             ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE)
         }
@@ -50,8 +50,8 @@ fun NewsDetailActivity.onRequestPermissionsResult(requestCode: Int, grantResults
                 PermissionUtils.verifyPermissions(*grantResults) -> pendingRequest?.grant()
                 // A refusal after which no rationale would be shown is treated as "never ask
                 // again".
-                !PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS) -> onStoragePermissionNeverAskAgain()
-                else -> onStoragePermissionDenied()
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSIONS) -> showNeverAskStoragePermission()
+                else -> showDeniedStoragePermission()
             }
             // This is cleared after every outcome, so an old request can never be resumed by a
             // later result.

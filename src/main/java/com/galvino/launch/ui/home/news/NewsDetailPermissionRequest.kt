@@ -30,6 +30,6 @@ internal class NewsDetailPermissionRequest(
 
     override fun cancel() {
         val target = this.target.get() ?: return
-        target.onStoragePermissionDenied()
+        target.showDeniedStoragePermission()
     }
 }

@@ -134,7 +134,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                             }
                             .show()
                 }) {
-                    newsAdapter.setUser(it)
+                    newsAdapter.user = it
                 }
 
     }

@@ -51,7 +51,7 @@ class WalletActivity : BaseActivity() {
         override fun getItem(position: Int): Fragment =
             when (position) {
                 0 ->
-                    CashBackFragment.newInstance()
+                    CashBackFragment.create()
                 1->
                     BonusFragment.newInstance()
                 2->

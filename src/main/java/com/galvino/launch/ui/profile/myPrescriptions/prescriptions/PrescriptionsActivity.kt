@@ -37,7 +37,7 @@ class PrescriptionsActivity: BaseActivity() {
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
-            it.b(getString(R.string.title_patient_prescriptions))
+            it.setTitle(getString(R.string.title_patient_prescriptions))
         }
 
         // Falls back to 0 when the extra is absent, and the load still runs with 0.
