@@ -335,11 +335,11 @@ class OtpValidationFragment : BaseBottomSheet() {
 
         // Only OtpReadEvent items pass. The sticky copy is removed once taken, so a later view of
         // this sheet does not type the same code again.
-        bus.getsticky()
+        bus.observeWithSticky()
             .filter { it is OtpReadEvent }
             .map { it as OtpReadEvent }
             .delay(1, TimeUnit.SECONDS)
-            .doOnNext { otpReadEvent -> bus.removeSticky(otpReadEvent::class) }
+            .doOnNext { otpReadEvent -> bus.removeStickyOfType(otpReadEvent::class) }
             .subscribeWithManager(this, { }, onNext = { event ->
                 typeOtpDigits(event.message)
             })

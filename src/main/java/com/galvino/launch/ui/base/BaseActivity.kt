@@ -136,7 +136,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
 
             // Only ACTION_REFRESH_APP events pass the filter. The dialog's OK button is what calls
             // logout().
-            rxBus.get(ActionEvent::class)
+            rxBus.observeOfType(ActionEvent::class)
                     .filter(RefreshActionFilter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -249,7 +249,7 @@ class HomeAdapter(
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_previous_order)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
                         setGone(itemView.tvViewAll, true)
-                        bus.postVisible(AppAction.ACTION_LAUNCH_MY_ORDER)
+                        bus.post(AppAction.ACTION_LAUNCH_MY_ORDER)
                     }
                 }
                 WallType.OFFER.name -> {
@@ -265,7 +265,7 @@ class HomeAdapter(
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_refill_past_order)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
                         setGone(itemView.tvViewAll, true)
-                        bus.postVisible(AppAction.ACTION_LAUNCH_REFILL_ORDER)
+                        bus.post(AppAction.ACTION_LAUNCH_REFILL_ORDER)
                     }
                 }
 
@@ -529,13 +529,13 @@ class HomeAdapter(
                 adapter = carouselAdapter
                 startAutoScroll()
                 interval = 5000
-                isCycle = true
+                setCycle(true)
             }
         }
 
         override fun onBind() {
             carouselAdapter.items = carousels
-            itemView.indicator.viewPager = itemView.avpCarousel
+            itemView.indicator.setViewPager(itemView.avpCarousel)
             setGone(itemView.cardRefillMedicine, preferences.getCustomerAuthenticated2())
             if (preferences.getFirstTimeUser2()) {
                 itemView.lifeCareRebrandingLayout.visibility = View.VISIBLE

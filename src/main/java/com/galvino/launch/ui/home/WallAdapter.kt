@@ -132,7 +132,7 @@ class WallAdapter(val context: Context,
                 // that started the refill.
                 fragment.onSwitchSuccess = {
                     context.run {
-                        startActivity(CartActivity.launch(context, flow = flow))
+                        startActivity(CartActivity.createIntent(context, flow = flow))
                     }
                 }
                 fragmentManager.run {

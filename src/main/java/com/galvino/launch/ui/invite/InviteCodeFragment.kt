@@ -199,7 +199,7 @@ class InviteCodeFragment : SlideFadeFragment() {
                                 )
 
                             } else {
-                                requireView().findViewById<ErrorAndViewLayout>(R.id.errorViewLayout).hideError()
+                                requireView().findViewById<ErrorAndViewLayout>(R.id.errorViewLayout).showContent()
                                 requireView().findViewById<TextView>(R.id.tvInviteCode).text = customer.referralCode
                             }
 

@@ -130,7 +130,7 @@ class InviteFriendsFragment : BaseFragment() {
         // Matched by identity, so RetryInviteEvent must be a single shared instance. A retry
         // re-sends the adapter's current selection, which still holds the failed batch because
         // only a successful invite clears it.
-        bus.get()
+        bus.getBus()
                 .filter { it === RetryInviteEvent }
                 .subscribeWithManager(
                         this,

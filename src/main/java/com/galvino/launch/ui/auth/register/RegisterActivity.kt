@@ -114,7 +114,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 
 	override fun onStart() {
 		super.onStart()
-		bus.bus.subscribeWithManager(this, { Timber.e(it, "RegisterActivity event bus error") }) { event ->
+		bus.getBus().subscribeWithManager(this, { Timber.e(it, "RegisterActivity event bus error") }) { event ->
 			when (event) {
 				is UserInfoNeededEvent -> {
 					analytics.logSimpleEvent("OTP_VLID_SUCCESS_USER_INFO")

@@ -17,6 +17,7 @@ import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.ui.base.BaseActivity
 import com.galvino.launch.ui.home.HomeActivity
 import javax.inject.Inject
+import me.relex.circleindicator.CircleIndicator
 
 class OnBoardingActivity : BaseActivity() {
 

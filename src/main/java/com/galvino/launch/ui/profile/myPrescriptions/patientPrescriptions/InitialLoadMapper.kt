@@ -9,5 +9,5 @@ import com.galvino.launch.data.models.Response
  * This lets switchMap follow the initial-load state of the current data source.
  */
 object InitialLoadMapper : Function<PatientPrescriptionsDataSource, LiveData<Response<List<PatientPrescriptions>>>> {
-    override fun apply(input: PatientPrescriptionsDataSource) = input.initialLoad
+    override fun apply(input: PatientPrescriptionsDataSource) = input.listResponse
 }

@@ -9,5 +9,5 @@ import com.galvino.launch.data.models.Response
  * This lets switchMap follow the network state of the current data source.
  */
 object NetworkStateMapper : Function<PatientPrescriptionsDataSource, LiveData<Response<PatientPrescriptions>>> {
-    override fun apply(input: PatientPrescriptionsDataSource) = input.networkState
+    override fun apply(input: PatientPrescriptionsDataSource) = input.singleResponse
 }

@@ -76,15 +76,15 @@ class PrescriptionsActivity: BaseActivity() {
 
                         // A null or empty list counts as "no prescriptions", not as an error.
                         if (prescriptions?.isNotEmpty() == true) {
-                            rootView.reset()
+                            rootView.showContent()
                             mAdapter.prescriptions = prescriptions
                         } else {
-                            rootView.showMessageLayout(R.drawable.no_prescription_found, getString(R.string.no_prescriptions_found),
+                            rootView.showEmpty(R.drawable.no_prescription_found, getString(R.string.no_prescriptions_found),
                                     getString(R.string.no_prescriptions_found_message))
                         }
                     }
                     ERROR -> {
-                        rootView.showErrorLayout(R.drawable.no_prescription_found, getString(R.string.error_getting_prescriptions),
+                        rootView.showError(R.drawable.no_prescription_found, getString(R.string.error_getting_prescriptions),
                                 getString(R.string.error_getting_prescriptions_message), getString(R.string.retry),
                                 View.OnClickListener {
                                     // Reloads the same patientId. The new states arrive through

@@ -110,7 +110,7 @@ class CashWalletFragment : BaseFragment() {
                 // loaded list.
                 if (it?.data.isNullOrEmpty()) {
                     requireView().findViewById<ErrorAndViewLayout>(R.id.rootView).
-                            showEmptyState(R.drawable.no_prescription_found,
+                            showEmpty(R.drawable.no_prescription_found,
                                     getString(R.string.err_no_cash), "")
                 } else {
                     requireView().findViewById<TextView>(R.id.tvCashWallet).text =
@@ -133,6 +133,7 @@ class CashWalletFragment : BaseFragment() {
                                     viewModel.retry()
                                 })
             }
+            else -> {}
         }
     }
 
