@@ -134,7 +134,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
 
         // Other events
         llCamera.setOnClickListener {
-            val sheetLoggingEventType = AnalyticsTracker.FlowType.create(
+            val sheetLoggingEventType = AnalyticsTracker.FlowType.resolveForGuest(
                 AnalyticsTracker.FlowType.FL_CAMERA,
                 preference
             )
@@ -164,7 +164,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
             this@UploadPrescriptionSheet.showCameraWithPermissionCheck()
         }
         llGallery.setOnClickListener {
-            val sheetLoggingEventType = AnalyticsTracker.FlowType.create(
+            val sheetLoggingEventType = AnalyticsTracker.FlowType.resolveForGuest(
                 AnalyticsTracker.FlowType.FL_GALLERY,
                 preference
             )
@@ -197,7 +197,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 llCamera.isClickable = false
                 pbLoadingConsultation.setGone(true)
                 cbDoctorConsultation.isClickable = false
-                val sheetLoggingEventType = AnalyticsTracker.FlowType.create(
+                val sheetLoggingEventType = AnalyticsTracker.FlowType.resolveForGuest(
                     AnalyticsTracker.FlowType.FL_DOCTOR,
                     preference
                 )
@@ -277,7 +277,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                                     CartActivity.createIntent(
                                         requireContext(),
                                         true,
-                                        AnalyticsTracker.FlowType.create(
+                                        AnalyticsTracker.FlowType.resolveForGuest(
                                             AnalyticsTracker.FlowType.FL_DOCTOR,
                                             preference
                                         )

@@ -181,7 +181,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         })
         fabConfig.setGone(false)
         RxHelper.debounceClicks(fabFilterNews) {
-            analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.create(AnalyticsTracker.ArticleEvent.ARTICLE_FILTER_FAB_CLICK,
+            analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_FILTER_FAB_CLICK,
                     preferences.customerAuthenticated))
             startActivity(FilterNewsActivity.createIntent(this))
         }
@@ -254,7 +254,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         }
 
         RxHelper.debounceClicks(ivCart) {
-            val flowType = AnalyticsTracker.FlowType.create(AnalyticsTracker.FlowType.FL_CART, preferences)
+            val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_CART, preferences)
             analytics.logFlowEvent("HOME_CART", flowType)
             startActivity(CartActivity.createIntent(this, flow = flowType))
         }
@@ -372,7 +372,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
 
         tvLogin.setGone(!preferences.customerAuthenticated)
         RxHelper.debounceClicks(tvLogin) {
-            val flowType = AnalyticsTracker.FlowType.create(AnalyticsTracker.FlowType.FL_LOGIN, preferences)
+            val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_LOGIN, preferences)
             analytics.logFlowEvent("HOME_LOGIN", flowType)
             analytics.trackWebEngageName("Registration click")
             val intent = RegisterActivity.createIntent(applicationContext, flow = flowType)

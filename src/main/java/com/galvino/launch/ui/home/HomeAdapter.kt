@@ -219,7 +219,7 @@ class HomeAdapter(
 
     inner class WallHolder(itemView: View) : BaseViewHolder(itemView), WallAdapter.PaymentListener {
 
-        private val refillAnalytics = FlowType.resolve(FlowType.FL_HOME_REF, preferences)
+        private val refillAnalytics = FlowType.resolveForGuest(FlowType.FL_HOME_REF, preferences)
 
         private val wallAdapter = WallAdapter(
             context, fragmentManager, repository,
@@ -314,7 +314,7 @@ class HomeAdapter(
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
                 recyclerView.adapter = adapter
                 adapter.onItemClick = {
-                    analytics.trackEvent(ArticleEvent.build(ArticleEvent.ARTICLE_WALL_CLICK, analytics.getPreferences().getCustomerAuthenticated2()))
+                    analytics.logSimpleEvent(ArticleEvent.nameFor(ArticleEvent.ARTICLE_WALL_CLICK, analytics.getPreferences().getCustomerAuthenticated2()))
                     analytics.trackWebEngageName("Feed wall click")
                     context.startActivity(NewsDetailActivity.createIntent(context, it, order = order))
                 }

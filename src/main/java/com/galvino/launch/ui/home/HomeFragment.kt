@@ -323,7 +323,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         analytics.logFlowEvent("HOME_PAST_MEDIC", flow)
         analytics.trackWebEngageName("Refill past medicine click home")
         startActivity(
-            SelectPatientActivity.newIntent(requireContext(), isRefill = true, isForHome = true, flow = flow)
+            SelectPatientActivity.createIntent(requireContext(), refillFlow = true, showContinue = true, flow = flow)
         )
     }
 

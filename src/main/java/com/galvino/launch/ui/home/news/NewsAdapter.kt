@@ -275,7 +275,7 @@ class NewsAdapter(
 
                     //analytics for customer
                     analytics.logSimpleEvent(
-                        ArticleEvent.create(ArticleEvent.ARTICLE_CONT_READING, preference.customerAuthenticated)
+                        ArticleEvent.nameFor(ArticleEvent.ARTICLE_CONT_READING, preference.customerAuthenticated)
                     )
 
                     //Open tab

@@ -157,7 +157,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
     override fun onViewCreated(view: View, bundle: Bundle?) {
         newsAdapter = NewsAdapter2(requireContext(), preferences).apply {
             onItemClick = {
-                analytics.trackEvent(AnalyticsTracker.ArticleEvent.create(AnalyticsTracker.ArticleEvent.ARTICLE_LIST_CLICK,
+                analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_LIST_CLICK,
                         analytics.preferences.getCustomerAuthenticated()))
                 analytics.trackWebEngageName("Feed list click")
                 startActivity(NewsDetailActivity.createIntent(requireContext(), it, showBookmarkedOnly, NewsOrder.LATEST))
@@ -166,7 +166,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
             onBookmarkClick = {
                 // The event type is picked from the item's bookmark flag as read before
                 // toggleBookmark runs.
-                analytics.trackEvent(AnalyticsTracker.ArticleEvent.create(if (it.bookmark) AnalyticsTracker.ArticleEvent.ARTICLE_BOOKMARK_LIST
+                analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(if (it.bookmark) AnalyticsTracker.ArticleEvent.ARTICLE_BOOKMARK_LIST
                 else AnalyticsTracker.ArticleEvent.ARTICLE_UNBOOKMARK_LIST,
                         preferences.getCustomerAuthenticated()))
                 repository.nova.toggleBookmark(it)
