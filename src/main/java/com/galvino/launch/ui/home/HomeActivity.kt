@@ -272,10 +272,10 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         // The label shows "pincode, place", for example "110001, Delhi".
         tvSelectedLocation.text = "${preferences.pincode}, ${preferences.pincodeLocation}"
         RxHelper.debounceClicks(tvSelectedLocation) {
-            startActivity(SelectLocationActivity.createIntent(this, null, true))
+            startActivity(SelectLocationActivity.newIntent(this, null, true))
         }
         RxHelper.debounceClicks(ivSelectedLocation) {
-            startActivity(SelectLocationActivity.createIntent(this, null, true))
+            startActivity(SelectLocationActivity.newIntent(this, null, true))
         }
 
         // mJob must be assigned before the first launch, because coroutineContext reads it and an

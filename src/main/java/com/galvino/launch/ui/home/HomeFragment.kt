@@ -146,7 +146,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                     this,
-                    onSuccess = {
+                    onNext = {
                         view.isClickable = true
                         action()
                     })

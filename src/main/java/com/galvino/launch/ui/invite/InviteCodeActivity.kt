@@ -16,8 +16,8 @@ class InviteCodeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!preferences.isLoggedIn()) {
-            startActivity(RegisterActivity.createIntent(this, fromSplash = false,
-                    flow = AnalyticsTracker.Flow.FL_UNKNOWN))
+            startActivity(RegisterActivity.createIntent(this,
+                    flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
             // finish() does not end onCreate, so the layout and toolbar below are still set up
             // before the activity closes.
             finish()

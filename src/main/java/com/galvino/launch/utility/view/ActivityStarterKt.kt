@@ -7,5 +7,5 @@ import android.os.Bundle
 /**
  * The extras lambda fills a fresh Bundle, which is copied into the intent.
  */
-inline fun <T> Context.startActivityWithExtras(it: Class<T>, crossinline extras: (Bundle) -> Unit) =
+inline fun <T> Context.startActivityWithExtras(it: Class<T>, crossinline extras: Bundle.() -> Unit) =
     startActivity(Intent(this, it).putExtras(Bundle().apply(extras)))

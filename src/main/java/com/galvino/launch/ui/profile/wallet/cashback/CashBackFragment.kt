@@ -101,7 +101,7 @@ class CashBackFragment : BaseFragment() {
         // Paged rows and the per-page network state feed the list adapter, whose retry row calls
         // refresh.
         viewModel.pagedList.observe(this, Observer { mAdapter.submitList(it) })
-        viewModel.networkState.observe(this, Observer {
+        viewModel.getNetworkState().observe(this, Observer {
             mAdapter.setNetworkState(it)
         })
     }
@@ -109,7 +109,7 @@ class CashBackFragment : BaseFragment() {
     private fun setupObservers() {
 
         // The first load alone drives the whole-screen loading, content, empty and error states.
-        viewModel.initialLoad.observe(this, Observer(::renderState))
+        viewModel.getInitialLoad().observe(this, Observer(::renderState))
 
         val swipe = swipeRefresh
         swipe.setColorSchemeColors(ContextCompat.getColor(swipe.context, R.color.colorAccent))
