@@ -160,7 +160,7 @@ class OtpValidationFragment : BaseBottomSheet() {
                     if (it.value != null) {
                         val event = if (!isRegistered) {
                             UserInfoNeededEvent(null)
-                        } else EmptyState
+                        } else EmptyState.INSTANCE
                         bus.post(event)
                     } else {
                         bus.post(UserInfoNeededEvent(null))

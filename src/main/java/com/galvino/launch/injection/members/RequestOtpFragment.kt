@@ -350,7 +350,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                             bus.post(if (it.value == null) {
                                 UserInfoNeededEvent(profile)
                             } else {
-                                EmptyState
+                                EmptyState.INSTANCE
                             })
                             analytics.logSimpleEvent("TRUE_VERIFY_SUCCESS")
                             analytics.logFlowEvent("TRUE_VERIFY_SUCCESS", flow)

@@ -152,7 +152,7 @@ class InviteContactsDialog @Inject constructor() : BaseAppCompatActivity() {
                     }
                     // Try again posts IdleState and does not dismiss; the dialog stays until the
                     // next state event.
-                    bus.post(IdleState)
+                    bus.post(IdleState.INSTANCE)
                 }
             }
         }

@@ -131,7 +131,7 @@ class InviteFriendsFragment : BaseFragment() {
         // re-sends the adapter's current selection, which still holds the failed batch because
         // only a successful invite clears it.
         bus.getBus()
-                .filter { it === RetryInviteEvent }
+                .filter { it === RetryInviteEvent.INSTANCE }
                 .subscribeWithManager(
                         this,
                         { error -> Timber.e(error, "Failure in event bus") },

@@ -323,7 +323,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         layoutReferralCode.isErrorEnabled = false
 
                         // Reset app state
-                        bus.post(ResetState)
+                        bus.post(ResetState.INSTANCE)
                     })
             registrationDisposable?.let { getDisposables().add(it) }
         }

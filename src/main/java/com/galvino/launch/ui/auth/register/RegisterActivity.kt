@@ -130,7 +130,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 				}
 				// EmptyState marks an existing customer, so cart callers receive
 				// RESULT_EXTRA_IS_NEW_USER false.
-				EmptyState -> {
+				EmptyState.INSTANCE -> {
 					weUser.login(preferences.customerId.toString())
 					weUser.setUserProfile(UserProfile.Builder().setFirstName(preferences.customerName).build())
 					preferences.webEngageLogin = true
@@ -157,7 +157,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 
 				// ResetState marks a new customer, so cart callers receive
 				// RESULT_EXTRA_IS_NEW_USER true.
-				ResetState -> {
+				ResetState.INSTANCE -> {
 					weUser.login(preferences.customerId.toString())
 					weUser.setUserProfile(UserProfile.Builder().setFirstName(preferences.customerName).build())
 					preferences.webEngageLogin = true
