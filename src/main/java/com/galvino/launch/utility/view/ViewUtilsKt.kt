@@ -26,8 +26,8 @@ fun View.setVisible(visible: Boolean) = setGone(visible)
 
 fun View.visible(visible: Boolean) = setGone(visible)
 
-var View.gone: Boolean
+@set:JvmName("setGoneFlag") var View.gone: Boolean
   get() = visibility == View.GONE
   set(gone) = setGone(!gone)
 
-val EditText.trimmedText get() = getTrimmedText()
+val EditText.trimmedText: String get() = text.toString().trim()
