@@ -22,12 +22,12 @@ interface RequestInterface {
      * The Long argument is sent as the customer-id query parameter.
      */
     @GET("/v5/account/customer/memberships")
-    fun getData(@Header("Authorization") Authorization: String, @Query("customer-id") customerMobileNumber2: Long): n<MembershipData>
+    fun getData(@Header("Authorization") authToken: String, @Query("customer-id") id: Long): n<MembershipData>
 
     /**
      * cartId replaces {cart_id} in the path; the membership item goes in the request body.
      */
     @PUT("/v6/cart/{cart_id}/item")
-    fun updateMembership(@Header("Authorization") Authorization: String,
+    fun updateMembership(@Header("Authorization") authToken: String,
                          @Path("cart_id") cartId: String, @Body cartPostItemMembership: CartPostItemMembership): n<MembershipCardData>
 }
