@@ -223,7 +223,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
                     dismiss()
                     Timber.e(it.toString(), "LAB cart")
                 })
-                .addTo(getDisposables())
+                .addTo(disposables)
 
             else -> {
             }

@@ -438,6 +438,6 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .refresh()
             .applySchedulers(scheduler)
             .subscribeBy(onError = {}, onNext = {})
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 }

@@ -19,6 +19,10 @@ fun <T : ViewModel> FragmentActivity.getViewModel(
             ?: ViewModelProviders.of(this)[modelClass]
 }
 
+@JvmName("getViewModelOf")
+fun <T : ViewModel> getViewModel(activity: FragmentActivity, modelClass: Class<T>, factory: ViewModelProvider.Factory?): T =
+        activity.getViewModel(modelClass, factory)
+
 /**
  * The observer is bound to this owner's lifecycle and is removed when the owner is destroyed.
  */

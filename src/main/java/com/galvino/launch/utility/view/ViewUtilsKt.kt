@@ -31,3 +31,6 @@ fun View.visible(visible: Boolean) = setGone(visible)
   set(gone) = setGone(!gone)
 
 val EditText.trimmedText: String get() = text.toString().trim()
+
+@JvmName("setGoneOf")
+fun setGone(view: View, visible: Boolean) = view.setGone(visible)
