@@ -177,6 +177,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 						startActivity(Intent(applicationContext, HomeActivity::class.java))
 					}
 				}
+				else -> {}
 			}
 		}
 	}
