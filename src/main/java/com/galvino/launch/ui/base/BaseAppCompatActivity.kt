@@ -14,7 +14,7 @@ import javax.inject.Inject
 open class BaseAppCompatActivity : AppCompatDialogFragment(), HasSupportFragmentInjector, ItemEventListener {
       @Inject
       lateinit var fragmentDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
-      protected var disposables = CompositeDisposable()
+      @JvmField protected var disposables = CompositeDisposable()
 
       open fun clearDisposables() = getDisposables().dispose()
       /** The view from onCreateView; only call it while the view exists. */
