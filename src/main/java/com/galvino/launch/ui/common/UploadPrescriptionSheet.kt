@@ -307,7 +307,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 RxImagePicker.with(activity).requestImage(source)
                     .flatMap { uri ->
                         Observable.just(uri)
-                            .flatMap { com.mlsdev.rximagepicker.a.a(context, uri) }
+                            .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, uri) }
                             .flatMap { repository.cart.uploadPrescription(it).toObservable() }
                             .map { UiModel(showLoading = false, cart = it) }
                             .startWith(UiModel(showLoading = true, cart = null))
@@ -362,7 +362,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                     .requestMultipleImages()
                     .flatMap { uris ->
                         Observable.fromIterable(uris)
-                            .flatMap { com.mlsdev.rximagepicker.a.a(context, it) }
+                            .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, it) }
                             .toList()
                             .toObservable()
                             .map { list -> list.distinct() } // remove image duplicates
@@ -427,7 +427,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 RxImagePicker.with(activity).requestImage(source)
                     .flatMap { uri ->
                         Observable.just(uri)
-                            .flatMap { com.mlsdev.rximagepicker.a.a(context, uri) }
+                            .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, uri) }
                             .flatMap {
                                 repository.order.uploadPrescription(
                                     it,
@@ -470,7 +470,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                         .requestMultipleImages()
                         .flatMap { uris ->
                             Observable.fromIterable(uris)
-                                    .flatMap { com.mlsdev.rximagepicker.a.a(context, it) }
+                                    .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, it) }
                                     .toList()
                                     .toObservable()
                                     .map { list -> list.distinct() } // remove image duplicates

@@ -145,7 +145,7 @@ class NewsDetailActivity : BaseActivity() {
             }
 
             onBackClick = {
-                analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_DETAIL_FINISH, preferences.analyticsLabel))
+                analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_DETAIL_FINISH, preferences.analyticsLabel))
                 finish()
             }
         }
@@ -197,11 +197,11 @@ class NewsDetailActivity : BaseActivity() {
                 .subscribeWithManager(
                         this,
                         {
-                            analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_VIEW_ERROR, preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_VIEW_ERROR, preferences.analyticsLabel))
                             Timber.e(it, "Failed to update news item's view count")
                         },
                         onNext = {
-                            analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_VIEW_SUCCESS, analytics.preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_VIEW_SUCCESS, analytics.preferences.analyticsLabel))
                             analytics.trackWebEngageName("Feed view")
                         }
                 )
@@ -398,7 +398,7 @@ class NewsDetailActivity : BaseActivity() {
                 .subscribeWithManager(
                         this,
                         {
-                            analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_SHARE_ERROR, preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_SHARE_ERROR, preferences.analyticsLabel))
                             Toast.makeText(
                                     this,
                                     getString(R.string.news_share_error),
@@ -407,7 +407,7 @@ class NewsDetailActivity : BaseActivity() {
                             Timber.e(it, "Failed to share the news item")
                         },
                         onNext = {
-                            analytics.logSimpleEvent(ArticleEvent.eventName(ARTICLE_SHARE, preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_SHARE, preferences.analyticsLabel))
                             Intent(Intent.ACTION_SEND).also { shareIntent ->
                                 shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 // The image goes in EXTRA_STREAM as a content URI; the title and

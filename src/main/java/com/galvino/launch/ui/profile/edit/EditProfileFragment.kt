@@ -235,7 +235,7 @@ class EditProfileFragment : BaseFragment() {
     private fun pickImage(option: Sources) {
         RxImagePicker.with(activity)
                 .requestImage(option)
-                .flatMap { uri -> a_2.a(context, uri) }
+                .flatMap { uri -> a_2.uriToFullImage(context, uri) }
                 .subscribeWithManager(this,
                         onError = {
                             Timber.e(it, option.name, " is not working")
