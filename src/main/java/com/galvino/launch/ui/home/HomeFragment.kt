@@ -338,7 +338,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             UploadPrescriptionSheet.newInstance(
                 getString(R.string.home_screen_upload_prescription),
                 getString(R.string.bottom_image_picker_content),
-                showText = true
+                fromHome = true
             ).show(fragmentManager, ImagePickerBottomSheet::class.java.canonicalName)
         }
     }

@@ -132,7 +132,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
                 .subscribeOn(b_2.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // The safe call on tvInviteEarn covers a result that arrives after the view has gone.
-        bonusSubscription = subscribeWithManager(referralObservable, this, {
+        bonusSubscription = referralObservable.subscribeWithManager(this, {
             Timber.e(it, "Issue in fetching bonus from the server")
         }) { (_, referrals) ->
             tvInviteEarn?.text = "${getString(R.string.other_invite_and_earn)} (${referrals.count})"

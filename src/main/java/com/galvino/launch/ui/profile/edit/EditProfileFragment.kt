@@ -266,7 +266,7 @@ class EditProfileFragment : BaseFragment() {
             // A cancelled or failed crop leaves imageUri unchanged.
             if (resultCode == Activity.RESULT_OK) {
                 val result = CropImage.getActivityResult(data)
-                showProfileImage(result.t())
+                showProfileImage(result.uri)
             }
         }
     }

@@ -65,7 +65,7 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
         compositeDisposable.add(repository.patient.getPatientPrescriptions(page++)
                 .subscribeBy(onError = {
                     page--
-                    updateDisposable(Action { a(params, callback) })
+                    updateDisposable(Action { loadAfter(params, callback) })
                     singleResponse.postValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error getting prescriptions")
 

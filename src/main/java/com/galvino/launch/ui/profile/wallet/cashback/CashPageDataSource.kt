@@ -76,7 +76,7 @@ class CashPageDataSource constructor(
                     networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
                     callback.onResult(it)
                 }, onError = {
-                    setRetry(Action { a(params, callback) })
+                    setRetry(Action { loadAfter(params, callback) })
                     networkState.postValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error in getting cash")
                 })
