@@ -101,7 +101,7 @@ abstract class PaginatedRecyclerAdapter<T : Identifiable>(
                 { oldItemPosition, newItemPosition ->
                     when {
                         oldItemPosition == items.size && newItemPosition == value.size -> true
-                        oldItemPosition != items.size && newItemPosition != value.size -> items[oldItemPosition].getIdentifier() == value[newItemPosition].getIdentifier()
+                        oldItemPosition != items.size && newItemPosition != value.size -> items[oldItemPosition].identifier == value[newItemPosition].identifier
                         else -> false
                     }
                 },

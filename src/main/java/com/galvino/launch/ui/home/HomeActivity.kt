@@ -414,6 +414,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                         AppAction.ACTION_LAUNCH_INVITE_FRIENDS -> {
                             startActivity(Intent(this, InviteCodeActivity::class.java))
                         }
+                        else -> {}
                     }
                 }, { Timber.e(it, "Failure in event bus") })
 

@@ -271,7 +271,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         // Handles app-wide actions for as long as the fragment's subscription manager keeps this
         // alive; unknown actions are ignored.
         bus.observeOfType(AppAction::class).subscribeWithManager(
-            this, { Timber.e(it, "Failure in event bus to launch cart") }, onSuccess = {
+            this, { Timber.e(it, "Failure in event bus to launch cart") }, onNext = {
                 when (it) {
                     AppAction.ACTION_LAUNCH_CART_FROM_CAMERA -> {
                         startActivity(

@@ -9,5 +9,5 @@ class ItemsSameFunction(
     /**
      * Same item means equal identifier; an index out of range throws.
      */
-    override operator fun invoke(oldIndex: Int, newIndex: Int) = oldItems[oldIndex].getIdentifier() == newItems[newIndex].getIdentifier()
+    override operator fun invoke(oldIndex: Int, newIndex: Int) = oldItems[oldIndex].identifier == newItems[newIndex].identifier
 }

@@ -370,7 +370,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                             layoutMembershipNumber.setGone(false)
                             rootLayout.showContent()
                         },
-                        onSuccess = { membership ->
+                        onNext = { membership ->
                             if (!isAdded) return@subscribeWithManager
 
                             analytics.logSimpleEvent("RGSTR_MEMBER_SUCCESS")
