@@ -287,8 +287,8 @@ class OtpValidationFragment : BaseBottomSheet() {
 
             val endScale = (if (increaseRadius) 1f else 0.5f)
             val startScale = (if (increaseRadius) 0.4f else 1f)
-            val start = (if (increaseRadius) 16 else 4).dpToPxWithContext(requireContext())
-            val end = (if (!increaseRadius) 16 else 4).dpToPxWithContext(requireContext())
+            val start = (if (increaseRadius) 16 else 4).dpToPxWithContext(requireContext()).toFloat()
+            val end = (if (!increaseRadius) 16 else 4).dpToPxWithContext(requireContext()).toFloat()
 
             return@map listOf(
                 ObjectAnimator.ofFloat(gd, "cornerRadius", start, end),

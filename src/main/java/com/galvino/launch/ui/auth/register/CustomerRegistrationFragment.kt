@@ -436,7 +436,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         layoutName,
                         getString(R.string.err_name),
                         getString(R.string.err_name),
-                        ValidationRules.notBlank()
+                        ValidationRules.notBlank
                 ),
 
                 FieldValidator(
@@ -444,7 +444,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         layoutGender,
                         getString(R.string.err_msg_gender),
                         getString(R.string.err_msg_gender),
-                        ValidationRules.notBlank()
+                        ValidationRules.notBlank
                 )
         )
 
@@ -456,7 +456,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         layoutPatientName,
                         getString(R.string.err_name),
                         getString(R.string.err_name),
-                        ValidationRules.notBlank()
+                        ValidationRules.notBlank
                 ),
 
                 FieldValidator(
@@ -464,7 +464,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         layoutPatientGender,
                         getString(R.string.err_msg_gender),
                         getString(R.string.err_msg_gender),
-                        ValidationRules.notBlank()
+                        ValidationRules.notBlank
                 ),
 
                 FieldValidator(
@@ -472,7 +472,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         layoutPatientMobile,
                         getString(R.string.err_msg_mobile),
                         getString(R.string.err_msg_phone_validation),
-                        ValidationRules.notBlank(),
+                        ValidationRules.notBlank,
                         ValidationRules.regex("^[6789]\\d{9}$")
                 )
         )
