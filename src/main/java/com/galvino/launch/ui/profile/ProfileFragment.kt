@@ -159,6 +159,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
                                 customerSubscription?.dispose()
                             }
                         }
+                        else -> {}
                     }
                 }
 

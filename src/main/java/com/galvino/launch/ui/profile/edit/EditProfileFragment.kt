@@ -334,6 +334,7 @@ class EditProfileFragment : BaseFragment() {
                             when (it) {
                                 AppAction.ACTION_ON_PICKER_CAMERA_CLICK -> showCameraWithCheck()
                                 AppAction.ACTION_ON_PICKER_GALLERY_CLICK -> showStorageWithCheck()
+                                else -> {}
                             }
                         })
     }
