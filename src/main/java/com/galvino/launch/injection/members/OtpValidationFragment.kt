@@ -160,7 +160,7 @@ class OtpValidationFragment : BaseBottomSheet() {
                     if (it.value != null) {
                         val event = if (!isRegistered) {
                             UserInfoNeededEvent(null)
-                        } else EmptyState
+                        } else EmptyState.INSTANCE
                         bus.post(event)
                     } else {
                         bus.post(UserInfoNeededEvent(null))
@@ -216,8 +216,8 @@ class OtpValidationFragment : BaseBottomSheet() {
     private fun startCountdown() {
         // ticks once a second and counts the resend delay down to zero
         Flowable.interval(0, 1, TimeUnit.SECONDS)
-            .b(31)
-            .d { 30 - it }
+            .take(31)
+            .map { 30 - it }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, { }, onNext = { timeLeft ->
@@ -264,7 +264,7 @@ class OtpValidationFragment : BaseBottomSheet() {
         val otpList = otp.toCharArray()
         //<editor-fold desc="Sample types digits one by one">
         Flowable.interval(500, TimeUnit.MILLISECONDS, Schedulers.io())
-            .b(otpList.size.toLong())
+            .take(otpList.size.toLong())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, { }, onNext = { time ->
                 requireView().findViewById<EditText>(R.id.etPinView).setText(otp.substring(0, time.toInt() + 1))
@@ -287,8 +287,8 @@ class OtpValidationFragment : BaseBottomSheet() {
 
             val endScale = (if (increaseRadius) 1f else 0.5f)
             val startScale = (if (increaseRadius) 0.4f else 1f)
-            val start = (if (increaseRadius) 16 else 4).dpToPxWithContext(requireContext())
-            val end = (if (!increaseRadius) 16 else 4).dpToPxWithContext(requireContext())
+            val start = (if (increaseRadius) 16 else 4).dpToPxWithContext(requireContext()).toFloat()
+            val end = (if (!increaseRadius) 16 else 4).dpToPxWithContext(requireContext()).toFloat()
 
             return@map listOf(
                 ObjectAnimator.ofFloat(gd, "cornerRadius", start, end),
@@ -335,11 +335,11 @@ class OtpValidationFragment : BaseBottomSheet() {
 
         // Only OtpReadEvent items pass. The sticky copy is removed once taken, so a later view of
         // this sheet does not type the same code again.
-        bus.getsticky()
-            .a { it is OtpReadEvent }
-            .d { it as OtpReadEvent }
-            .c(1, TimeUnit.SECONDS)
-            .b { otpReadEvent -> bus.removeSticky(otpReadEvent::class) }
+        bus.observeWithSticky()
+            .filter { it is OtpReadEvent }
+            .map { it as OtpReadEvent }
+            .delay(1, TimeUnit.SECONDS)
+            .doOnNext { otpReadEvent -> bus.removeStickyOfType(otpReadEvent::class) }
             .subscribeWithManager(this, { }, onNext = { event ->
                 typeOtpDigits(event.message)
             })
@@ -362,7 +362,7 @@ class OtpValidationFragment : BaseBottomSheet() {
         }
 
         requireView().findViewById<EditText>(R.id.etPinView).addTextChangedCallbacks(
-            afterTextChanged = {
+            afterTextChange = {
                 (0..3).forEach { index ->
                     pinViews[index].text =
                         if (requireView().findViewById<EditText>(R.id.etPinView).text.length > index) "${it?.get(index)}" else ""
@@ -375,10 +375,10 @@ class OtpValidationFragment : BaseBottomSheet() {
             })
 
         requireView().findViewById<Button>(R.id.btnOtpResend).setOnClickListener {
-            smsRetrieverClient.a()
+            smsRetrieverClient.startSmsRetriever()
             repository.customer.requestOtp(phoneNumber)
-                .b(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                     this,

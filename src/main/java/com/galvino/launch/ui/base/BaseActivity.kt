@@ -19,7 +19,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
-import com.galvino.launch.core.events.ActionEvent
+import com.galvino.launch.events.AppAction as ActionEvent
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.data.models.Language
@@ -78,7 +78,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
        * Disposables passed here are disposed in onStop.
        */
       override fun onEvent(disposable: Disposable) {
-            getDisposables().b(disposable)
+            getDisposables().add(disposable)
       }
 
       open fun onAppInviteReceived(deepLinkUrl: String, invitationId: String) {
@@ -97,7 +97,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
        */
       override fun attachBaseContext(newBase: Context) {
             val application = newBase.applicationContext as GalviNoApplication
-            val locale = if (application.getStoredToken().equals(Language.HI.name, true)) {
+            val locale = if (application.storedToken.equals(Language.HI.name, true)) {
                   Locale(Language.HI.name, "IN")
             } else {
                   Locale(Language.EN.name, "UK")
@@ -136,21 +136,21 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
 
             // Only ACTION_REFRESH_APP events pass the filter. The dialog's OK button is what calls
             // logout().
-            rxBus.get(ActionEvent::class)
-                    .a(RefreshActionFilter)
+            rxBus.observeOfType(ActionEvent::class)
+                    .filter(RefreshActionFilter)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
                           Timber.w("Unable to restart app on token refresh fail")
                     }) {
                           val dialog = AlertDialog.Builder(this)
-                          dialog.b(getString(R.string.error_in_auth))
-                          dialog.a(getString(R.string.error_in_auth_content))
-                          dialog.a(false)
-                          dialog.b(android.R.string.ok, { _, _ ->
+                          dialog.setTitle(getString(R.string.error_in_auth))
+                          dialog.setMessage(getString(R.string.error_in_auth_content))
+                          dialog.setCancelable(false)
+                          dialog.setPositiveButton(android.R.string.ok, { _, _ ->
                                 logout()
                           })
-                          dialog.c()
+                          dialog.show()
                     }
             // false keeps the library from launching the deep link itself, so it is handed to
             // onAppInviteReceived instead.
@@ -158,11 +158,11 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
                     .setResultCallback(object : ResultCallback<AppInviteInvitationResult> {
                           override fun onResult(result: AppInviteInvitationResult) {
                                 val status = result.status
-                                if (status.u0()) {
+                                if (status.isSuccess) {
                                       Timber.d("AppInvite :: Is from app invite: %s", true.toString())
                                       val intent = result.invitationIntent
-                                      val deepLink = AppInviteReferral.a(intent)
-                                      val invitationId = AppInviteReferral.b(intent)
+                                      val deepLink = AppInviteReferral.getDeepLink(intent)
+                                      val invitationId = AppInviteReferral.getInvitationId(intent)
                                       // The result can arrive after the activity has finished or
                                       // been destroyed. isDestroyed exists only from API 17, hence
                                       // the version check. A null deep link is never forwarded.

@@ -126,7 +126,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
             val requestInterface = retrofit.create(RequestInterface::class.java)
             // updateMembership's element type selects the MembershipCardData overload of
             // ::handleResponse, which shows a toast and then refreshes the cart.
-            mCompositeDisposable?.b(
+            mCompositeDisposable?.add(
                 requestInterface.updateMembership(
                     "Bearer " + token,
                     cartUid,
@@ -172,7 +172,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
         val requestInterface = retrofit.create(RequestInterface::class.java)
         // getData emits MembershipData, so ::handleResponse here binds to the overload that fills
         // the dialog, not the one that refreshes the cart.
-        mCompositeDisposable.b(
+        mCompositeDisposable.add(
             requestInterface.getData("Bearer " + token, preferences.customerId2)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -243,7 +243,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
         // An offer that is not valid to buy leaves the button unclickable and greyed out.
         btn_add_atulya.isClickable = it.payload[0].valid_to_buy
         if (!it.payload[0].valid_to_buy) {
-            btn_add_atulya.setBackgroundColor(ContextCompat.getColor(w0(), R.color.warmGreyFour))
+            btn_add_atulya.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.warmGreyFour))
         }
 
     }

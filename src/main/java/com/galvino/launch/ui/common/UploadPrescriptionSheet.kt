@@ -113,7 +113,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the result so the camera @NeedsPermission method runs once the user grants the
         // permission.
-        PermissionHelper.onCameraPermissionResult(this, requestCode, grantResults)
+        onCameraPermissionResult(requestCode, grantResults)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,7 +134,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
 
         // Other events
         llCamera.setOnClickListener {
-            val sheetLoggingEventType = AnalyticsTracker.FlowType.create(
+            val sheetLoggingEventType = AnalyticsTracker.FlowType.resolveForGuest(
                 AnalyticsTracker.FlowType.FL_CAMERA,
                 preference
             )
@@ -161,10 +161,10 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
             )
             // Goes through the permission check, so launchCamera runs only once CAMERA is granted;
             // otherwise the rationale, denied or never-ask dialogs are shown.
-            PermissionHelper.showCameraWithPermissionCheck(this@UploadPrescriptionSheet)
+            this@UploadPrescriptionSheet.showCameraWithPermissionCheck()
         }
         llGallery.setOnClickListener {
-            val sheetLoggingEventType = AnalyticsTracker.FlowType.create(
+            val sheetLoggingEventType = AnalyticsTracker.FlowType.resolveForGuest(
                 AnalyticsTracker.FlowType.FL_GALLERY,
                 preference
             )
@@ -186,7 +186,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 )
             )
             // Gallery access is gated on WRITE_EXTERNAL_STORAGE, not on a read permission.
-            PermissionHelper.showStorageWithPermissionCheck(this@UploadPrescriptionSheet)
+            this@UploadPrescriptionSheet.showStorageWithPermissionCheck()
         }
         if (fromHome) {
             cbDoctorConsultation.setOnClickListener {
@@ -197,7 +197,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 llCamera.isClickable = false
                 pbLoadingConsultation.setGone(true)
                 cbDoctorConsultation.isClickable = false
-                val sheetLoggingEventType = AnalyticsTracker.FlowType.create(
+                val sheetLoggingEventType = AnalyticsTracker.FlowType.resolveForGuest(
                     AnalyticsTracker.FlowType.FL_DOCTOR,
                     preference
                 )
@@ -277,7 +277,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                                     CartActivity.createIntent(
                                         requireContext(),
                                         true,
-                                        AnalyticsTracker.FlowType.create(
+                                        AnalyticsTracker.FlowType.resolveForGuest(
                                             AnalyticsTracker.FlowType.FL_DOCTOR,
                                             preference
                                         )
@@ -307,7 +307,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 RxImagePicker.with(activity).requestImage(source)
                     .flatMap { uri ->
                         Observable.just(uri)
-                            .flatMap { com.mlsdev.rximagepicker.a.a(context, uri) }
+                            .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, uri) }
                             .flatMap { repository.cart.uploadPrescription(it).toObservable() }
                             .map { UiModel(showLoading = false, cart = it) }
                             .startWith(UiModel(showLoading = true, cart = null))
@@ -362,7 +362,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                     .requestMultipleImages()
                     .flatMap { uris ->
                         Observable.fromIterable(uris)
-                            .flatMap { com.mlsdev.rximagepicker.a.a(context, it) }
+                            .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, it) }
                             .toList()
                             .toObservable()
                             .map { list -> list.distinct() } // remove image duplicates
@@ -427,7 +427,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 RxImagePicker.with(activity).requestImage(source)
                     .flatMap { uri ->
                         Observable.just(uri)
-                            .flatMap { com.mlsdev.rximagepicker.a.a(context, uri) }
+                            .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, uri) }
                             .flatMap {
                                 repository.order.uploadPrescription(
                                     it,
@@ -470,7 +470,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                         .requestMultipleImages()
                         .flatMap { uris ->
                             Observable.fromIterable(uris)
-                                    .flatMap { com.mlsdev.rximagepicker.a.a(context, it) }
+                                    .flatMap { com.mlsdev.rximagepicker.RxImageConverters.uriToFullImage(context, it) }
                                     .toList()
                                     .toObservable()
                                     .map { list -> list.distinct() } // remove image duplicates

@@ -49,7 +49,7 @@ import com.galvino.launch.ui.base.BaseViewHolder
 import com.galvino.launch.ui.home.news.NewsAdapter2
 import com.galvino.launch.ui.home.news.NewsDetailActivity
 import com.galvino.launch.ui.home.news.NewsListActivity
-import com.galvino.launch.utility.ClickDebouncer
+import com.galvino.launch.utility.RxHelper as ClickDebouncer
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.addResourceListener
@@ -219,11 +219,11 @@ class HomeAdapter(
 
     inner class WallHolder(itemView: View) : BaseViewHolder(itemView), WallAdapter.PaymentListener {
 
-        private val refillAnalytics = FlowType.resolve(FlowType.FL_HOME_REF, preferences)
+        private val refillAnalytics = FlowType.resolveForGuest(FlowType.FL_HOME_REF, preferences)
 
         private val wallAdapter = WallAdapter(
             context, fragmentManager, repository,
-            analytics = analytics, preferences = preferences, flowType = refillAnalytics, listener = this
+            analytics = analytics, preferences = preferences, flow = refillAnalytics, listener = this
         )
         /**
          * Position 0 is always the header, so wall rows are offset by one: adapter position 2
@@ -249,7 +249,7 @@ class HomeAdapter(
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_previous_order)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
                         setGone(itemView.tvViewAll, true)
-                        bus.postVisible(AppAction.ACTION_LAUNCH_MY_ORDER)
+                        bus.post(AppAction.ACTION_LAUNCH_MY_ORDER)
                     }
                 }
                 WallType.OFFER.name -> {
@@ -265,7 +265,7 @@ class HomeAdapter(
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_refill_past_order)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
                         setGone(itemView.tvViewAll, true)
-                        bus.postVisible(AppAction.ACTION_LAUNCH_REFILL_ORDER)
+                        bus.post(AppAction.ACTION_LAUNCH_REFILL_ORDER)
                     }
                 }
 
@@ -273,7 +273,7 @@ class HomeAdapter(
                     // Do nothing
                 }
             }
-            wallAdapter.setWall(item)
+            wallAdapter.wall = item
             itemView.rvItems.apply {
                 // The layout manager is rebuilt on every bind so a recycled holder takes the
                 // orientation of its new wall.
@@ -313,12 +313,12 @@ class HomeAdapter(
                 pagerSnapHelper.attachToRecyclerView(recyclerView)
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
                 recyclerView.adapter = adapter
-                adapter.setOnItemClick {
-                    analytics.trackEvent(ArticleEvent.build(ArticleEvent.ARTICLE_WALL_CLICK, analytics.getPreferences().getCustomerAuthenticated2()))
+                adapter.onItemClick = {
+                    analytics.logSimpleEvent(ArticleEvent.nameFor(ArticleEvent.ARTICLE_WALL_CLICK, analytics.getPreferences().getCustomerAuthenticated2()))
                     analytics.trackWebEngageName("Feed wall click")
-                    context.startActivity(NewsDetailActivity.factory.createIntent(context, it, order = order))
+                    context.startActivity(NewsDetailActivity.createIntent(context, it, order = order))
                 }
-                adapter.setOnBookmarkClick {
+                adapter.onBookmarkClick = {
                     repository.nova.toggleBookmark(it)
                 }
                 // Fall back to the guest token when no access token is stored.
@@ -367,7 +367,7 @@ class HomeAdapter(
                         // this::handleResponse is resolved by the element type of the stream. The
                         // MembershipCardData overload confirms the purchase; the MembershipData
                         // overload fills the card.
-                        mCompositeDisposable.b(requestInterface.updateMembership("Bearer " + token, preferences.getCartId2(), requestBody)
+                        mCompositeDisposable.add(requestInterface.updateMembership("Bearer " + token, preferences.getCartId2(), requestBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::handleResponse, this::handleError))
@@ -393,21 +393,21 @@ class HomeAdapter(
             setupRecyclerView(itemView.rvMostViewedItems, mostViewedAdapter, NewsRepository.NewsOrder.MOST_VIEWED)
 
             ClickDebouncer.debounceClicks(itemView.tvLatestViewAll) {
-                context.startActivity(NewsListActivity.factory.createIntent(context, order = NewsRepository.NewsOrder.LATEST))
+                context.startActivity(NewsListActivity.createIntent(context, order = NewsRepository.NewsOrder.LATEST))
             }
             ClickDebouncer.debounceClicks(itemView.tvMostViewedViewAll) {
-                context.startActivity(NewsListActivity.factory.createIntent(context, order = NewsRepository.NewsOrder.MOST_VIEWED))
+                context.startActivity(NewsListActivity.createIntent(context, order = NewsRepository.NewsOrder.MOST_VIEWED))
             }
         }
 
         override fun onBind() {
-            latestAdapter.setNewsItems(recentNews)
-            latestAdapter.setUser(newsUser)
-            latestAdapter.setTags(tags)
+            latestAdapter.newsItems = recentNews
+            latestAdapter.user = newsUser
+            latestAdapter.tags = tags
 
-            mostViewedAdapter.setNewsItems(mostViewedNews)
-            mostViewedAdapter.setUser(newsUser)
-            mostViewedAdapter.setTags(tags)
+            mostViewedAdapter.newsItems = mostViewedNews
+            mostViewedAdapter.user = newsUser
+            mostViewedAdapter.tags = tags
         }
 
         private fun fetchProducts() {
@@ -425,7 +425,7 @@ class HomeAdapter(
 
             val requestInterface = retrofit.create(RequestInterface::class.java)
 
-            mCompositeDisposable.b(requestInterface.getData("Bearer " + token, preferences.getCustomerId2())
+            mCompositeDisposable.add(requestInterface.getData("Bearer " + token, preferences.getCustomerId2())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::handleResponse, this::handleErrorFetchinMembership)
@@ -529,7 +529,7 @@ class HomeAdapter(
                 adapter = carouselAdapter
                 startAutoScroll()
                 interval = 5000
-                isCycle = true
+                setCycle(true)
             }
         }
 
@@ -557,21 +557,21 @@ class HomeAdapter(
                 params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 itemView.cardLabs.layoutParams = params
                 val constraintSet = ConstraintSet()
-                constraintSet.c(itemView.containerLayout)
-                constraintSet.a(R.id.cardLabs, ConstraintSet.BOTTOM)
-                constraintSet.a(R.id.cardLabs, ConstraintSet.TOP)
+                constraintSet.clone(itemView.containerLayout)
+                constraintSet.clear(R.id.cardLabs, ConstraintSet.BOTTOM)
+                constraintSet.clear(R.id.cardLabs, ConstraintSet.TOP)
                 // ConstraintSet margins are in pixels, so this 16 is not scaled by screen density.
                 constraintSet.connect(R.id.cardLabs, ConstraintSet.TOP, R.id.cvWrapper, ConstraintSet.BOTTOM, 16)
-                constraintSet.a(itemView.containerLayout)
+                constraintSet.applyTo(itemView.containerLayout)
             } else {
                 // Since cardRefillMedicine is visible change height of cardLabs to zero
                 // So the height of cardRefillMedicine is used.
                 setGone(itemView.cardRefillMedicine, true)
                 val constraintSet = ConstraintSet()
-                constraintSet.c(itemView.containerLayout)
+                constraintSet.clone(itemView.containerLayout)
                 constraintSet.connect(R.id.cardLabs, ConstraintSet.BOTTOM, R.id.cardRefillMedicine, ConstraintSet.BOTTOM, 0)
                 constraintSet.connect(R.id.cardLabs, ConstraintSet.TOP, R.id.cardRefillMedicine, ConstraintSet.TOP, 0)
-                constraintSet.a(itemView.containerLayout)
+                constraintSet.applyTo(itemView.containerLayout)
 
                 val params = itemView.cardLabs.layoutParams
                 // With top and bottom both tied to cardRefillMedicine, a height of 0 means
@@ -585,7 +585,7 @@ class HomeAdapter(
 
     inner class ShimmerHolder(itemView: View) : BaseViewHolder(itemView) {
         init {
-            itemView.shimmerContainer.a()
+            itemView.shimmerContainer.startShimmer()
         }
     }
 
@@ -606,11 +606,11 @@ class HomeAdapter(
 
             val requestManager = Glide.with(view.context)
             val requestOptions = RequestOptions()
-            requestOptions.b(R.color.colorGreyishThree)
-            requestOptions.a(R.color.colorGreyishThree)
-            requestOptions.b()
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.d)
-            requestManager.a(requestOptions)
+            requestOptions.placeholder(R.color.colorGreyishThree)
+            requestOptions.error(R.color.colorGreyishThree)
+            requestOptions.centerCrop()
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            requestManager.applyDefaultRequestOptions(requestOptions)
             val requestBuilder = requestManager.asBitmap()
             requestBuilder.load(items[position].image)
             requestBuilder.addResourceListener({ bitmap, _, _, _, _ ->
@@ -659,7 +659,7 @@ class HomeAdapter(
                 // mCompositeDisposable is lateinit and stays unset until a membership request
                 // runs. A page destroyed before that throws, and the catch logs it instead of
                 // crashing the pager.
-                mCompositeDisposable.a()
+                mCompositeDisposable.clear()
             } catch (ex: Exception) {
                 Log.e("Ex", ex.toString())
             }

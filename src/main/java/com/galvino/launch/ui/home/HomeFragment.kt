@@ -23,7 +23,7 @@ import com.galvino.launch.data.models.WallDataOrientation
 import com.galvino.launch.data.models.WallType
 import com.galvino.launch.events.AppAction
 import com.galvino.launch.events.StickyEventBus
-import com.galvino.launch.domain.repository.NovaRepository
+import com.galvino.launch.repository.NewsRepository as NovaRepository
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.ui.common.ImagePickerBottomSheet
 import com.galvino.launch.ui.common.UploadPrescriptionSheet
@@ -84,7 +84,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch news from nova") },
-                onSuccess = { wallAdapter.setRecentNews(it) }
+                onSuccess = { wallAdapter.recentNews = it }
             )
 
         repository.nova.getNewsPage(order = NovaRepository.NewsOrder.MOST_VIEWED)
@@ -93,7 +93,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch news from nova") },
-                onSuccess = { wallAdapter.setMostViewedNews(it) }
+                onSuccess = { wallAdapter.mostViewedNews = it }
             )
     }
 
@@ -118,7 +118,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     }
                     snack.show()
                 },
-                onSuccess = { wallAdapter.setNewsUser(it) }
+                onSuccess = { wallAdapter.newsUser = it }
             )
     }
 
@@ -146,7 +146,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                     this,
-                    onSuccess = {
+                    onNext = {
                         view.isClickable = true
                         action()
                     })
@@ -213,7 +213,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         // Kept in a field so the next call can dispose it, and also registered so it is released
         // with the fragment.
         disposable.also { placeOrderDisposable = it }
-        placeOrderDisposable?.also { addDisposable(it) }
+        placeOrderDisposable?.also { getDisposables().add(it) }
     }
 
     override fun onItemRated(orderId: Long, amount: Float) {
@@ -231,7 +231,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribe()
 
 
-        retryPaymentDisposable?.also { addDisposable(it) }
+        retryPaymentDisposable?.also { getDisposables().add(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -271,11 +271,11 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         // Handles app-wide actions for as long as the fragment's subscription manager keeps this
         // alive; unknown actions are ignored.
         bus.observeOfType(AppAction::class).subscribeWithManager(
-            this, { Timber.e(it, "Failure in event bus to launch cart") }, onSuccess = {
+            this, { Timber.e(it, "Failure in event bus to launch cart") }, onNext = {
                 when (it) {
                     AppAction.ACTION_LAUNCH_CART_FROM_CAMERA -> {
                         startActivity(
-                            CartActivity.newIntent(
+                            CartActivity.createIntent(
                                 requireContext(),
                                 true,
                                 FlowType.resolveForGuest(FlowType.FL_CAMERA, preference)
@@ -284,7 +284,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     }
                     AppAction.ACTION_LAUNCH_CART_FROM_GALLERY -> {
                         startActivity(
-                            CartActivity.newIntent(
+                            CartActivity.createIntent(
                                 requireContext(),
                                 true,
                                 FlowType.resolveForGuest(FlowType.FL_GALLERY, preference)
@@ -323,13 +323,13 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         analytics.logFlowEvent("HOME_PAST_MEDIC", flow)
         analytics.trackWebEngageName("Refill past medicine click home")
         startActivity(
-            SelectPatientActivity.newIntent(requireContext(), isRefill = true, isForHome = true, flow = flow)
+            SelectPatientActivity.createIntent(requireContext(), refillFlow = true, showContinue = true, flow = flow)
         )
     }
 
     override fun onLabsClick() {
         val flow = FlowType.resolveForGuest(FlowType.FL_BOOK_LAB_TEST, preference)
-        startActivity(SearchLabsActivity.newIntent(requireContext(), flow))
+        startActivity(SearchLabsActivity.createIntent(requireContext(), flow))
     }
 
     override fun onUploadClick(view: View) {
@@ -338,7 +338,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             UploadPrescriptionSheet.newInstance(
                 getString(R.string.home_screen_upload_prescription),
                 getString(R.string.bottom_image_picker_content),
-                showText = true
+                fromHome = true
             ).show(fragmentManager, ImagePickerBottomSheet::class.java.canonicalName)
         }
     }
@@ -356,8 +356,8 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     // On failure the carousels are cleared and a single Articles wall with no data
                     // is shown, so the screen is never left blank.
                     setRefreshingDelayed(false)
-                    wallAdapter.setCarousels(emptyList())
-                    wallAdapter.setWalls(
+                    wallAdapter.carousels = emptyList()
+                    wallAdapter.walls = (
                         listOf(
                             Wall(
                                 type = WallType.ARTICLE.name,
@@ -374,7 +374,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                 },
                 onSuccess = {
                     setRefreshingDelayed(false)
-                    wallAdapter.setWalls(it.sortedBy { e -> e.rank })
+                    wallAdapter.walls = it.sortedBy { e -> e.rank }
                 }
             )
         repository.wall.getWallCarousels()
@@ -386,7 +386,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     Timber.e(it, "Error in wall carousel")
                 },
                 onSuccess = {
-                    wallAdapter.setCarousels(it)
+                    wallAdapter.carousels = it
                 }
             )
         repository.nova.getTags()
@@ -395,7 +395,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch tags from nova") },
-                onSuccess = { wallAdapter.setTags(it) }
+                onSuccess = { wallAdapter.tags = it }
             )
 
         repository.cart.refresh()

@@ -134,8 +134,8 @@ class InviteCodeFragment : SlideFadeFragment() {
             val uri = Uri.parse("http://app.example").buildUpon()
                     .appendQueryParameter("redirect", preferences.customerReferralUrl)
                     .build()
-            val linkContent = ShareLinkContent.Builder().a(uri).build()
-            com.facebook.share.c.a.a(this, linkContent)
+            val linkContent = ShareLinkContent.Builder().setContentUrl(uri).build()
+            com.facebook.share.widget.ShareDialog.show(this, linkContent)
         }
 
         requireView().findViewById<ImageView>(R.id.ivTwitter).setOnClickListener {
@@ -172,7 +172,7 @@ class InviteCodeFragment : SlideFadeFragment() {
 
         repository.customer
                 .customerQuery()
-                .b(d.b.l0.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
                         this,
@@ -199,7 +199,7 @@ class InviteCodeFragment : SlideFadeFragment() {
                                 )
 
                             } else {
-                                requireView().findViewById<ErrorAndViewLayout>(R.id.errorViewLayout).hideError()
+                                requireView().findViewById<ErrorAndViewLayout>(R.id.errorViewLayout).showContent()
                                 requireView().findViewById<TextView>(R.id.tvInviteCode).text = customer.referralCode
                             }
 

@@ -54,8 +54,8 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 		// fragments.
 		if (resultCode != 0 && data != null) {
 			// Repost result to fragments if necessary
-			supportFragmentManager.b()?.forEach { fragment ->
-				fragment.a(requestCode, resultCode, data)
+			supportFragmentManager.fragments?.forEach { fragment ->
+				fragment.onActivityResult(requestCode, resultCode, data)
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data)
@@ -92,10 +92,10 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 		// After recreation the fragment manager restores the OTP fragment itself, so it is added
 		// only on first creation.
 		if (savedInstanceState == null) {
-			supportFragmentManager.a()
+			supportFragmentManager.beginTransaction()
 					.run {
-						b(R.id.content_panel,  RequestOtpFragment.newInstance(flow))
-						a()
+						replace(R.id.content_panel,  RequestOtpFragment.newInstance(flow))
+						commit()
 					}
 		}
 
@@ -114,23 +114,23 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 
 	override fun onStart() {
 		super.onStart()
-		bus.bus.subscribeWithManager(this, { Timber.e(it, "RegisterActivity event bus error") }) { event ->
+		bus.getBus().subscribeWithManager(this, { Timber.e(it, "RegisterActivity event bus error") }) { event ->
 			when (event) {
 				is UserInfoNeededEvent -> {
 					analytics.logSimpleEvent("OTP_VLID_SUCCESS_USER_INFO")
 					analytics.logFlowEvent("OTP_VLID_SUCCESS_USER_INFO", flow)
-					supportFragmentManager.a()
+					supportFragmentManager.beginTransaction()
 							.run {
-								b(R.id.content_panel, CustomerRegistrationFragment.newInstance(showSomeoneElse, event.trueProfile, flow))
-								a(null as String?)
-								a(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
+								replace(R.id.content_panel, CustomerRegistrationFragment.newInstance(showSomeoneElse, event.trueProfile, flow))
+								addToBackStack(null as String?)
+								setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left,
 										R.anim.exit_to_right)
-								a()
+								commit()
 							}
 				}
 				// EmptyState marks an existing customer, so cart callers receive
 				// RESULT_EXTRA_IS_NEW_USER false.
-				EmptyState -> {
+				EmptyState.INSTANCE -> {
 					weUser.login(preferences.customerId.toString())
 					weUser.setUserProfile(UserProfile.Builder().setFirstName(preferences.customerName).build())
 					preferences.webEngageLogin = true
@@ -150,14 +150,14 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 					} else {
 						analytics.logSimpleEvent("OTP_VLID_SUCCESS_HOME")
 						analytics.logFlowEvent("OTP_VLID_SUCCESS_HOME", flow)
-						android.support.v4.app.a.a(this@RegisterActivity)
+						android.support.v4.app.ActivityCompat.finishAffinity(this@RegisterActivity)
 						startActivity(Intent(applicationContext, HomeActivity::class.java))
 					}
 				}
 
 				// ResetState marks a new customer, so cart callers receive
 				// RESULT_EXTRA_IS_NEW_USER true.
-				ResetState -> {
+				ResetState.INSTANCE -> {
 					weUser.login(preferences.customerId.toString())
 					weUser.setUserProfile(UserProfile.Builder().setFirstName(preferences.customerName).build())
 					preferences.webEngageLogin = true
@@ -173,10 +173,11 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 					} else {
 						// The invite code is cleared only on the Home path of a new customer.
 						preferences.customerInviteCode = ""
-						android.support.v4.app.a.a(this@RegisterActivity)
+						android.support.v4.app.ActivityCompat.finishAffinity(this@RegisterActivity)
 						startActivity(Intent(applicationContext, HomeActivity::class.java))
 					}
 				}
+				else -> {}
 			}
 		}
 	}

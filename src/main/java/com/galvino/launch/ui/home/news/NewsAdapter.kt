@@ -78,7 +78,7 @@ class NewsAdapter(
                 if (sharedPlayer != null) {
                     try {
                         if (sharedPlayer != null) {
-                            sharedPlayer!!.e()
+                            sharedPlayer!!.pause()
                         }
                         if (sharedPlayer != null) {
                             sharedPlayer!!.release()
@@ -275,13 +275,13 @@ class NewsAdapter(
 
                     //analytics for customer
                     analytics.logSimpleEvent(
-                        ArticleEvent.create(ArticleEvent.ARTICLE_CONT_READING, preference.customerAuthenticated)
+                        ArticleEvent.nameFor(ArticleEvent.ARTICLE_CONT_READING, preference.customerAuthenticated)
                     )
 
                     //Open tab
                     val builder = CustomTabsIntent.Builder()
-                    builder.b(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimary))
-                    builder.a(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimaryDark))
+                    builder.setToolbarColor(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimary))
+                    builder.setSecondaryToolbarColor(ContextCompat.getColor(this@NewsAdapter.context, R.color.colorPrimaryDark))
 
                     val customTabsIntent = builder.build()
 
@@ -376,7 +376,7 @@ class NewsAdapter(
                 // Recycled holders may show another item's pages, so images are replaced and the
                 // pager reset to the first one.
                 if (news.videoUrl.isNullOrEmpty()) {
-                    coverAdapter.setImages(news.images)
+                    coverAdapter.images = news.images
                     rvCover.scrollToPosition(0)
                     videoHolder.setGone(false)
                     ivBack.setGone(true)
@@ -499,9 +499,9 @@ class NewsAdapter(
         ) {
             // Stored in the companion so the next playVideoInHolder call can release this player.
             sharedPlayer = youtubePlayer
-            sharedPlayer?.a(videoId)
-            sharedPlayer?.a(false)
-            sharedPlayer?.g()
+            sharedPlayer?.cueVideo(videoId)
+            sharedPlayer?.setFullscreen(false)
+            sharedPlayer?.play()
         }
 
         override fun onInitializationFailure(

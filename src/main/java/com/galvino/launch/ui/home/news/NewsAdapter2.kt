@@ -17,7 +17,7 @@ import com.galvino.launch.data.persistence.NewsBookmark
 import com.galvino.launch.data.persistence.Tag
 import com.galvino.launch.ui.base.BaseViewHolder
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.rx.debounceClicks
+import com.galvino.launch.utility.RxHelper.debounceClicks
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.calculateDiff
 import com.galvino.launch.utility.view.setVisible
@@ -54,7 +54,7 @@ class NewsAdapter2(
                 // The new list is stored before the diff result is applied, so any rebinds it
                 // triggers read the new items.
                 field = value
-                it.a(this)
+                it.dispatchUpdatesTo(this)
             }
         }
     var tags: List<Tag> = tags
@@ -86,7 +86,7 @@ class NewsAdapter2(
 
     inner class NewsViewHolder(itemView: View) : BaseViewHolder(itemView) {
         init {
-            itemView.debounceClicks {
+            debounceClicks(itemView) {
                 // The position is NO_POSITION while a row is being removed or laid out. Clicks at
                 // that moment are dropped.
                 if (adapterPosition == RecyclerView.NO_POSITION) return@debounceClicks
@@ -147,8 +147,8 @@ class NewsAdapter2(
             itemView.findViewById<ImageView>(R.id.ivPlay).setVisible(youTubeId != null)
             Glide
                 .with(context)
-                .a(RequestOptions().apply { b() })
-                .c()
+                .applyDefaultRequestOptions(RequestOptions().apply { centerCrop() })
+                .asBitmap()
                 .load(thumbUrl)
                 .into(itemView.findViewById<ImageView>(R.id.ivCover))
             itemView.findViewById<TextView>(R.id.tvViews).let {

@@ -94,7 +94,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             if (showBookmarkedOnly && pair.first.isEmpty()) {
                 requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout)
-                        .a(R.drawable.ic_bookmark_placeholder, getString(R.string.no_bookmarks_title),
+                        .showError(R.drawable.ic_bookmark_placeholder, getString(R.string.no_bookmarks_title),
                                 getString(R.string.no_bookmarks_message), getString(R.string.read_articles)) {
                             // The placeholder action closes the host activity rather than
                             // reloading.
@@ -102,12 +102,12 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                         }
             } else if (fromHome && !pair.second.isEmpty() && pair.first.isEmpty()) {
                 requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout)
-                        .a(R.drawable.ic_news_placeholder, getString(R.string.news_no_article),
+                        .showEmpty(R.drawable.ic_news_placeholder, getString(R.string.news_no_article),
                                 getString(R.string.news_no_article_msg))
             } else {
-                newsAdapter.setNewsItems(pair.first)
-                selectedTagsAdapter.setTags(pair.second)
-                requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout).a()
+                newsAdapter.newsItems = pair.first
+                selectedTagsAdapter.tags = pair.second
+                requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout).showContent()
             }
 
             requireView().findViewById<RecyclerView>(R.id.rvSelectedTags).setGone(!pair.second.isEmpty() && fromHome)
@@ -134,7 +134,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                             }
                             .show()
                 }) {
-                    newsAdapter.setUser(it)
+                    newsAdapter.user = it
                 }
 
     }
@@ -156,17 +156,17 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         newsAdapter = NewsAdapter2(requireContext(), preferences).apply {
-            setOnItemClick {
-                analytics.trackEvent(AnalyticsTracker.ArticleEvent.create(AnalyticsTracker.ArticleEvent.ARTICLE_LIST_CLICK,
+            onItemClick = {
+                analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_LIST_CLICK,
                         analytics.preferences.getCustomerAuthenticated()))
                 analytics.trackWebEngageName("Feed list click")
                 startActivity(NewsDetailActivity.createIntent(requireContext(), it, showBookmarkedOnly, NewsOrder.LATEST))
             }
 
-            setOnBookmarkClick {
+            onBookmarkClick = {
                 // The event type is picked from the item's bookmark flag as read before
                 // toggleBookmark runs.
-                analytics.trackEvent(AnalyticsTracker.ArticleEvent.create(if (it.bookmark) AnalyticsTracker.ArticleEvent.ARTICLE_BOOKMARK_LIST
+                analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(if (it.bookmark) AnalyticsTracker.ArticleEvent.ARTICLE_BOOKMARK_LIST
                 else AnalyticsTracker.ArticleEvent.ARTICLE_UNBOOKMARK_LIST,
                         preferences.getCustomerAuthenticated()))
                 repository.nova.toggleBookmark(it)

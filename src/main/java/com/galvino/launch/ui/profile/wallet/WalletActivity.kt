@@ -18,7 +18,7 @@ class WalletActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallet)
         setSupportActionBar(toolbar);
-        supportActionBar?.b(getString(R.string.care_points_cashback))
+        supportActionBar?.setTitle(getString(R.string.care_points_cashback))
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.setNavigationOnClickListener { onBackPressed() }
         viewPager.adapter =
@@ -51,7 +51,7 @@ class WalletActivity : BaseActivity() {
         override fun getItem(position: Int): Fragment =
             when (position) {
                 0 ->
-                    CashBackFragment.newInstance()
+                    CashBackFragment.create()
                 1->
                     BonusFragment.newInstance()
                 2->

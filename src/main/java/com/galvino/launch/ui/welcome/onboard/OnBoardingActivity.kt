@@ -17,6 +17,7 @@ import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.ui.base.BaseActivity
 import com.galvino.launch.ui.home.HomeActivity
 import javax.inject.Inject
+import me.relex.circleindicator.CircleIndicator
 
 class OnBoardingActivity : BaseActivity() {
 
@@ -153,7 +154,7 @@ class OnBoardingActivity : BaseActivity() {
     private fun goToHome() {
         analytics.logSimpleEvent("ON_BORADING_GET_STARTED")
         prefHelper.showOnBoarding = false
-        android.support.v4.app.a.a(this)
+        android.support.v4.app.ActivityCompat.finishAffinity(this)
         startActivity(Intent(this, HomeActivity::class.java))
     }
 }

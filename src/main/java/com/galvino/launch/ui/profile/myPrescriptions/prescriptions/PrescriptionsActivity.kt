@@ -36,8 +36,8 @@ class PrescriptionsActivity: BaseActivity() {
         setSupportActionBar(toolbar)
 
         supportActionBar?.let {
-            it.c(true)
-            it.b(getString(R.string.title_patient_prescriptions))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setTitle(getString(R.string.title_patient_prescriptions))
         }
 
         // Falls back to 0 when the extra is absent, and the load still runs with 0.
@@ -65,7 +65,7 @@ class PrescriptionsActivity: BaseActivity() {
             addItemDecoration(GridSpacingDecoration(this))
         }
 
-        viewModel.getPrescriptionsState.a(this, Observer { response ->
+        viewModel.getPrescriptionsState.observe(this, Observer { response ->
             if (response?.status == null) {
                 ToastUtils.showShort(this, "Something really bad happened")
             } else {
@@ -76,15 +76,15 @@ class PrescriptionsActivity: BaseActivity() {
 
                         // A null or empty list counts as "no prescriptions", not as an error.
                         if (prescriptions?.isNotEmpty() == true) {
-                            rootView.reset()
+                            rootView.showContent()
                             mAdapter.prescriptions = prescriptions
                         } else {
-                            rootView.showMessageLayout(R.drawable.no_prescription_found, getString(R.string.no_prescriptions_found),
+                            rootView.showEmpty(R.drawable.no_prescription_found, getString(R.string.no_prescriptions_found),
                                     getString(R.string.no_prescriptions_found_message))
                         }
                     }
                     ERROR -> {
-                        rootView.showErrorLayout(R.drawable.no_prescription_found, getString(R.string.error_getting_prescriptions),
+                        rootView.showError(R.drawable.no_prescription_found, getString(R.string.error_getting_prescriptions),
                                 getString(R.string.error_getting_prescriptions_message), getString(R.string.retry),
                                 View.OnClickListener {
                                     // Reloads the same patientId. The new states arrive through
