@@ -203,7 +203,7 @@ class NewsRepository @Inject constructor(
                             .flatMap {
                                 // The stored name is split into the first_name and last_name
                                 // fields, and the new document always gets role "user".
-                                val (firstName, lastName) = splitFirstAndRest(preferences.customerName)
+                                val (firstName, lastName) = preferences.customerName.splitFirstAndRest()
                                 usersCollection.document(it.uid)
                                     .set(mapOf("first_name" to firstName, "last_name" to lastName, "role" to "user"))
                                     .continueWith(UserContinuation(it))

@@ -59,7 +59,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
        * screen.
        */
       private fun logout() {
-            repository.customer.logout()
+            repository.customer.clearData()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
@@ -179,14 +179,14 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
             // is none.
             val appLinkData = AppLinkData.createFromActivity(this)
             if (appLinkData != null && appLinkData.promotionCode != null) {
-                  preferences.setCustomerInviteCode(appLinkData.promotionCode)
+                  preferences.customerInviteCode = appLinkData.promotionCode
             } else {
                   AppLinkData.fetchDeferredAppLinkData(this, object : AppLinkData.CompletionHandler {
                         // This may run after the activity is gone, so it only writes preferences
                         // and does not touch views.
                         override fun onDeferredAppLinkDataFetched(deferredData: AppLinkData?) {
                               if (deferredData != null && deferredData.promotionCode != null) {
-                                    preferences.setCustomerInviteCode(deferredData.promotionCode)
+                                    preferences.customerInviteCode = deferredData.promotionCode
                               }
                         }
                   })
