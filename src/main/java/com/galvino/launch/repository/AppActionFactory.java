@@ -1,5 +1,6 @@
 package com.galvino.launch.repository;
 
+import com.galvino.launch.repository.cart.CartRepository;
 import android.content.Context;
 
 import com.galvino.launch.data.api.CartApi;

@@ -1,5 +1,6 @@
 package com.galvino.launch.repository;
 
+import com.galvino.launch.repository.cart.CartRepository;
 import android.content.Context;
 
 import com.galvino.launch.data.api.Api;
@@ -10,7 +11,7 @@ import com.galvino.launch.utility.preferences.AppPreferences;
 
 import dagger.internal.Factory;
 
-import io.michaelrocks.libphonenumber.android.i;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 import javax.inject.Provider;
 
@@ -31,9 +32,9 @@ public final class HomePresenterFactory implements Factory<CustomerRepository> {
 	 */
 	private final Provider<StickyEventBus<Object>> handlerProvider;
 	private final Provider<AppPreferences> utilsProvider;
-	private final Provider<i> phoneNumberProvider;
+	private final Provider<PhoneNumberUtil> phoneNumberProvider;
 
-	public HomePresenterFactory(Provider<Context> provider, Provider<CartRepository> provider2, Provider<NewsRepository> provider3, Provider<LabCartRepository> provider4, Provider<Database> provider5, Provider<Api> provider6, Provider<AuthApi> provider7, Provider<StickyEventBus<Object>> provider8, Provider<AppPreferences> provider9, Provider<i> provider10) {
+	public HomePresenterFactory(Provider<Context> provider, Provider<CartRepository> provider2, Provider<NewsRepository> provider3, Provider<LabCartRepository> provider4, Provider<Database> provider5, Provider<Api> provider6, Provider<AuthApi> provider7, Provider<StickyEventBus<Object>> provider8, Provider<AppPreferences> provider9, Provider<PhoneNumberUtil> provider10) {
 		this.contextProvider = provider;
 		this.actionProvider = provider2;
 		this.sourceProvider = provider3;
@@ -46,7 +47,7 @@ public final class HomePresenterFactory implements Factory<CustomerRepository> {
 		this.phoneNumberProvider = provider10;
 	}
 
-	public static HomePresenterFactory create(Provider<Context> provider, Provider<CartRepository> provider2, Provider<NewsRepository> provider3, Provider<LabCartRepository> provider4, Provider<Database> provider5, Provider<Api> provider6, Provider<AuthApi> provider7, Provider<StickyEventBus<Object>> provider8, Provider<AppPreferences> provider9, Provider<i> provider10) {
+	public static HomePresenterFactory create(Provider<Context> provider, Provider<CartRepository> provider2, Provider<NewsRepository> provider3, Provider<LabCartRepository> provider4, Provider<Database> provider5, Provider<Api> provider6, Provider<AuthApi> provider7, Provider<StickyEventBus<Object>> provider8, Provider<AppPreferences> provider9, Provider<PhoneNumberUtil> provider10) {
 		return new HomePresenterFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
 	}
 

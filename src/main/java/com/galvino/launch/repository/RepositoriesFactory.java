@@ -1,5 +1,6 @@
 package com.galvino.launch.repository;
 
+import com.galvino.launch.repository.cart.CartRepository;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

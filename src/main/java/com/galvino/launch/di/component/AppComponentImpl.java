@@ -62,6 +62,18 @@ import com.galvino.launch.injection.subcomponents.SupportOpenHelperFactory;
 import com.galvino.launch.injection.subcomponents.UseCaseProvidesFactory;
 import com.galvino.launch.injection.subcomponents.ValueHolderFactory;
 import com.galvino.launch.injection.subcomponents.WebEngageUserFactory;
+import com.galvino.launch.repository.AppActionFactory;
+import com.galvino.launch.repository.CustomerRepository;
+import com.galvino.launch.repository.HomePresenterFactory;
+import com.galvino.launch.repository.IdleStateFactory;
+import com.galvino.launch.repository.LabCartRepository;
+import com.galvino.launch.repository.NewsRepository;
+import com.galvino.launch.repository.NewsRepositoryFactory;
+import com.galvino.launch.repository.OrderRepository;
+import com.galvino.launch.repository.OrderRepositoryFactory;
+import com.galvino.launch.repository.Repositories;
+import com.galvino.launch.repository.RepositoriesFactory;
+import com.galvino.launch.repository.cart.CartRepository;
 import com.galvino.launch.repository.ContactRepository;
 import com.galvino.launch.repository.ContactRepositoryFactory;
 import com.galvino.launch.repository.MedicineRepository;
@@ -206,6 +218,18 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<WalletRepository> walletRepositoryProvider;
 
+  private Provider<CartRepository> cartRepositoryProvider;
+
+  private Provider<LabCartRepository> labCartRepositoryProvider;
+
+  private Provider<OrderRepository> orderRepositoryProvider;
+
+  private Provider<NewsRepository> newsRepositoryProvider;
+
+  private Provider<CustomerRepository> customerRepositoryProvider;
+
+  private Provider<Repositories> repositoriesProvider;
+
   private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
@@ -287,6 +311,20 @@ public final class AppComponentImpl implements AppComponent {
     this.wallRepositoryProvider = DoubleCheck.provider(
         WallRepositoryFactory.create(databaseProvider, apiProvider, appPreferencesProvider));
     this.walletRepositoryProvider = DoubleCheck.provider(WalletRepositoryFactory.create(apiProvider, appPreferencesProvider));
+    this.cartRepositoryProvider = DoubleCheck.provider(AppActionFactory.create(contextProvider, appPreferencesProvider, cartApiProvider));
+    this.labCartRepositoryProvider = DoubleCheck.provider(
+        IdleStateFactory.create(databaseProvider, apiProvider, cartApiProvider, appPreferencesProvider));
+    this.orderRepositoryProvider = DoubleCheck.provider(
+        OrderRepositoryFactory.create(contextProvider, databaseProvider, apiProvider, cartApiProvider, appPreferencesProvider));
+    this.newsRepositoryProvider = DoubleCheck.provider(
+        NewsRepositoryFactory.create(firebaseApiProvider, databaseProvider, appPreferencesProvider));
+    this.customerRepositoryProvider = DoubleCheck.provider(HomePresenterFactory.create(contextProvider, cartRepositoryProvider,
+        newsRepositoryProvider, labCartRepositoryProvider, databaseProvider, apiProvider, authApiProvider,
+        stickyEventBusProvider, appPreferencesProvider, phoneNumberUtilProvider));
+    this.repositoriesProvider = DoubleCheck.provider(RepositoriesFactory.create(customerRepositoryProvider,
+        shippingAddressRepositoryProvider, patientRepositoryProvider, medicineRepositoryProvider, orderRepositoryProvider,
+        wallRepositoryProvider, walletRepositoryProvider, contactRepositoryProvider, cartRepositoryProvider,
+        newsRepositoryProvider, topCitiesRepositoryProvider, labCartRepositoryProvider));
     this.analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(contextProvider.get(), appPreferencesProvider.get()));
     this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(0).build();
     this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModelMapProvider.get()));
