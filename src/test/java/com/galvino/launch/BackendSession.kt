@@ -1,0 +1,41 @@
+package com.galvino.launch
+
+import com.galvino.launch.backend.BackendServer
+import okhttp3.FormBody
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Runs the backend replacement where the app's base-URL setting points, and signs a customer in
+ * on it as the OTP login does, so the app's own calls carry a real session.
+ */
+class BackendSession {
+    val server: BackendServer = BackendServer(
+        okhttp3.HttpUrl.get(RuntimeEnvironment.getApplication().getString(R.string.base_url)).port()
+    ).start()
+    private val http = OkHttpClient()
+
+    class Customer(val id: Long, val mobile: String, val accessToken: String, val refreshToken: String)
+
+    fun register(mobile: String, name: String): Customer {
+        post("v5/auth/otp?mobile=$mobile", FormBody.Builder().build())
+        val tokens = post("v5/auth/token", FormBody.Builder().add("grant_type", "password")
+            .add("username", mobile).add("password", server.sentOtp(mobile)).build())
+        val access = tokens.getString("access_token")
+        val customer = post("v5/account/customer", RequestBody.create(MediaType.parse("application/json"),
+            JSONObject().put("mobile", mobile).put("full_name", name).toString()), access)
+        return Customer(customer.getJSONObject("payload").getLong("id"), mobile, access, tokens.getString("refresh_token"))
+    }
+
+    private fun post(path: String, body: RequestBody, token: String? = null): JSONObject {
+        val request = Request.Builder().url(server.url() + path).post(body)
+        if (token != null) request.header("Authorization", "Bearer $token")
+        http.newCall(request.build()).execute().use { return JSONObject(it.body()!!.string()) }
+    }
+
+    fun stop() = server.stop()
+}
