@@ -3,8 +3,10 @@ package com.galvino.launch
 import android.app.NotificationManager
 import android.content.Context
 import com.galvino.launch.utility.notification.NotificationChannels
+import com.galvino.launch.utility.receivers.MySMSBroadcastReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,8 +19,10 @@ class GalviNoApplicationTest {
     @Test
     fun startUpBuildsTheGraphAndCreatesTheNotificationChannels() {
         val app = RuntimeEnvironment.getApplication() as GalviNoApplication
-        assertNotNull(app.preferences)
         assertNotNull(app.restApi)
+        // What the Application holds is the graph's singleton, the same that other targets receive.
+        val receiver = MySMSBroadcastReceiver().apply { onReceive(app, android.content.Intent()) }
+        assertSame(app.preferences, receiver.preferenceStore)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val ids = manager.notificationChannels.map { it.id }.toSet()
         assertEquals(NotificationChannels.ChannelId.values().map { it.channelId }.toSet(), ids)
