@@ -376,7 +376,7 @@ class OtpValidationFragment : BaseBottomSheet() {
 
         requireView().findViewById<Button>(R.id.btnOtpResend).setOnClickListener {
             smsRetrieverClient.startSmsRetriever()
-            repository.customer.requestOtp(phoneNumber)
+            repository.customer.sendOtp(phoneNumber)
                 .delay(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -218,7 +218,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
             analytics.logFlowEvent("TRUE_BTN_CLK", flow)
         }
         // Auth preferences are cleared every time the view is created, before any request is made.
-        preferences.clearByType(AppPreferences.Category.Auth)
+        preferences.clearByType(AppPreferences.VALUES.Auth)
         // The referral lookup runs only for a non-blank customer name; on failure the generic care
         // point text is shown instead.
         if (preferences.customerName.trim().isNotBlank()) {
@@ -231,7 +231,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                     .subscribeWithManager(this, {
                         textReferralName.text = getString(R.string.referral_care_point_sub_text)
                         Timber.e(it, "Issue in getting referral name")
-                    }, onComplete = {
+                    }, onNext = {
                         textReferralName.text = getString(R.string.text_you_got, it.referralAmount.toString(), it.name)
                     })
         }
@@ -263,11 +263,11 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                                     Timber.e(it, "Problem in sending otp")
 
                                 },
-                                onComplete = {
+                                onNext = {
                                     showContent()
                                     OtpValidationFragment.newInstance(
                                             phoneNumber = etPhoneNumber.getTrimmedText().substring(4),
-                                            existing = it.payload == OTPResponse.Status.REGISTERED.name,
+                                            isRegistered = it.payload == OTPResponse.Status.REGISTERED.name,
                                             flow = flow)
                                             .show(
                                                     fragmentManager,

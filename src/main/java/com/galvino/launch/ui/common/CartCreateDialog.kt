@@ -96,10 +96,10 @@ class CartCreateDialog : BaseAppCompatActivity() {
         // unset.
         when (cartType) {
             CartCreate.Category.MEDICINE -> {
-                cartUid = preferences.cartId2
+                cartUid = preferences.cartId
             }
             CartCreate.Category.LAB -> {
-                cartUid = preferences.labCartId2
+                cartUid = preferences.labCartId
             }
             else -> {
             }
@@ -184,7 +184,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
     private fun refreshCart() {
         when (cartType) {
             CartCreate.Category.MEDICINE ->
-                repository.cart.refresh()
+                repository.cart.refreshCart()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
@@ -205,7 +205,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
                         dismiss()
                     }) { dismiss() }
 
-            CartCreate.Category.LAB -> repository.lab.refresh().applySchedulers(scheduler)
+            CartCreate.Category.LAB -> repository.lab.refreshCart().applySchedulers(scheduler)
                 .subscribeBy(onError = {
                     if (it is HttpException) {
 

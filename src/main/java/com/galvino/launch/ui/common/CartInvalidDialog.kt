@@ -89,25 +89,25 @@ class CartInvalidDialog : BaseAppCompatActivity() {
             when (cartType) {
                 CartCreate.Category.MEDICINE -> {
                     repository.cart.clearCart()
-                    repository.cart.newCart()
+                    repository.cart.createCart()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWithManager(
-                            bindLifecycle = this,
-                            onFailure = onError,
-                            doOnSuccess = onSuccess
+                            hasDisposableManager = this,
+                            onError = onError,
+                            onNext = onSuccess
                         )
 
                 }
                 CartCreate.Category.LAB -> {
                     repository.lab.clear()
-                    repository.lab.newCart()
+                    repository.lab.createLabCart()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWithManager(
-                            bindLifecycle = this,
-                            onFailure = onError,
-                            doOnSuccess = onSuccess
+                            hasDisposableManager = this,
+                            onError = onError,
+                            onNext = onSuccess
                         )
                 }
             }

@@ -123,13 +123,13 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
         tvTitle.text = title
         tvSubTitle.text = subTitle
         cbDoctorConsultation.setGone(fromHome)
-        cbDoctorConsultation.isChecked = repository.cart.getCachedCart()?.doctorCallback ?: false
+        cbDoctorConsultation.isChecked = repository.cart.getCart()?.doctorCallback ?: false
         // A missing cached cart counts as zero prescriptions. The consultation choice can only be
         // changed while the cart has none, and the text colour follows the same check.
-        cbDoctorConsultation.isEnabled = (repository.cart.getCachedCart()?.prescriptions?.size ?: 0) == 0
+        cbDoctorConsultation.isEnabled = (repository.cart.getCart()?.prescriptions?.size ?: 0) == 0
         cbDoctorConsultation.setTextColor(
             ContextCompat.getColor(requireContext(),
-                if ((repository.cart.getCachedCart()?.prescriptions?.size ?: 0) == 0) R.color.blackTwo else R.color.colorGrayishTwo)
+                if ((repository.cart.getCart()?.prescriptions?.size ?: 0) == 0) R.color.blackTwo else R.color.colorGrayishTwo)
         )
 
         // Other events
@@ -203,7 +203,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 )
                 // A CheckBox toggles before its click listener runs, so isChecked already holds
                 // the state being requested here.
-                repository.cart.optForConsultation(cbDoctorConsultation.isChecked)
+                repository.cart.requestDoctorCall(cbDoctorConsultation.isChecked)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(

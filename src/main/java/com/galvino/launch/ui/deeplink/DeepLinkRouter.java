@@ -77,7 +77,7 @@ public final class DeepLinkRouter {
             intent.putExtra("com.airbnb.deeplinkdispatch.EXTRA_ERROR_MESSAGE", message);
         }
 
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -176,7 +176,7 @@ public final class DeepLinkRouter {
                                 return sendResult(activity, true, uri, "Could not deep link to method: " + entry.getMethod() + " intents length == 0");
                             }
                             // Grab the last Intent in the TaskStackBuilder.
-                            targetIntent = taskStackBuilder.c(taskStackBuilder.getIntentCount() - 1);
+                            targetIntent = taskStackBuilder.editIntentAt(taskStackBuilder.getIntentCount() - 1);
                         } else {
                             // The method returns the Intent to start.
                             targetIntent = (Intent) targetMethod.invoke(targetClass, activity);
@@ -196,7 +196,7 @@ public final class DeepLinkRouter {
                                 return sendResult(activity, true, uri, "Could not deep link to method: " + entry.getMethod() + " intents length == 0");
                             }
                             // Grab the last Intent in the TaskStackBuilder.
-                            targetIntent = taskStackBuilder.c(taskStackBuilder.getIntentCount() - 1);
+                            targetIntent = taskStackBuilder.editIntentAt(taskStackBuilder.getIntentCount() - 1);
                         } else {
                             // The method returns the Intent to start.
                             targetIntent = (Intent) targetMethod.invoke(targetClass, activity, extras);
@@ -235,7 +235,7 @@ public final class DeepLinkRouter {
 
                 // On the builder path, activity.startActivity is not called.
                 if (taskStackBuilder != null) {
-                    taskStackBuilder.o();
+                    taskStackBuilder.startActivities();
                 } else {
                     // Start the deep linked Activity.
                     activity.startActivity(targetIntent);

@@ -74,7 +74,7 @@ class FieldValidator(
             textInputLayout.run {
                 // The choice uses the untrimmed text, so "  " failing notBlank shows
                 // invalidErrorMessage.
-                error = if (editText.text.isEmpty()) emptyErrorMessage else invalidErrorMessage
+                error = if (this@FieldValidator.editText.text.isEmpty()) emptyErrorMessage else invalidErrorMessage
             }
             // Focus moves to the failing field.
             editText.requestFocus()

@@ -162,15 +162,15 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                             requireContext(),
                             spinnerGender.getTrimmedText()
                     ).name,
-                    phone = preferences.customerMobileNumber2.trim(),
-                    language = Language.EN.name,
+                    mobile = preferences.customerMobileNumber2.trim(),
+                    languagePreference = Language.EN.name,
                     referralCode = etReferralCode.getTrimmedText(),
-                    registrationType = if (trueProfile != null)
+                    registrationPartner = if (trueProfile != null)
                         Customer.RegistrationType.TRUECALLER.name else
                         Customer.RegistrationType.OTP.name,
                     source = "ANDROID",
-                    city = "Delhi",
-                    pinCode = "110001"
+                    defaultLocation = "Delhi",
+                    currentPincode = "110001"
             )
 
             // Register Customer
@@ -180,7 +180,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
             // where the views are touched.
             registrationDisposable = repository.customer
                     // Register new customer
-                    .register(customer)
+                    .createCustomer(customer).toObservable()
                     // continue only when the someone-else option is shown
                     .filter { showSomeoneElse }
                     .flatMap { aCustomer ->
@@ -209,12 +209,12 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
                         // Construct new Patient details
                         val patient = Patient(
-                                customerId = if (cbAddPatient.isChecked) 0
+                                id = if (cbAddPatient.isChecked) 0
                                 else aCustomer.id,
-                                userId = preferences.customerId2,
+                                customerId = preferences.customerId2,
                                 firstName = firstName,
                                 lastName = lastName,
-                                phone = if (cbAddPatient.isChecked) {
+                                mobile = if (cbAddPatient.isChecked) {
                                     // A separate patient uses the entered mobile, while the self
                                     // patient reuses the registered customer's mobile.
                                     etPatientMobile.getTrimmedText()
@@ -222,9 +222,9 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                                     aCustomer.mobile
                                 },
                                 gender = Gender.toEnum(requireContext(), selectedGender).name,
-                                pinCode = "110001",
-                                dateCreated = System.currentTimeMillis(),
-                                dateModified = System.currentTimeMillis()
+                                defaultLocation = "Delhi",
+                                createdAt = System.currentTimeMillis(),
+                                updatedAt = System.currentTimeMillis()
                         )
 
                         // A patient is added only when the checkbox is ticked. Otherwise this
@@ -234,7 +234,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                                 .filter { it }
                                 .flatMap {
                                     repository.patient
-                                            .add(patient)
+                                            .createPatient(patient).toObservable()
                                             .map { it.id }
                                             .subscribeOn(Schedulers.io())
                                 }
@@ -245,7 +245,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                                     // is then replaced by true. With the 0L fallback the request
                                     // is made for id 0.
                                     repository.cart
-                                            .get(it)
+                                            .addPatient(it)
                                             .toObservable()
                                             .subscribeOn(Schedulers.io())
                                 }
@@ -256,7 +256,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                     .flatMap { data ->
                         // Update patient state
                         repository.patient
-                                .updatePatientState()
+                                .getPatients().toObservable()
                                 .map {
                                     // Keeps the upstream value, so the success handler receives
                                     // true rather than the update result.
@@ -264,7 +264,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                                 }
                                 .subscribeOn(Schedulers.io())
                     }
-                    .switchIfEmpty(Observable.just(true))
+                    .first(true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this, {
@@ -422,9 +422,9 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
         // Clear auth preferences if an access token is stored but the customer is not authenticated
         if (
                 !preferences.accessToken.isBlank() &&
-                !preferences.customerAuthenticated2
+                !preferences.customerAuthenticated
         ) {
-            preferences.clearByType(AppPreferences.PrefScope.Auth)
+            preferences.clearByType(AppPreferences.VALUES.Auth)
         }
         super.onDestroyView()
     }

@@ -103,7 +103,7 @@ class OnBoardingActivity : BaseActivity() {
 
         // Body 1 is formatted once, here, with the customer discount read at creation time.
         val pages = listOf(
-                Page(R.drawable.onboarding_medicine, R.string.onboarding_title_1, getString(R.string.onboarding_body_1, prefHelper.customerDiscount)),
+                Page(R.drawable.onboarding_medicine, R.string.onboarding_title_1, getString(R.string.onboarding_body_1, preferences.customerDiscount)),
                 Page(R.drawable.onboarding_refill_med, R.string.onboarding_title_2, getString(R.string.onboarding_body_2)),
                 Page(R.drawable.onboarding_delivery, R.string.onboarding_title_3, getString(R.string.onboarding_body_3)),
                 Page(R.drawable.onboarding_lab, R.string.onboarding_title_4, getString(R.string.onboarding_body_4))
@@ -148,12 +148,12 @@ class OnBoardingActivity : BaseActivity() {
     }
 
     /**
-     * Skip and "get started" both end here, log the same event and clear showOnBoarding before
+     * Skip and "get started" both end here, log the same event and mark the walk-through done before
      * HomeActivity starts.
      */
     private fun goToHome() {
         analytics.logSimpleEvent("ON_BORADING_GET_STARTED")
-        prefHelper.showOnBoarding = false
+        preferences.walkThroughDone = true
         android.support.v4.app.ActivityCompat.finishAffinity(this)
         startActivity(Intent(this, HomeActivity::class.java))
     }
