@@ -8,7 +8,7 @@ import com.galvino.launch.utility.preferences.AppPreferences;
 
 import dagger.MembersInjector;
 
-import io.michaelrocks.libphonenumber.android.i;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 
 /**
  * Static setters that assign each dependency straight into a field of RequestOtpFragment. They do
@@ -16,7 +16,7 @@ import io.michaelrocks.libphonenumber.android.i;
  */
 public final class BaseActivityMembersInjector implements MembersInjector<RequestOtpFragment> {
   public static void injectPhoneClient(RequestOtpFragment instance,
-                                       com.google.android.gms.auth.api.phone.c_2 client) {
+                                       com.google.android.gms.auth.api.phone.SmsRetrieverClient client) {
     instance.smsRetrieverClient = client;
   }
 
@@ -45,10 +45,10 @@ public final class BaseActivityMembersInjector implements MembersInjector<Reques
   }
 
   /**
-   * The i instance is stored as given in the phoneUtil field.
+   * The PhoneNumberUtil instance is stored as given in the phoneUtil field.
    */
   public static void injectPhoneNumberUtil(RequestOtpFragment instance,
-                                           i phoneNumberUtil) {
+                                           PhoneNumberUtil phoneNumberUtil) {
     instance.phoneUtil = phoneNumberUtil;
   }
 

@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  */
 public final class BaseFragmentMembersInjector implements MembersInjector<OtpValidationFragment> {
   public static void injectPhoneClient(OtpValidationFragment instance,
-                                       com.google.android.gms.auth.api.phone.c_2 client) {
+                                       com.google.android.gms.auth.api.phone.SmsRetrieverClient client) {
     instance.smsRetrieverClient = client;
   }
 

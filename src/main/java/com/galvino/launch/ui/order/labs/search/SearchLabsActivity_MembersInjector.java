@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.labs.search;
 
 import android.arch.lifecycle.ViewModelProvider;
 
-import c.d.a.t;
+import com.squareup.moshi.Moshi;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
@@ -27,7 +27,7 @@ public final class SearchLabsActivity_MembersInjector implements MembersInjector
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectImageLoader(SearchLabsActivity instance, t imageLoader) {
+    public static void injectImageLoader(SearchLabsActivity instance, Moshi imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
