@@ -101,6 +101,21 @@ import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.squareup.moshi.Moshi;
 import com.webengage.sdk.android.User;
 
+import com.galvino.launch.injection.members.BaseActivityMembersInjector;
+import com.galvino.launch.injection.members.BaseFragmentMembersInjector;
+import com.galvino.launch.injection.members.OtpValidationFragment;
+import com.galvino.launch.injection.members.RequestOtpFragment;
+import com.galvino.launch.injection.subcomponents.CheckoutFeatureSubcomponent;
+import com.galvino.launch.injection.subcomponents.CommonFeatureSubcomponent;
+import com.galvino.launch.injection.subcomponents.RegisterSubcomponent;
+import com.galvino.launch.injection.subcomponents.ReviewFeatureSubcomponent;
+import com.galvino.launch.ui.auth.register.CustomerRegistrationFragment;
+import com.galvino.launch.ui.auth.register.RegisterInjector;
+import com.galvino.launch.ui.base.BaseDialogInjector;
+import com.galvino.launch.ui.base.BaseFragmentHostInjector;
+import com.galvino.launch.ui.base.BaseSheetInjector;
+import com.galvino.launch.ui.common.AdapterInjector;
+import com.galvino.launch.ui.common.CartCreateDialog;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -242,6 +257,14 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<NotificationDismissSubcomponent.Builder> notificationDismissSubcomponentBuilderProvider;
 
+  private Provider<CheckoutFeatureSubcomponent.Builder> checkoutFeatureSubcomponentBuilderProvider;
+
+  private Provider<ReviewFeatureSubcomponent.Builder> reviewFeatureSubcomponentBuilderProvider;
+
+  private Provider<RegisterSubcomponent.Builder> registerSubcomponentBuilderProvider;
+
+  private Provider<CommonFeatureSubcomponent.Builder> commonFeatureSubcomponentBuilderProvider;
+
   private AppComponentImpl(Builder builder) {
     initialize(builder);
   }
@@ -329,10 +352,15 @@ public final class AppComponentImpl implements AppComponent {
     this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(0).build();
     this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModelMapProvider.get()));
     this.firebaseInstanceSubcomponentBuilderProvider = FirebaseInstanceSubcomponentBuilder::new;
+    this.commonFeatureSubcomponentBuilderProvider = CommonFeatureSubcomponentBuilder::new;
+    this.registerSubcomponentBuilderProvider = RegisterSubcomponentBuilder::new;
+    this.reviewFeatureSubcomponentBuilderProvider = ReviewFeatureSubcomponentBuilder::new;
+    this.checkoutFeatureSubcomponentBuilderProvider = CheckoutFeatureSubcomponentBuilder::new;
     this.smsReceiverSubcomponentBuilderProvider = SmsReceiverSubcomponentBuilder::new;
     this.notificationDismissSubcomponentBuilderProvider = NotificationDismissSubcomponentBuilder::new;
   }
 
+  @SuppressWarnings("unchecked")
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorFactories() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
     return map;
@@ -341,8 +369,13 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * The support-library fragments (and dialogs and sheets) that activities and fragments inject.
    */
+  @SuppressWarnings("unchecked")
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> supportFragmentInjectorFactories() {
     Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new LinkedHashMap<>();
+    map.put(CartCreateDialog.class, (Provider) commonFeatureSubcomponentBuilderProvider);
+    map.put(CustomerRegistrationFragment.class, (Provider) registerSubcomponentBuilderProvider);
+    map.put(OtpValidationFragment.class, (Provider) reviewFeatureSubcomponentBuilderProvider);
+    map.put(RequestOtpFragment.class, (Provider) checkoutFeatureSubcomponentBuilderProvider);
     return map;
   }
 
@@ -486,6 +519,99 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(NotificationDismissReceiver instance) {
       NotificationDismissReceiverInjector.injectNotificationSettings(instance, analyticsTrackerProvider.get());
       NotificationDismissReceiverInjector.injectPreferenceStore(instance, appPreferencesProvider.get());
+    }
+  }
+  private final class CheckoutFeatureSubcomponentBuilder extends CheckoutFeatureSubcomponent.Builder {
+    @Override
+    public void seedInstance(RequestOtpFragment instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CheckoutFeatureSubcomponent build() {
+      return new CheckoutFeatureSubcomponentImpl();
+    }
+  }
+
+  private final class CheckoutFeatureSubcomponentImpl implements CheckoutFeatureSubcomponent {
+    @Override
+    public void inject(RequestOtpFragment instance) {
+      BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      BaseActivityMembersInjector.injectPhoneClient(instance, smsRetrieverClientProvider.get());
+      BaseActivityMembersInjector.injectApi(instance, apiProvider.get());
+      BaseActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      BaseActivityMembersInjector.injectDataStore(instance, stickyEventBusProvider.get());
+      BaseActivityMembersInjector.injectRepository(instance, repositoriesProvider.get());
+      BaseActivityMembersInjector.injectAppPreferences(instance, appPreferencesProvider.get());
+      BaseActivityMembersInjector.injectPhoneNumberUtil(instance, phoneNumberUtilProvider.get());
+    }
+  }
+  private final class ReviewFeatureSubcomponentBuilder extends ReviewFeatureSubcomponent.Builder {
+    @Override
+    public void seedInstance(OtpValidationFragment instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public ReviewFeatureSubcomponent build() {
+      return new ReviewFeatureSubcomponentImpl();
+    }
+  }
+
+  private final class ReviewFeatureSubcomponentImpl implements ReviewFeatureSubcomponent {
+    @Override
+    public void inject(OtpValidationFragment instance) {
+      BaseFragmentHostInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      BaseFragmentMembersInjector.injectPhoneClient(instance, smsRetrieverClientProvider.get());
+      BaseFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      BaseFragmentMembersInjector.injectDataStore(instance, stickyEventBusProvider.get());
+      BaseFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
+      BaseFragmentMembersInjector.injectAppPreferences(instance, appPreferencesProvider.get());
+    }
+  }
+  private final class RegisterSubcomponentBuilder extends RegisterSubcomponent.Builder {
+    @Override
+    public void seedInstance(CustomerRegistrationFragment instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public RegisterSubcomponent build() {
+      return new RegisterSubcomponentImpl();
+    }
+  }
+
+  private final class RegisterSubcomponentImpl implements RegisterSubcomponent {
+    @Override
+    public void inject(CustomerRegistrationFragment instance) {
+      BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      RegisterInjector.injectMember(instance, databaseProvider.get());
+      RegisterInjector.injectMember(instance, analyticsTrackerProvider.get());
+      RegisterInjector.injectMember(instance, stickyEventBusProvider.get());
+      RegisterInjector.injectMember(instance, repositoriesProvider.get());
+      RegisterInjector.injectMember(instance, appPreferencesProvider.get());
+    }
+  }
+  private final class CommonFeatureSubcomponentBuilder extends CommonFeatureSubcomponent.Builder {
+    @Override
+    public void seedInstance(CartCreateDialog instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public CommonFeatureSubcomponent build() {
+      return new CommonFeatureSubcomponentImpl();
+    }
+  }
+
+  private final class CommonFeatureSubcomponentImpl implements CommonFeatureSubcomponent {
+    @Override
+    public void inject(CartCreateDialog instance) {
+      BaseDialogInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      AdapterInjector.injectMember(instance, stickyEventBusProvider.get());
+      AdapterInjector.injectMember(instance, repositoriesProvider.get());
+      AdapterInjector.injectMember(instance, appPreferencesProvider.get());
+      AdapterInjector.injectMember(instance, schedulerProvider.get());
     }
   }
 }

@@ -11,6 +11,14 @@ import dagger.android.DispatchingAndroidInjector;
 public final class BaseDialogInjector implements MembersInjector<BaseAppCompatActivity> {
   public static void injectMember(BaseAppCompatActivity instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
+  }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(BaseAppCompatActivity instance) {
+    throw new UnsupportedOperationException();
   }
 }

@@ -11,6 +11,14 @@ import dagger.android.DispatchingAndroidInjector;
 public final class BaseFragmentHostInjector implements MembersInjector<BaseBottomSheet> {
   public static void injectMember(BaseBottomSheet instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
+  }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(BaseBottomSheet instance) {
+    throw new UnsupportedOperationException();
   }
 }

@@ -11,6 +11,14 @@ import dagger.android.DispatchingAndroidInjector;
 public final class BaseSheetInjector implements MembersInjector<BaseFragment> {
   public static void injectMember(BaseFragment instance,
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
+  }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(BaseFragment instance) {
+    throw new UnsupportedOperationException();
   }
 }

@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  */
 public final class AdapterInjector implements MembersInjector<CartCreateDialog> {
   public static void injectMember(CartCreateDialog instance, StickyEventBus<Object> bus) {
-    instance.bus = bus;
+    instance.viewModelFactory = bus;
   }
 
   public static void injectMember(CartCreateDialog instance, Repositories repository) {
@@ -25,6 +25,14 @@ public final class AdapterInjector implements MembersInjector<CartCreateDialog> 
   }
 
   public static void injectMember(CartCreateDialog instance, SchedulerProvider schedulerProvider) {
-    instance.schedulerProvider = schedulerProvider;
+    instance.scheduler = schedulerProvider;
+  }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(CartCreateDialog instance) {
+    throw new UnsupportedOperationException();
   }
 }

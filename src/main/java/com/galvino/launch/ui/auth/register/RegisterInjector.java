@@ -32,4 +32,12 @@ public final class RegisterInjector implements MembersInjector<CustomerRegistrat
   public static void injectMember(CustomerRegistrationFragment instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(CustomerRegistrationFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }
