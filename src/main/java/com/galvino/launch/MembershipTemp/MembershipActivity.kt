@@ -73,7 +73,7 @@ class MembershipActivity : AppCompatActivity() {
                 val cm=CartPostItemMembership(myPayload.sku,"1",myPayload.name,"MEMBERSHIP_CARD","0")
 
                 val retrofit = Retrofit.Builder()
-                        .baseUrl("https://api.example")
+                        .baseUrl(getString(R.string.base_url))
                         .client(client)
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
@@ -125,7 +125,7 @@ class MembershipActivity : AppCompatActivity() {
 
     private fun fetchMembershipData(){
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(getString(R.string.base_url))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

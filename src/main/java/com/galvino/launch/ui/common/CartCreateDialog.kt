@@ -118,7 +118,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
                 "0"
             )
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.pharmacy.example")
+                .baseUrl(getString(R.string.base_url))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -164,7 +164,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
         val okHttpClient = OkHttpClient.Builder().build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.pharmacy.example")
+            .baseUrl(getString(R.string.base_url))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

@@ -418,7 +418,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                     }
                 }, { Timber.e(it, "Failure in event bus") })
 
-        val cartState = repository.cart.streamCart()
+        val cartState = repository.cart.observeCart()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -314,7 +314,7 @@ class HomeAdapter(
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
                 recyclerView.adapter = adapter
                 adapter.onItemClick = {
-                    analytics.logSimpleEvent(ArticleEvent.nameFor(ArticleEvent.ARTICLE_WALL_CLICK, analytics.getPreferences().getCustomerAuthenticated2()))
+                    analytics.logSimpleEvent(ArticleEvent.nameFor(ArticleEvent.ARTICLE_WALL_CLICK, preferences.customerAuthenticated))
                     analytics.trackWebEngageName("Feed wall click")
                     context.startActivity(NewsDetailActivity.createIntent(context, it, order = order))
                 }
@@ -322,10 +322,10 @@ class HomeAdapter(
                     repository.nova.toggleBookmark(it)
                 }
                 // Fall back to the guest token when no access token is stored.
-                if (preferences.getAccessToken2() == "") {
+                if (preferences.accessToken == "") {
                     token = "YOUR_GUEST_ACCESS_TOKEN"
                 } else {
-                    token = preferences.getAccessToken2()
+                    token = preferences.accessToken
                 }
                 // token is lateinit and fetchProducts reads it, so it must be assigned above
                 // before this call.
@@ -353,7 +353,7 @@ class HomeAdapter(
                         // "MEMBERSHIP_CARD".
                         val requestBody = CartPostItemMembership(mArrayList[0].sku, "1", mArrayList[0].name, "MEMBERSHIP_CARD", "0")
                         val retrofit = Retrofit.Builder()
-                            .baseUrl("https://api.membership.example")
+                            .baseUrl(context.getString(R.string.base_url))
                             .client(okHttpClient)
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
@@ -367,7 +367,7 @@ class HomeAdapter(
                         // this::handleResponse is resolved by the element type of the stream. The
                         // MembershipCardData overload confirms the purchase; the MembershipData
                         // overload fills the card.
-                        mCompositeDisposable.add(requestInterface.updateMembership("Bearer " + token, preferences.getCartId2(), requestBody)
+                        mCompositeDisposable.add(requestInterface.updateMembership("Bearer " + token, preferences.cartId, requestBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::handleResponse, this::handleError))
@@ -381,9 +381,9 @@ class HomeAdapter(
                 // customer id.
                 itemView.cardView2.setOnClickListener {
                     context.startActivityWithExtras(MembershipActivity::class.java) {
-                        putString("cartId", preferences.getCartId2())
+                        putString("cartId", preferences.cartId)
                         putString("authToken", token)
-                        putLong("customer_id", preferences.getCustomerId2())
+                        putLong("customer_id", preferences.customerId)
                     }
 
                 }
@@ -417,7 +417,7 @@ class HomeAdapter(
             mCompositeDisposable = CompositeDisposable()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.membership.example")
+                .baseUrl(context.getString(R.string.base_url))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -425,7 +425,7 @@ class HomeAdapter(
 
             val requestInterface = retrofit.create(RequestInterface::class.java)
 
-            mCompositeDisposable.add(requestInterface.getData("Bearer " + token, preferences.getCustomerId2())
+            mCompositeDisposable.add(requestInterface.getData("Bearer " + token, preferences.customerId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::handleResponse, this::handleErrorFetchinMembership)
@@ -536,16 +536,16 @@ class HomeAdapter(
         override fun onBind() {
             carouselAdapter.items = carousels
             itemView.indicator.setViewPager(itemView.avpCarousel)
-            setGone(itemView.cardRefillMedicine, preferences.getCustomerAuthenticated2())
-            if (preferences.getFirstTimeUser2()) {
+            setGone(itemView.cardRefillMedicine, preferences.customerAuthenticated)
+            if (preferences.isFirstTimeUser) {
                 itemView.lifeCareRebrandingLayout.visibility = View.VISIBLE
             }
             // This listener is set again on every bind. It only acts while the first-time flag is
             // set, and clearing the flag keeps the banner hidden on later binds.
             itemView.lifeCareRebrandingLayout.findViewById<ImageView>(R.id.closeBtn).setOnClickListener {
-                if (preferences.getFirstTimeUser2()) {
+                if (preferences.isFirstTimeUser) {
                     itemView.lifeCareRebrandingLayout.visibility = View.GONE
-                    preferences.setFirstTimeUser(false)
+                    preferences.isFirstTimeUser = false
                 }
             }
             // Whenever user is not logged in, change the height of cardLabs to wrap

@@ -84,7 +84,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch news from nova") },
-                onSuccess = { wallAdapter.recentNews = it }
+                onNext = { wallAdapter.recentNews = it }
             )
 
         repository.nova.getNewsPage(order = NovaRepository.NewsOrder.MOST_VIEWED)
@@ -93,13 +93,13 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch news from nova") },
-                onSuccess = { wallAdapter.mostViewedNews = it }
+                onNext = { wallAdapter.mostViewedNews = it }
             )
     }
 
     private fun loadUser() {
         repository.nova
-            .getUser()
+            .getUserState()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(
@@ -118,7 +118,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     }
                     snack.show()
                 },
-                onSuccess = { wallAdapter.newsUser = it }
+                onNext = { wallAdapter.newsUser = it }
             )
     }
 
@@ -222,7 +222,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         // Same rule as placing an order: an earlier retry still in flight is cancelled first.
         retryPaymentDisposable?.dispose()
 
-        retryPaymentDisposable = repository.order.retryPayment(orderId)
+        retryPaymentDisposable = repository.order.getPaymentChannels(orderId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
@@ -347,7 +347,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         // The wall, carousels, tags, cart and lab refreshes run independently; a failure in one
         // does not stop the others.
         setRefreshingDelayed(true)
-        repository.wall.getWallDetails()
+        repository.wall.getWall()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(
@@ -363,21 +363,21 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                                 type = WallType.ARTICLE.name,
                                 title = "Articles",
                                 rank = 1,
-                                dataOrientation = WallDataOrientation.horizontal,
-                                data = null,
-                                actionName = null,
-                                actionTarget = null
+                                boardType = WallDataOrientation.horizontal,
+                                orderData = null,
+                                refillData = null,
+                                offerData = null
                             )
                         )
                     )
                     Timber.e(it, "Error in fetching wall details")
                 },
-                onSuccess = {
+                onNext = {
                     setRefreshingDelayed(false)
                     wallAdapter.walls = it.sortedBy { e -> e.rank }
                 }
             )
-        repository.wall.getWallCarousels()
+        repository.wall.getWallCarousel()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(
@@ -385,20 +385,20 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                 {
                     Timber.e(it, "Error in wall carousel")
                 },
-                onSuccess = {
+                onNext = {
                     wallAdapter.carousels = it
                 }
             )
-        repository.nova.getTags()
+        repository.nova.getFilters()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(
                 this,
                 { Timber.e(it, "Failed to fetch tags from nova") },
-                onSuccess = { wallAdapter.tags = it }
+                onNext = { wallAdapter.tags = it }
             )
 
-        repository.cart.refresh()
+        repository.cart.refreshCart()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(
@@ -422,7 +422,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
                     snackbar?.show()
                     Timber.e(it, "Error in refreshing cart")
                 },
-                onSuccess = {
+                onNext = {
                     snackbar?.let {
                         // Dismisses the cart-failure snackbar only if it is still on screen.
                         if (it.isShown) {
@@ -435,7 +435,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
         // Lab refresh results and errors are both ignored here; the call only keeps lab data
         // current.
         repository.lab
-            .refresh()
+            .refreshCart()
             .applySchedulers(scheduler)
             .subscribeBy(onError = {}, onNext = {})
             .addTo(disposables)

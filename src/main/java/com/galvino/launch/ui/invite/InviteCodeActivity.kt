@@ -15,7 +15,7 @@ class InviteCodeActivity : BaseActivity() {
     // Both app and web deep links open this screen, so the user may not be logged in.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!preferences.isLoggedIn()) {
+        if (!preferences.customerAuthenticated) {
             startActivity(RegisterActivity.createIntent(this,
                     flow = AnalyticsTracker.FlowType.FL_UNKNOWN))
             // finish() does not end onCreate, so the layout and toolbar below are still set up

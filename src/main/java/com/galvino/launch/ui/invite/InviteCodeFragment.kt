@@ -171,7 +171,7 @@ class InviteCodeFragment : SlideFadeFragment() {
         requireView().findViewById<ErrorAndViewLayout>(R.id.errorViewLayout).showLoading()
 
         repository.customer
-                .customerQuery()
+                .fetchCustomerIfIncomplete().firstOrError()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(

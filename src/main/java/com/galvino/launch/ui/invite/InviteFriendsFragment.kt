@@ -146,12 +146,12 @@ class InviteFriendsFragment : BaseFragment() {
     fun loadContacts() {
         errorViewLayout.showLoading()
         analytics.logSimpleEvent("CONTACTS_PERMISSION_GRANTED")
-        repository.contacts.getContacts()
+        repository.contacts.fetchAndStoreContacts()
                 .publish {
                     // The first emission also triggers a sync of the contacts; later ones pass through
                     return@publish Flowable.concat(it.take(1)
                             .doOnNext {
-                                repository.contacts.syncContacts()
+                                repository.contacts.fetchRegisteredNumbers()
                                         .subscribe()
                             },
                             it.skip(1))
@@ -288,7 +288,7 @@ class InviteFriendsFragment : BaseFragment() {
      * selection is kept so that a RetryInviteEvent sends the same contacts.
      */
     private fun inviteContacts(selectedContacts: List<LcContact>) {
-        repository.contacts.invite(selectedContacts)
+        repository.contacts.inviteContacts2(selectedContacts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(

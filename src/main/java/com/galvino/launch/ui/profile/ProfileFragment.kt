@@ -165,7 +165,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
 
         // The comparison ignores case. Any stored value other than Hindi's enum name shows
         // English.
-        val isHindi = preferences.getLanguage().equals(Language.HI.name, true)
+        val isHindi = preferences.language.equals(Language.HI.name, true)
         tvLanguage.text = getString(R.string.other_language)
                 .format(getString(if (isHindi) R.string.hindi_text else R.string.english_text))
 
@@ -210,7 +210,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
 
         // The Freshchat click handlers are only registered when the feature flag is on. Otherwise
         // the two rows get no handlers.
-        if (preferences.isFreshChatEnabled()) {
+        if (preferences.freshChatEnabled) {
             tvFeedback?.setGone(true)
             tvFAQs?.setGone(true)
             RxHelper.debounceClicks(tvFeedback) {

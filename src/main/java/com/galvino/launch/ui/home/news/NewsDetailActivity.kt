@@ -145,7 +145,7 @@ class NewsDetailActivity : BaseActivity() {
             }
 
             onBackClick = {
-                analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_DETAIL_FINISH, preferences.analyticsLabel))
+                analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_DETAIL_FINISH, preferences.customerAuthenticated))
                 finish()
             }
         }
@@ -193,15 +193,15 @@ class NewsDetailActivity : BaseActivity() {
         // the previous one, so only an article held for 3 seconds counts as viewed.
         viewRecordDisposable?.dispose()
         viewRecordDisposable = Flowable.timer(3, TimeUnit.SECONDS)
-                .flatMap { repository.nova.viewNews(news) }
+                .flatMap { repository.nova.markNewsViewed(news) }
                 .subscribeWithManager(
                         this,
                         {
-                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_VIEW_ERROR, preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_VIEW_ERROR, preferences.customerAuthenticated))
                             Timber.e(it, "Failed to update news item's view count")
                         },
                         onNext = {
-                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_VIEW_SUCCESS, analytics.preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_VIEW_SUCCESS, preferences.customerAuthenticated))
                             analytics.trackWebEngageName("Feed view")
                         }
                 )
@@ -287,7 +287,7 @@ class NewsDetailActivity : BaseActivity() {
     }
 
     private fun fetchNovaUser() {
-        repository.nova.getUser()
+        repository.nova.getUserState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(
@@ -398,7 +398,7 @@ class NewsDetailActivity : BaseActivity() {
                 .subscribeWithManager(
                         this,
                         {
-                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_SHARE_ERROR, preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_SHARE_ERROR, preferences.customerAuthenticated))
                             Toast.makeText(
                                     this,
                                     getString(R.string.news_share_error),
@@ -407,7 +407,7 @@ class NewsDetailActivity : BaseActivity() {
                             Timber.e(it, "Failed to share the news item")
                         },
                         onNext = {
-                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_SHARE, preferences.analyticsLabel))
+                            analytics.logSimpleEvent(ArticleEvent.nameFor(ARTICLE_SHARE, preferences.customerAuthenticated))
                             Intent(Intent.ACTION_SEND).also { shareIntent ->
                                 shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 // The image goes in EXTRA_STREAM as a content URI; the title and

@@ -119,7 +119,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
     }
 
     private fun loadUser() {
-        repository.nova.getUser()
+        repository.nova.getUserState()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, {
@@ -158,7 +158,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
         newsAdapter = NewsAdapter2(requireContext(), preferences).apply {
             onItemClick = {
                 analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_LIST_CLICK,
-                        analytics.preferences.getCustomerAuthenticated()))
+                        preferences.customerAuthenticated))
                 analytics.trackWebEngageName("Feed list click")
                 startActivity(NewsDetailActivity.createIntent(requireContext(), it, showBookmarkedOnly, NewsOrder.LATEST))
             }
@@ -168,7 +168,7 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                 // toggleBookmark runs.
                 analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(if (it.bookmark) AnalyticsTracker.ArticleEvent.ARTICLE_BOOKMARK_LIST
                 else AnalyticsTracker.ArticleEvent.ARTICLE_UNBOOKMARK_LIST,
-                        preferences.getCustomerAuthenticated()))
+                        preferences.customerAuthenticated))
                 repository.nova.toggleBookmark(it)
             }
         }

@@ -137,16 +137,16 @@ class EditProfileFragment : BaseFragment() {
         val customer = Customer(
                 id = customerId,
                 name = customerName,
-                pincode = pin,
+                currentPincode = pin,
                 gender = gender,
                 mobile = customerMobile,
                 email = customerEmail,
-                language = languageEn
+                languagePreference = languageEn
         )
 
         // Progress shown at the start is hidden on both paths. On failure the screen stays open
         // with the entered values; on success the host activity is finished.
-        repository.customer.updateCustomer(customer, imageUri)
+        repository.customer.updateCustomerWithImage(customer, imageUri)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(hasDisposableManager = this,
@@ -326,7 +326,7 @@ class EditProfileFragment : BaseFragment() {
         // The picker bottom sheet reports the chosen source through the bus; actions other than
         // camera and gallery are ignored. The subscription is bound to this fragment's lifecycle.
         bus.observeOfType(AppAction::class)
-                .subscribeWithManager(lifecycle = this,
+                .subscribeWithManager(hasDisposableManager = this,
                         onError = {
                             Timber.e(it, "Failure in event bus")
                         },

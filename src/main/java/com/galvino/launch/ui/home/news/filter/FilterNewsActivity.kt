@@ -65,7 +65,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
             findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_error_getting_tags)
             Timber.w("Error searching tags")
         }) {
-            analytics.track(AnalyticsTracker.Event.create(AnalyticsTracker.Event.ARTICLE_FILTER_SEARCH, page.name))
+            analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_FILTER_SEARCH, preferences.customerAuthenticated))
             if (it.isEmpty()) {
                 filterNewsAdapter.tags = listOf()
                 findViewById<TextView>(R.id.tvTagsState).setGone(true)
@@ -113,7 +113,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         // zip pairs one emission from each source, so nothing is shown until both the tag list and
         // the saved selection have arrived.
         val tagsListFlowable =
-            Flowable.zip(repository.nova.getTags(), repository.nova.getSelectedTags(), PairCombiner.instance)
+            Flowable.zip(repository.nova.getFilters(), repository.nova.getSelectedTags(), PairCombiner.instance)
 
         tagsListFlowable.subscribeWithManager(this, {
             findViewById<TextView>(R.id.tvTagsState).setGone(true)
@@ -133,7 +133,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         btnDone.setOnClickListener {
             // The insert runs on the io scheduler and its result arrives on the main thread, where
             // the Toast and finish() must run.
-            val doneFlowable = repository.nova.insertTags(filterNewsAdapter.getSelectedTags())
+            val doneFlowable = repository.nova.saveSelectedTags(filterNewsAdapter.getSelectedTags())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             doneFlowable.subscribeWithManager(this, {
@@ -141,7 +141,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
                     .show()
                 Timber.e(it, "Couldn't filter the articles")
             }) {
-                analytics.track(AnalyticsTracker.Event.create(AnalyticsTracker.Event.ARTICLE_FILTER_DONE, page.name))
+                analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_FILTER_DONE, preferences.customerAuthenticated))
                 finish()
             }
         }

@@ -45,7 +45,7 @@ class BonusDataSource(private val repository: Repositories, private val composit
 
         // Post-increment requests the current page and advances at once. loadAfter therefore asks
         // for the following page even before this one returns.
-        compositeDisposable.add(repository.wallet.getWallets(pageIndex++, cashType.name).subscribeBy(onError = {
+        compositeDisposable.add(repository.wallet.getWalletPaginated(pageIndex++, cashType.name).subscribeBy(onError = {
             // Step back so a retry requests the same page again
             pageIndex--
             setRetryAction(Action { loadInitial(params, callback) })
@@ -64,7 +64,7 @@ class BonusDataSource(private val repository: Repositories, private val composit
         networkState.postValue(Response(Response.ViewState.LOADING, null, null))
         // Same paging rule as loadInitial. On error the index steps back so retry requests the
         // same page.
-        compositeDisposable.add(repository.wallet.getWallets(pageIndex++, cashType.name).subscribeBy(onError = {
+        compositeDisposable.add(repository.wallet.getWalletPaginated(pageIndex++, cashType.name).subscribeBy(onError = {
             pageIndex--
             setRetryAction(Action { loadAfter(params, callback) })
             networkState.postValue(Response(Response.ViewState.ERROR,

@@ -91,7 +91,7 @@ class BonusFragment : BaseFragment(){
 
         // Only for Hindi is the FAQ button resized. The values are raw pixels, since LayoutParams
         // width and height are not scaled by density.
-        if (preferences.getSelectedLanguage().equals(Language.HI.name, ignoreCase = true)) {
+        if (preferences.language.equals(Language.HI.name, ignoreCase = true)) {
             val layoutParams = btnFaq.layoutParams
             layoutParams.width = 115
             layoutParams.height = 80

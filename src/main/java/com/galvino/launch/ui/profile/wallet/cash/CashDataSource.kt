@@ -35,7 +35,7 @@ class CashDataSource(
 
     override fun loadAfter(params: LoadParams<Long>, callback: LoadCallback<Wallet>) {
         networkState.postValue(Response(Response.ViewState.LOADING, null, null))
-        disposables.add(repository.wallet.fetchCash(page++, cashType.name).subscribeBy(
+        disposables.add(repository.wallet.getWalletPaginated(page++, cashType.name).subscribeBy(
                 onError = {
                     setRetry(Action { loadAfter(params, callback) })
                     networkState.postValue(Response(Response.ViewState.ERROR, null, it))
@@ -59,7 +59,7 @@ class CashDataSource(
         // networkState tracks every page, while initialLoad tracks only the first. Only its
         // success carries the items.
         initialLoad.postValue(Response(Response.ViewState.LOADING, null, null))
-        disposables.add(repository.wallet.fetchCash(page++, cashType.name).subscribeBy(
+        disposables.add(repository.wallet.getWalletPaginated(page++, cashType.name).subscribeBy(
                 onError = {
                     setRetry(Action { loadInitial(params, callback) })
                     networkState.postValue(Response(Response.ViewState.ERROR, null, it))

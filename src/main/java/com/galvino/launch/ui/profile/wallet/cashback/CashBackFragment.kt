@@ -75,7 +75,7 @@ class CashBackFragment : BaseFragment() {
         btnBookLabTest.apply {
             RxHelper.debounceClicks(this) {
                 val flowType =
-                    AnalyticsTracker.FlowType.withReferrerId(AnalyticsTracker.FlowType.FL_BOOK_LAB_TEST, preference)
+                    AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_BOOK_LAB_TEST, preference)
                 startActivity(SearchLabsActivity.createIntent(requireContext(), flowType))
             }
         }
@@ -129,7 +129,7 @@ class CashBackFragment : BaseFragment() {
                 // The list only decides between content and empty; the shown amount comes from
                 // preferences, not from the loaded wallet rows.
                 if (!response.data.isNullOrEmpty()) {
-                    tvCashWallet.text = "${getString(R.string.rupees)} ${preferences.walletCashBack2}"
+                    tvCashWallet.text = "${getString(R.string.rupees)} ${preferences.walletCashBack}"
                     rootView.showContent()
                 } else {
                     rootView.showEmpty(

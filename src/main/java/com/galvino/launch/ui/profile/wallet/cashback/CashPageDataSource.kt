@@ -44,7 +44,7 @@ class CashPageDataSource constructor(
         networkState.postValue(Response(Response.ViewState.LOADING, null, null))
         initialLoad.postValue(Response(Response.ViewState.LOADING, null, null))
 
-        val disposable = repository.wallet.getWallets(page++,
+        val disposable = repository.wallet.getWalletPaginated(page++,
                 cashType.name)
                 .subscribeBy(onNext = {
 
@@ -70,7 +70,7 @@ class CashPageDataSource constructor(
     override fun loadAfter(params: ItemKeyedDataSource.LoadParams<Long>,
                    callback: ItemKeyedDataSource.LoadCallback<Wallet>) {
         networkState.postValue(Response(Response.ViewState.LOADING, null, null))
-        val disposable = repository.wallet.getWallets(page++,
+        val disposable = repository.wallet.getWalletPaginated(page++,
                 cashType.name)
                 .subscribeBy(onNext = {
                     networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
