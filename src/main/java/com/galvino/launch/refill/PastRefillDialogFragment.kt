@@ -67,10 +67,10 @@ class PastRefillDialogFragment : BaseDialogFragment() {
                // The old cart is deleted before a REFILL cart is created. The summary for patient
                // is fetched only after both succeed. A failure at any step skips the rest and goes
                // to onError.
-               repository.cart.delete().flatMap {
+               repository.cart.deleteCart().flatMap {
                     repository.cart.createCart(type = Order.Type.REFILL)
                 }.flatMap {
-                    repository.cart.fetchCartSummary(patient.id).toFlowable()
+                    repository.cart.addPatient(patient.id).toFlowable()
                 } .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onNext = {

@@ -57,7 +57,7 @@ class RefillOrderListFragment @Inject constructor(
         val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_LIST_REF, preferences)
 
         mAdapter = WallAdapter(requireContext(), requireFragmentManager(),
-                repository, analytics = analytics, flowType = flowType,preferences = preferences
+                repository, analytics = analytics, flow = flowType,preferences = preferences, listener = null
                 )
 
         rvOrders.apply {
@@ -84,7 +84,7 @@ class RefillOrderListFragment @Inject constructor(
         rootLayout.showLoading()
 
 
-        repository.order.getRefills()
+        repository.order.getAllRefills()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onError = {
@@ -147,14 +147,14 @@ class RefillOrderListFragment @Inject constructor(
 
     /**
      * This is reached after a 404 on an empty list or after a non-empty load. The prompt text is
-     * formatted with preferences.customerDiscount2.
+     * formatted with preferences.customerDiscount.
      */
     fun updateEmptyState() {
         if (mAdapter.itemCount == 0){
             rootLayout.showError(
                 R.drawable.order_box_icon,
                 getString(R.string.text_title_no_order),
-                getString(R.string.order_medicine_text, preferences.customerDiscount2),
+                getString(R.string.order_medicine_text, preferences.customerDiscount),
                 getString(R.string.text_place_order)) {
                 analytics.logSimpleEvent("REFILL_PLACE_ORDER")
                 startActivity(Intent(context, HomeActivity::class.java)

@@ -57,7 +57,7 @@ class RefillSwitchDialog : BaseDialogFragment() {
 			isCancelable = false
 			requireView().findViewById<Group>(R.id.groupContent).setVisible(false)
 			requireView().findViewById<ProgressBar>(R.id.progressbar).setVisible(true)
-			repository.cart.switchToRefill(cartId)
+			repository.cart.refillCart(cartId)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribeWithManager(this, {

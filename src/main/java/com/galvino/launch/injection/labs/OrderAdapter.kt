@@ -48,7 +48,7 @@ class OrderAdapter(context: Context, private val analytics: AnalyticsTracker) : 
             itemView.tvBookingDate.text = formatter.format(Date(order.createdAt))
             itemView.tvOrderMrp.text = "${itemView.context.resources.getString(R.string.Rs)} ${order.totalSalePrice}"
             itemView.tvOrderStatus.apply {
-                text = String.format("%s %s", itemView.context.resources.getString(R.string.status_order), itemView.context.getString(order.labStateStringRes))
+                text = String.format("%s %s", itemView.context.resources.getString(R.string.status_order), itemView.context.getString(order.getLabStateStringRes()))
             }
             // A missing appointment date sets the text to null. This also clears a date left
             // behind by a recycled row.
@@ -61,7 +61,7 @@ class OrderAdapter(context: Context, private val analytics: AnalyticsTracker) : 
                     Order.LabState.PAYMENT_PENDING, Order.LabState.PAYMENT_FAILED -> R.color.squash
                     else -> R.color.colorAccent
                 }))
-                text = String.format("%s %s", itemView.context.resources.getString(R.string.status_order), itemView.context.getString(order.labStateStringRes))
+                text = String.format("%s %s", itemView.context.resources.getString(R.string.status_order), itemView.context.getString(order.getLabStateStringRes()))
             }
             itemView.ovOrder.apply {
                 setLabOrderLabels()

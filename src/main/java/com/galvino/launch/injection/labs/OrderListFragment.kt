@@ -85,10 +85,10 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
             rootLayout.showLoading()
         }
         repository.order
-                .fetchPaginatedOrders(20, page, CartCreate.Category.LAB)
+                .getRecentOrders(count = 20, page = page, category = CartCreate.Category.LAB)
                 .applySchedulers(scheduler)
                 .subscribeWithManager(
-                        fragment = this@OrderListFragment,
+                        hasDisposableManager = this@OrderListFragment,
                         onError = { err ->
                             swipeRefresh.isRefreshing = false
                             if (mAdapter.getTypedItems().isEmpty()) {
@@ -150,7 +150,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
             rootLayout.showError(
                     R.drawable.order_box_icon,
                     getString(R.string.text_title_no_order),
-                    getString(R.string.order_medicine_text, preferences.customerDiscount2),
+                    getString(R.string.order_medicine_text, preferences.customerDiscount),
                     getString(R.string.text_place_order),
                     View.OnClickListener {
                         analytics.logSimpleEvent("ORDER_HOME_PLACE_ORDER")

@@ -59,7 +59,7 @@ class OrderListAdapter(
             itemView.tvOrderNumber.text = "# ${item.id}"
             itemView.ivLFAssured.setGone(item.serviceType == ServiceType.LF_ASSURED.name)
             itemView.ivLFUrgent.setGone(item.deliveryOption == DeliveryOption.URGENT.name)
-            itemView.tvPlacedOn.text = DateUtils.getDateFormat().format(Date(item.createdAt))
+            itemView.tvPlacedOn.text = DateUtils.dateFormat.format(Date(item.createdAt))
             itemView.tvOrderMrp.text = context.resources.getString(R.string.Rs) + " " + item.totalSalePrice
             itemView.tvOrderStatus.setTextColor(
 
@@ -79,7 +79,7 @@ class OrderListAdapter(
             // The row reads as the status label, a space, then the state's own label.
             itemView.tvOrderStatus.text = String.format("%s %s"
                 , itemView.context.resources.getString(R.string.status_order)
-                , context.getString(item.stateStringRes)
+                , context.getString(item.getStateStringRes())
             )
 
             itemView.ovOrder.setInvisible(item.showPaymentOption)

@@ -70,7 +70,7 @@ class OrderListFragment
         }
 
         // Requests 20 medicine orders per page; page numbers start at 0.
-        repository.order.getOrders(20, pageNumber, CartCreate.Category.MEDICINE)
+        repository.order.getRecentOrders(count = 20, page = pageNumber, category = CartCreate.Category.MEDICINE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onNext = { orders ->

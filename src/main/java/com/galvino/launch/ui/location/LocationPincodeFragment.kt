@@ -100,7 +100,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
         // view.
         pincodeRequest?.dispose()
         val pincodeQuery = repository.shippingAddress
-                .fetchPincodeDetails(pincode)
+                .getPinCodeDetails(pincode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -135,11 +135,11 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
     }
 
     private fun performCustomerUpdate(pincode: String, city: String) {
-        val customer = Customer(pincode = pincode, city = city, customerId = preferences.getCustomerId2(), phoneNumber = preferences.getCustomerMobileNumber2().trim())
+        val customer = Customer(currentPincode = pincode, currentLocation = city, id = preferences.customerId, mobile = preferences.customerMobileNumber.trim())
         // Moves the cart and the lab cart to the new pincode, then updates the stored customer if there is one
         customerUpdate = Flowable.just(pincode)
                 .flatMap { pincode ->
-                    val cartId = preferences.getCartId2()
+                    val cartId = preferences.cartId
                     // A blank cart id means no cart exists yet, so one is created for this
                     // pincode. Otherwise the existing cart is moved to the pincode.
                     if (cartId.isBlank()) {
@@ -148,7 +148,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
                         repository.cart.updatePincode(pincode).toFlowable()
                     }
                 }.flatMap { _ ->
-                    val cartId = preferences.getLabCartId2()
+                    val cartId = preferences.labCartId
                     // Same rule for the lab cart, which runs only after the cart step has emitted.
                     if (cartId.isBlank()) {
                         repository.lab.createLabCart(pincode).firstOrError().toFlowable()
@@ -156,7 +156,7 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
                         repository.lab.updatePincode(pincode = pincode).toFlowable()
                     }
                 }.flatMap { _ ->
-                    if (preferences.getCustomerId2() != -1.toLong()) {
+                    if (preferences.customerId != -1.toLong()) {
                         repository.customer.updateCustomer(customer).map { true }
                     } else {
                         Flowable.just(true)
@@ -175,8 +175,8 @@ class LocationPincodeFragment @Inject constructor() : BaseAppCompatActivity() {
     }
 
     private fun storePincode(pincode: String, city: String) {
-        preferences.setPincode(pincode)
-        preferences.setPincodeLocation(city)
+        preferences.pincode = pincode
+        preferences.pincodeLocation = city
         Handler().postDelayed(SoftInputRunnable(requireActivity(),
                 false, etPincode), 0)
         layoutPincode.isErrorEnabled = false

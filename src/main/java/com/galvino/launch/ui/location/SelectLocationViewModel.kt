@@ -122,8 +122,8 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
      * carts were not moved to.
      */
     private fun saveLocation(pincode: String, locality: String, item: CartItem?) {
-        preferences.setPincode(pincode)
-        preferences.setPincodeLocation(locality)
+        preferences.pincode = pincode
+        preferences.pincodeLocation = locality
 
         if (item != null) {
             repository.cart.updateMedicine(item)
@@ -136,7 +136,7 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
 
         val customerId = preferences.customerId
         val phone = preferences.customerMobileNumber.trim()
-        val customer = Customer(id = customerId, phoneNumber = phone, locality = locality, pincode = pincode)
+        val customer = Customer(id = customerId, mobile = phone, currentLocation = locality, currentPincode = pincode)
 
         // Sync cart, lab cart and customer with the new pincode before saving it locally
         updateCustomerDisposable = Flowable.just(pincode)
@@ -231,7 +231,7 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
         // Disposing the previous request stops an older response from overwriting a newer one on
         // retry.
         topCitiesDisposable?.dispose()
-        topCitiesDisposable = repository.location.getTopCities()
+        topCitiesDisposable = repository.location.fetchTopCities()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

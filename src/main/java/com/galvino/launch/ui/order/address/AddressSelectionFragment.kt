@@ -121,7 +121,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                             // With no id passed in, the cart's current address is preselected, but
                             // only if it is still in the fetched list. Otherwise select receives
                             // null.
-                            val shippingAddressId = repository.cart.currentCart?.shippingAddressId?.toLong()
+                            val shippingAddressId = repository.cart.getCart()?.shippingAddressId?.toLong()
                             if (shippingAddressId != null) {
                                 mAdapter.select(mAdapter.addresses.firstOrNull { it.id == shippingAddressId }?.id)
                             }
@@ -202,9 +202,9 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                     else -> {
                         // The urgent check runs before the assured check, so a pincode that
                         // supports neither shows only the express dialog.
-                        if ((repository.cart.currentCart?.deliveryOption == DeliveryOption.URGENT.name) && (t.body()?.pinCode?.isUrgentDLAvailable == false)) {
+                        if ((repository.cart.getCart()?.deliveryOption == DeliveryOption.URGENT.name) && (t.body()?.pinCode?.isUrgentDLAvailable == false)) {
                             CancelSignal
-                        } else if ((repository.cart.currentCart?.serviceType == ServiceType.LF_ASSURED.name) && (t.body()?.pinCode?.isLCAssuredAvailable == false)) {
+                        } else if ((repository.cart.getCart()?.serviceType == ServiceType.LF_ASSURED.name) && (t.body()?.pinCode?.isLCAssuredAvailable == false)) {
                             AbortSignal
                         } else {
                             null // This represents the success case.
@@ -219,11 +219,11 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                 // The customer record is updated only when the cart's pincode differs from the
                 // stored one. Otherwise the cart itself is passed on, and that decides below
                 // whether the pincode event is posted.
-                if (pinCode != preferences.pincode2) {
+                if (pinCode != preferences.pincode) {
                     repository.customer.updateCustomer(Customer(id = preferences.customerId2,
-                            mobile_no = preferences.customerMobileNumber2.trim(),
-                            city = cart?.shippingAddress?.city.toString(),
-                            pincode = cart?.shippingAddress?.pincode.toString()))
+                            mobile = preferences.customerMobileNumber2.trim(),
+                            currentLocation = cart?.shippingAddress?.city.toString(),
+                            currentPincode = cart?.shippingAddress?.pincode.toString()))
                 } else {
                     f_2.just(cart)
                 }

@@ -115,12 +115,12 @@ class ShippingAddressFragment : BaseFragment() {
         if (addressId != -1L) {
             repository.shippingAddress
                     .getShippingAddressById(addressId)
-                    .b(1L)
+                    .take(1L)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWithManager(this,
                             onError = AddressLoadErrorHandler::logAddressLoadError,
-                            onSuccess = {
+                            onNext = {
                                 shippingAddress = it
                                 setUpForm()
                             })
@@ -303,7 +303,7 @@ class ShippingAddressFragment : BaseFragment() {
                                                 pinCodeValid = false
                                                 acLocality.isEnabled = false
                                             },
-                                            onSuccess = { pinCodeResponse ->
+                                            onNext = { pinCodeResponse ->
                                                 when (pinCodeResponse.code()) {
                                                     in 200..300 -> {
                                                         pbPinCode?.setGone(false)
@@ -380,7 +380,7 @@ class ShippingAddressFragment : BaseFragment() {
                             .getLocalities(
                                     state = etState.text.toString(),
                                     city = etCity.text.toString(),
-                                    pincode = etPinCode.getTrimmedText().toLong(),
+                                    page = etPinCode.getTrimmedText().toLong(),
                                     locality = locality)
                             .flatMap(LocalityListMapper)
                             .map(LocalityNameMapper)
@@ -394,7 +394,7 @@ class ShippingAddressFragment : BaseFragment() {
                             pbLocality.setGone(false);
                             Timber.e(throwable)
                         },
-                        onSuccess = { localities: List<String> ->
+                        onNext = { localities: List<String> ->
                             pbLocality.setGone(false)
                             if (localities.isNotEmpty() && acLocality.getTrimmedText().length >= 3) {
                                 val adapter = ArrayAdapter(requireContext(),
@@ -421,24 +421,24 @@ class ShippingAddressFragment : BaseFragment() {
 
     private fun setupValidators() {
         val fullNameValidator = FieldValidator(etFullName, tilFullName,
-                errorMsg = R.string.err_msg_full_name,
-                hintMsg = R.string.err_msg_full_name,
-                validationRules = arrayOf(ValidationRules.notBlank))
+                emptyErrorMessageId = R.string.err_msg_full_name,
+                invalidErrorMessageId = R.string.err_msg_full_name,
+                constraints = *arrayOf(ValidationRules.notBlank))
 
         // A mobile number is 10 digits starting with 6 to 9. For example, 9876543210 passes and
         // 5876543210 fails.
         val mobileValidator = FieldValidator(etMobile, tilMobile,
-                errorMsg = getString(R.string.err_msg_mobile),
-                hintMsg = getString(R.string.err_msg_phone_validation),
-                validationRules = arrayOf(
+                emptyErrorMessage = getString(R.string.err_msg_mobile),
+                invalidErrorMessage = getString(R.string.err_msg_phone_validation),
+                constraints = *arrayOf(
                         ValidationRules.notBlank,
                         ValidationRules.regex("^[6789]\\d{9}$")))
 
         // The second rule reads pinCodeValid at validation time, so it reflects the latest lookup.
         val pinCodeValidator = FieldValidator(etPinCode, tilPinCode,
-                errorMsg = R.string.err_msg_pin_name,
-                hintMsg = R.string.err_msg_pin_name,
-                validationRules = arrayOf(
+                emptyErrorMessageId = R.string.err_msg_pin_name,
+                invalidErrorMessageId = R.string.err_msg_pin_name,
+                constraints = *arrayOf(
                         ValidationRules.notBlank,
                         { pinCodeValid }
                 ))
@@ -446,22 +446,22 @@ class ShippingAddressFragment : BaseFragment() {
         // A locality only has to be non-blank; a typed value that was never picked still passes,
         // with isVerified false.
         val localityValidator = FieldValidator(acLocality, tilLocality,
-                errorMsg = R.string.err_msg_locality,
-                hintMsg = R.string.err_msg_locality,
-                validationRules = arrayOf(
+                emptyErrorMessageId = R.string.err_msg_locality,
+                invalidErrorMessageId = R.string.err_msg_locality,
+                constraints = *arrayOf(
                         ValidationRules.notBlank
                 ))
 
         val addressValidator = FieldValidator(etAddressLine1, tilAddressLine1,
-                errorMsg = R.string.err_msg_address,
-                hintMsg = R.string.err_msg_address,
-                validationRules = arrayOf(
+                emptyErrorMessageId = R.string.err_msg_address,
+                invalidErrorMessageId = R.string.err_msg_address,
+                constraints = *arrayOf(
                         ValidationRules.notBlank))
 
         val stateValidator = FieldValidator(etState, tilState,
-                errorMsg = R.string.err_msg_state,
-                hintMsg = R.string.err_msg_state,
-                validationRules = arrayOf(
+                emptyErrorMessageId = R.string.err_msg_state,
+                invalidErrorMessageId = R.string.err_msg_state,
+                constraints = *arrayOf(
                         ValidationRules.notBlank))
 
         validatorSet = ValidatorGroup(arrayOf(fullNameValidator, mobileValidator, pinCodeValidator,

@@ -71,7 +71,7 @@ class CartActivity : BaseActivity() {
             preferences.cartId = cartId
             val dialog = RefillSwitchDialog.newInstance(cartId, flow)
             dialog.onSwitchSuccess = {
-                val isRefill = repository.cart.value?.isRefill == true
+                val isRefill = repository.cart.getCart()?.isRefill == true
                 // Same rule as in onCreate: refill carts get the second tab. notifyDataSetChanged
                 // makes the pager call getCount again.
                 tabCount = if (isRefill) 2 else 1
@@ -94,7 +94,7 @@ class CartActivity : BaseActivity() {
         override fun getItem(i: Int): Fragment {
             return when(i) {
                 0 -> {
-                    val cart = repository.cart.value
+                    val cart = repository.cart.getCart()
                     val items = cart?.item
                     // The cart tab opens in prescriptions mode when asked for in the intent or
                     // when the cart has no items.
@@ -149,7 +149,7 @@ class CartActivity : BaseActivity() {
 
         openPrescriptions = intent.getBooleanExtra("OPEN_PRESCRIPTIONS", false)
 
-        val cart = repository.cart.value
+        val cart = repository.cart.getCart()
         // A cart counts as refill only when sourceType equals the REFILL enum name.
         isRefill = cart?.sourceType == Order.Type.REFILL.name
         tabCount = if (isRefill) 2 else 1
@@ -183,14 +183,14 @@ class CartActivity : BaseActivity() {
         })
         tabLayout.setupWithViewPager(viewPager)
 
-        val cart1 = repository.cart.value
+        val cart1 = repository.cart.getCart()
         tv_cashback_redeemable.text = cart1?.additional_comment
 
         btnContinue.setOnClickListener {
-            repository.cart.reset()
+            repository.cart.clearCart()
             analytics.logSimpleEvent("CART_CONT")
             analytics.logFlowEvent("CART_CONT", flow)
-            val cart = repository.cart.value
+            val cart = repository.cart.getCart()
             // To check for any Invaild Items in Cart
             var hasInvalidItem = false
             var commentInvalidItem = ""
@@ -250,7 +250,7 @@ class CartActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Cart updates, delivered on the main thread
-        val disposable = repository.cart.stream()
+        val disposable = repository.cart.observeCart()
                 .map(IdentityCartMapper)
                 .distinctUntilChanged()
                 .subscribeOn(b_2.io())
@@ -269,7 +269,7 @@ class CartActivity : BaseActivity() {
 
                 // Sum of singleMedicinePrice over the items, formatted with "%.2f". For example,
                 // 120.5 and 30 give 150.5.
-                tvTotalPrice.text = it.value?.item?.map { cartItem -> cartItem.singleMedicinePrice }
+                tvTotalPrice.text = it.value?.item?.map { cartItem -> cartItem.getSingleMedicinePrice() }
                         ?.sum()
                         ?.formatNumber("%.2f")
 

@@ -100,7 +100,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                 } else {
                     // The repository gets a copy with the new quantity, and this adapter's lists
                     // are left unchanged here.
-                    repository.cart.updateItem(displayItems[adapterPosition].copy(quantity = count))
+                    repository.cart.updateMedicine(displayItems[adapterPosition].copy(quantity = count))
                 }
             })
 
@@ -173,7 +173,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                 val alertDialog = AlertDialog.Builder(context).create()
                 alertDialog.setTitle(context.getString(R.string.express_delivery))
                 alertDialog.setMessage(context.getString(R.string.express_delivery_info,
-                        preferences.expressDeliveryCharge2,
+                        preferences.expressDeliveryCharge,
                         preferences.expressLCAssuredUndeliveredCashBack2,
                         preferences.maximumExpressLCAssuredCashback2))
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.text_ok)) { _, _ -> alertDialog.dismiss() }
@@ -226,9 +226,9 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                 val count = cartItems.firstOrNull { it.sku == medicine.sku }?.quantity ?: 0
                 itemView.counterView.setCount(count)
                 // Counting is enabled only once a pincode is stored.
-                itemView.counterView.setCountEnabled(preferences.pincode2.isNotEmpty())
+                itemView.counterView.setCountEnabled(preferences.pincode.isNotEmpty())
                 // Lower limit keeps the counter's default
-                itemView.counterView.setLimits(max = maxOrderQuantity ?: 100)
+                itemView.counterView.setLimits(min = 0, max = maxOrderQuantity ?: 100)
             }
         }
     }

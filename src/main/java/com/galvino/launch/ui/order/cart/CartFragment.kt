@@ -185,7 +185,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
                   })
         }
 
-    repository.cart.stream()
+    repository.cart.observeCart()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWithManager(this,
@@ -311,7 +311,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
     // starts from the current cart snapshot, reversed the same way as stream updates.
     prescriptionAdapter = CartPrescriptionAdapter(
         requireContext(),
-        repository.cart.cart?.prescriptions?.reversed().orEmpty(), this, true
+        repository.cart.getCart()?.prescriptions?.reversed().orEmpty(), this, true
     )
 
     medicineAdapter = MedicineCartAdapter(requireContext(), repository, preferences, this)
@@ -353,7 +353,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
     dialog.setMessage(
         dialog.context.getString(
             R.string.express_delivery_info,
-            preferences.expressDeliveryCharge2,
+            preferences.expressDeliveryCharge,
             preferences.expressLCAssuredUndeliveredCashBack2,
             preferences.maximumExpressLCAssuredCashback2
         )

@@ -63,7 +63,7 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
                 } else {
                     // The item is copied with the new quantity rather than changed in place, so
                     // cartItems keeps the old value until a new list is passed to updateCartItems.
-                    repository.cart.updateItem(item.copy(quantity = count))
+                    repository.cart.updateMedicine(item.copy(quantity = count))
                 }
             }
             itemView.findViewById<ImageView>(R.id.ivLFAssured).setOnClickListener {
@@ -155,7 +155,7 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
                 itemView.findViewById<CounterView>(R.id.counterView).setAddClickable(false)
                 itemView.findViewById<CounterView>(R.id.counterView).setMinusClickable((medicine.quantity ?: 0) > 0)
                 itemView.findViewById<CounterView>(R.id.counterView).setCount((medicine.quantity ?: 0))
-                itemView.findViewById<CounterView>(R.id.counterView).setLimits(max = medicine.maxOrderQuantity ?: 100)
+                itemView.findViewById<CounterView>(R.id.counterView).setLimits(min = 0, max = medicine.maxOrderQuantity ?: 100)
             }
 
             itemView.findViewById<TextView>(R.id.tvDeliveryDays).setGone(medicine.isDeliveryDaysKnown())

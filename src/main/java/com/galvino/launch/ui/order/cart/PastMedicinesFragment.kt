@@ -58,7 +58,7 @@ class PastMedicinesFragment : BaseFragment() {
         // Drops any earlier request so a slower, older response cannot overwrite a newer load.
         medicineDisposable?.dispose()
 
-        medicineDisposable = repository.medicine.getPastMedicines(patientId)
+        medicineDisposable = repository.medicine.getPastPatientMedicines(patientId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, {
@@ -89,10 +89,10 @@ class PastMedicinesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        tvSelectedPatient.text = "${repository.cart.current()?.patientFirstName} ${repository.cart.current()?.patientLastName}"
+        tvSelectedPatient.text = "${repository.cart.getCart()?.patientFirstName} ${repository.cart.getCart()?.patientLastName}"
 
         // With no current cart, patient id 0 is requested.
-        loadMedicines(repository.cart.current()?.patientId ?: 0L)
+        loadMedicines(repository.cart.getCart()?.patientId ?: 0L)
 
 
         rvMedicine.apply {
@@ -123,7 +123,7 @@ class PastMedicinesFragment : BaseFragment() {
         }
 
 
-        repository.cart.stream()
+        repository.cart.observeCart()
                 .map {
                     // A cart with no value becomes an empty list, so the adapter's cart items are
                     // cleared rather than left stale.
@@ -176,7 +176,7 @@ class PastMedicinesFragment : BaseFragment() {
 
         // This is a cart snapshot at creation time; later changes come from the cart stream in
         // onViewCreated.
-        cartItems = repository.cart.current()?.item ?: listOf()
+        cartItems = repository.cart.getCart()?.item ?: listOf()
 
         // Built here, before onViewCreated, because both the list setup and the load callbacks
         // read medicineAdapter.

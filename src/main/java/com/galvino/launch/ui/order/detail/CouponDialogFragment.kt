@@ -106,11 +106,11 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                 // Without a current cart of the matching type this is null, and nothing is
                 // subscribed.
                 val couponObservable = when {
-                    (repository.cart.currentCart != null && couponType == CouponType.MEDICINE_CART_COUPON) -> {
+                    (repository.cart.getCart() != null && couponType == CouponType.MEDICINE_CART_COUPON) -> {
                         // The !! follows the null check in the same condition.
-                        repository.cart.applyCoupon(repository.cart.currentCart!!.id, etCouponCode.trimmedText)
+                        repository.cart.applyCoupon(repository.cart.getCart()!!.id, etCouponCode.trimmedText)
                     }
-                    (repository.lab.currentLabCart != null && couponType == CouponType.LAB_CART_COUPON) -> {
+                    (repository.lab.getCart3() != null && couponType == CouponType.LAB_CART_COUPON) -> {
                         repository.lab.applyCoupon(etCouponCode.trimmedText)
                     }
                     else -> null
@@ -154,8 +154,8 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                                                 analytics.logSimpleEvent("ODR_SUM_COUPON_INVALID")
                                                 analytics.logFlowEvent("ODR_SUM_COUPON_INVALID", flow)
                                                 val errBody = errorConverter.convert(resp.errorBody()!!)
-                                                if (errBody.error.message != null)
-                                                    errBody.error.message
+                                                if (errBody?.error?.message != null)
+                                                    errBody?.error?.message
                                                 else
                                                     null
                                             } else {

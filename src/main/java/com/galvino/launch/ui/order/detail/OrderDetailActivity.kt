@@ -71,7 +71,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Users who are not signed in are sent to registration, and this activity is finished.
-        if (!preferences.isAlreadySignedIn()) {
+        if (!preferences.customerAuthenticated) {
             startActivity(
                 RegisterActivity.createIntent(
                     this@OrderDetailActivity, false, false, false, AnalyticsTracker.FlowType.FL_UNKNOWN
@@ -159,10 +159,10 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
 
     override fun onTeleConsultRequested(orderId: Long) {
 
-        UploadPrescriptionSheet.getBottomSheet(
+        UploadPrescriptionSheet.newInstance(
             getString(R.string.home_screen_upload_prescription),
             getString(R.string.bottom_image_picker_content),
-            fromOrder = true, orderId = orderId
+            fromOrderDetail = true, patientId = orderId
         ).show(supportFragmentManager, ImagePickerBottomSheet::class.java.canonicalName)
         analytics.logSimpleEvent(AnalyticsTracker.PrescriptionSubmitEvent.ODR_DETAIL_PREC_ADD.name)
     }
@@ -175,8 +175,8 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                 if (pointsSummary != null && pointsSummary.status == Response.ViewState.SUCCESS && pointsSummary.data != null) {
                     // Balances are written to preferences before the adapter refresh, so the
                     // refreshed row reads the new values.
-                    preferences.availableCarePoint = pointsSummary.data.availableCarePoint
-                    preferences.availableCash = pointsSummary.data.availableCash
+                    preferences.customerCarePointsAvailable = pointsSummary.data.availableCarePoint
+                    preferences.customerCashWalletAvailable = pointsSummary.data.availableCash
                     mAdapter.notifyItemChangedAt(4, 0)
                 }
             })

@@ -423,7 +423,7 @@ class OrderDetailAdapter(val context: Context,
             carePointsInfo.setOnClickListener {
                 val builder = AlertDialog.Builder(context).create()
                 builder.setTitle(context.getString(R.string.order_confirmation_care_points_redeemed))
-                builder.setMessage(itemView.context.getString(R.string.order_care_points_discount_text, preferences.discountPercent2))
+                builder.setMessage(itemView.context.getString(R.string.order_care_points_discount_text, preferences.discountPercent))
                 builder.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.text_ok), DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
                 builder.show()
 
@@ -447,14 +447,14 @@ class OrderDetailAdapter(val context: Context,
 
             val carePointRedeem = itemView.findViewById<TextView>(R.id.tvCarePointRedeem)
             carePointRedeem.text = String.format(
-                    "%s", preferences.customerCarePointsAvailable2)
+                    "%s", preferences.customerCarePointsAvailable)
 
             val cashWallet = itemView.findViewById<TextView>(R.id.tvCashWallet)
             cashWallet.text = context.getString(R.string.care_points_plus_available)
 
             val cashRedeem = itemView.findViewById<TextView>(R.id.tvCashWalletRedeem)
             // %.2f uses the default locale, for example 12.5 becomes "12.50".
-            cashRedeem.text = context.getString(R.string.Rs) + " " + String.format("%.2f", preferences.customerCashWalletAvailable2)
+            cashRedeem.text = context.getString(R.string.Rs) + " " + String.format("%.2f", preferences.customerCashWalletAvailable)
         }
     }
 

@@ -66,7 +66,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
         deletePrescriptionLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         deletePrescriptionDisposable?.dispose()
-        deletePrescriptionDisposable = repository.order.deletePrescription(orderId, prescription.id)
+        deletePrescriptionDisposable = repository.order.deletePrescriptionFromOrder(orderId, prescription.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
@@ -112,7 +112,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
 
         orderDetailLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
-        repository.order.submitOrderPrescription(orderId, SubmitOrderPrescription(prescriptionsIds, forceSubmit))
+        repository.order.submitOrderPrescriptions(orderId, SubmitOrderPrescription(prescriptionsIds, forceSubmit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
@@ -150,7 +150,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
         pointsLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
         fetchPointsDisposable?.dispose()
-        fetchPointsDisposable = repository.order.loadCarePoints()
+        fetchPointsDisposable = repository.order.getApplicablePoints()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->

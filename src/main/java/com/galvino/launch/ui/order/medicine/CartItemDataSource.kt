@@ -88,7 +88,7 @@ class CartItemDataSource internal constructor(private val query: String,
         if (query.isNotEmpty())
             // An empty result is replaced by one placeholder built from the query, while listState
             // still receives the empty list.
-            repository.medicine.searchProducts(query, pageIndex = pageIndex++)
+            repository.medicine.searchProducts(query, page = pageIndex++)
                 .subscribeBy(
                     onError = {
                         pageIndex--
@@ -117,7 +117,7 @@ class CartItemDataSource internal constructor(private val query: String,
      */
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<CartItem>) {
         singleItemState.value = Response(Response.ViewState.LOADING, null, null)
-        repository.medicine.searchProducts(query, pageIndex = pageIndex++)
+        repository.medicine.searchProducts(query, page = pageIndex++)
             .subscribeBy(
                 onError = {
                     pageIndex--

@@ -56,7 +56,7 @@ class MedicineAdapter(val repository: Repositories,
                     cartItem?.apply {
                         // Sends a copy carrying the new quantity, with every other field taken
                         // from the bound item.
-                        repository.cart.updateCartItem(copy(quantity = qty))
+                        repository.cart.updateMedicine(copy(quantity = qty))
                     }
                 }
             }
@@ -127,7 +127,7 @@ class MedicineAdapter(val repository: Repositories,
                 if (adapterPosition == -1) return@setOnClickListener
                 val alertDialog = AlertDialog.Builder(context).create()
                 alertDialog.setTitle(context.getString(R.string.express_delivery))
-                alertDialog.setMessage(context.getString(R.string.express_delivery_info, preferences.expressDeliveryCharge2, preferences.expressLCAssuredUndeliveredCashBack2, preferences.maximumExpressLCAssuredCashback2))
+                alertDialog.setMessage(context.getString(R.string.express_delivery_info, preferences.expressDeliveryCharge, preferences.expressLCAssuredUndeliveredCashBack2, preferences.maximumExpressLCAssuredCashback2))
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.text_ok)) { _, _ -> alertDialog.dismiss() }
                 alertDialog.show()
             }
@@ -178,8 +178,8 @@ class MedicineAdapter(val repository: Repositories,
             val quantity = cartItem?.quantity ?: 0
             itemView.counterView.setCount(quantity)
             // Editing the count is allowed only once a non-empty pincode is stored.
-            itemView.counterView.setCountEnabled(preferences.pincode2.isNotEmpty())
-            itemView.counterView.setLimits(max = item.maxOrderQuantity ?: 100)
+            itemView.counterView.setCountEnabled(preferences.pincode.isNotEmpty())
+            itemView.counterView.setLimits(min = 0, max = item.maxOrderQuantity ?: 100)
         }
 
     }

@@ -111,11 +111,11 @@ class MedicineDetailActivity : BaseActivity() {
                     rvContent.smoothScrollToPosition(this@MedicineDetailActivity, position)
                 })
 
-                rvContent.addScrollListener(onScrollStateChanged = { _, newState ->
+                rvContent.addScrollListener(onScrollStateChange = { _, newState ->
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         isScrolling = true
                     }
-                }, onScrolled = { recyclerView, _, _ ->
+                }, onScroll = { recyclerView, _, _ ->
                     if (isScrolling) {
                         // This cast holds only because rvContent gets a LinearLayoutManager in
                         // onCreate.
@@ -355,7 +355,7 @@ class MedicineDetailActivity : BaseActivity() {
                                 tvMedicinePrice.text = if (detail?.sellingPrice != 0F)
                                     String.format("%s %.2f", getString(R.string.rupees), detail?.sellingPrice) else "NA"
                                 with(counterView) {
-                                    setLimits(max = detail?.maxOrderQuantity ?: 100)
+                                    setLimits(min = 0, max = detail?.maxOrderQuantity ?: 100)
                                     // Any status other than ACTIVE disables the counter and shows
                                     // the disabled style.
                                     val isActive = detail?.status == CartItem.MedicineStatus.ACTIVE.value

@@ -72,6 +72,6 @@ class MedicineDetailViewModel @Inject constructor(private val repository: Reposi
      * observeCart.
      */
     fun addToCart(medicine: CartItem) {
-        repository.cart.add(medicine)
+        repository.cart.updateMedicine(medicine)
     }
 }

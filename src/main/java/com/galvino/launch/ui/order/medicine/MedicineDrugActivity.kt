@@ -114,7 +114,7 @@ class MedicineDrugActivity : BaseActivity() {
                             // The content adapter is only given the drug when it has uses.
                             // Otherwise setupTabs shows the empty state instead.
                             if (drug != null && drug?.uses != null && drug?.uses?.size != 0) {
-                                mAdapter.drug = drug
+                                mAdapter.medicineDrug = drug
                                 pclContent.showContent()
                             }
                             if (drug?.diseases?.isNotEmpty() == true) {
@@ -204,7 +204,7 @@ class MedicineDrugActivity : BaseActivity() {
 
             // Selects the tab of the section that reaches the top while the user scrolls
             rvContent.addScrollListener(
-                onStart = { _ ,
+                onScrollStateChange = { _ ,
                             newState ->
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         // Programmatic scrolls from tab taps do not set this, so they change no
@@ -212,7 +212,7 @@ class MedicineDrugActivity : BaseActivity() {
                         userScrolling = true
                     }
                 },
-                onScrolled = { rv, _, _ ->
+                onScroll = { rv, _, _ ->
                     if (userScrolling) {
                         val layoutManager = rv?.layoutManager as LinearLayoutManager
                         val pos = layoutManager.findFirstVisibleItemPosition()

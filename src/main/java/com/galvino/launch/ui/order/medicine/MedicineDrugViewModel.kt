@@ -32,7 +32,7 @@ class MedicineDrugViewModel @Inject constructor(
         drugDisposable?.dispose()
         // The subscription is also added to the shared disposables, so it is released with the
         // view model even if loadDrug is never called again.
-        drugDisposable = repository.medicine.getDrug(slug)
+        drugDisposable = repository.medicine.getDrugDetail(slug)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -48,7 +48,7 @@ class MedicineDrugViewModel @Inject constructor(
     }
 
     fun loadCart() {
-        repository.cart.stream()
+        repository.cart.observeCart()
             .map(CartItemsMapper)
             .c()
             .subscribeOn(Schedulers.io())

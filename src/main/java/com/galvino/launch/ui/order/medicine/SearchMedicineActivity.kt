@@ -236,7 +236,7 @@ class SearchMedicineActivity : BaseActivity() {
                 findViewById<RecyclerView>(R.id.rvMedicines).setGone(false)
                 findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(false)
             } else {
-                adapter.submitResults(it)
+                adapter.submitList(it)
             }
         }
 

@@ -39,8 +39,8 @@ class SearchMedicineViewModel @Inject constructor(
     val searchResults: LiveData<PagedList<CartItem>> = LivePagedListBuilder<String, CartItem>(
         dataSourceFactory,
         PagedList.Config.Builder()
-            .b(pageSize)
-            .a(pageSize * 2)
+            .setPageSize(pageSize)
+            .setInitialLoadSizeHint(pageSize * 2)
             .setEnablePlaceholders(false)
             .build()
     ).build()
@@ -73,7 +73,7 @@ class SearchMedicineViewModel @Inject constructor(
     }
 
     fun loadCart() {
-        repository.cart.stream()
+        repository.cart.observeCart()
             .map(SearchCartItemsMapper)
             .c()
             .subscribeOn(Schedulers.io())
@@ -118,14 +118,14 @@ class SearchMedicineViewModel @Inject constructor(
     private object NetworkStateMapper :
         android.arch.core.util.Function<CartItemDataSource, LiveData<Response<CartItem>>> {
         override fun apply(dataSource: CartItemDataSource): MutableLiveData<Response<CartItem>> {
-            return dataSource.networkState
+            return dataSource.singleItemState
         }
     }
 
     private object InitialLoadMapper :
         android.arch.core.util.Function<CartItemDataSource, LiveData<Response<List<CartItem>>>> {
         override fun apply(dataSource: CartItemDataSource): MutableLiveData<Response<List<CartItem>>> {
-            return dataSource.initialLoad
+            return dataSource.listState
         }
     }
 }

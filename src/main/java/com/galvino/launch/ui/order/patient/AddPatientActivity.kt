@@ -36,7 +36,7 @@ class AddPatientActivity @Inject constructor() : BaseActivity() {
         // The title is Add when there is no patient; otherwise it is Edit or View, chosen by
         // isEditMode.
         actionBar?.setTitle(if (patient == null) R.string.title_add_patient else if (isEditMode) R.string.title_edit_patient else R.string.title_view_patient)
-        val fragment = AddPatientFragment.factory.newInstance(patient, isEditMode)
+        val fragment = AddPatientFragment.newInstance(patient, isEditMode)
         supportFragmentManager
             .beginTransaction()
             .add(R.id.scroll_view, fragment)

@@ -79,7 +79,7 @@ constructor() : BaseFragment() {
 
         if (patient != null) {
 
-            etFullName.setText(patient?.name ?: "")
+            etFullName.setText(patient?.getName() ?: "")
             etMobile.setText(patient?.mobile)
 
             spinnerGender.setText(Gender.toString(requireContext(), Gender.value(patient?.gender)))

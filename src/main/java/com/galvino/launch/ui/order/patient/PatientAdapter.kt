@@ -69,7 +69,7 @@ class PatientAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(patient: Patient) {
-            itemView.tvPatientName.text = patient.name
+            itemView.tvPatientName.text = patient.getName()
 
             itemView.tvPatientData.text = "${patient.gender.capitalizeWords()}\n${patient.mobile}"
 

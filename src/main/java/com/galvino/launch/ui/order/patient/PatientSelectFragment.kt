@@ -319,7 +319,7 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
                     // error handler, so onConfirm and the new selection happen only after all
                     // three succeed.
                     deleteCartDisposable = repository.cart
-                            .delete()
+                            .deleteCart()
                             .flatMap { _ ->
                                 // once deleted we need to re-create it
                                 repository.cart.createCart(type = Order.Type.REFILL)
@@ -328,7 +328,7 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
                                 // once we've created a new cart, we can add the patient
                                 repository.cart
                                         .addPatient(patient.id)
-                                        .d()
+                                        .toFlowable()
                             }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -381,7 +381,7 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
         // newer one.
         loadDisposable?.dispose()
         loadDisposable = repository.patient.getPatients()
-                .c()
+                .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, { error ->

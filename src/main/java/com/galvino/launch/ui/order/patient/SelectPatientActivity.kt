@@ -25,7 +25,7 @@ class SelectPatientActivity : BaseActivity() {
     override fun onDeepLinkExtras(parameters: Bundle) {
         super.onDeepLinkExtras(parameters)
         Timber.e("HANDLE DEEP LINK PATIENTS PAGE")
-        if (!preferences.isLoggedIn)
+        if (!preferences.customerAuthenticated)
             finish()
     }
 

@@ -73,14 +73,14 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
         setSupportActionBar(toolbar)
         supportActionBar?.setTitleWithBack(getString(R.string.title_make_payment))
 
-        isRefill = repository.cart().get()?.sourceType == Order.Type.REFILL.name
+        isRefill = repository.cart.getCart()?.sourceType == Order.Type.REFILL.name
 
         paymentChannels = intent.getParcelableArrayListExtra(ARG_PAYMENT_CHANNELS)
         payableAmount = intent.getFloatExtra(ARG_PAYABLE_AMOUNT, 0F)
         cartId = intent.getStringExtra(ARG_CART_ID)
         orderId = intent.getLongExtra(ARG_ORDER_ID, 0L)
         // The extra must hold a FlowType name, or valueOf throws.
-        flow = FlowType.valueOf(intent.getStringExtra(OrderSummaryActivity.ARG_FLOW))
+        flow = FlowType.valueOf(intent.getStringExtra(OrderSummaryActivity.getFlowKey()))
 
         viewModel = getViewModel(PaymentViewModel::class.java, viewModelFactory)
 
@@ -207,7 +207,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
             Response.ViewState.SUCCESS -> {
                 // Only one stored cart id is cleared: the pharmacy cart if it matches this
                 // payment, otherwise the lab cart.
-                if (cartId == repository.cart().get()?.id)
+                if (cartId == repository.cart.getCart()?.id)
                     preferences.cartId = ""
                 else preferences.labCartId = ""
                 navigateToOrderPlaced(response.data)
@@ -220,8 +220,8 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
     }
 
     private fun navigateToOrderPlaced(order: Order?) {
-        Timber.d("starting for order placed activity cartId is :${repository.cart().get()?.id} and labCartId id: ${repository.labCart().get()?.id}")
-        if (cartId == repository.cart().get()?.id) {
+        Timber.d("starting for order placed activity cartId is :${repository.cart.getCart()?.id} and labCartId id: ${repository.lab.getCart3()?.id}")
+        if (cartId == repository.cart.getCart()?.id) {
             order?.let {
                 startActivity(OrderPlacedActivity.createIntent(this, it, flow))
             }
@@ -238,7 +238,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
     private fun navigateToOrderDetail() {
         ActivityCompat.finishAffinity(this)
         startActivity(Intent(this, HomeActivity::class.java))
-        startActivity(OrderDetailActivity.createIntent(
+        startActivity(OrderDetailActivity.newIntent(
                 this, orderId, false))
     }
 
@@ -246,7 +246,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
         // The pharmacy cart passes 100 and no slot. Any other cart passes 200 with the order's
         // appointment slot. With no order, the times fall back to 30 and 180 and the status to
         // PAYMENT_PENDING.
-        val intent = if (cartId == repository.cart().get()?.id)
+        val intent = if (cartId == repository.cart.getCart()?.id)
             PaymentStateActivity.createIntent(
                     applicationContext,
                     orderId =
@@ -286,7 +286,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
         try {
             val options = JSONObject()
             options.put("id", data.refTransactionId)
-            options.put("name", preferences.userName)
+            options.put("name", preferences.customerName)
             options.put("description", orderId.toString())
             options.put("currency", "INR")
             // The amount goes to Razorpay in the smallest currency unit, so 499.50 becomes 49950.
@@ -297,9 +297,9 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
             val prefill = JSONObject()
             prefill.put(
                     "email",
-                    if (preferences.userEmail.isEmpty()) "userpayments@store.example" else preferences.userEmail
+                    if (preferences.customerEmailId.isEmpty()) "userpayments@store.example" else preferences.customerEmailId
             )
-            prefill.put("contact", preferences.userMobile)
+            prefill.put("contact", preferences.customerMobileNumber)
             // Prefilling the method makes checkout open on the sub-method matching the selected
             // channel.
             prefill.put("method", data.subMethod?.name)
@@ -322,7 +322,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
         analytics.logFlowEvent(PaymentEvent.PAY_ERROR.name, flow)
         // The event name differs for refill and new orders, based on isRefill from onCreate.
         analytics.trackWebEngageEvent(
-                AnalyticsTracker.EventBuilder.build(
+                AnalyticsTracker.OrderSummaryEvents.build(
                         if (isRefill) "Order Summary payment failed refill" else
                             "Order Summary payment failed new"
                 )

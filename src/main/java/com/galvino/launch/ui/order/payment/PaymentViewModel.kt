@@ -33,12 +33,12 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         var cartObservable: f<*>? = null
         // The lab cart is checked first; an id matching neither cart clears nothing.
         when {
-            cartID == repository.lab.cart?.id -> {
+            cartID == repository.lab.getCart3()?.id -> {
                 repository.lab.clear()
                 cartObservable = f.just(Unit).flatMap { repository.lab.createLabCart() }
             }
 
-            cartID == repository.cart.cart?.id -> {
+            cartID == repository.cart.getCart()?.id -> {
                 repository.cart.clearCart()
                 cartObservable = f.just(Unit).flatMap { repository.cart.createCart() }
             }
@@ -83,7 +83,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         val order = if (cartID.isEmpty()) {
             repository.order.placeOrder(addressID, method)
         } else {
-            repository.order.placeOrder(cartID, method)
+            repository.order.placeCart(cartID, method)
         }
 
         placeOrderDisposable = order

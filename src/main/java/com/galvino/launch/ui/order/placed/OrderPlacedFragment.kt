@@ -169,14 +169,14 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
                     // cashback and maximum cashback.
                     getString(
                         R.string.order_placed_urgent_terms_1,
-                        preference.expressDeliveryCharge2,
+                        preference.expressDeliveryCharge,
                         preference.expressLCAssuredUndeliveredCashBack2,
                         preference.maximumExpressLCAssuredCashback2
                     )
                 } else {
                     getString(
                         R.string.order_placed_urgent_terms_prescription,
-                        preference.expressDeliveryCharge2,
+                        preference.expressDeliveryCharge,
                         preference.expressLCAssuredUndeliveredCashBack2,
                         preference.maximumExpressLCAssuredCashback2
                     )

@@ -258,7 +258,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             itemView.findViewById<ImageView>(R.id.carePointsInfo).setOnClickListener {
                 AlertDialog.Builder(context).create().run {
                     setTitle(this@OrderSummaryAdapter.context.getString(R.string.order_confirmation_care_points_redeemed))
-                    setMessage(this@OrderSummaryAdapter.context.getString(R.string.order_care_points_discount_text, preferences.getDiscountPercent2()))
+                    setMessage(this@OrderSummaryAdapter.context.getString(R.string.order_care_points_discount_text, preferences.discountPercent))
                     setButton(AlertDialog.BUTTON_POSITIVE, this@OrderSummaryAdapter.context.getString(R.string.text_ok)) { _, _ -> dismiss() }
                     show()
                 }

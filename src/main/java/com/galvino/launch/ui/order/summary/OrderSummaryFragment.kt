@@ -120,7 +120,7 @@ class OrderSummaryFragment :
         flow = AnalyticsTracker.FlowType.valueOf(arguments?.getString("ARG_FLOW") ?: AnalyticsTracker.FlowType.FL_UNKNOWN.name)
         // Computed once, when the view is created. The payment click listener keeps this value
         // even after later summary reloads.
-        val isRefill = repository.cart.cart?.sourceType == Order.Type.REFILL.name
+        val isRefill = repository.cart.getCart()?.sourceType == Order.Type.REFILL.name
         analytics.trackWebEngageEvent(
             AnalyticsTracker.OrderSummaryEvents.build(
                 if (isRefill)
@@ -134,7 +134,7 @@ class OrderSummaryFragment :
         requireView().findViewById<Button>(R.id.btnPlaceOrder).setOnClickListener {
             // Requires a loaded cart with a non-null item list, and a non-null valid_to_buy on
             // every item. Otherwise the !! throws.
-            var orderSummaryCart: Cart  = repository.cart.cart!!
+            var orderSummaryCart: Cart  = repository.cart.getCart()!!
             invalidItemFound = false
 
             orderSummaryCart.item!!.forEach {
@@ -165,7 +165,7 @@ class OrderSummaryFragment :
         }
 
         requireView().findViewById<Button>(R.id.btnMakePayment).setOnClickListener {
-            var orderSummaryCart:Cart =  repository.cart.cart!!
+            var orderSummaryCart:Cart =  repository.cart.getCart()!!
             invalidItemFound = false
 
             orderSummaryCart.item!!.forEach {
@@ -220,11 +220,11 @@ class OrderSummaryFragment :
      * cart and adds another cart-stream subscription.
      */
     private fun observeCart() {
-        if (repository.cart.cart != null) {
+        if (repository.cart.getCart() != null) {
             mAdapter = OrderSummaryAdapter(
                 requireContext(),
                 preferences,
-                repository.cart.cart!!, analytics
+                repository.cart.getCart()!!, analytics
 
             ).apply {
                 callback = this@OrderSummaryFragment
@@ -235,7 +235,7 @@ class OrderSummaryFragment :
                 adapter = mAdapter
             }
         }
-        repository.cart.stream()
+        repository.cart.observeCart()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, CartStreamErrorLogger, onNext = {
@@ -318,7 +318,7 @@ class OrderSummaryFragment :
                         .setPositiveButton(requireContext().getString(R.string.order_summary_continue), ContinueClickListener)
                         .setNegativeButton(requireContext().getString(R.string.order_summary_go_to_cart)) { _, _ ->
                             startActivity(
-                                CartActivity.createIntent(requireContext(), isFullPrescription = false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN).apply {
+                                CartActivity.createIntent(requireContext(), openPrescriptions = false, flow = AnalyticsTracker.FlowType.FL_UNKNOWN).apply {
                                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 }
                             )
@@ -337,7 +337,7 @@ class OrderSummaryFragment :
      * express delivery.
      */
     override fun onDeliveryOptionSelected(deliveryOption: String, view: View) {
-        if (repository.cart.cart == null) {
+        if (repository.cart.getCart() == null) {
             return
         }
         val isUrgent = deliveryOption == DeliveryOption.URGENT.name
@@ -363,7 +363,7 @@ class OrderSummaryFragment :
         // time mid-request. Both result paths make it clickable again.
         view.findViewById<CheckBox>(R.id.cbExpressDelivery).isClickable = false
         deliveryDisposable?.dispose()
-        deliveryDisposable = repository.cart.expressDelivery(repository.cart.cart?.id ?: "", deliveryOption)
+        deliveryDisposable = repository.cart.setExpressDelivery(repository.cart.getCart()?.id ?: "", deliveryOption)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(
@@ -445,7 +445,7 @@ class OrderSummaryFragment :
         analytics.logSimpleEvent(if (isCoupon) "ODR_SUM_EDIT_COUPON" else "ODR_SUM_HAVE_COUPON")
         analytics.logFlowEvent(if (!isCoupon) "ODR_SUM_HAVE_COUPON" else "ODR_SUM_EDIT_COUPON",flow)
         analytics.trackWebEngageName("Apply promo click")
-        val code: String = repository.cart.cart?.couponCode ?: ""
+        val code: String = repository.cart.getCart()?.couponCode ?: ""
         CouponDialogFragment.newInstance(code, CouponDialogFragment.CouponType.MEDICINE_CART_COUPON.name,flow).show(fragmentManager, CouponDialogFragment::class.java.canonicalName)
     }
 
@@ -467,7 +467,7 @@ class OrderSummaryFragment :
         val dialog: AlertDialog = AlertDialog.Builder(context).create()
         dialog.setTitle(dialog.context.getString(R.string.galvino_assured))
         // The preference value fills the placeholder in the galvino_assured_info string resource.
-        dialog.setMessage(dialog.context.getString(R.string.galvino_assured_info, preferences.expressAssuredUndeliveredCashBack))
+        dialog.setMessage(dialog.context.getString(R.string.galvino_assured_info, preferences.expressLCAssuredUndeliveredCashBack))
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.text_ok), DismissAssuredInfoListener(dialog))
         dialog.show()
         analytics.logSimpleEvent(AnalyticsTracker.DeliveryOptionEvent.ASSURED_INFO.name)
@@ -483,8 +483,8 @@ class OrderSummaryFragment :
             dialog.context.getString(
                 R.string.urgent_delivery_info,
                 preferences.expressDeliveryCharge,
-                preferences.expressAssuredUndeliveredCashBack,
-                preferences.maximumExpressAssuredCashback
+                preferences.expressLCAssuredUndeliveredCashBack,
+                preferences.maximumExpressLCAssuredCashback
             )
         )
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.text_ok), DismissUrgentDeliveryListener(dialog))
@@ -500,8 +500,8 @@ class OrderSummaryFragment :
             dialog.context.getString(
                 R.string.express_delivery_info,
                 preferences.expressDeliveryCharge,
-                preferences.expressAssuredUndeliveredCashBack,
-                preferences.maximumExpressAssuredCashback
+                preferences.expressLCAssuredUndeliveredCashBack,
+                preferences.maximumExpressLCAssuredCashback
             )
         )
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.text_ok), DismissExpressDeliveryListener(dialog))
@@ -519,14 +519,14 @@ class OrderSummaryFragment :
      * Places the loaded cart as cash on delivery. Does nothing when no cart is loaded.
      */
     private fun placeOrder() {
-        if (repository.cart.cart == null) {
+        if (repository.cart.getCart() == null) {
             return
         }
 
         requireView().findViewById<ProgressConstraintLayout>(R.id.rootLayout).showLoading()
         placeOrderDisposable?.dispose()
         // The response is unwrapped to its Order before it reaches the success handler.
-        placeOrderDisposable = repository.order.placeCart(repository.cart.cart?.id ?: "", PaymentMethod.COD)
+        placeOrderDisposable = repository.order.placeCart(repository.cart.getCart()?.id ?: "", PaymentMethod.COD)
             .map(OrderResponseToOrderMapper)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -12,12 +12,12 @@ class LabReportsViewModel @Inject constructor(val repository: Repositories) : Ba
 
     private val reportRequest = o<String>()
     /**
-     * Each value posted to reportRequest maps to repository.lab.labReports, and the request string
+     * Each value posted to reportRequest maps to repository.lab.getLabReports(), and the request string
      * is ignored, so any value yields the same result.
      */
     private val reportsResult: LiveData<LabCartRepository.LabReportResult> =
         Transformations.map(reportRequest) {
-            return@map repository.lab.labReports
+            return@map repository.lab.getLabReports()
         }
 
     init {

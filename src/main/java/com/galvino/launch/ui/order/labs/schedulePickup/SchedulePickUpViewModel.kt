@@ -147,7 +147,7 @@ class SchedulePickUpViewModel @Inject constructor(
             if (SelectedDateAndTime.isValid(selectedDateAndTime) && selectedDate != null) {
                 cartResponse.setValue(Response.loading())
                 val addAddress = repository.lab.addShippingAddress(selectedDate)
-                val setSlot = repository.lab.setAppointmentSlot(selectedDateAndTime, preferences.labCartId2)
+                val setSlot = repository.lab.setAppointmentSlot(selectedDateAndTime, preferences.labCartId)
                 val cartAfterAddressAndSlots = Single.zip(addAddress, setSlot,
                     // Keep the cart returned by the slot update
                     BiFunction<Cart, Cart, Cart> { _, cart -> cart })

@@ -107,7 +107,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
     }
 
     private fun observeCart() {
-        repository.lab.cartUpdates()
+        repository.lab.observeCart()
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = {

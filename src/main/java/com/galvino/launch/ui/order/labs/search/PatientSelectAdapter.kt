@@ -92,7 +92,7 @@ class PatientSelectAdapter(val patients: java.util.ArrayList<Patient> = java.uti
 
         @SuppressLint("SetTextI18n")
         fun bindPatient(patient: Patient){
-            itemView.findViewById<TextView>(R.id.tvPatientName).text = patient.name
+            itemView.findViewById<TextView>(R.id.tvPatientName).text = patient.getName()
             itemView.findViewById<TextView>(R.id.tvDesc).text = "${patient.gender} | ${patient.mobile}"
 
             // Locked rows are disabled, greyed out and ignore taps. Editable rows stay clickable.

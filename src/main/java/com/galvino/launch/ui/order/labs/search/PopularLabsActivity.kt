@@ -73,7 +73,7 @@ class PopularLabsActivity : BaseActivity() {
 
     labsAdapter = LabItemAdapter(this) { viewModel.retryLabs() }
     labsAdapter.onItemAddClick = {
-      if (prefUtil.getCustomerAuthenticated2()) {
+      if (prefUtil.customerAuthenticated) {
         // With no patient data loaded yet, the picker opens with an empty list instead of failing.
         val patients = viewModel.patients.value?.data ?: emptyList()
         SelectLabPatientFragment.newInstance(it, ArrayList(patients), false, false, 0L)

@@ -167,7 +167,7 @@ class SearchLabsActivity : BaseActivity() {
 
         labsAdapter.onItemAddClick = { item ->
             trackAnalytics(LabEvent.LAB_ADD_FROM_SEARCH.name)
-            if (prefUtil.isCustomerAuthenticated()) {
+            if (prefUtil.customerAuthenticated) {
                 SelectLabPatientFragment
                         .newInstance(item, ArrayList(viewModel.patients.value?.data ?: emptyList()), showPatientPicker, false, 0L)
                         .apply {
@@ -196,7 +196,7 @@ class SearchLabsActivity : BaseActivity() {
         landingSearchLabAdapter = LabSearchAdapter()
         landingSearchLabAdapter.onItemAddClick = { cartItem ->
             trackAnalytics(LabEvent.LAB_ADD_FROM_POPULAR.name)
-            if (prefUtil.isCustomerAuthenticated()) {
+            if (prefUtil.customerAuthenticated) {
                 SelectLabPatientFragment
                         .newInstance(cartItem, ArrayList(viewModel.patients.value?.data ?: emptyList()), showPatientPicker, false, 0L)
                         .apply {

@@ -45,10 +45,10 @@ class SearchLabsViewModel @Inject constructor(
     /**
      * Returns an empty list when the cart or its item list is null.
      */
-    fun getLabsForPatient(patientId: Long) = repository.lab.cart?.item?.filter { it.patientId == patientId }
+    fun getLabsForPatient(patientId: Long) = repository.lab.getCart3()?.item?.filter { it.patientId == patientId }
         ?: emptyList()
 
-    fun getMatchingLabs(lab: CartItem) = repository.lab.cart?.item?.filter { it.sku == lab.sku
+    fun getMatchingLabs(lab: CartItem) = repository.lab.getCart3()?.item?.filter { it.sku == lab.sku
     } ?: emptyList()
 
     /**

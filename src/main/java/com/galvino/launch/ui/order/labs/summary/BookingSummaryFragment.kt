@@ -179,7 +179,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
     private fun observeCart() {
         // Every cart emission rebinds the whole list. An error is only logged, and after it no
         // further updates arrive.
-        repository.lab.cartUpdates()
+        repository.lab.observeCart()
             .applySchedulers(scheduler)
             .subscribeBy(
               onError = {
@@ -231,7 +231,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
     override fun onCouponAction(applied: Boolean) {
         trackEvent(AnalyticsTracker.LabEvent.LAB_SMRY_CUPN_APPLY.name)
         // An empty code is used when there is no current cart or the cart has no coupon.
-        val couponCode = repository.cart.currentCart()?.couponCode ?: ""
+        val couponCode = repository.cart.getCart()?.couponCode ?: ""
         CouponDialogFragment.newInstance(couponCode, CouponDialogFragment.CouponType.LAB_CART_COUPON.name, flow)
             .show(getChildFragmentManager(), CouponDialogFragment::class.java.canonicalName)
     }

@@ -37,7 +37,7 @@ class BookingSummaryViewModel @Inject constructor(
     var email: String = ""
 
     fun removeLabTest(labTest: CartItem) {
-        repository.lab.deleteLabTest(labTest).applySchedulers(scheduler)
+        repository.lab.removeItem(labTest).applySchedulers(scheduler)
             .subscribeBy(onNext = {
 
             }, onError = {
@@ -81,7 +81,7 @@ class BookingSummaryViewModel @Inject constructor(
 
                 // Waits until the delivery options are saved, then either places the order or
                 // hands the cart back to the caller.
-                repository.lab.updateDeliveryOptions(deliveryOptions).applySchedulers(scheduler)
+                repository.lab.updateReportDelivery(deliveryOptions).applySchedulers(scheduler)
                     .subscribeBy(onNext = {
                         if (placeOrderNow) placeOrder()
                         else cartResponse.postValue(it)
@@ -98,7 +98,7 @@ class BookingSummaryViewModel @Inject constructor(
 
     fun loadSummary() {
         // Only failures are surfaced here, through errorMessage.
-        repository.lab.getSummary(prefUtility.labCartId2)
+        repository.lab.getCartSummary(prefUtility.labCartId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
@@ -111,7 +111,7 @@ class BookingSummaryViewModel @Inject constructor(
         // Loading is set synchronously through value, so this must run on the main thread.
         orderResponse.value = com.galvino.launch.data.models.Response.Companion.loading()
         repository.order.placeCart(
-                repository.lab.currentCart()?.id ?: "",
+                repository.lab.getCart3()?.id ?: "",
                 PaymentMethod.COD
             ).map { it.payload.order }.applySchedulers(scheduler)
             .subscribeBy(onNext = {

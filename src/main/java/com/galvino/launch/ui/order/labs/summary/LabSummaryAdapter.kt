@@ -424,7 +424,7 @@ class LabSummaryAdapter(
                 // The row's patient is patientIds[item], and the name comes from that patient's
                 // first cart item. A missing id or empty list throws, is logged, and leaves the
                 // previous row content.
-                itemView.findViewById<TextView>(R.id.tvName).text = mapOfPatientIdAndCartItemList[patientIds[item]]!![0].fullName
+                itemView.findViewById<TextView>(R.id.tvName).text = mapOfPatientIdAndCartItemList[patientIds[item]]!![0].getFullName()
                 itemView.findViewById<InnerRecyclerView>(R.id.rvPackageList).setCartItemsList(mapOfPatientIdAndCartItemList[patientIds[item]])
             } catch (exc: Exception) {
                 Timber.w(exc)
