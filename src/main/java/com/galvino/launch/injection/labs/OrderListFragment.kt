@@ -113,7 +113,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
                                 mAdapter.loadingState = PaginatedRecyclerAdapter.LoadingState.ERROR
                             }
                         },
-                        onSuccess = {
+                        onNext = {
                             if (isAdded) {
                                 // Page 0 replaces the list, including after a refresh. Any later
                                 // page is appended to the rows already held.

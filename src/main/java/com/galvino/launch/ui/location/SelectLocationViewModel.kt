@@ -198,6 +198,7 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
                             }
                             updateStatus.value = Response(ViewState.SUCCESS, true, null)
                         }
+                        else -> {}
                     }
                 }
             )

@@ -464,7 +464,7 @@ class ShippingAddressFragment : BaseFragment() {
                 constraints = *arrayOf(
                         ValidationRules.notBlank))
 
-        validatorSet = ValidatorGroup(arrayOf(fullNameValidator, mobileValidator, pinCodeValidator,
+        validatorSet = ValidatorGroup(listOf(fullNameValidator, mobileValidator, pinCodeValidator,
                 localityValidator, addressValidator, stateValidator))
     }
 

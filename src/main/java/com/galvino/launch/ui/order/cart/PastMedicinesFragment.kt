@@ -129,7 +129,7 @@ class PastMedicinesFragment : BaseFragment() {
                     // cleared rather than left stale.
                     it.value?.item ?: listOf()
                 }
-                .c()
+                .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, onError = {

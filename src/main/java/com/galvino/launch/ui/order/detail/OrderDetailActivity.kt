@@ -266,6 +266,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         )
                                         Timber.e(response.error, "Error submitting prescription")
                                     }
+                                    else -> {}
                                 }
                                 analytics.logSimpleEvent(AnalyticsTracker.PrescriptionSubmitEvent.ODR_DETAIL_PREC_SUBMIT_ERROR.name)
                             }
@@ -323,6 +324,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

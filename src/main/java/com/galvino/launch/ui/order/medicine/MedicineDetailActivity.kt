@@ -405,6 +405,7 @@ class MedicineDetailActivity : BaseActivity() {
                             // handled, not inline.
                             Handler().postDelayed(HideKeyboardRunnable(this), 0)
                         }
+                        else -> {}
                     }
                 })
     }

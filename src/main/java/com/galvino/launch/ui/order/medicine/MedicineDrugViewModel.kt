@@ -50,7 +50,7 @@ class MedicineDrugViewModel @Inject constructor(
     fun loadCart() {
         repository.cart.observeCart()
             .map(CartItemsMapper)
-            .c()
+            .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

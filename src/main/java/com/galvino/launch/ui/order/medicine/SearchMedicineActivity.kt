@@ -275,6 +275,7 @@ class SearchMedicineActivity : BaseActivity() {
                         setText(getString(R.string.search_medicine_error))
                     }
                 }
+                else -> {}
             }
         }
 
@@ -342,6 +343,7 @@ class SearchMedicineActivity : BaseActivity() {
                             findViewById<EditText>(R.id.etSearchMedicine)
                                     .let { viewModel.search(it.text.toString()) }
                         }
+                        else -> {}
                     }
                 })
     }

@@ -75,7 +75,7 @@ class SearchMedicineViewModel @Inject constructor(
     fun loadCart() {
         repository.cart.observeCart()
             .map(SearchCartItemsMapper)
-            .c()
+            .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

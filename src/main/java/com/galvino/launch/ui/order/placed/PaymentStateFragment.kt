@@ -195,6 +195,7 @@ class PaymentStateFragment : BaseFragment() {
                         progressLayout.showContent()
                     }
                 }
+                else -> {}
             }
         })
 
@@ -221,6 +222,7 @@ class PaymentStateFragment : BaseFragment() {
                         Toast.LENGTH_SHORT
                     ).show()
                 }
+                else -> {}
             }
         })
     }

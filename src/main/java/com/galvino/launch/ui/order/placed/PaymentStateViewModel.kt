@@ -47,7 +47,7 @@ class PaymentStateViewModel @Inject constructor(private val repository: Reposito
                             orderState.value = Response(Response.ViewState.ERROR, null, e)
                             Timber.w("Error in placing order", e)
                         },
-                        onSuccess = { order ->
+                        onNext = { order ->
                             orderState.value = Response(Response.ViewState.SUCCESS, order, null)
 
                         }

@@ -59,7 +59,7 @@ class SchedulePickUpActivity : BaseActivity() {
             // Assumes the tagged fragment is a SchedulePickupFragment; any other type throws
             // ClassCastException.
             val schedulePickupFragment = fragment as SchedulePickupFragment
-            schedulePickupFragment.addOnComplete()
+            schedulePickupFragment.markCartRefreshRequired()
         }
     }
 

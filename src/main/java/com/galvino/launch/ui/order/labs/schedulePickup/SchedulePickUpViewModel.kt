@@ -43,7 +43,7 @@ class SchedulePickUpViewModel @Inject constructor(
     var selectedDateAndTime = SelectedDateAndTime(0, "", 0)
         private set
 
-    val selectedSlotLabel = o<Pair<Int, String>>()
+    val selectedSlotLabel = o<Pair<Int?, String?>>()
     var selectedSlotPosition: Int = 0
     var timeOfDay: Int = 0
     var deliveryCharge : String = ""
@@ -62,10 +62,10 @@ class SchedulePickUpViewModel @Inject constructor(
      */
     fun loadShippingAddresses(id : Long? =null) {
         addressesResponse.setValue(Response.loading())
-        val obs = repository.shippingAddress.address
+        val obs = repository.shippingAddress.getShippingAddresses()
             .applySchedulers(scheduler)
         obs.subscribeBy(
-            onSuccess = {
+            onNext = {
                 addressesResponse.setValue(Response.success(it))
                 selectionListener?.onDateSelected(id)
             },
@@ -83,7 +83,7 @@ class SchedulePickUpViewModel @Inject constructor(
             val obs = repository.lab.getPickupSlots(it)
                 .applySchedulers(scheduler)
             obs.subscribeBy(
-                onSuccess = {
+                onNext = {
                     slotDatesResponse.setValue(Response.success(it))
                 },
                 onError = {
@@ -130,6 +130,10 @@ class SchedulePickUpViewModel @Inject constructor(
         selectedDateAndTime.appointment_date = date ?: 0
     }
 
+    fun selectDefaultAddress() {
+        selectionListener?.onDateSelected(addressesResponse.value?.data?.firstOrNull()?.id)
+    }
+
     fun reportNoAddressSelected() {
         slotDatesResponse.setValue(
             Response.successWithError(
@@ -152,7 +156,7 @@ class SchedulePickUpViewModel @Inject constructor(
                     // Keep the cart returned by the slot update
                     BiFunction<Cart, Cart, Cart> { _, cart -> cart })
                     .toFlowable()
-                    .zipWith(repository.shippingAddress.address(listener.addressId),
+                    .zipWith(repository.shippingAddress.getPinCodeDetails(listener.addressId.orEmpty()),
                         BiFunction<Cart, retrofit2.Response<PinCodeResponse>, Cart> { cart, pinCodeResponse ->
                             val responseBody = pinCodeResponse.body()
                             // A missing body or charge becomes the text "null" here, not an empty
@@ -162,7 +166,7 @@ class SchedulePickUpViewModel @Inject constructor(
                         })
                     .applySchedulers(scheduler)
                 cartAfterAddressAndSlots.subscribeBy(
-                    onSuccess = { cartResponse.setValue(Response.success(it)) },
+                    onNext = { cartResponse.setValue(Response.success(it)) },
                     onError = {
                         cartResponse.setValue(Response.error(it))
                         timber.log.Timber.e(it, "Error in updating address and slots")

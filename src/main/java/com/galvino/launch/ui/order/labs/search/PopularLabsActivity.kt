@@ -66,7 +66,7 @@ class PopularLabsActivity : BaseActivity() {
 
     // Keeps the cart badge in step with the cart; a missing value or item list shows 0. Errors are
     // logged rather than left unhandled.
-    getRepository().d().e().applySchedulers(scheduler)
+    repository.lab.observeCart().applySchedulers(scheduler)
         .subscribeBy(onError = PopularLabsErrorLogger, onNext = {
           ivCart.setCartCount(it.value?.item?.size ?: 0)
         })
@@ -101,6 +101,7 @@ class PopularLabsActivity : BaseActivity() {
       Response.ViewState.ERROR -> rootLayout.showError(R.drawable.no_prescription_found,
           getString(R.string.err_something_bad), getString(R.string.err_please_retry),
           getString(R.string.retry), View.OnClickListener { viewModel.retryItems() })
+        else -> {}
     }
   }
 

@@ -37,11 +37,11 @@ import com.galvino.launch.utility.schedulers.SchedulerProvider
 import com.galvino.launch.utility.view.HideKeyboardRunnable
 import com.galvino.launch.utility.view.addFragment
 import com.galvino.launch.utility.view.addTextChangedCallbacks
-import com.galvino.launch.utility.view.addTextWatcher
+import com.galvino.launch.utility.view.debouncedTextChanges
 import com.galvino.launch.utility.view.applySchedulers
 import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.observe
-import com.galvino.launch.utility.view.postDelayed
+import com.galvino.launch.utility.view.postDelayed2
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.tintWithColorRes
 import kotlinx.android.synthetic.main.activity_search_labs.*
@@ -150,6 +150,7 @@ class SearchLabsActivity : BaseActivity() {
                 setRvLabsVisible(false)
                 tvSearchLabsStatus.setGone(false)
             }
+            else -> {}
         } // end when(searchStatus?.status)
     }
 
@@ -245,7 +246,7 @@ class SearchLabsActivity : BaseActivity() {
             }
         }
 
-        observe(viewModel.itemPagedList) { searchList ->
+        observe(viewModel.labItems) { searchList ->
             when (searchList?.status) {
                 Response.ViewState.SUCCESS -> {
                     searchList.data?.let {
@@ -283,6 +284,7 @@ class SearchLabsActivity : BaseActivity() {
                     patients = patientsList.data ?: emptyList()
                     showPatientPicker = true // Allow the user to choose Patients
                 }
+                else -> {}
             }
         }
     }
@@ -296,7 +298,7 @@ class SearchLabsActivity : BaseActivity() {
             if (requestCode == 1001) {
                 // Reopens the patient picker for the item that was tapped before login, using the
                 // selectedItem stored by requireLogin.
-                postDelayed {
+                postDelayed2 {
                     SelectLabPatientFragment
                             .newInstance(selectedItem!!, ArrayList(viewModel.patients.value?.data ?: emptyList()), showPatientPicker, false, 0L)
                             .addFragment(supportFragmentManager)
@@ -330,7 +332,7 @@ class SearchLabsActivity : BaseActivity() {
         viewModel.loadLabs()
         viewModel.loadCategories()
         repository
-                .cart
+                .lab.observeCart()
                 .distinctUntilChanged()
                 .applySchedulers(scheduler)
                 .subscribe({
@@ -358,7 +360,7 @@ class SearchLabsActivity : BaseActivity() {
             // is added after both filters, so the current text, even empty, is searched once at
             // start.
             etSearchLabs
-                    .addTextWatcher()
+                    .debouncedTextChanges(0)
                     .filter { it.isNotBlank() }
                     .map { it.toString() }
                     .debounce(500, TimeUnit.MILLISECONDS)

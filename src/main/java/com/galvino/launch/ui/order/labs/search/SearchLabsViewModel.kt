@@ -98,8 +98,8 @@ class SearchLabsViewModel @Inject constructor(
     val labPagedList: LiveData<PagedList<CartItem>> = LivePagedListBuilder(
         labFactory,
         PagedList.Config.Builder()
-            .b(pageSize)
-            .a(pageSize * 2)
+            .setPageSize(pageSize)
+            .setInitialLoadSizeHint(pageSize * 2)
             .setEnablePlaceholders(false)
             .build()
     )
@@ -109,8 +109,8 @@ class SearchLabsViewModel @Inject constructor(
     val itemPagedList: LiveData<PagedList<CartItem>> = LivePagedListBuilder(
         itemFactory,
         PagedList.Config.Builder()
-            .b(pageSize)
-            .a(pageSize * 2)
+            .setPageSize(pageSize)
+            .setInitialLoadSizeHint(pageSize * 2)
             .setEnablePlaceholders(false)
             .build()
     )
@@ -172,7 +172,7 @@ class SearchLabsViewModel @Inject constructor(
     fun loadLabs() {
         labItems.setValue(Response.loading())
 
-        repository.lab.getPopularProducts(lab = true, popular = true, page = 0)
+        repository.lab.getPopularProducts(page = 0)
             .applySchedulers(scheduler)
             .subscribeBy(onNext = {
                 labItems.setValue(Response.success(it))

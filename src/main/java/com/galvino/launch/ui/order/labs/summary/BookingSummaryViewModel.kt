@@ -72,7 +72,7 @@ class BookingSummaryViewModel @Inject constructor(
         // "+919876543210" fail.
         val mobileRegex = "^[6789]\\d{9}$"
 
-        if (mobileNumber.trim() != "" && FieldValidator.ValidationRules.instance.regex(mobileRegex)(mobileNumber)) {
+        if (mobileNumber.trim() != "" && FieldValidator.ValidationRules.regex(mobileRegex)(mobileNumber)) {
             mobileValid = true
             // Email is optional: empty passes, and anything else must match
             // Patterns.EMAIL_ADDRESS.
