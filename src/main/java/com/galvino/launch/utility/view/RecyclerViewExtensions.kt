@@ -30,11 +30,11 @@ fun RecyclerView.smoothScrollToPosition(context: Context, listPosition: Int) {
 
 /**
  * Adds to existing scroll listeners rather than replacing them; both callbacks receive the list as
- * their receiver.
+ * their first argument.
  */
 fun RecyclerView.addScrollListener(
-    onScrollStateChange: RecyclerView.(Int) -> Unit,
-    onScroll: RecyclerView.(Int, Int) -> Unit
+    onScrollStateChange: (RecyclerView, Int) -> Unit,
+    onScroll: (RecyclerView, Int, Int) -> Unit
 ) {
     addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -52,7 +52,7 @@ class MedicineDetailViewModel @Inject constructor(private val repository: Reposi
         // Errors are only logged, so cartLiveData only ever holds SUCCESS states.
         repository
                 .cart
-                .stream()
+                .observeCart()
                 .map(CartItemsMapper)
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
