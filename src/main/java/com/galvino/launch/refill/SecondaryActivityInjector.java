@@ -27,4 +27,12 @@ public final class SecondaryActivityInjector implements MembersInjector<RefillOr
   public static void injectMember(RefillOrderListFragment instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(RefillOrderListFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

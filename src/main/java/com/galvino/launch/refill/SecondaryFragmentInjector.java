@@ -23,4 +23,12 @@ public final class SecondaryFragmentInjector
   public static void injectMember(PastRefillDialogFragment instance, Repositories repository) {
     instance.repository = repository;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(PastRefillDialogFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

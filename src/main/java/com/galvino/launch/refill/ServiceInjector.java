@@ -30,6 +30,14 @@ public final class ServiceInjector implements MembersInjector<RefillSwitchDialog
   }
 
   public static void injectMember(RefillSwitchDialog instance, AppPreferences preferences) {
-    instance.preferences = preferences;
+    instance.session = preferences;
+  }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(RefillSwitchDialog instance) {
+    throw new UnsupportedOperationException();
   }
 }

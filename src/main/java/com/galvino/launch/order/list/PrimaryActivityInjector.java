@@ -27,4 +27,12 @@ public final class PrimaryActivityInjector implements MembersInjector<OrderListF
   public static void injectMember(OrderListFragment instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(OrderListFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

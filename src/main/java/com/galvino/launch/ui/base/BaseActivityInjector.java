@@ -22,4 +22,12 @@ public final class BaseActivityInjector implements MembersInjector<BaseActivity>
   public static void injectMember(BaseActivity instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(BaseActivity instance) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -16,4 +16,12 @@ public final class ListInjector implements MembersInjector<CartInvalidDialog> {
   public static void injectMember(CartInvalidDialog instance, Repositories repository) {
     instance.repository = repository;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(CartInvalidDialog instance) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -17,4 +17,12 @@ public final class ScreenInjector implements MembersInjector<ImagePickerBottomSh
   public static void injectMember(ImagePickerBottomSheet instance, StickyEventBus<Object> bus) {
     instance.bus = bus;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(ImagePickerBottomSheet instance) {
+    throw new UnsupportedOperationException();
+  }
 }

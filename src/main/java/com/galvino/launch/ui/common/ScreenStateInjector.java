@@ -27,4 +27,12 @@ public final class ScreenStateInjector implements MembersInjector<UploadPrescrip
   public static void injectMember(UploadPrescriptionSheet instance, AppPreferences preference) {
     instance.preference = preference;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(UploadPrescriptionSheet instance) {
+    throw new UnsupportedOperationException();
+  }
 }

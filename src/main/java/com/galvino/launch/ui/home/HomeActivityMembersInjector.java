@@ -33,7 +33,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
   public static void injectUser(
       HomeActivity instance, User webEngageUser) {
-    instance.webEngageUser = webEngageUser;
+    instance.weUser = webEngageUser;
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
 
   public static void injectBus(
       HomeFragment instance, StickyEventBus<Object> eventBus) {
-    instance.eventBus = eventBus;
+    instance.bus = eventBus;
   }
 
   public static void injectRepository(
@@ -36,12 +36,12 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
   }
 
   /**
-   * userPreferences and preferences are separate fields of the same AppPreferences type. This one
-   * sets userPreferences.
+   * preference and preferences are separate fields of the same AppPreferences type. This one
+   * sets preference.
    */
   public static void injectUserPreferences(
       HomeFragment instance, AppPreferences userPreferences) {
-    instance.userPreferences = userPreferences;
+    instance.preference = userPreferences;
   }
 
   public static void injectScheduler(

@@ -7,7 +7,7 @@ import com.galvino.launch.utility.preferences.AppPreferences;
 import dagger.MembersInjector;
 
 /**
- * Fills the bus, shippingRepository and preferences fields of a LocationPincodeFragment; no
+ * Fills the bus, repository and preferences fields of a LocationPincodeFragment; no
  * analytics field is set.
  */
 public final class LocationScreenMembersInjector implements MembersInjector<LocationPincodeFragment> {
@@ -15,7 +15,7 @@ public final class LocationScreenMembersInjector implements MembersInjector<Loca
 	@Override
 	public void injectMembers(com.galvino.launch.ui.location.LocationPincodeFragment instance) {
 		injectEventBus(instance, instance.bus);
-		injectRepository(instance, instance.shippingRepository);
+		injectRepository(instance, instance.repository);
 		injectPreferences(instance, instance.preferences);
 	}
 
@@ -25,11 +25,11 @@ public final class LocationScreenMembersInjector implements MembersInjector<Loca
 	}
 
 	/**
-	 * The general Repositories type is stored in the field named shippingRepository.
+	 * The general Repositories type is stored in the field named repository.
 	 */
 	public static void injectRepository(
 			LocationPincodeFragment instance, Repositories shippingRepository) {
-		instance.shippingRepository = shippingRepository;
+		instance.repository = shippingRepository;
 	}
 
 	public static void injectPreferences(

@@ -48,4 +48,12 @@ public final class ProfileMembersInjector implements MembersInjector<ProfileFrag
   public static void injectRepository(ProfileFragment instance, Repositories repository) {
     instance.repository = repository;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(ProfileFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -20,6 +20,14 @@ public final class RegisterActivityInjector implements MembersInjector<RegisterA
   }
 
   public static void injectMember(RegisterActivity instance, User webEngageUser) {
-    instance.webEngageUser = webEngageUser;
+    instance.weUser = webEngageUser;
+  }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(RegisterActivity instance) {
+    throw new UnsupportedOperationException();
   }
 }

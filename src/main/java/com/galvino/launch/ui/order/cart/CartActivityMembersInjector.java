@@ -17,4 +17,12 @@ public final class CartActivityMembersInjector implements MembersInjector<CartAc
   public static void setCartRepository(CartActivity instance, StickyEventBus<Object> cartRepository) {
     instance.cartRepository = cartRepository;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(CartActivity instance) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -41,4 +41,12 @@ public final class CartFragmentMembersInjector implements MembersInjector<CartFr
   public static void setSchedulerProvider(CartFragment instance, SchedulerProvider schedulerProvider) {
     instance.imageLoader = schedulerProvider;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(CartFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -31,4 +31,12 @@ public final class CartItemFragmentMembersInjector implements MembersInjector<Pa
   public static void setPreferences(PastMedicinesFragment instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(PastMedicinesFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

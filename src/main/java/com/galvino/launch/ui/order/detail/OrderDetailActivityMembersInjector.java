@@ -32,4 +32,12 @@ public final class OrderDetailActivityMembersInjector implements MembersInjector
   public static void setEventBus(OrderDetailActivity instance, StickyEventBus<Object> bus) {
     instance.bus = bus;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(OrderDetailActivity instance) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -16,4 +16,12 @@ public final class OrderDetailItemMembersInjector implements MembersInjector<Ref
   public static void setPreferences(RefillConfirmationDialog instance, AppPreferences apiHelper) {
     instance.apiHelper = apiHelper;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(RefillConfirmationDialog instance) {
+    throw new UnsupportedOperationException();
+  }
 }

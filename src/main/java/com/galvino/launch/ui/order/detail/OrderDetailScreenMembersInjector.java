@@ -40,4 +40,12 @@ public final class OrderDetailScreenMembersInjector implements MembersInjector<C
       Converter<ResponseBody, ErrorResponse> errorConverter) {
     instance.errorConverter = errorConverter;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(CouponDialogFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

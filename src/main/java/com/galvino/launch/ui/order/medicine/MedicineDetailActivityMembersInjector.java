@@ -25,4 +25,12 @@ public final class MedicineDetailActivityMembersInjector
         MedicineDetailActivity instance, StickyEventBus<Object> bus) {
         instance.bus = bus;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(MedicineDetailActivity instance) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -4,7 +4,7 @@ import com.galvino.launch.repository.Repositories;
 
 import javax.inject.Provider;
 
-public final class MedicineDetailViewModelFactory implements dagger.a.c_2<MedicineDetailViewModel> {
+public final class MedicineDetailViewModelFactory implements dagger.internal.Factory<MedicineDetailViewModel> {
     private final Provider<Repositories> repositoryProvider;
 
     public MedicineDetailViewModelFactory(Provider<Repositories> repositoryProvider) {

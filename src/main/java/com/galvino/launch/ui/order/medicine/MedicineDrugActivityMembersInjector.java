@@ -13,4 +13,12 @@ public final class MedicineDrugActivityMembersInjector
         MedicineDrugActivity instance, ViewModelFactory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(MedicineDrugActivity instance) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -4,7 +4,7 @@ import com.galvino.launch.repository.Repositories;
 
 import javax.inject.Provider;
 
-public final class MedicineDrugViewModelFactory implements dagger.a.c_2<MedicineDrugViewModel> {
+public final class MedicineDrugViewModelFactory implements dagger.internal.Factory<MedicineDrugViewModel> {
     private final Provider<Repositories> repositoryProvider;
 
     public MedicineDrugViewModelFactory(Provider<Repositories> repositoryProvider) {

@@ -38,4 +38,12 @@ public final class SearchMedicineActivityMembersInjector
         SearchMedicineActivity instance, SchedulerProvider scheduler) {
         instance.scheduler = scheduler;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(SearchMedicineActivity instance) {
+        throw new UnsupportedOperationException();
+    }
 }

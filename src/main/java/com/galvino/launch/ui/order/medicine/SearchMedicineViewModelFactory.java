@@ -4,7 +4,7 @@ import com.galvino.launch.repository.Repositories;
 
 import javax.inject.Provider;
 
-public final class SearchMedicineViewModelFactory implements dagger.a.c_2<SearchMedicineViewModel> {
+public final class SearchMedicineViewModelFactory implements dagger.internal.Factory<SearchMedicineViewModel> {
     private final Provider<Repositories> repositoryProvider;
 
     public SearchMedicineViewModelFactory(Provider<Repositories> repositoryProvider) {

@@ -18,7 +18,7 @@ public final class PatientDetailMembersInjector implements MembersInjector<Patie
 
     public static void injectBus(
         PatientSelectFragment instance, StickyEventBus<Object> bus) {
-        instance.bus = bus;
+        instance.provider = bus;
     }
 
     public static void injectRepository(PatientSelectFragment instance, Repositories repository) {
@@ -32,5 +32,13 @@ public final class PatientDetailMembersInjector implements MembersInjector<Patie
     public static void injectSettings(
         PatientSelectFragment instance, AppPreferences settings) {
         instance.settings = settings;
+    }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(PatientSelectFragment instance) {
+        throw new UnsupportedOperationException();
     }
 }

@@ -22,4 +22,12 @@ public final class PatientMembersInjector implements MembersInjector<AddPatientF
     public static void injectPreferences(AddPatientFragment instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(AddPatientFragment instance) {
+        throw new UnsupportedOperationException();
+    }
 }

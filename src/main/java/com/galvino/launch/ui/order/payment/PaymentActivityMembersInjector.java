@@ -19,4 +19,12 @@ public final class PaymentActivityMembersInjector implements MembersInjector<Pay
     public static void injectAnalytics(PaymentActivity instance, AnalyticsTracker analytics) {
         instance.analytics = analytics;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(PaymentActivity instance) {
+        throw new UnsupportedOperationException();
+    }
 }

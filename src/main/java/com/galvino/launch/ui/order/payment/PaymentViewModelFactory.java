@@ -4,7 +4,7 @@ import com.galvino.launch.repository.Repositories;
 
 import javax.inject.Provider;
 
-public final class PaymentViewModelFactory implements dagger.a.c_2<PaymentViewModel> {
+public final class PaymentViewModelFactory implements dagger.internal.Factory<PaymentViewModel> {
     private final Provider<Repositories> repositoryProvider;
 
     public PaymentViewModelFactory(Provider<Repositories> repositoryProvider) {

@@ -23,4 +23,12 @@ public final class OrderPlacedMembersInjector implements MembersInjector<OrderPl
   public static void injectPreferences(OrderPlacedFragment instance, AppPreferences preferences) {
     instance.preference = preferences;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(OrderPlacedFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

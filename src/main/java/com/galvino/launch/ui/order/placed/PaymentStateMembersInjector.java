@@ -24,4 +24,12 @@ public final class PaymentStateMembersInjector implements MembersInjector<Paymen
   public static void injectRepository(PaymentStateFragment instance, Repositories repository) {
     instance.repository = repository;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(PaymentStateFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

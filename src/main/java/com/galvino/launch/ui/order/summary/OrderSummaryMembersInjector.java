@@ -30,4 +30,12 @@ public final class OrderSummaryMembersInjector implements MembersInjector<OrderS
   public static void injectNavigator(OrderSummaryFragment instance, SchedulerProvider connectivity) {
     instance.connectivity = connectivity;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(OrderSummaryFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }

@@ -23,7 +23,7 @@ public final class EditProfileMembersInjector implements MembersInjector<EditPro
   }
 
   public static void injectSession(EditProfileFragment instance, AnalyticsTracker session) {
-    instance.analytics = session;
+    instance.session = session;
   }
 
   /**
@@ -41,5 +41,13 @@ public final class EditProfileMembersInjector implements MembersInjector<EditPro
 
   public static void injectPreferences(EditProfileFragment instance, AppPreferences preferences) {
     instance.preferences = preferences;
+  }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(EditProfileFragment instance) {
+    throw new UnsupportedOperationException();
   }
 }

@@ -6,13 +6,13 @@ import com.galvino.launch.events.StickyEventBus;
 import dagger.MembersInjector;
 
 /**
- * Fills the analytics and viewModelFactory fields of a FilterNewsActivity.
+ * Fills the analytics and eventBus fields of a FilterNewsActivity.
  */
 public final class FilterNewsActivityMembersInjector implements MembersInjector<FilterNewsActivity> {
 	@Override
 	public void injectMembers(com.galvino.launch.ui.home.news.filter.FilterNewsActivity instance) {
 		injectNavigator(instance, instance.analytics);
-		injectEventBus(instance, instance.viewModelFactory);
+		injectEventBus(instance, instance.eventBus);
 	}
 
 	public static void injectNavigator(
@@ -21,11 +21,11 @@ public final class FilterNewsActivityMembersInjector implements MembersInjector<
 	}
 
 	/**
-	 * This targets the viewModelFactory field, which therefore has to accept a
+	 * This targets the eventBus field, which therefore has to accept a
 	 * StickyEventBus<Object>.
 	 */
 	public static void injectEventBus(
 			FilterNewsActivity instance, StickyEventBus<Object> eventBus) {
-		instance.viewModelFactory = eventBus;
+		instance.eventBus = eventBus;
 	}
 }

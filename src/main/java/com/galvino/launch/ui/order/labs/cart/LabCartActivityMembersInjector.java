@@ -24,4 +24,12 @@ public final class LabCartActivityMembersInjector implements MembersInjector<Lab
   public static void setSchedulerProvider(LabCartActivity instance, SchedulerProvider scheduler) {
     instance.scheduler = scheduler;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(LabCartActivity instance) {
+    throw new UnsupportedOperationException();
+  }
 }

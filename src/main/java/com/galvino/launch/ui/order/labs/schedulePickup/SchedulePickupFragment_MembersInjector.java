@@ -30,10 +30,10 @@ public final class SchedulePickupFragment_MembersInjector implements MembersInje
     }
 
     /**
-     * The Repositories instance is stored in cartRepository.
+     * The Repositories instance is stored in repository.
      */
     public static void injectRepository(SchedulePickupFragment instance, Repositories cartRepository) {
-        instance.cartRepository = cartRepository;
+        instance.repository = cartRepository;
     }
 
     /**

@@ -14,4 +14,12 @@ public final class BookingSummaryActivityMembersInjector
         BookingSummaryActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(BookingSummaryActivity instance) {
+        throw new UnsupportedOperationException();
+    }
 }

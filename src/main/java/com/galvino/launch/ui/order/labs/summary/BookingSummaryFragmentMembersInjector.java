@@ -43,4 +43,12 @@ public final class BookingSummaryFragmentMembersInjector
         BookingSummaryFragment instance, SchedulerProvider scheduler) {
         instance.scheduler = scheduler;
     }
+
+    /**
+     * Fields are set only through the static helpers above.
+     */
+    @Override
+    public void injectMembers(BookingSummaryFragment instance) {
+        throw new UnsupportedOperationException();
+    }
 }

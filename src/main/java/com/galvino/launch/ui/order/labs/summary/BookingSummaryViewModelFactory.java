@@ -6,7 +6,7 @@ import com.galvino.launch.utility.schedulers.SchedulerProvider;
 
 import javax.inject.Provider;
 
-public final class BookingSummaryViewModelFactory implements dagger.a.c_2<BookingSummaryViewModel> {
+public final class BookingSummaryViewModelFactory implements dagger.internal.Factory<BookingSummaryViewModel> {
     private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<Repositories> repositoryProvider;

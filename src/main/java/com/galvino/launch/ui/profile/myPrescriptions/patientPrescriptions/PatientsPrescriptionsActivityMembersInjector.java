@@ -12,4 +12,12 @@ public final class PatientsPrescriptionsActivityMembersInjector implements Membe
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(PatientsPrescriptionsActivity instance) {
+    throw new UnsupportedOperationException();
+  }
 }

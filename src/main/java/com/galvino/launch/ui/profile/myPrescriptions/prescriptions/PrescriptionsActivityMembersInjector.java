@@ -12,4 +12,12 @@ public final class PrescriptionsActivityMembersInjector implements MembersInject
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(PrescriptionsActivity instance) {
+    throw new UnsupportedOperationException();
+  }
 }

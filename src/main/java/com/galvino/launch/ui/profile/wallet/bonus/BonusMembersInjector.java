@@ -42,4 +42,12 @@ public final class BonusMembersInjector implements MembersInjector<BonusFragment
   public static void injectPreferences(BonusFragment instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }
+
+  /**
+   * Fields are set only through the static helpers above.
+   */
+  @Override
+  public void injectMembers(BonusFragment instance) {
+    throw new UnsupportedOperationException();
+  }
 }
