@@ -60,14 +60,14 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /**
-     * Reads the static Interpolator in ViewPager field "k0" and stores a ScaledScroller into field
-     * "j". If either lookup fails, the exception is printed and scroller stays null.
+     * Reads the static Interpolator in ViewPager field "sInterpolator" and stores a ScaledScroller into
+     * field "mScroller". If either lookup fails, the exception is printed and scroller stays null.
      */
     private void replaceScroller() {
         try {
-            Field localField1 = ViewPager.class.getDeclaredField("j");
+            Field localField1 = ViewPager.class.getDeclaredField("mScroller");
             localField1.setAccessible(true);
-            Field localField2 = ViewPager.class.getDeclaredField("k0");
+            Field localField2 = ViewPager.class.getDeclaredField("sInterpolator");
             localField2.setAccessible(true);
             this.scroller = new ScaledScroller(getContext(), (Interpolator)localField2.get(null));
             localField1.set(this, scroller);
