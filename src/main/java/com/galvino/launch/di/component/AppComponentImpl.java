@@ -335,6 +335,38 @@ import com.galvino.launch.ui.welcome.AboutUsActivity;
 import com.galvino.launch.ui.welcome.onboard.OnBoardingActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import com.galvino.launch.ui.location.SelectLocationViewModel;
+import com.galvino.launch.ui.location.SelectLocationViewModelFactory;
+import com.galvino.launch.ui.order.detail.OrderDetailViewModel;
+import com.galvino.launch.ui.order.detail.OrderDetailViewModelFactory;
+import com.galvino.launch.ui.order.labs.cart.LabCartViewModel;
+import com.galvino.launch.ui.order.labs.cart.LabCartViewModelFactory;
+import com.galvino.launch.ui.order.labs.detail.LabDetailViewModel;
+import com.galvino.launch.ui.order.labs.detail.LabDetailViewModel_Factory;
+import com.galvino.launch.ui.order.labs.reports.LabReportsViewModel;
+import com.galvino.launch.ui.order.labs.schedulePickup.SchedulePickUpViewModel;
+import com.galvino.launch.ui.order.labs.schedulePickup.SchedulePickUpViewModel_Factory;
+import com.galvino.launch.ui.order.labs.search.SearchLabsViewModel;
+import com.galvino.launch.ui.order.labs.search.SearchLabsViewModel_Factory;
+import com.galvino.launch.ui.order.labs.summary.BookingSummaryViewModel;
+import com.galvino.launch.ui.order.medicine.MedicineDetailViewModel;
+import com.galvino.launch.ui.order.medicine.MedicineDetailViewModelFactory;
+import com.galvino.launch.ui.order.medicine.MedicineDrugViewModel;
+import com.galvino.launch.ui.order.medicine.MedicineDrugViewModelFactory;
+import com.galvino.launch.ui.order.medicine.SearchMedicineViewModel;
+import com.galvino.launch.ui.order.medicine.SearchMedicineViewModelFactory;
+import com.galvino.launch.ui.order.payment.PaymentViewModel;
+import com.galvino.launch.ui.order.payment.PaymentViewModelFactory;
+import com.galvino.launch.ui.order.placed.PaymentStateViewModel;
+import com.galvino.launch.ui.order.placed.PaymentStateViewModel_Factory;
+import com.galvino.launch.ui.profile.myPrescriptions.patientPrescriptions.PatientsPrescriptionsViewModel;
+import com.galvino.launch.ui.profile.myPrescriptions.patientPrescriptions.PatientsPrescriptionsViewModel_Factory;
+import com.galvino.launch.ui.profile.myPrescriptions.prescriptions.PrescriptionsViewModel;
+import com.galvino.launch.ui.profile.myPrescriptions.prescriptions.PrescriptionsViewModel_Factory;
+import com.galvino.launch.ui.profile.wallet.bonus.BonusViewModel;
+import com.galvino.launch.ui.profile.wallet.bonus.BonusViewModel_Factory;
+import com.galvino.launch.ui.profile.wallet.cash.CashViewModel;
+import com.galvino.launch.ui.profile.wallet.cashback.CashBackViewModel;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -732,7 +764,26 @@ public final class AppComponentImpl implements AppComponent {
         wallRepositoryProvider, walletRepositoryProvider, contactRepositoryProvider, cartRepositoryProvider,
         newsRepositoryProvider, topCitiesRepositoryProvider, labCartRepositoryProvider));
     this.analyticsTrackerProvider = DoubleCheck.provider(() -> new AnalyticsTracker(contextProvider.get(), appPreferencesProvider.get()));
-    this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(0).build();
+    this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(18)
+        .put(BonusViewModel.class, (Provider) BonusViewModel_Factory.create(repositoriesProvider))
+        .put(PrescriptionsViewModel.class, (Provider) PrescriptionsViewModel_Factory.create(repositoriesProvider))
+        .put(PatientsPrescriptionsViewModel.class, (Provider) PatientsPrescriptionsViewModel_Factory.create(repositoriesProvider))
+        .put(OrderDetailViewModel.class, (Provider) OrderDetailViewModelFactory.create(repositoriesProvider, stickyEventBusProvider))
+        .put(MedicineDetailViewModel.class, (Provider) MedicineDetailViewModelFactory.create(repositoriesProvider))
+        .put(SearchMedicineViewModel.class, (Provider) SearchMedicineViewModelFactory.create(repositoriesProvider))
+        .put(MedicineDrugViewModel.class, (Provider) MedicineDrugViewModelFactory.create(repositoriesProvider))
+        .put(PaymentViewModel.class, (Provider) PaymentViewModelFactory.create(repositoriesProvider))
+        .put(PaymentStateViewModel.class, (Provider) PaymentStateViewModel_Factory.create(repositoriesProvider))
+        .put(LabDetailViewModel.class, (Provider) LabDetailViewModel_Factory.create(repositoriesProvider, schedulerProvider))
+        .put(BookingSummaryViewModel.class, (Provider) BookingSummaryViewModelFactory.create(schedulerProvider, repositoriesProvider, appPreferencesProvider))
+        .put(SearchLabsViewModel.class, (Provider) SearchLabsViewModel_Factory.create(schedulerProvider, repositoriesProvider, appPreferencesProvider))
+        .put(LabCartViewModel.class, (Provider) LabCartViewModelFactory.create(schedulerProvider, repositoriesProvider))
+        .put(SchedulePickUpViewModel.class, (Provider) SchedulePickUpViewModel_Factory.create(repositoriesProvider, appPreferencesProvider, schedulerProvider))
+        .put(SelectLocationViewModel.class, (Provider) SelectLocationViewModelFactory.create(repositoriesProvider, appPreferencesProvider, stickyEventBusProvider, applicationProvider))
+        .put(CashViewModel.class, (Provider) (Provider<CashViewModel>) () -> new CashViewModel(repositoriesProvider.get()))
+        .put(CashBackViewModel.class, (Provider) (Provider<CashBackViewModel>) () -> new CashBackViewModel(repositoriesProvider.get()))
+        .put(LabReportsViewModel.class, (Provider) (Provider<LabReportsViewModel>) () -> new LabReportsViewModel(repositoriesProvider.get()))
+        .build();
     this.viewModelFactoryProvider = DoubleCheck.provider(() -> new ViewModelFactory(viewModelMapProvider.get()));
     this.firebaseInstanceSubcomponentBuilderProvider = FirebaseInstanceSubcomponentBuilder::new;
     this.walletSubcomponentBuilderProvider = WalletSubcomponentBuilder::new;
