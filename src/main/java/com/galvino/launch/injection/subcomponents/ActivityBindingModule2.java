@@ -1,10 +1,28 @@
 package com.galvino.launch.injection.subcomponents;
 
+import com.galvino.launch.utility.fcm.NotificationDismissReceiver;
+import com.galvino.launch.utility.receivers.MySMSBroadcastReceiver;
+import dagger.Binds;
 import dagger.Module;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
- * Declares no bindings, so installing it adds nothing to a component.
+ * Binds the broadcast receivers' subcomponents into the receiver injector map. AppComponentImpl implements these bindings by hand.
  */
-@Module
+@Module(subcomponents = {
+        SmsReceiverSubcomponent.class,
+        NotificationDismissSubcomponent.class
+})
 public abstract class ActivityBindingModule2 {
+    @Binds
+    @IntoMap
+    @ClassKey(MySMSBroadcastReceiver.class)
+    abstract AndroidInjector.Factory<?> bindSmsReceiverSubcomponent(SmsReceiverSubcomponent.Builder builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NotificationDismissReceiver.class)
+    abstract AndroidInjector.Factory<?> bindNotificationDismissSubcomponent(NotificationDismissSubcomponent.Builder builder);
 }
