@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 /**
  * The app's backend, written from its Retrofit interfaces and their callers. Start it with
- * {@code new BackendServer(0).start()} and point the app's base URL at {@link #url()}.
+ * {@code new BackendServer(port).start()} on the port of the app's base-URL setting ({@link #url()}).
  * Statuses the callers branch on: 401 bad OTP or token, 404 unknown customer, referral code,
  * order or unserviceable pincode (and empty order, refill, patient, address and past-medicine
  * lists), 412 invalid cart, 428 assured or urgent delivery unavailable at the address, 400 for an
