@@ -1509,6 +1509,13 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(CashWalletFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      // No members injector of the first commit covers these @Inject fields.
+      instance.preferences = appPreferencesProvider.get();
+      instance.analytics = analyticsTrackerProvider.get();
+      instance.repository = repositoriesProvider.get();
+      instance.database = databaseProvider.get();
+      instance.api = apiProvider.get();
+      instance.viewModelFactory = viewModelFactoryProvider.get();
     }
   }
   private final class CashbackSubcomponentBuilder extends CashbackSubcomponent.Builder {
@@ -1527,6 +1534,14 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(CashBackFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      // No members injector of the first commit covers these @Inject fields.
+      instance.preferences = appPreferencesProvider.get();
+      instance.analyticsTracker = analyticsTrackerProvider.get();
+      instance.repositories = repositoriesProvider.get();
+      instance.preference = appPreferencesProvider.get();
+      instance.database = databaseProvider.get();
+      instance.api = apiProvider.get();
+      instance.viewModelFactory = viewModelFactoryProvider.get();
     }
   }
   private final class CommonDialogSubcomponentBuilder extends CommonDialogSubcomponent.Builder {
@@ -2222,6 +2237,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(MyFirebaseMessagingService instance) {
 
+      // No members injector of the first commit covers these @Inject fields.
+      instance.preferences = appPreferencesProvider.get();
     }
   }
   private final class NewsDetailSubcomponentBuilder extends NewsDetailSubcomponent.Builder {
@@ -2245,6 +2262,8 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
       NewsDetailActivityMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
+      // No members injector of the first commit covers these @Inject fields.
+      instance.analytics = analyticsTrackerProvider.get();
     }
   }
   private final class NewsFeatureSubcomponentBuilder extends NewsFeatureSubcomponent.Builder {
@@ -2311,6 +2330,8 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
+      // No members injector of the first commit covers these @Inject fields.
+      instance.analytics = analyticsTrackerProvider.get();
     }
   }
   private final class OrderDetailActivitySubcomponentBuilder extends OrderDetailActivitySubcomponent.Builder {
