@@ -8,6 +8,9 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs the backend replacement where the app's base-URL setting points, and signs a customer in
@@ -38,4 +41,16 @@ class BackendSession {
     }
 
     fun stop() = server.stop()
+}
+
+/**
+ * Runs the main looper until [condition] holds or 5 s pass, while the app's background calls to
+ * the backend replacement complete.
+ */
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
 }

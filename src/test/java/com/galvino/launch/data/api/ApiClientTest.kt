@@ -1,8 +1,8 @@
 package com.galvino.launch.data.api
 
-import android.os.Looper
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
+import com.galvino.launch.waitFor
 import com.galvino.launch.events.AppAction
 import com.galvino.launch.utility.receivers.MySMSBroadcastReceiver
 import org.junit.After
@@ -14,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * The start-up FCM sync of a logged-in customer goes through the authenticated client (ApiClient)
@@ -47,11 +45,7 @@ class ApiClientTest {
 
     private fun syncAndWait(): Boolean {
         app.syncUserIdentity()
-        val deadline = System.currentTimeMillis() + 5000
-        while (!app.preferences.fcmTokenSynced && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+        waitFor { app.preferences.fcmTokenSynced }
         return app.preferences.fcmTokenSynced
     }
 

@@ -7,6 +7,7 @@ import com.galvino.launch.BackendSession
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.waitFor
 import com.galvino.launch.injection.members.OtpValidationFragment
 import org.junit.After
 import com.galvino.launch.GalviNoApplication
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /**
  * Login by phone OTP, opened as Home's login link opens it, against the backend replacement.
@@ -39,14 +39,6 @@ class LoginTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
 
     /** Opens login, requests a code for [mobile] and returns the code sheet. */
     private fun requestCode(mobile: String): OtpValidationFragment {
