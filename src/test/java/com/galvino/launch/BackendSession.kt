@@ -10,6 +10,12 @@ import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.injection.members.OtpValidationFragment
+import com.galvino.launch.ui.auth.register.RegisterActivity
+import org.robolectric.Robolectric
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,6 +38,26 @@ class BackendSession {
         val customer = post("v5/account/customer", RequestBody.create(MediaType.parse("application/json"),
             JSONObject().put("mobile", mobile).put("full_name", name).toString()), access)
         return Customer(customer.getJSONObject("payload").getLong("id"), mobile, access, tokens.getString("refresh_token"))
+    }
+
+    /**
+     * Registers [mobile] on the backend and logs it in through the app's own login screen (the
+     * OTP request and code), so the stored session, customer row and carts are the app's own.
+     */
+    fun signIn(mobile: String, name: String): Customer {
+        val customer = register(mobile, name)
+        val app = RuntimeEnvironment.getApplication() as GalviNoApplication
+        val intent = RegisterActivity.createIntent(app, flow = AnalyticsTracker.FlowType.FL_LOGIN)
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<EditText>(R.id.etPhoneNumber).append(mobile)
+        activity.findViewById<View>(R.id.btnRegister).performClick()
+        val tag = OtpValidationFragment::class.java.canonicalName
+        waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
+        activity.supportFragmentManager.findFragmentByTag(tag)!!.view!!
+            .findViewById<EditText>(R.id.etPinView).setText(server.sentOtp(mobile))
+        waitFor { app.preferences.customerAuthenticated }
+        return customer
     }
 
     private fun post(path: String, body: RequestBody, token: String? = null): JSONObject {

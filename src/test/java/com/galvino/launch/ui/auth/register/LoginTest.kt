@@ -58,11 +58,8 @@ class LoginTest {
 
     @Test
     fun aRegisteredCustomerLogsInWithTheCodeTheSmsCarried() {
-        backend.register("9812345678", "Asha Verma")
-        val sheet = requestCode("9812345678")
-        sheet.requireView().findViewById<EditText>(R.id.etPinView).setText(backend.server.sentOtp("9812345678"))
+        backend.signIn("9812345678", "Asha Verma")
         val app = RuntimeEnvironment.getApplication() as GalviNoApplication
-        waitFor { app.preferences.customerAuthenticated }
         assertTrue(app.preferences.customerAuthenticated)
         assertEquals("9812345678", app.preferences.customerMobileNumber)
     }
