@@ -17,6 +17,10 @@ import com.galvino.launch.injection.members.OtpValidationFragment
 import com.galvino.launch.ui.auth.register.RegisterActivity
 import org.robolectric.Robolectric
 import java.util.concurrent.TimeUnit
+import com.galvino.launch.repository.Repositories
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subscribers.TestSubscriber
 
 /**
  * Runs the backend replacement where the app's base-URL setting points, and signs a customer in
@@ -36,7 +40,7 @@ class BackendSession {
             .add("username", mobile).add("password", server.sentOtp(mobile)).build())
         val access = tokens.getString("access_token")
         val customer = post("v5/account/customer", RequestBody.create(MediaType.parse("application/json"),
-            JSONObject().put("mobile", mobile).put("full_name", name).toString()), access)
+            JSONObject().put("mobile", mobile).put("full_name", name).put("current_pincode", "110001").toString()), access)
         return Customer(customer.getJSONObject("payload").getLong("id"), mobile, access, tokens.getString("refresh_token"))
     }
 
@@ -80,3 +84,19 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The app's own repositories, as DI injects them into its screens. */
+fun appRepositories(): Repositories {
+    val intent = RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), flow = AnalyticsTracker.FlowType.FL_LOGIN)
+    return Robolectric.buildActivity(RegisterActivity::class.java, intent).create().get().repository
+}
+
+/** Subscribes to [flowable] on the io scheduler, as the screens do, and waits for its first item or error. */
+fun <T> awaitFirst(flowable: Flowable<T>): TestSubscriber<T> {
+    val subscriber = flowable.take(1).subscribeOn(Schedulers.io()).test()
+    waitFor { subscriber.isTerminated }
+    return subscriber
+}
+
+/** The HTTP status of the error [subscriber] ended with, as the screens read it. */
+fun httpCode(subscriber: TestSubscriber<*>): Int? = (subscriber.errors().firstOrNull() as? retrofit2.HttpException)?.code()

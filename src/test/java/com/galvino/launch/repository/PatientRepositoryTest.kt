@@ -1,0 +1,43 @@
+package com.galvino.launch.repository
+
+import com.galvino.launch.BackendSession
+import com.galvino.launch.GalviNoApplication
+import com.galvino.launch.appRepositories
+import com.galvino.launch.awaitFirst
+import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.persistence.Patient
+import com.galvino.launch.httpCode
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * A customer's patients through the app's PatientRepository against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PatientRepositoryTest {
+    private lateinit var backend: BackendSession
+
+    @Before
+    fun setUp() {
+        createManifestProviders()
+        backend = BackendSession()
+        backend.signIn("9812345678", "Asha Verma")
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun noPatientsIs404UntilOneIsCreated() {
+        val patients = appRepositories().patient
+        assertEquals(404, httpCode(awaitFirst(patients.getPatients())))
+        val customerId = (RuntimeEnvironment.getApplication() as GalviNoApplication).preferences.customerId
+        awaitFirst(patients.createPatient(Patient(0, customerId, "Meera", "Verma", "9812345678", "Female", defaultLocation = "Delhi")))
+        assertEquals(listOf("Meera"), awaitFirst(patients.getPatients()).values().single().map { it.firstName })
+    }
+}
