@@ -122,6 +122,11 @@ public class BackendServer {
         paidOrders.add(orderId);
     }
 
+    /** For tests only: how many customers like a news article. */
+    public synchronized long newsLikes(String newsId) {
+        return news.containsKey(newsId) ? lng(news.get(newsId).get("likes")) : 0;
+    }
+
     /** The last OTP sent to a mobile number (what the SMS carried), or null. */
     public synchronized String sentOtp(String mobile) {
         return otps.get(mobile);
