@@ -626,12 +626,17 @@ public class BackendServer {
         c.put("referral_url", "https://medstore.example/invite/GAL" + id);
         c.put("wallet_id", id);
         customers.put(id, c);
+        String[] names = String.valueOf(c.get("full_name") == null ? "" : c.get("full_name")).trim().split("\\s+", 2);
+        patients.put(id, obj("id", id, "customer_id", id, "first_name", names[0], "last_name", names.length > 1 ? names[1] : "",
+                "mobile", r.mobile, "gender", c.get("gender") == null ? "Male" : c.get("gender"), "created_at", now(), "updated_at", now()));
         if (referrer != null) {
             credit(id, "BONUS", lng(constants.get("invitee_credit_amount")), 0, "Joined with code " + referral);
             credit(lng(referrer.get("id")), "BONUS", lng(constants.get("inviter_credit_amount")), 0,
                     "Invited " + (c.get("full_name") == null ? r.mobile : c.get("full_name")));
         }
-        return payload(customerView(c));
+        Map<String, Object> v = customerView(c);
+        v.put("patients", customerPatients(id));
+        return payload(v);
     }
 
     private Object updateCustomer(Req r) {
