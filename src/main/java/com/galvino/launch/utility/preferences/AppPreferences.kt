@@ -159,7 +159,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
             // default.
             putString(PrefKey.PREF_CUSTOMER_CONSTANT_APPSFLYER_CONSTANTS.name, customerConstants.appsFlyerConstants.joinToString())
             putString(PrefKey.PREF_CUSTOMER_CONSTANT_CONSUMER_APP_SMS.name, customerConstants.consumerAppSMS)
-            putString(PrefKey.PREF_CUSTOMER_CONSTANT_LIFECAREHEALTH_APP_SMS.name, customerConstants.consumerAppSMS)
+            putString(PrefKey.PREF_CUSTOMER_CONSTANT_LIFECAREHEALTH_APP_SMS.name, customerConstants.lifecareHealthAppSms)
         }
     }
 

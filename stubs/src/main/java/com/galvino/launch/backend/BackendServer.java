@@ -1,6 +1,8 @@
-// Backend replacement (stand-in for the app's server): serves Api, AuthApi, CartApi, FirebaseApi and RequestInterface on 127.0.0.1 from one in-memory store.
+// Backend replacement (stand-in for the app's server): serves Api, AuthApi, CartApi, FirebaseApi and RequestInterface on 127.0.0.1 from one in-memory store, and keeps the Firestore stand-in's news counts and users' lists in step.
 package com.galvino.launch.backend;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -1452,6 +1454,8 @@ public class BackendServer {
             offers.add(offer);
         }
         if (!offers.isEmpty()) walls.add(obj("type", "OFFER", "title", "Offers", "rank", 3, "board_type", "horizontal", "offer_data", wallPage(offers)));
+        // The articles wall carries no data: the app shows its own news row in its place, last.
+        walls.add(obj("type", "ARTICLE", "title", "Articles", "rank", 4, "board_type", "horizontal"));
         return payload(walls);
     }
 
@@ -1486,7 +1490,28 @@ public class BackendServer {
         Set<String> mine = marks.computeIfAbsent(r.mobile, k -> new HashSet<>());
         if (add ? !mine.add(id) : !mine.remove(id)) throw new HttpError(400, add ? "Already done" : "Not done");
         if (counter != null) news.get(id).put(counter, lng(news.get(id).get(counter)) + (add ? 1 : -1));
+        if (counter != null) firestoreCount(id, counter, add ? 1 : -1);
+        DocumentReference user = FirebaseFirestore.getInstance().collection("users").document(newsUid(r));
+        if (user.get().getResult().exists()) {
+            Map<String, Object> doc = new LinkedHashMap<>(user.get().getResult().getData());
+            doc.put(marks == newsLikes ? "liked_news" : "bookmarked_news", new ArrayList<>(mine));
+            user.set(doc);
+        }
         return obj("timestamp", now(), "news", newsItem(id));
+    }
+
+    /** The Firebase uid that the news auth route mints for the caller. */
+    private static String newsUid(Req r) {
+        return r.customer == null ? "m" + r.mobile : "c" + r.customer.get("id");
+    }
+
+    /** Keeps the article's count in Firestore (where the app reads it) in step with this server's. */
+    private static void firestoreCount(String id, String counter, long delta) {
+        DocumentReference article = FirebaseFirestore.getInstance().collection("news").document(id);
+        if (!article.get().getResult().exists()) return;
+        Map<String, Object> doc = new LinkedHashMap<>(article.get().getResult().getData());
+        doc.put(counter, lng(doc.get(counter)) + delta);
+        article.set(doc);
     }
 
     // ------------------------------------------------------------------ routes
@@ -1717,7 +1742,7 @@ public class BackendServer {
         // FirebaseApi
         route("POST", "/v5/news/auth", Access.TOKEN, r -> {
             if (!mobile10(r.q("mobile", "")).equals(r.mobile)) throw new HttpError(403, "Not your number");
-            String uid = r.customer == null ? "m" + r.mobile : "c" + r.customer.get("id");
+            String uid = newsUid(r);
             // A JWT-shaped custom token whose payload carries the Firebase uid, unsigned (the Auth stand-in reads it).
             Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
             String claims = b64.encodeToString(gson.toJson(obj("uid", uid)).getBytes(StandardCharsets.UTF_8));
@@ -1726,6 +1751,7 @@ public class BackendServer {
         route("PUT", "/v5/news/" + seg + "/view", Access.TOKEN, r -> {
             newsItem(r.g[1]);
             news.get(r.g[1]).put("views", lng(news.get(r.g[1]).get("views")) + 1);
+            firestoreCount(r.g[1], "views", 1);
             return obj("timestamp", now(), "news", newsItem(r.g[1]));
         });
         route("PUT", "/v5/news/" + seg + "/like", Access.TOKEN, r -> newsCounter(r, newsLikes, "likes", true));

@@ -1,0 +1,89 @@
+package com.galvino.launch.ui.home
+
+import android.net.Uri
+import android.os.Looper
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.galvino.launch.BackendSession
+import com.galvino.launch.GalviNoApplication
+import com.galvino.launch.R
+import com.galvino.launch.createManifestProviders
+import com.galvino.launch.ui.home.news.NewsDetailActivity
+import com.galvino.launch.ui.order.medicine.SearchMedicineActivity
+import com.galvino.launch.waitFor
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The home feed (HomeFragment, the first tab of HomeActivity) on the backend's wall and the
+ * Firestore stand-in's news.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    private lateinit var backend: BackendSession
+    private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
+
+    @Before
+    fun setUp() {
+        createManifestProviders()
+        FirebaseAuth.getInstance().signOut()
+        backend = BackendSession()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** Lays the feed out tall enough for every row and returns the row at [position]. */
+    private fun row(feed: RecyclerView, position: Int): View {
+        shadowOf(Looper.getMainLooper()).idle()
+        feed.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        feed.layout(0, 0, 480, 4000)
+        return feed.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun click(view: View) {
+        view.performClick()
+        Thread.sleep(400)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theFeedShowsTheCarouselTheWallsAndTheNewsRowAndOpensWhatTheyName() {
+        app.preferences.firstTimeAppStart = false
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val feed = activity.findViewById<RecyclerView>(R.id.rvHome)
+        // Header, the offer wall, then the news row in the articles wall's place.
+        waitFor { feed.adapter!!.itemCount == 3 && (feed.adapter as HomeAdapter).recentNews.isNotEmpty() }
+        assertEquals(3, feed.adapter!!.itemCount)
+
+        val carousel = row(feed, 0).findViewById<ViewPager>(R.id.avpCarousel)
+        assertEquals(2, carousel.adapter!!.count)
+        carousel.getChildAt(0).performClick()
+        assertEquals(Uri.parse("app://galvino/search_medicine"), shadowOf(activity).nextStartedActivity.data)
+        click(row(feed, 0).findViewById(R.id.cardSearchView))
+        assertEquals(SearchMedicineActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        val offers = row(feed, 1)
+        assertEquals("Offers", offers.findViewById<TextView>(R.id.tvItemStatus).text.toString())
+        val offer = offers.findViewById<RecyclerView>(R.id.rvItems).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("First order", offer.findViewById<TextView>(R.id.tvTitle).text.toString())
+
+        // The latest published article comes first (the newer one is a draft).
+        val latest = row(feed, 2).findViewById<RecyclerView>(R.id.rvLatestItems).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Keeping a medicine list", latest.findViewById<TextView>(R.id.tvTitle).text.toString())
+        click(latest)
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(NewsDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("news12", detail.getStringExtra("ARG_SELECTED_ITEM_ID"))
+    }
+}
