@@ -202,7 +202,7 @@ class SearchLabsViewModel @Inject constructor(
      * current query.
      */
     fun invalidateLabs() {
-        labFactory.sources.value!!.invalidate()
+        labFactory.sources.value?.invalidate()
     }
 
     fun retryLabs() {

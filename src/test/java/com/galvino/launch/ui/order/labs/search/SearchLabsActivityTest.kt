@@ -1,0 +1,82 @@
+package com.galvino.launch.ui.order.labs.search
+
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.galvino.launch.BackendSession
+import com.galvino.launch.R
+import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.createManifestProviders
+import com.galvino.launch.ui.auth.register.RegisterActivity
+import com.galvino.launch.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Lab test search, opened as Home's "Book lab test" opens it, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchLabsActivityTest {
+    private lateinit var backend: BackendSession
+
+    @Before
+    fun setUp() {
+        createManifestProviders()
+        backend = BackendSession()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun launch(): SearchLabsActivity {
+        val intent = SearchLabsActivity.createIntent(RuntimeEnvironment.getApplication(), AnalyticsTracker.FlowType.FL_BOOK_LAB_TEST)
+        return Robolectric.buildActivity(SearchLabsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aGuestFindsATypedTestAndIsSentToLoginToAddIt() {
+        val activity = launch()
+        activity.findViewById<EditText>(R.id.etSearchLabs).append("lipid")
+        // The field is debounced by 500 ms before the search runs.
+        Thread.sleep(700)
+        val results = activity.findViewById<RecyclerView>(R.id.rvLabs)
+        waitFor { activity.labsAdapter.itemCount > 0 }
+        val row = row(results, 0)
+        assertEquals("Lipid Profile", row.findViewById<TextView>(R.id.tvLabName).text.toString())
+        row.findViewById<View>(R.id.btnAdd).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RegisterActivity::class.java.name, login.intent.component!!.className)
+        assertEquals(1001, login.requestCode)
+    }
+
+    @Test
+    fun theLandingListShowsThePopularTestsAndCategories() {
+        val activity = launch()
+        waitFor { activity.landingSearchLabAdapter.cartItems.isNotEmpty() }
+        // Top picks and best sellers among the lab tests.
+        assertEquals(listOf("Complete Blood Count", "Lipid Profile", "HbA1c"), activity.landingSearchLabAdapter.cartItems.map { it.name })
+        waitFor { activity.landingSearchLabAdapter.categories.isNotEmpty() }
+        // Rows: the categories, the popular header, then the tests.
+        val row = row(activity.findViewById(R.id.rvLabsLanding), 2)
+        assertEquals("Complete Blood Count", row.findViewById<TextView>(R.id.tvLabName).text.toString())
+    }
+}
+
+/** Lays [recycler] out at [position] and returns that row's view. */
+fun row(recycler: RecyclerView, position: Int): View {
+    recycler.scrollToPosition(position)
+    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    recycler.layout(0, 0, 1080, 1920)
+    return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+}
