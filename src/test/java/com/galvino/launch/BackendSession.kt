@@ -30,13 +30,13 @@ class BackendSession {
 
     class Customer(val id: Long, val mobile: String, val accessToken: String, val refreshToken: String)
 
-    fun register(mobile: String, name: String): Customer {
+    fun register(mobile: String, name: String, referralCode: String? = null): Customer {
         post("v5/auth/otp?mobile=$mobile", FormBody.Builder().build())
         val tokens = post("v5/auth/token", FormBody.Builder().add("grant_type", "password")
             .add("username", mobile).add("password", server.sentOtp(mobile)).build())
         val access = tokens.getString("access_token")
         val customer = post("v5/account/customer", RequestBody.create(MediaType.parse("application/json"),
-            JSONObject().put("mobile", mobile).put("full_name", name).toString()), access)
+            JSONObject().put("mobile", mobile).put("full_name", name).put("referral_code", referralCode).toString()), access)
         return Customer(customer.getJSONObject("payload").getLong("id"), mobile, access, tokens.getString("refresh_token"))
     }
 

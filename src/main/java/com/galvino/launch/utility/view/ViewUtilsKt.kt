@@ -27,8 +27,8 @@ fun View.setVisible(visible: Boolean) = setGone(visible)
 fun View.visible(visible: Boolean) = setGone(visible)
 
 @set:JvmName("setGoneFlag") var View.gone: Boolean
-  get() = visibility == View.GONE
-  set(gone) = setGone(!gone)
+  get() = visibility == View.VISIBLE
+  set(visible) = setGone(visible)
 
 val EditText.trimmedText: String get() = text.toString().trim()
 
