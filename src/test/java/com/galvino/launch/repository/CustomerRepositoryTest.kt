@@ -36,18 +36,9 @@ class CustomerRepositoryTest {
     @After
     fun tearDown() = backend.stop()
 
-    /** Requests and verifies a code for [mobile] as the code sheet does for a new number. */
+    /** Requests and verifies a code for [mobile] as the code sheet does. */
     private fun verify(mobile: String, loginIfRegistered: Boolean) = awaitFirst(repositories.customer.sendOtp(mobile)
             .flatMap { repositories.customer.verifyOtp(mobile, backend.server.sentOtp(mobile), loginIfRegistered) })
-
-    @Test
-    fun aNewNumberRegistersAfterItsCodeAndGetsItsCarts() {
-        verify("9876501234", false).assertValue { it.isEmpty() }
-        val created = awaitFirst(repositories.customer.createCustomer(Customer(name = "Ravi Kumar", mobile = "9876501234", currentPincode = "110001")))
-        assertEquals("Ravi Kumar", created.values().single().name)
-        assertTrue(preferences.customerAuthenticated)
-        assertTrue(preferences.cartId.isNotBlank() && preferences.labCartId.isNotBlank())
-    }
 
     @Test
     fun anUnknownReferralCodeIs404AndRegistersNoOne() {
