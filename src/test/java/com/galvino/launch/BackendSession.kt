@@ -60,7 +60,7 @@ class BackendSession {
         waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
         activity.supportFragmentManager.findFragmentByTag(tag)!!.view!!
             .findViewById<EditText>(R.id.etPinView).setText(server.sentOtp(mobile))
-        waitFor { app.preferences.customerAuthenticated }
+        waitFor { app.preferences.run { customerAuthenticated && cartId.isNotBlank() && labCartId.isNotBlank() } }
         return customer
     }
 

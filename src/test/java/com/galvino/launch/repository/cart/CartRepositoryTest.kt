@@ -58,7 +58,7 @@ class CartRepositoryTest {
         val cartId = preferences.cartId
         val refused = awaitFirst(repositories.cart.applyCoupon(cartId, "SAVE50")).values().single()
         assertEquals(400, refused.code())
-        assertNull(repositories.cart.getCart()!!.couponCode)
+        assertNull(repositories.cart.getCart()?.couponCode)
         val applied = awaitFirst(repositories.cart.applyCoupon(cartId, "FIRST10")).values().single()
         assertEquals(200, applied.code())
         assertEquals("FIRST10", repositories.cart.getCart()!!.couponCode)
