@@ -56,7 +56,8 @@ class BackendSession {
         waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
         activity.supportFragmentManager.findFragmentByTag(tag)!!.view!!
             .findViewById<EditText>(R.id.etPinView).setText(server.sentOtp(mobile))
-        waitFor { app.preferences.customerAuthenticated }
+        // the login screen closes itself (and starts Home) once the carts are in
+        waitFor { app.preferences.customerAuthenticated && activity.isFinishing }
         return customer
     }
 

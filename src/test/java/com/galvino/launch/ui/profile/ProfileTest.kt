@@ -39,6 +39,7 @@ class ProfileTest {
         backend = BackendSession()
         backend.signIn("9844444444", "Kavya Rao")
         app.preferences.firstTimeAppStart = false
+        while (shadowOf(app).nextStartedActivity != null) Unit // the login screen's own start of Home
     }
 
     @After
