@@ -60,7 +60,8 @@ class BackendSession {
         waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
         activity.supportFragmentManager.findFragmentByTag(tag)!!.view!!
             .findViewById<EditText>(R.id.etPinView).setText(server.sentOtp(mobile))
-        waitFor { app.preferences.run { customerAuthenticated && cartId.isNotBlank() && labCartId.isNotBlank() } }
+        // the login screen closes itself (and starts Home) once the carts are in
+        waitFor { app.preferences.run { customerAuthenticated && cartId.isNotBlank() && labCartId.isNotBlank() } && activity.isFinishing }
         return customer
     }
 
