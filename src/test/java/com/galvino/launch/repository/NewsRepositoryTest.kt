@@ -1,0 +1,54 @@
+package com.galvino.launch.repository
+
+import com.galvino.launch.BackendSession
+import com.galvino.launch.GalviNoApplication
+import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.persistence.NewsLike
+import com.galvino.launch.ui.home.news.NewsListActivity
+import com.galvino.launch.waitFor
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Likes and bookmarks queued by NewsRepository and synced through FirebaseApi, with the Firebase
+ * sign-in they need, against the backend replacement and the Firestore stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewsRepositoryTest {
+    private lateinit var backend: BackendSession
+    private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
+
+    @Before
+    fun setUp() {
+        createManifestProviders()
+        FirebaseAuth.getInstance().signOut()
+        backend = BackendSession()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    @Test
+    fun aLikeSignsTheCustomerInToFirebaseAndReachesTheirDocument() {
+        val customer = backend.signIn("9876500041", "Arun Nair")
+        val news = FirebaseFirestore.getInstance().collection("news").document("news03")
+        val likesBefore = news.get().result!!.get("likes") as Long
+        val activity = Robolectric.buildActivity(NewsListActivity::class.java, NewsListActivity.createIntent(app)).setup().get()
+        activity.repository.nova.toggleLike(NewsLike("news03", true))
+
+        val user = FirebaseFirestore.getInstance().collection("users").document("c${customer.id}")
+        waitFor { (user.get().result!!.get("liked_news") as? List<*>)?.contains("news03") == true }
+        assertTrue((user.get().result!!.get("liked_news") as List<*>).contains("news03"))
+        assertEquals("c${customer.id}", FirebaseAuth.getInstance().currentUser!!.uid)
+        assertEquals(likesBefore + 1, news.get().result!!.get("likes"))
+    }
+}
