@@ -78,4 +78,16 @@ class MembershipActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.findViewById<View>(R.id.Add_to_cart).isClickable)
     }
+
+    @Test
+    fun aCardAlreadyInTheCartIsRefusedWithTheServersMessage() {
+        backend.signIn("9876500012", "Farah Khan")
+        val activity = open()
+        val add = activity.findViewById<View>(R.id.Add_to_cart)
+        add.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        add.performClick()
+        waitFor { ShadowToast.shownToastCount() == 2 }
+        assertEquals("Already in the cart", ShadowToast.getTextOfLatestToast())
+    }
 }
