@@ -1,6 +1,7 @@
 package com.galvino.launch.ui.home.news
 
 import android.os.Looper
+import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -8,8 +9,11 @@ import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.persistence.Tag
+import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.waitFor
 import com.google.firebase.auth.FirebaseAuth
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -70,5 +74,19 @@ class NewsListActivityTest {
         waitFor { latest.adapter!!.itemCount > 0 }
         row(latest, 0).findViewById<View>(R.id.ivBookmark).performClick()
         assertEquals("Please login to bookmark this article.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theNewsTabShowsOnlyArticlesOfTheChosenTags() {
+        backend.signIn("9876500022", "Leela Iyer")
+        app.preferences.firstTimeAppStart = false
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.repository.nova.saveSelectedTags(listOf(Tag("heart", "Heart health"))).subscribeOn(Schedulers.io()).blockingFirst()
+        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.actionNews
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = home.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1")!!
+        val list = tab.view!!.findViewById<RecyclerView>(R.id.rvNews)
+        waitFor { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf("news09", "news06", "news02"), (list.adapter as NewsAdapter2).newsItems.map { it.id })
     }
 }
