@@ -1,5 +1,6 @@
 package com.galvino.launch.ui.home
 
+import android.content.Intent
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.FloatingActionButton
@@ -148,5 +149,19 @@ class HomeActivityTest {
         assertTrue(field<Boolean>("started"))
         controller.destroy()
         assertEquals(false, field<Boolean>("started"))
+    }
+
+    @Test
+    fun theOpenPageExtraPicksTheTabAndBackReturnsHomeFirst() {
+        backend.signIn("9876500003", "Anil Joshi")
+        app.preferences.firstTimeAppStart = false
+        val intent = Intent(app, HomeActivity::class.java).putExtra("OPEN_PAGE", 2)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        assertEquals(2, pager.currentItem)
+        assertEquals(R.id.actionRefill, activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
+        activity.onBackPressed()
+        assertEquals(0, pager.currentItem)
+        assertEquals(false, activity.isFinishing)
     }
 }

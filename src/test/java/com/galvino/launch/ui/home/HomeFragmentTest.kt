@@ -14,6 +14,10 @@ import com.galvino.launch.ui.home.news.NewsDetailActivity
 import com.galvino.launch.ui.order.medicine.SearchMedicineActivity
 import com.galvino.launch.waitFor
 import com.google.firebase.auth.FirebaseAuth
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -85,5 +89,22 @@ class HomeFragmentTest {
         val detail = shadowOf(activity).nextStartedActivity
         assertEquals(NewsDetailActivity::class.java.name, detail.component!!.className)
         assertEquals("news12", detail.getStringExtra("ARG_SELECTED_ITEM_ID"))
+    }
+
+    @Test
+    fun aCustomersRefillWallLeadsToTheRefillTab() {
+        val customer = backend.signIn("9876500051", "Gita Rao")
+        // An open refill cart of theirs, as the refill flow makes it.
+        val body = RequestBody.create(MediaType.parse("application/json"), """{"category":"MEDICINE","source_type":"REFILL","pincode":"110001"}""")
+        OkHttpClient().newCall(Request.Builder().url(backend.server.url() + "v6/cart").post(body)
+                .header("Authorization", "Bearer " + customer.accessToken).build()).execute().close()
+        app.preferences.firstTimeAppStart = false
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val feed = activity.findViewById<RecyclerView>(R.id.rvHome)
+        waitFor { feed.adapter!!.itemCount == 4 }
+        val refills = row(feed, 1)
+        assertEquals(app.getString(R.string.home_screen_refill_past_order), refills.findViewById<TextView>(R.id.tvItemStatus).text.toString())
+        click(refills.findViewById(R.id.tvViewAll))
+        assertEquals(2, activity.findViewById<ViewPager>(R.id.viewPager).currentItem)
     }
 }
