@@ -131,14 +131,24 @@ public class PagedList<T> extends AbstractList<T> {
         return items.size();
     }
 
-    /** Asks for the next page once index comes within prefetchDistance of the last loaded item. */
+    /**
+     * Asks for the next page once index comes within prefetchDistance of the last loaded item; the
+     * load runs after the caller (an adapter binding a row) returns, as the library's fetch
+     * executor runs it.
+     */
     public void loadAround(int index) {
         if (loading || endReached || items.isEmpty() || dataSource.isInvalid()) {
             return;
         }
         if (index >= items.size() - 1 - config.prefetchDistance) {
             loading = true;
-            dataSource.loadNextPage(items.get(items.size() - 1), config.pageSize, receiver);
+            final T last = items.get(items.size() - 1);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dataSource.loadNextPage(last, config.pageSize, receiver);
+                }
+            });
         }
     }
 

@@ -478,7 +478,7 @@ public class BackendServer {
                 "stock_availability", "IN_STOCK", "max_order_quantity", max,
                 "excessive_ordered_quantity", quantity > max, "bulk_order_quantity", 10,
                 "slug", p.get("slug"), "discount", discountPercent(p), "product_category", p.get("category"),
-                "created_at", 0L, "comment", "", "valid_to_buy", p.get("valid_to_buy") == null || bool(p.get("valid_to_buy")),
+                "created_at", 0L, "comment", p.get("comment") == null ? "" : p.get("comment"), "valid_to_buy", p.get("valid_to_buy") == null || bool(p.get("valid_to_buy")),
                 "updated_at", 0L);
         if (patient != null) {
             m.put("patient_first_name", patient.get("first_name"));

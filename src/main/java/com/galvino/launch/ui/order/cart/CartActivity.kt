@@ -187,7 +187,6 @@ class CartActivity : BaseActivity() {
         tv_cashback_redeemable.text = cart1?.additional_comment
 
         btnContinue.setOnClickListener {
-            repository.cart.clearCart()
             analytics.logSimpleEvent("CART_CONT")
             analytics.logFlowEvent("CART_CONT", flow)
             val cart = repository.cart.getCart()

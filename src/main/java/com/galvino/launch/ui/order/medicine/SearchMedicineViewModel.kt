@@ -68,8 +68,8 @@ class SearchMedicineViewModel @Inject constructor(
     }
 
     fun invalidate() {
-        // Throws if no data source exists yet; otherwise the factory creates a replacement source.
-        dataSourceFactory.sourceLiveData.value!!.invalidate()
+        // With no data source yet, the first one is built from the factory's current query.
+        dataSourceFactory.sourceLiveData.value?.invalidate()
     }
 
     fun loadCart() {

@@ -1,0 +1,83 @@
+package com.galvino.launch.ui.order.cart
+
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.galvino.launch.BackendSession
+import com.galvino.launch.GalviNoApplication
+import com.galvino.launch.R
+import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.models.CartPostItem
+import com.galvino.launch.ui.auth.register.RegisterActivity
+import com.galvino.launch.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.util.concurrent.TimeUnit
+
+/**
+ * The medicine cart as Search's cart button opens it, holding items the app's own cart
+ * repository put on the backend replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartActivityTest {
+    private lateinit var backend: BackendSession
+    private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
+
+    @Before
+    fun setUp() {
+        createManifestProviders()
+        backend = BackendSession()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /**
+     * Gives the guest a cart holding [items] (sku to quantity) through the app's own cart
+     * repository, as Home and Search leave it, then opens the cart.
+     */
+    private fun openCart(vararg items: Pair<String, Int>): CartActivity {
+        val intent = CartActivity.createIntent(app, flow = AnalyticsTracker.FlowType.FL_UNKNOWN)
+        val cart = Robolectric.buildActivity(CartActivity::class.java, intent).create().get().repository.cart
+        cart.createCart().blockingFirst()
+        cart.addMedicines(items.map { CartPostItem(it.first, it.second, it.first, "MEDICINE", 0L) }).blockingGet()
+        cart.refreshCart().blockingFirst()
+        val activity = Robolectric.buildActivity(CartActivity::class.java, intent).setup().get()
+        // The total and count follow each cart change 1.3 s later.
+        waitFor { activity.findViewById<TextView>(R.id.tvTotalPrice).text.toString() != "${activity.getString(R.string.Rs)} 0.00" }
+        return activity
+    }
+
+    @Test
+    fun itemsAndTotalShowAndAGuestContinuesToLogin() {
+        val activity = openCart("MED001" to 2, "MED004" to 1)
+        val rows = activity.findViewById<RecyclerView>(R.id.rvAddedMedicines)
+        assertEquals(2, rows.adapter!!.itemCount)
+        assertEquals("64.00", activity.findViewById<TextView>(R.id.tvTotalPrice).text.toString())
+        activity.findViewById<android.view.View>(R.id.btnContinue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RegisterActivity::class.java.name, next.intent.component!!.className)
+        assertEquals(1000, next.requestCode)
+    }
+
+    @Test
+    fun anItemNotValidToBuyBlocksContinuingWithTheServersComment() {
+        val activity = openCart("MED001" to 1, "MED006" to 1)
+        activity.findViewById<android.view.View>(R.id.btnContinue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Pyrexol 650 Tablet is out of supply; remove it to continue.",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
