@@ -80,3 +80,14 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/**
+ * Lays [list] out on a phone-sized screen and returns row [i]'s view, or null while that row is
+ * not there yet.
+ */
+fun rowOf(list: android.support.v7.widget.RecyclerView, i: Int): View? {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return list.findViewHolderForAdapterPosition(i)?.itemView
+}

@@ -10,6 +10,7 @@ import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.rowOf
 import com.galvino.launch.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,16 +49,11 @@ class SearchMedicineActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<EditText>(R.id.etSearchMedicine).setText(query)
         val list = activity.findViewById<RecyclerView>(R.id.rvMedicines)
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null
-        }
+        waitFor { rowOf(list, 0) != null }
         return activity
     }
 
-    private fun row(activity: SearchMedicineActivity, i: Int) =
-        activity.findViewById<RecyclerView>(R.id.rvMedicines).findViewHolderForAdapterPosition(i)!!.itemView
+    private fun row(activity: SearchMedicineActivity, i: Int) = rowOf(activity.findViewById(R.id.rvMedicines), i)!!
 
     @Test
     fun aSearchListsMedicinesAndAddingOneFillsTheCartBadge() {
