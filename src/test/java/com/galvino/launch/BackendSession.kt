@@ -101,3 +101,14 @@ fun <T> awaitFirst(flowable: Flowable<T>): TestSubscriber<T> {
 
 /** The HTTP status of the error [subscriber] ended with, as the screens read it. */
 fun httpCode(subscriber: TestSubscriber<*>): Int? = (subscriber.errors().firstOrNull() as? retrofit2.HttpException)?.code()
+
+/**
+ * Lays [list] out on a phone-sized screen and returns row [i]'s view, or null while that row is
+ * not there yet.
+ */
+fun rowOf(list: android.support.v7.widget.RecyclerView, i: Int): View? {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    return list.findViewHolderForAdapterPosition(i)?.itemView
+}
