@@ -1,0 +1,66 @@
+package com.galvino.launch.ui.order
+
+import com.galvino.launch.BackendSession
+import com.galvino.launch.GalviNoApplication
+import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.data.models.CartPostItem
+import com.galvino.launch.data.persistence.Order
+import com.galvino.launch.data.persistence.Patient
+import com.galvino.launch.data.persistence.ShippingAddress
+import com.galvino.launch.repository.Repositories
+import com.galvino.launch.ui.auth.register.RegisterActivity
+import android.content.Intent
+import com.galvino.launch.waitFor
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The state the order screens start from, made through the app's own repositories: a signed-in
+ * customer whose medicine cart holds items for a patient at an address.
+ */
+class OrderFixture(val backend: BackendSession, mobile: String = "9811122233") {
+    val customer = backend.signIn(mobile, "Ravi Kumar")
+    val app = RuntimeEnvironment.getApplication() as GalviNoApplication
+    /** The app's repositories singleton, taken from an injected activity. */
+    val repository: Repositories = Robolectric.buildActivity(RegisterActivity::class.java,
+        RegisterActivity.createIntent(app, flow = AnalyticsTracker.FlowType.FL_LOGIN)).create().get().repository
+
+    /** Fills the customer's cart with [skus] (one each), a new patient and an address at [pincode]. */
+    fun cart(vararg skus: String = arrayOf("MED001"), pincode: Long = 110001, patient: Boolean = true, address: Boolean = true) {
+        // The customer BackendSession registers has no current pincode; the location step sets one.
+        app.preferences.pincode = "110001"
+        repository.cart.refreshCart().blockingFirst()
+        repository.cart.addMedicines(skus.map { CartPostItem(it, 1, it, CartPostItem.ProductCategory.MEDICINE.name, 0L) }).blockingGet()
+        if (patient) {
+            val p = repository.patient.createPatient(Patient(0, customer.id, "Meera", "Kumar", customer.mobile, "Female", 60, defaultLocation = null)).blockingFirst()
+            repository.cart.addPatient(p.id).blockingGet()
+        }
+        if (address) {
+            val a = repository.shippingAddress.createAddress(ShippingAddress(0, customer.id, "Ravi Kumar", "12 Park Street", null,
+                "Connaught Place", "Delhi", "Delhi", pincode, mobile = customer.mobile, createdAt = 0, updatedAt = 0)).blockingFirst()
+            repository.cart.addShippingAddress(a.id).blockingGet()
+        }
+        repository.cart.fetchCartSummary(app.preferences.cartId).blockingFirst()
+    }
+
+    /** Places the cart as the app does and returns the order the backend made. */
+    fun order(method: String = "COD"): Order =
+        repository.order.placeCart(app.preferences.cartId, com.galvino.launch.data.models.PaymentMethod.valueOf(method)).blockingFirst().payload.order
+
+    /**
+     * The next intent started for [target], skipping those of screens started before (Robolectric
+     * records every started activity in one list).
+     */
+    fun started(target: Class<*>): Intent? {
+        var found: Intent? = null
+        waitFor {
+            var next = shadowOf(app).nextStartedActivity
+            while (next != null && found == null) {
+                if (next.component?.className == target.name) found = next else next = shadowOf(app).nextStartedActivity
+            }
+            found != null
+        }
+        return found
+    }
+}
