@@ -10,7 +10,12 @@ import com.galvino.launch.data.persistence.ShippingAddress
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.ui.auth.register.RegisterActivity
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.galvino.launch.waitFor
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +30,11 @@ class OrderFixture(val backend: BackendSession, mobile: String = "9811122233") {
     /** The app's repositories singleton, taken from an injected activity. */
     val repository: Repositories = Robolectric.buildActivity(RegisterActivity::class.java,
         RegisterActivity.createIntent(app, flow = AnalyticsTracker.FlowType.FL_LOGIN)).create().get().repository
+
+    init {
+        // Screens the sign-in started are not the test's to see.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+    }
 
     /** Fills the customer's cart with [skus] (one each), a new patient and an address at [pincode]. */
     fun cart(vararg skus: String = arrayOf("MED001"), pincode: Long = 110001, patient: Boolean = true, address: Boolean = true) {
@@ -46,7 +56,8 @@ class OrderFixture(val backend: BackendSession, mobile: String = "9811122233") {
 
     /** Places the cart as the app does and returns the order the backend made. */
     fun order(method: String = "COD"): Order =
-        repository.order.placeCart(app.preferences.cartId, com.galvino.launch.data.models.PaymentMethod.valueOf(method)).blockingFirst().payload.order
+        repository.order.placeCart(app.preferences.cartId, com.galvino.launch.data.models.PaymentMethod.valueOf(method))
+            .subscribeOn(Schedulers.io()).blockingFirst().payload.order
 
     /**
      * The next intent started for [target], skipping those of screens started before (Robolectric
@@ -62,5 +73,19 @@ class OrderFixture(val backend: BackendSession, mobile: String = "9811122233") {
             found != null
         }
         return found
+    }
+
+    /** The row view [id] of the [index]th row of [list], laid out as a screen shows it. */
+    fun row(list: RecyclerView, id: Int, index: Int = 0): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 10000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(id) }[index]
+    }
+
+    /** True when a shown TextView under [root] reads [text] (the progress layouts' own messages too). */
+    fun shows(root: View, text: String): Boolean = when (root) {
+        is TextView -> root.isShown && root.text.toString() == text
+        is ViewGroup -> (0 until root.childCount).any { shows(root.getChildAt(it), text) }
+        else -> false
     }
 }

@@ -1,0 +1,80 @@
+package com.galvino.launch.ui.order.detail
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.galvino.launch.BackendSession
+import com.galvino.launch.R
+import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.persistence.Order
+import com.galvino.launch.ui.order.OrderFixture
+import com.galvino.launch.ui.order.payment.PaymentActivity
+import com.galvino.launch.ui.order.placed.OrderPlacedActivity
+import com.galvino.launch.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Order detail, opened as the order list and order placed screens open it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailActivityTest {
+    private lateinit var backend: BackendSession
+    private lateinit var fixture: OrderFixture
+
+    @Before
+    fun setUp() {
+        createManifestProviders()
+        backend = BackendSession()
+        fixture = OrderFixture(backend)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun openDetail(order: Order): OrderDetailActivity {
+        val activity = Robolectric.buildActivity(OrderDetailActivity::class.java,
+            OrderDetailActivity.newIntent(fixture.app, order.id, false)).setup().get()
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvOrderDetails).adapter!!.itemCount > 0 }
+        return activity
+    }
+
+    @Test
+    fun anUnpaidOrderRetriesPaymentOrSwitchesToCashOnDelivery() {
+        fixture.cart("MED001")
+        val order = fixture.order("UPI")
+        val activity = openDetail(order)
+        val list = activity.findViewById<RecyclerView>(R.id.rvOrderDetails)
+        assertTrue((fixture.row(list, R.id.tvOrderNumber) as TextView).text.contains(order.displayOrderId!!))
+
+        waitFor { activity.findViewById<View>(R.id.btnRetryPayment).isShown }
+        activity.findViewById<View>(R.id.btnRetryPayment).performClick()
+        Thread.sleep(400)
+        assertEquals(order.id, fixture.started(PaymentActivity::class.java)!!.getLongExtra("ARG_ORDER_ID", 0))
+
+        activity.findViewById<View>(R.id.btnCODOrder).performClick()
+        Thread.sleep(400)
+        val placed = fixture.started(OrderPlacedActivity::class.java)!!.getParcelableExtra<Order>("order")!!
+        assertEquals("COD", placed.paymentMethod)
+    }
+
+    @Test
+    fun aPrescriptionPendingOrderRefusesASubmitWithoutAPrescription() {
+        fixture.cart("MED002")
+        val order = fixture.order()
+        assertEquals("CUSTOMER_PRESCRIPTION_PENDING", order._status)
+        val activity = openDetail(order)
+        fixture.row(activity.findViewById(R.id.rvOrderDetails), R.id.btnSubmit).performClick()
+        Thread.sleep(400)
+        val text = activity.getString(R.string.order_detail_prescription_upload_validation)
+        waitFor { fixture.shows(activity.window.decorView, text) }
+        assertTrue(fixture.shows(activity.window.decorView, text))
+        assertEquals("CUSTOMER_PRESCRIPTION_PENDING", fixture.repository.order.getOrderDetail(order.id).blockingFirst()._status)
+    }
+}
