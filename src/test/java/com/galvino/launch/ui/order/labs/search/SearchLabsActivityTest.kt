@@ -10,6 +10,7 @@ import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.auth.register.RegisterActivity
+import com.galvino.launch.ui.order.labs.row
 import com.galvino.launch.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -72,11 +73,3 @@ class SearchLabsActivityTest {
     }
 }
 
-/** Lays [recycler] out at [position] and returns that row's view. */
-fun row(recycler: RecyclerView, position: Int): View {
-    recycler.scrollToPosition(position)
-    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    recycler.layout(0, 0, 1080, 1920)
-    return recycler.findViewHolderForAdapterPosition(position)!!.itemView
-}

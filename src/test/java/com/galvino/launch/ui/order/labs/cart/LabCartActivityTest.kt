@@ -1,0 +1,70 @@
+package com.galvino.launch.ui.order.labs.cart
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.galvino.launch.BackendSession
+import com.galvino.launch.R
+import com.galvino.launch.createManifestProviders
+import com.galvino.launch.ui.order.labs.LabCustomer
+import com.galvino.launch.ui.order.labs.row
+import com.galvino.launch.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The lab cart, opened from the lab search's cart icon.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LabCartActivityTest {
+    private lateinit var backend: BackendSession
+
+    @Before
+    fun setUp() {
+        createManifestProviders()
+        backend = BackendSession()
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun openCart(lab: LabCustomer): LabCartActivity {
+        lab.search.findViewById<View>(R.id.ivCart).performClick()
+        val intent = shadowOf(lab.search).nextStartedActivity
+        return Robolectric.buildActivity(LabCartActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun thePatientsTestsAreListedAndOneIsRemoved() {
+        val lab = LabCustomer(backend)
+        lab.addTest("Complete Blood Count")
+        lab.addTest("Lipid Profile")
+        val cart = openCart(lab)
+        val list = cart.findViewById<RecyclerView>(R.id.rvLabCart)
+        waitFor { list.adapter!!.itemCount == 1 }
+        val patient = row(list, 0)
+        assertEquals("Ravi Verma", patient.findViewById<TextView>(R.id.tvName).text.toString())
+        val tests = patient.findViewById<LinearLayout>(R.id.llPackageList)
+        assertEquals(listOf("Complete Blood Count", "Lipid Profile"),
+            (0 until tests.childCount).map { tests.getChildAt(it).findViewById<TextView>(R.id.tvPackageName).text.toString() })
+        tests.getChildAt(0).findViewById<View>(R.id.ivRemove).performClick()
+        waitFor { lab.repository.lab.getCart3()!!.item!!.size == 1 }
+        assertEquals(listOf("LAB002"), lab.repository.lab.getCart3()!!.item!!.map { it.sku })
+        assertEquals(View.VISIBLE, cart.findViewById<View>(R.id.btnSchedulePickup).visibility)
+    }
+
+    @Test
+    fun anEmptyCartOffersNoPickUp() {
+        val lab = LabCustomer(backend)
+        val cart = openCart(lab)
+        waitFor { lab.repository.lab.getCart3() != null }
+        assertEquals(View.GONE, cart.findViewById<View>(R.id.btnSchedulePickup).visibility)
+    }
+}
