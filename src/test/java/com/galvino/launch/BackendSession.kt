@@ -80,3 +80,10 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Every text shown under [view], depth first, to find a message a layout state put on screen. */
+fun texts(view: View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}

@@ -154,7 +154,7 @@ class InviteFriendsFragment : BaseFragment() {
                                 repository.contacts.fetchRegisteredNumbers()
                                         .subscribe()
                             },
-                            it.skip(1))
+                            it)
                 }
                 .map {
                     // Registered contacts stay in the list but are left out of the count; e.g. 10

@@ -4,12 +4,12 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.texts
 import com.galvino.launch.utility.view.DateUtils
 import com.galvino.launch.waitFor
 import org.junit.After
@@ -39,12 +39,6 @@ class WalletActivityTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun openWallet(): WalletActivity =
         Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup().get()
