@@ -60,7 +60,7 @@ class MyPrescriptionsTest {
         val me = backend.signIn("9812345678", "Asha Verma")
         val patient = post("v5/account/customer/${me.id}/patients", json(JSONObject().put("first_name", "Ravi").put("last_name", "Verma")), me.accessToken)
             .getJSONObject("payload").getLong("id")
-        val cart = post("v6/cart", json(JSONObject()), me.accessToken).getJSONObject("payload").getString("uid")
+        val cart = post("v6/cart", json(JSONObject().put("pincode", "110001")), me.accessToken).getJSONObject("payload").getString("uid")
         val file = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("file", "rx.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3))).build()
         post("v6/cart/$cart/prescription?patient-id=$patient", file, me.accessToken)
