@@ -12,6 +12,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
@@ -23,6 +24,7 @@ import com.galvino.launch.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Inviting phone contacts, opened as Invite & earn's contacts button opens it, against the backend
@@ -57,12 +60,11 @@ class InviteFriendsActivityTest {
     fun setUp() {
         createManifestProviders()
         backend = BackendSession()
-        val phone = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, PhoneBook(listOf(
-            arrayOf(1L, "Meera Shah", "098765 43210", null, phone),
-            arrayOf(2L, "Ravi Kumar", "+91 98123-45679", null, phone),
-            arrayOf(3L, "Pizza Place", "12345", null, phone))))
     }
+
+    private fun phoneBook(vararg contacts: Pair<String, String>) = ShadowContentResolver.registerProviderInternal(
+        ContactsContract.AUTHORITY, PhoneBook(contacts.mapIndexed { i, (name, number) ->
+            arrayOf<Any?>(i + 1L, name, number, null, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE) }))
 
     @After
     fun tearDown() = backend.stop()
@@ -76,6 +78,7 @@ class InviteFriendsActivityTest {
     fun contactsShowWhoIsRegisteredAndTheChosenOnesAreInvited() {
         backend.signIn("9812345678", "Asha Verma")
         backend.register("9812345679", "Ravi Kumar")
+        phoneBook("Meera Shah" to "098765 43210", "Ravi Kumar" to "+91 98123-45679", "Pizza Place" to "12345")
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         val controller = open()
         val activity = controller.get()
@@ -108,5 +111,36 @@ class InviteFriendsActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertNotNull(fragment.childFragmentManager.findFragmentByTag(PermissionDialogFragment::class.java.simpleName))
         assertTrue(texts(fragment.requireView()).contains(activity.getString(R.string.err_failed_contact)))
+    }
+
+    @Test
+    fun selectingAllInvitesEveryContactInBatches() {
+        backend.signIn("9812345678", "Asha Verma")
+        phoneBook(*Array(201) { "Contact %03d".format(it) to "9800000%03d".format(it) })
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val activity = open().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvContacts)
+        waitFor { list.adapter!!.itemCount == 201 }
+
+        activity.findViewById<CheckBox>(R.id.cbSelectAll).isChecked = true
+        activity.findViewById<View>(R.id.btnInvite).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag(InviteContactsDialog::class.java.canonicalName)
+            ?.view?.findViewById<TextView>(R.id.body)?.text == activity.getString(R.string.text_invitation_send_success) }
+        list.scrollToPosition(200)
+        waitFor { status(list, "Contact 200")?.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.invite_friends_contact_status_invited), status(list, "Contact 200")!!.text.toString())
+    }
+
+    @Test
+    fun invitingWithNoContactChosenOnlyAsksForOne() {
+        backend.signIn("9812345678", "Asha Verma")
+        phoneBook("Meera Shah" to "9876543210")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val activity = open().get()
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvContacts).adapter!!.itemCount == 1 }
+
+        activity.findViewById<View>(R.id.btnInvite).performClick()
+        assertEquals(activity.getString(R.string.err_no_contact_selected), ShadowToast.getTextOfLatestToast())
+        assertNull(activity.supportFragmentManager.findFragmentByTag(InviteContactsDialog::class.java.canonicalName))
     }
 }

@@ -63,4 +63,16 @@ class WalletActivityTest {
         waitFor { texts(cashback).contains(activity.getString(R.string.err_no_cash_back)) }
         assertTrue(texts(cashback).contains(activity.getString(R.string.err_no_cash_back)))
     }
+
+    @Test
+    fun entriesBeyondTheFirstPageLoadAsTheListEnds() {
+        backend.signIn("9812345678", "Asha Verma")
+        val code = app.preferences.customerReferralCode
+        for (i in 10..30) backend.register("98123456$i", "Friend $i", code)
+        val carePoints = openWallet().findViewById<RecyclerView>(R.id.rvCarePoints)
+
+        val loaded = { (carePoints.adapter as WalletAdapter).currentList?.size }
+        waitFor { loaded() == 21 }
+        assertEquals(21, loaded())
+    }
 }
