@@ -112,3 +112,10 @@ fun rowOf(list: android.support.v7.widget.RecyclerView, i: Int): View? {
     list.layout(0, 0, 1080, 1920)
     return list.findViewHolderForAdapterPosition(i)?.itemView
 }
+
+/** Every text shown under [view], depth first, to find a message a layout state put on screen. */
+fun texts(view: View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}

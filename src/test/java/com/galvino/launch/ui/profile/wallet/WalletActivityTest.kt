@@ -4,12 +4,12 @@ import android.content.Intent
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.texts
 import com.galvino.launch.utility.view.DateUtils
 import com.galvino.launch.waitFor
 import org.junit.After
@@ -40,12 +40,6 @@ class WalletActivityTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun openWallet(): WalletActivity =
         Robolectric.buildActivity(WalletActivity::class.java, Intent(app, WalletActivity::class.java)).setup().get()
 
@@ -68,5 +62,17 @@ class WalletActivityTest {
         val cashback = activity.findViewById<ViewPager>(R.id.viewPager).getChildAt(0)
         waitFor { texts(cashback).contains(activity.getString(R.string.err_no_cash_back)) }
         assertTrue(texts(cashback).contains(activity.getString(R.string.err_no_cash_back)))
+    }
+
+    @Test
+    fun entriesBeyondTheFirstPageLoadAsTheListEnds() {
+        backend.signIn("9812345678", "Asha Verma")
+        val code = app.preferences.customerReferralCode
+        for (i in 10..30) backend.register("98123456$i", "Friend $i", code)
+        val carePoints = openWallet().findViewById<RecyclerView>(R.id.rvCarePoints)
+
+        val loaded = { (carePoints.adapter as WalletAdapter).currentList?.size }
+        waitFor { loaded() == 21 }
+        assertEquals(21, loaded())
     }
 }
