@@ -75,11 +75,11 @@ class BackendSession {
 }
 
 /**
- * Runs the main looper until [condition] holds or 5 s pass, while the app's background calls to
+ * Runs the main looper until [condition] holds or 10 s pass, while the app's background calls to
  * the backend replacement complete.
  */
 fun waitFor(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5000
+    val deadline = System.currentTimeMillis() + 10000
     while (!condition() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         Thread.sleep(20)

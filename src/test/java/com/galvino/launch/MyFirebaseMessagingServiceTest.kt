@@ -29,10 +29,11 @@ class MyFirebaseMessagingServiceTest {
 
     /** Delivers a message with [data] to the service and returns the notification it posts. */
     private fun deliver(vararg data: Pair<String, String>): Notification {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.cancelAll()
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } }))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        return shadowOf(manager).allNotifications.last()
+        return shadowOf(manager).allNotifications.single()
     }
 
     private fun target(notification: Notification): Intent = shadowOf(notification.contentIntent).savedIntent

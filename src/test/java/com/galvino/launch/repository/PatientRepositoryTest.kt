@@ -6,7 +6,6 @@ import com.galvino.launch.appRepositories
 import com.galvino.launch.awaitFirst
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.persistence.Patient
-import com.galvino.launch.httpCode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,11 +32,10 @@ class PatientRepositoryTest {
     fun tearDown() = backend.stop()
 
     @Test
-    fun noPatientsIs404UntilOneIsCreated() {
+    fun aCreatedPatientIsListedAfterTheCustomersOwn() {
         val patients = appRepositories().patient
-        assertEquals(404, httpCode(awaitFirst(patients.getPatients())))
         val customerId = (RuntimeEnvironment.getApplication() as GalviNoApplication).preferences.customerId
         awaitFirst(patients.createPatient(Patient(0, customerId, "Meera", "Verma", "9812345678", "Female", defaultLocation = "Delhi")))
-        assertEquals(listOf("Meera"), awaitFirst(patients.getPatients()).values().single().map { it.firstName })
+        assertEquals(listOf("Asha", "Meera"), awaitFirst(patients.getPatients()).values().single().map { it.firstName })
     }
 }

@@ -413,8 +413,7 @@ public class ContactDao_Impl implements ContactDao {
     int _argIndex = 1;
     final int _tmpIsRegistered = isRegistered ? 1 : 0;
     _statement.bindLong(_argIndex, _tmpIsRegistered);
-    // One read that completes: ContactRepository batches these rows with buffer() and collects them.
-    return Flowable.fromCallable(new Callable<List<LcContact>>() {
+    return RxRoom.createFlowable(__db, new String[]{"contacts"}, new Callable<List<LcContact>>() {
       @Override
       public List<LcContact> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);

@@ -47,6 +47,7 @@ class ForcedReloginTest {
         while (shadowOf(app).nextStartedActivity != null) Unit // the login screen's own start of Home
         app.preferences.accessToken = "expired"
         app.preferences.refreshToken = "revoked"
+        app.preferences.fcmToken = "push-token"
         // Home syncs the customer's push token with the backend as it starts
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         // the dialog Home shows (the login screen signIn left open shows its own)

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth (not served): custom-token sign-in held in memory; the user's uid is the token's "uid" claim.
+// Stand-in for Firebase Auth (not served): custom-token sign-in held in memory for each app start; the user's uid is the token's "uid" claim.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -7,11 +7,13 @@ import android.util.Base64;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.Charset;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FirebaseAuth {
@@ -20,14 +22,17 @@ public class FirebaseAuth {
         void onAuthStateChanged(FirebaseAuth auth);
     }
 
-    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
-
     private final CopyOnWriteArrayList<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
-        return INSTANCE;
+        return FirebaseApp.getInstance().component(FirebaseAuth.class, new Callable<FirebaseAuth>() {
+            @Override
+            public FirebaseAuth call() {
+                return new FirebaseAuth();
+            }
+        });
     }
 
     public FirebaseUser getCurrentUser() {

@@ -1,9 +1,11 @@
-// Stand-in for Firestore (not served): an in-memory document store, seeded from firestore-seed.json in this jar.
+// Stand-in for Firestore (not served): an in-memory document store, seeded from firestore-seed.json in this jar, one for each app start.
 package com.google.firebase.firestore;
 
-public class FirebaseFirestore {
+import com.google.firebase.FirebaseApp;
 
-    private static FirebaseFirestore instance;
+import java.util.concurrent.Callable;
+
+public class FirebaseFirestore {
 
     private final DocumentStore store;
 
@@ -11,11 +13,13 @@ public class FirebaseFirestore {
         this.store = store;
     }
 
-    public static synchronized FirebaseFirestore getInstance() {
-        if (instance == null) {
-            instance = new FirebaseFirestore(DocumentStore.fromResource("/firestore-seed.json"));
-        }
-        return instance;
+    public static FirebaseFirestore getInstance() {
+        return FirebaseApp.getInstance().component(FirebaseFirestore.class, new Callable<FirebaseFirestore>() {
+            @Override
+            public FirebaseFirestore call() {
+                return new FirebaseFirestore(DocumentStore.fromResource("/firestore-seed.json"));
+            }
+        });
     }
 
     public CollectionReference collection(String collectionPath) {

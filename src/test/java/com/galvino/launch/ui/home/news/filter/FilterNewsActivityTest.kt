@@ -6,6 +6,7 @@ import android.view.View
 import com.galvino.launch.BackendSession
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.rowOf
 import com.galvino.launch.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +43,7 @@ class FilterNewsActivityTest {
         waitFor { tags.adapter!!.itemCount == 6 }
         assertEquals(6, tags.adapter!!.itemCount)
         for (i in 0..4) {
-            tags.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.tvTag).performClick()
+            rowOf(tags, i)!!.findViewById<View>(R.id.tvTag).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(4, (tags.adapter as TagAdapter).selectedTagMap.size)
