@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.ui.home.news.NewsDetailActivity
 import com.galvino.launch.ui.language.LanguageSelectionActivity
 import com.galvino.launch.ui.order.detail.OrderDetailActivity
@@ -29,10 +30,13 @@ class MyFirebaseMessagingServiceTest {
 
     /** Delivers a message with [data] to the service and returns the notification it posts. */
     private fun deliver(vararg data: Pair<String, String>): Notification {
+        // The notification id is the clock's millisecond; a message in the same millisecond would replace the last.
+        Thread.sleep(2)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val before = shadowOf(manager).allNotifications.toSet()
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } }))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        return shadowOf(manager).allNotifications.last()
+        return (shadowOf(manager).allNotifications - before).single()
     }
 
     private fun target(notification: Notification): Intent = shadowOf(notification.contentIntent).savedIntent
@@ -48,7 +52,7 @@ class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun orderAndLinkMessagesOpenTheOrderAndThePage() {
+    fun orderLinkAndOtherMessagesOpenTheOrderThePageAndTheHomeTab() {
         val order = deliver("order_id" to "1234", "title" to "Order shipped")
         assertEquals("com.galvino.launch.ORDER", order.channelId)
         assertEquals(OrderDetailActivity::class.java.name, target(order).component!!.className)
@@ -57,5 +61,10 @@ class MyFirebaseMessagingServiceTest {
         val link = deliver("url" to "https://medstore.example/offers")
         assertEquals(LanguageSelectionActivity::class.java.name, target(link).component!!.className)
         assertEquals("https://medstore.example/offers", target(link).getStringExtra("EXTRA_NOTIFICATION_URL"))
+
+        val feeds = deliver("open_page" to "1", "title" to "New articles")
+        assertEquals("com.galvino.launch.GENERAL", feeds.channelId)
+        assertEquals(HomeActivity::class.java.name, target(feeds).component!!.className)
+        assertEquals(1, target(feeds).getIntExtra("OPEN_PAGE", 0))
     }
 }
