@@ -3,6 +3,8 @@ package com.galvino.launch.ui.home.news.filter
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
@@ -39,8 +41,9 @@ class FilterNewsActivityTest {
         val activity = Robolectric.buildActivity(FilterNewsActivity::class.java,
                 FilterNewsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val tags = activity.findViewById<RecyclerView>(R.id.rvFilters)
-        waitFor { tags.adapter!!.itemCount == 6 }
-        assertEquals(6, tags.adapter!!.itemCount)
+        // The saved selection is this test's first database read, which creates the database.
+        repeat(3) { waitFor { tags.adapter!!.itemCount == 6 } }
+        assertEquals(activity.findViewById<TextView>(R.id.tvTagsState).text.toString(), 6, tags.adapter!!.itemCount)
         for (i in 0..4) {
             tags.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.tvTag).performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -51,5 +54,16 @@ class FilterNewsActivityTest {
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(4, activity.repository.nova.getSelectedTags().blockingFirst().size)
+    }
+
+    @Test
+    fun aSearchNarrowsTheTagsToTheMatchingNames() {
+        val activity = Robolectric.buildActivity(FilterNewsActivity::class.java,
+                FilterNewsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val tags = activity.findViewById<RecyclerView>(R.id.rvFilters)
+        repeat(3) { waitFor { tags.adapter!!.itemCount == 6 } }
+        activity.findViewById<EditText>(R.id.etSearchTags).setText(" HEART ")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("heart"), (tags.adapter as TagAdapter).tags.map { it.id })
     }
 }
