@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.ui.home.news.NewsDetailActivity
 import com.galvino.launch.ui.language.LanguageSelectionActivity
 import com.galvino.launch.ui.order.detail.OrderDetailActivity
@@ -49,7 +50,7 @@ class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun orderAndLinkMessagesOpenTheOrderAndThePage() {
+    fun orderLinkAndOtherMessagesOpenTheOrderThePageAndTheHomeTab() {
         val order = deliver("order_id" to "1234", "title" to "Order shipped")
         assertEquals("com.galvino.launch.ORDER", order.channelId)
         assertEquals(OrderDetailActivity::class.java.name, target(order).component!!.className)
@@ -58,5 +59,10 @@ class MyFirebaseMessagingServiceTest {
         val link = deliver("url" to "https://medstore.example/offers")
         assertEquals(LanguageSelectionActivity::class.java.name, target(link).component!!.className)
         assertEquals("https://medstore.example/offers", target(link).getStringExtra("EXTRA_NOTIFICATION_URL"))
+
+        val feeds = deliver("open_page" to "1", "title" to "New articles")
+        assertEquals("com.galvino.launch.GENERAL", feeds.channelId)
+        assertEquals(HomeActivity::class.java.name, target(feeds).component!!.className)
+        assertEquals(1, target(feeds).getIntExtra("OPEN_PAGE", 0))
     }
 }
