@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
@@ -237,8 +238,8 @@ public class BackendServer {
             e.printStackTrace();
         }
         log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
-        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = out instanceof byte[] ? (byte[]) out : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -310,6 +311,13 @@ public class BackendServer {
         Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(r.body, StandardCharsets.ISO_8859_1));
         if (!m.find()) throw new HttpError(400, "A file part is expected");
         return m.group(1);
+    }
+
+    /** The bytes of the request's file part, between its headers and the closing boundary. */
+    private static byte[] multipartBytes(Req r) {
+        String text = new String(r.body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
+        return Arrays.copyOfRange(r.body, start, text.indexOf("\r\n--", start));
     }
 
     private static void log(String line) {
@@ -767,10 +775,10 @@ public class BackendServer {
                 "created_at", p.get("created_at"), "updated_at", p.get("created_at"));
     }
 
-    private Map<String, Object> newPrescription(long customerId, Long patientId, String fileName) {
+    private Map<String, Object> newPrescription(long customerId, Long patientId, Req r) {
         long id = id();
         Map<String, Object> p = obj("id", id, "customer_id", customerId, "patient_id", patientId,
-                "file_name", fileName, "relative_location", "prescriptions/" + id,
+                "file_name", multipartFileName(r), "file", multipartBytes(r), "relative_location", "prescriptions/" + id,
                 "location", url() + "prescriptions/" + id, "created_at", now());
         prescriptions.put(id, p);
         return p;
@@ -1048,7 +1056,7 @@ public class BackendServer {
         Map<String, Object> c = openCart(r, r.g[1]);
         Long patientId = r.q("patient-id") == null ? (c.get("patient_id") == null ? null : lng(c.get("patient_id"))) : lng(r.q("patient-id"));
         if (patientId != null) ownPatient(r, patientId);
-        Map<String, Object> p = newPrescription(lng(r.customer.get("id")), patientId, multipartFileName(r));
+        Map<String, Object> p = newPrescription(lng(r.customer.get("id")), patientId, r);
         p.put("cart_uid", c.get("uid"));
         return cartReply(c);
     }
@@ -1566,6 +1574,11 @@ public class BackendServer {
             return payload(list);
         });
         route("GET", "/v5/account/patient/" + id + "/medicines", Access.CUSTOMER, this::pastMedicines);
+        route("GET", "/prescriptions/" + id, Access.OPEN, r -> {
+            Map<String, Object> p = prescriptions.get(lng(r.g[1]));
+            if (p == null) throw new HttpError(404, "Unknown prescription");
+            return p.get("file");
+        });
 
         // Api: addresses, locations
         route("GET", "/v5/account/customer/" + id + "/addresses", Access.CUSTOMER, r -> {
@@ -1661,7 +1674,7 @@ public class BackendServer {
         route("POST", "/v5/order/" + id + "/prescriptions", Access.CUSTOMER, r -> {
             Map<String, Object> o = ownOrder(r, lng(r.g[1]));
             long patientId = lng(o.get("patient_id"));
-            Map<String, Object> p = newPrescription(lng(o.get("customer_id")), patientId == 0 ? null : patientId, multipartFileName(r));
+            Map<String, Object> p = newPrescription(lng(o.get("customer_id")), patientId == 0 ? null : patientId, r);
             p.put("order_id", o.get("id"));
             return payload(prescriptionView(p));
         });

@@ -1,6 +1,9 @@
 package com.galvino.launch.ui.profile.myPrescriptions
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.support.v7.widget.RecyclerView
+import android.widget.ImageView
 import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
 /**
  * My prescriptions as Profile's entry opens it: patients, a patient's prescriptions, the image
@@ -61,8 +65,9 @@ class MyPrescriptionsTest {
         val patient = post("v5/account/customer/${me.id}/patients", json(JSONObject().put("first_name", "Ravi").put("last_name", "Verma")), me.accessToken)
             .getJSONObject("payload").getLong("id")
         val cart = post("v6/cart", json(JSONObject().put("pincode", "110001")), me.accessToken).getJSONObject("payload").getString("uid")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val file = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", "rx.jpg", RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOf(1, 2, 3))).build()
+            .addFormDataPart("file", "rx.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build()
         post("v6/cart/$cart/prescription?patient-id=$patient", file, me.accessToken)
 
         val patients = Robolectric.buildActivity(PatientsPrescriptionsActivity::class.java,
@@ -84,7 +89,9 @@ class MyPrescriptionsTest {
         assertEquals(1, uris.size)
         assertTrue(uris[0], uris[0].startsWith(backend.server.url()))
         assertEquals(0, viewer.getIntExtra(GalleryActivity.getExtraSelectedPosition(), -1))
-        Robolectric.buildActivity(GalleryActivity::class.java, viewer).setup()
+        val image = Robolectric.buildActivity(GalleryActivity::class.java, viewer).setup().get().findViewById<ImageView>(R.id.tivImage)
+        waitFor { image.drawable is BitmapDrawable }
+        assertTrue(image.drawable is BitmapDrawable)
     }
 
     @Test
