@@ -45,6 +45,7 @@ class TruecallerLoginTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.otp_request_true_caller_error_body), dialog.findViewById<TextView>(android.R.id.message).text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(button.isClickable)
     }
 }

@@ -1,0 +1,39 @@
+package com.galvino.launch
+
+import com.google.firebase.iid.FirebaseInstanceId
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/**
+ * A push-token refresh, delivered to the manifest's instance-ID service. The push service is not
+ * reachable here, so the test's shadow of the Instance ID stand-in plays the newly issued token.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FirebaseInstanceServiceTest.IssuedToken::class], instrumentedPackages = ["com.google.firebase.iid"])
+class FirebaseInstanceServiceTest {
+
+    @Implements(FirebaseInstanceId::class)
+    class IssuedToken {
+        @Implementation
+        fun getToken(): String = "push-token-2"
+    }
+
+    @Before
+    fun setUp() = createManifestProviders()
+
+    @Test
+    fun aRefreshedTokenIsSaved() {
+        val preferences = (RuntimeEnvironment.getApplication() as GalviNoApplication).preferences
+        preferences.saveFcmToken("push-token-1")
+        Robolectric.buildService(FirebaseInstanceService::class.java).create().get().onTokenRefresh()
+        assertEquals("push-token-2", preferences.fcmToken)
+    }
+}
