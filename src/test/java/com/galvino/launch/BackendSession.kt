@@ -30,13 +30,15 @@ class BackendSession {
 
     class Customer(val id: Long, val mobile: String, val accessToken: String, val refreshToken: String)
 
+    /** Registers [mobile] as the app's registration does (its fixed pincode 110001, Delhi). */
     fun register(mobile: String, name: String): Customer {
         post("v5/auth/otp?mobile=$mobile", FormBody.Builder().build())
         val tokens = post("v5/auth/token", FormBody.Builder().add("grant_type", "password")
             .add("username", mobile).add("password", server.sentOtp(mobile)).build())
         val access = tokens.getString("access_token")
         val customer = post("v5/account/customer", RequestBody.create(MediaType.parse("application/json"),
-            JSONObject().put("mobile", mobile).put("full_name", name).toString()), access)
+            JSONObject().put("mobile", mobile).put("full_name", name)
+                .put("current_pincode", "110001").put("current_location", "Delhi").toString()), access)
         return Customer(customer.getJSONObject("payload").getLong("id"), mobile, access, tokens.getString("refresh_token"))
     }
 
