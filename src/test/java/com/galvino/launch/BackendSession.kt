@@ -36,7 +36,7 @@ class BackendSession {
             .add("username", mobile).add("password", server.sentOtp(mobile)).build())
         val access = tokens.getString("access_token")
         val customer = post("v5/account/customer", RequestBody.create(MediaType.parse("application/json"),
-            JSONObject().put("mobile", mobile).put("full_name", name).toString()), access)
+            JSONObject().put("mobile", mobile).put("full_name", name).put("current_pincode", "110001").toString()), access)
         return Customer(customer.getJSONObject("payload").getLong("id"), mobile, access, tokens.getString("refresh_token"))
     }
 

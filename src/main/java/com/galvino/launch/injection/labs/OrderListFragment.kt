@@ -146,7 +146,7 @@ class OrderListFragment @Inject constructor() : SlideFadeFragment() {
      * the list content.
      */
     fun updateEmptyState() {
-        if (mAdapter.itemCount == 0) {
+        if (mAdapter.getTypedItems().isEmpty()) {
             rootLayout.showError(
                     R.drawable.order_box_icon,
                     getString(R.string.text_title_no_order),

@@ -126,7 +126,7 @@ class OrderListFragment
     fun updateEmptyState() {
         // Runs after every successful load, so a page 0 that returns no orders replaces the list
         // with this prompt.
-        if (mOrdersAdapter.itemCount == 0) {
+        if (mOrdersAdapter.getTypedItems().isEmpty()) {
             rootLayout.showError(
                     R.drawable.order_box_icon,
                     getString(R.string.text_title_no_order),

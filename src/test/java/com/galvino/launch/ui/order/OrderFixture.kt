@@ -38,8 +38,6 @@ class OrderFixture(val backend: BackendSession, mobile: String = "9811122233") {
 
     /** Fills the customer's cart with [skus] (one each), a new patient and an address at [pincode]. */
     fun cart(vararg skus: String = arrayOf("MED001"), pincode: Long = 110001, patient: Boolean = true, address: Boolean = true) {
-        // The customer BackendSession registers has no current pincode; the location step sets one.
-        app.preferences.pincode = "110001"
         repository.cart.refreshCart().blockingFirst()
         repository.cart.addMedicines(skus.map { CartPostItem(it, 1, it, CartPostItem.ProductCategory.MEDICINE.name, 0L) }).blockingGet()
         if (patient) {
@@ -82,9 +80,9 @@ class OrderFixture(val backend: BackendSession, mobile: String = "9811122233") {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(id) }[index]
     }
 
-    /** True when a shown TextView under [root] reads [text] (the progress layouts' own messages too). */
-    fun shows(root: View, text: String): Boolean = when (root) {
-        is TextView -> root.isShown && root.text.toString() == text
+    /** True when a TextView under [root], visible as are its parents, reads [text] (the progress layouts' own messages too). */
+    fun shows(root: View, text: String): Boolean = root.visibility == View.VISIBLE && when (root) {
+        is TextView -> root.text.toString() == text
         is ViewGroup -> (0 until root.childCount).any { shows(root.getChildAt(it), text) }
         else -> false
     }
