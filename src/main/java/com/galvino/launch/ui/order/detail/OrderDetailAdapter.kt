@@ -524,12 +524,12 @@ class OrderDetailAdapter(val context: Context,
         }
 
         override fun onDeleteClicked(prescription: CartPrescription) {
-            // The first argument passed is the patient id, or 0 when there is no patient.
-            callback.onPrescriptionTapped(orderDetail?.patient?.id ?: 0, prescription)
+            // The first argument passed is the order id, or 0 when no order is set.
+            callback.onPrescriptionTapped(orderDetail?.id ?: 0, prescription)
         }
 
         override fun onAddClicked() {
-            callback.onTeleConsultRequested(orderDetail?.patient?.id ?: 0)
+            callback.onTeleConsultRequested(orderDetail?.id ?: 0)
         }
     }
 

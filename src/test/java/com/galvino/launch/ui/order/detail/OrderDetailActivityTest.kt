@@ -1,6 +1,17 @@
 package com.galvino.launch.ui.order.detail
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.provider.MediaStore
 import android.support.v7.widget.RecyclerView
+import com.galvino.launch.ui.common.UploadPrescriptionSheet
+import com.mlsdev.rximagepicker.HiddenActivity
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import android.view.View
 import android.widget.TextView
 import com.galvino.launch.BackendSession
@@ -76,5 +87,32 @@ class OrderDetailActivityTest {
         waitFor { fixture.shows(activity.window.decorView, text) }
         assertTrue(fixture.shows(activity.window.decorView, text))
         assertEquals("CUSTOMER_PRESCRIPTION_PENDING", fixture.repository.order.getOrderDetail(order.id).blockingFirst()._status)
+    }
+
+    @Test
+    fun aPrescriptionAddedToAPendingOrderIsDeletedAgain() {
+        fixture.cart("MED002")
+        val order = fixture.order()
+        val activity = openDetail(order)
+        val list = activity.findViewById<RecyclerView>(R.id.rvOrderDetails)
+        shadowOf(fixture.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        fixture.row(list, R.id.cdAddPrescription).performClick()
+        var sheet: UploadPrescriptionSheet? = null
+        waitFor { sheet = activity.supportFragmentManager.fragments.filterIsInstance<UploadPrescriptionSheet>().firstOrNull(); sheet?.view != null }
+        sheet!!.view!!.findViewById<View>(R.id.llCamera).performClick()
+
+        // The camera answers with a photo of the prescription.
+        val picker = Robolectric.buildActivity(HiddenActivity::class.java, fixture.started(HiddenActivity::class.java)!!).setup().get()
+        val capture = shadowOf(picker).nextStartedActivityForResult.intent
+        val photo = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        shadowOf(fixture.app.contentResolver).registerInputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), ByteArrayInputStream(photo.toByteArray()))
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, Intent())
+        waitFor { fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions?.size == 1 }
+        assertEquals(1, fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions?.size)
+
+        waitFor { runCatching { fixture.row(list, R.id.ivDeletePrescription) }.isSuccess }
+        fixture.row(list, R.id.ivDeletePrescription).performClick()
+        waitFor { fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions.isNullOrEmpty() }
+        assertTrue(fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions.isNullOrEmpty())
     }
 }
