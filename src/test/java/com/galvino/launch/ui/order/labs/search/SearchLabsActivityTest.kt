@@ -71,5 +71,18 @@ class SearchLabsActivityTest {
         val row = row(activity.findViewById(R.id.rvLabsLanding), 2)
         assertEquals("Complete Blood Count", row.findViewById<TextView>(R.id.tvLabName).text.toString())
     }
-}
 
+    @Test
+    fun viewAllOpensEveryPopularTest() {
+        val search = launch()
+        waitFor { search.landingSearchLabAdapter.cartItems.isNotEmpty() && search.landingSearchLabAdapter.categories.isNotEmpty() }
+        // Rows: the categories, then the popular header.
+        row(search.findViewById(R.id.rvLabsLanding), 1).findViewById<View>(R.id.tvViewAll).performClick()
+        val intent = shadowOf(search).nextStartedActivity
+        val popular = Robolectric.buildActivity(PopularLabsActivity::class.java, intent).setup().get()
+        val list = popular.findViewById<RecyclerView>(R.id.rvItems)
+        waitFor { list.adapter!!.itemCount >= 3 }
+        assertEquals(listOf("Complete Blood Count", "Lipid Profile", "HbA1c"),
+            (0 until 3).map { row(list, it).findViewById<TextView>(R.id.tvLabName).text.toString() })
+    }
+}
