@@ -56,6 +56,13 @@ class DeepLinkActivityTest {
     }
 
     @Test
+    fun aRefillOrderLinkOpensHomeOnItsRefillTab() {
+        val started = open("https://medstore.example/refill-order").single()
+        assertEquals(HomeActivity::class.java.name, started.component!!.className)
+        assertEquals(2, started.getIntExtra("OPEN_PAGE", 0))
+    }
+
+    @Test
     fun aLinkToAnUnknownPathOpensNothing() {
         assertNull(open("app://medstore.example/no-such-screen").firstOrNull())
     }

@@ -78,6 +78,20 @@ class RegistrationTest {
     }
 
     @Test
+    fun registeringForSomeoneElseAddsThatPatient() {
+        val (activity, form) = openForm("9844444440")
+        form.findViewById<View>(R.id.cbAddPatient).performClick()
+        form.findViewById<EditText>(R.id.etPatientName).setText("Lata Nair")
+        form.findViewById<EditText>(R.id.etPatientMobile).setText("9844444441")
+        form.findViewById<TextView>(R.id.spinnerPatientGender).text = app.getString(R.string.text_female)
+        submit(form, "Meera Nair", "")
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name }
+        val registration = activity.supportFragmentManager.fragments.filterIsInstance<CustomerRegistrationFragment>().single()
+        val patients = registration.database.patientDao().selectAll().blockingFirst()
+        assertEquals("9844444441", patients.single { it.firstName == "Lata" }.mobile)
+    }
+
+    @Test
     fun anUnknownReferralCodeIsRefusedOnItsField() {
         val (_, form) = openForm("9833333333")
         submit(form, "Meera Nair", "NOSUCHCODE")
