@@ -1046,7 +1046,7 @@ public class BackendServer {
     private Object cartPrescription(Req r) {
         requireCustomer(r);
         Map<String, Object> c = openCart(r, r.g[1]);
-        Long patientId = r.q("patient-id") == null ? (c.get("patient_id") == null ? null : lng(c.get("patient_id"))) : lng(r.q("patient-id"));
+        Long patientId = r.q("patient-id") == null ? (c.get("patient_id") == null ? null : lng(c.get("patient_id"))) : (Long) lng(r.q("patient-id"));
         if (patientId != null) ownPatient(r, patientId);
         Map<String, Object> p = newPrescription(lng(r.customer.get("id")), patientId, multipartFileName(r));
         p.put("cart_uid", c.get("uid"));
