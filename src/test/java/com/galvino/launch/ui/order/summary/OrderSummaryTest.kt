@@ -31,6 +31,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Order summary, opened as the address step opens it, with a filled cart on the backend replacement.
@@ -110,5 +111,15 @@ class OrderSummaryTest {
         waitFor { layout.error != null }
         assertEquals("Invalid coupon code", layout.error.toString())
         assertNull(fixture.repository.cart.getCart()!!.couponCode)
+    }
+
+    @Test
+    fun expressDeliveryIsAppliedToTheCart() {
+        fixture.cart("MED001")
+        val activity = openSummary()
+        fixture.row(activity.findViewById(R.id.mRecyclerView), R.id.cbExpressDelivery).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.urgent_delivery_applied), ShadowToast.getTextOfLatestToast())
+        assertEquals("URGENT", fixture.repository.cart.getCart()!!.deliveryOption)
     }
 }
