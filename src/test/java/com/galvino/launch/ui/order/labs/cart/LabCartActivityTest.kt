@@ -1,5 +1,6 @@
 package com.galvino.launch.ui.order.labs.cart
 
+import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
@@ -7,7 +8,9 @@ import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.ui.order.labs.LabCustomer
+import com.galvino.launch.ui.order.labs.search.SelectLabPatientFragment
 import com.galvino.launch.ui.order.labs.row
 import com.galvino.launch.waitFor
 import org.junit.After
@@ -66,5 +69,26 @@ class LabCartActivityTest {
         val cart = openCart(lab)
         waitFor { lab.repository.lab.getCart3() != null }
         assertEquals(View.GONE, cart.findViewById<View>(R.id.btnSchedulePickup).visibility)
+    }
+
+    @Test
+    fun changingThePatientMovesTheTestsToThePickedOne() {
+        val lab = LabCustomer(backend)
+        val other = lab.app.restApi.createPatient(lab.customer.id, Patient(0, lab.customer.id, "Meena", "Verma",
+            "9812345671", "FEMALE", 61, "", "EN", "Delhi")).blockingGet().patient
+        lab.addTest("Complete Blood Count")
+        val cart = openCart(lab)
+        val list = cart.findViewById<RecyclerView>(R.id.rvLabCart)
+        waitFor { list.adapter!!.itemCount == 1 }
+        row(list, 0).findViewById<View>(R.id.tvChange).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = cart.supportFragmentManager.findFragmentByTag(SelectLabPatientFragment::class.java.canonicalName) as SelectLabPatientFragment
+        val patients = sheet.requireView().findViewById<RecyclerView>(R.id.rvPatients)
+        waitFor { patients.adapter!!.itemCount == 2 }
+        val meena = (0 until 2).map { row(patients, it) }.first { it.findViewById<TextView>(R.id.tvPatientName).text.contains("Meena") }
+        meena.findViewById<View>(R.id.clickableView).performClick()
+        sheet.requireView().findViewById<View>(R.id.btnOk).performClick()
+        waitFor { lab.repository.lab.getCart3()!!.item!!.all { it.patientId == other.id } }
+        assertEquals(listOf("LAB001" to other.id), lab.repository.lab.getCart3()!!.item!!.map { it.sku to it.patientId })
     }
 }
