@@ -111,9 +111,9 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
 
         findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_getting_tags)
         // zip pairs one emission from each source, so nothing is shown until both the tag list and
-        // the saved selection have arrived.
+        // the saved selection have arrived; the saved selection arrives on Room's thread.
         val tagsListFlowable =
-            Flowable.zip(repository.nova.getFilters(), repository.nova.getSelectedTags(), PairCombiner.instance)
+            Flowable.zip(repository.nova.getFilters(), repository.nova.getSelectedTags(), PairCombiner.instance).observeOn(AndroidSchedulers.mainThread())
 
         tagsListFlowable.subscribeWithManager(this, {
             findViewById<TextView>(R.id.tvTagsState).setGone(true)

@@ -42,8 +42,7 @@ class FilterNewsActivityTest {
         val activity = Robolectric.buildActivity(FilterNewsActivity::class.java,
                 FilterNewsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val tags = activity.findViewById<RecyclerView>(R.id.rvFilters)
-        // The saved selection is this test's first database read, which creates the database.
-        repeat(3) { waitFor { tags.adapter!!.itemCount == 6 } }
+        waitFor { tags.adapter!!.itemCount == 6 }
         assertEquals(activity.findViewById<TextView>(R.id.tvTagsState).text.toString(), 6, tags.adapter!!.itemCount)
         for (i in 0..4) {
             rowOf(tags, i)!!.findViewById<View>(R.id.tvTag).performClick()
@@ -62,7 +61,7 @@ class FilterNewsActivityTest {
         val activity = Robolectric.buildActivity(FilterNewsActivity::class.java,
                 FilterNewsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get()
         val tags = activity.findViewById<RecyclerView>(R.id.rvFilters)
-        repeat(3) { waitFor { tags.adapter!!.itemCount == 6 } }
+        waitFor { tags.adapter!!.itemCount == 6 }
         activity.findViewById<EditText>(R.id.etSearchTags).setText(" HEART ")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("heart"), (tags.adapter as TagAdapter).tags.map { it.id })
