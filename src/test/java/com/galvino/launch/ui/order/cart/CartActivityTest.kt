@@ -80,4 +80,16 @@ class CartActivityTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    @Test
+    fun anEmptyCartDoesNotContinue() {
+        val intent = CartActivity.createIntent(app, flow = AnalyticsTracker.FlowType.FL_UNKNOWN)
+        val activity = Robolectric.buildActivity(CartActivity::class.java, intent).setup().get()
+        waitFor { activity.repository.cart.getCart() != null }
+        activity.findViewById<android.view.View>(R.id.btnContinue).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val snackbar = activity.findViewById<TextView>(android.support.design.R.id.snackbar_text)
+        assertEquals(activity.getString(R.string.cart_screen_navigation_error_message), snackbar.text.toString())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }
