@@ -48,11 +48,11 @@ class OrderPlacedActivityTest {
 
         activity.findViewById<View>(R.id.tvFifteenDay).performClick()
         val tag = RefillConfirmationDialog::class.java.canonicalName
-        var dialog: View? = null
-        waitFor { dialog = activity.supportFragmentManager.findFragmentByTag(tag)?.view; dialog?.findViewById<TextView>(R.id.tvConfirmDate)?.text?.isNotEmpty() == true }
         val day = Calendar.getInstance().apply { add(Calendar.DATE, 15) }
-        assertEquals(activity.getString(R.string.refill_request_date, SimpleDateFormat("dd/MM/yyyy").format(day.time)),
-            dialog!!.findViewById<TextView>(R.id.tvConfirmDate).text.toString())
+        val expected = activity.getString(R.string.refill_request_date, SimpleDateFormat("dd/MM/yyyy").format(day.time))
+        var dialog: View? = null
+        waitFor { dialog = activity.supportFragmentManager.findFragmentByTag(tag)?.view; dialog?.findViewById<TextView>(R.id.tvConfirmDate)?.text?.toString() == expected }
+        assertEquals(expected, dialog!!.findViewById<TextView>(R.id.tvConfirmDate).text.toString())
         dialog!!.findViewById<View>(R.id.btnOk).performClick()
         assertEquals(ContextCompat.getColor(activity, R.color.colorAccent), activity.findViewById<TextView>(R.id.tvFifteenDay).currentTextColor)
     }
