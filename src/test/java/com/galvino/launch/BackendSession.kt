@@ -64,6 +64,10 @@ class BackendSession {
             .findViewById<EditText>(R.id.etPinView).setText(server.sentOtp(mobile))
         // the login screen closes itself (and starts Home) once the carts are in
         waitFor { app.preferences.run { customerAuthenticated && cartId.isNotBlank() && labCartId.isNotBlank() } && activity.isFinishing }
+        // The cart repository posts its local medicines 500 ms after the transfer set them: let that
+        // land before a test changes the cart itself.
+        val settled = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > settled }
         return customer
     }
 

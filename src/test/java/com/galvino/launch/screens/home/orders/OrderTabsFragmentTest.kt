@@ -54,7 +54,7 @@ class OrderTabsFragmentTest {
         waitFor { tabs = home.supportFragmentManager.fragments.filterIsInstance<OrderTabsFragment>().firstOrNull(); tabs?.childFragmentManager?.fragments?.size == 2 }
         val medicines = tabs!!.childFragmentManager.fragments.filterIsInstance<MedicineOrdersFragment>().single()
         val list = medicines.view!!.findViewById<RecyclerView>(R.id.rvOrders)
-        waitFor { list.adapter!!.itemCount > 0 }
+        waitFor { runCatching { fixture.row(list, R.id.tvOrderNumber) }.isSuccess }
         assertEquals("# ${order.id}", (fixture.row(list, R.id.tvOrderNumber) as TextView).text.toString())
         val labs = tabs!!.childFragmentManager.fragments.filterIsInstance<LabTestOrdersFragment>().single()
         tabs!!.view!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
