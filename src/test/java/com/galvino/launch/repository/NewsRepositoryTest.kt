@@ -30,7 +30,6 @@ class NewsRepositoryTest {
     @Before
     fun setUp() {
         createManifestProviders()
-        FirebaseAuth.getInstance().signOut()
         backend = BackendSession()
     }
 

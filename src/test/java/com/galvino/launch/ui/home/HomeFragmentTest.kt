@@ -13,7 +13,6 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.home.news.NewsDetailActivity
 import com.galvino.launch.ui.order.medicine.SearchMedicineActivity
 import com.galvino.launch.waitFor
-import com.google.firebase.auth.FirebaseAuth
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,7 +39,6 @@ class HomeFragmentTest {
     @Before
     fun setUp() {
         createManifestProviders()
-        FirebaseAuth.getInstance().signOut()
         backend = BackendSession()
     }
 

@@ -14,7 +14,6 @@ import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.waitFor
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,7 +53,6 @@ class NewsDetailActivityTest {
     @Before
     fun setUp() {
         createManifestProviders()
-        FirebaseAuth.getInstance().signOut()
         backend = BackendSession()
     }
 

@@ -12,7 +12,6 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.persistence.Tag
 import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.waitFor
-import com.google.firebase.auth.FirebaseAuth
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +35,6 @@ class NewsListActivityTest {
     @Before
     fun setUp() {
         createManifestProviders()
-        FirebaseAuth.getInstance().signOut()
         backend = BackendSession()
     }
 

@@ -55,7 +55,9 @@ class MedicineDetailActivityTest {
         assertEquals("${activity.getString(R.string.rupees)} 24.00", activity.findViewById<TextView>(R.id.tvMedicinePrice).text.toString())
         activity.findViewById<View>(R.id.counterView).findViewById<View>(R.id.tvAdd).performClick()
         val badge = activity.findViewById<TextView>(R.id.tvCartCount)
-        waitFor { badge.text.toString() == "1" }
+        // the badge counts the local change; the server's cart follows once the repository posts it
+        waitFor { badge.text.toString() == "1" && activity.repository.cart.getCart()?.item?.any { it.sku == "MED001" } == true }
+        assertEquals("1", badge.text.toString())
         assertEquals(1, activity.repository.cart.getCart()!!.item!!.single { it.sku == "MED001" }.quantity)
     }
 

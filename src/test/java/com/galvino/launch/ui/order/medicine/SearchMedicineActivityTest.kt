@@ -64,7 +64,7 @@ class SearchMedicineActivityTest {
         row(activity, 0).findViewById<View>(R.id.tvAdd).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val badge = activity.findViewById<TextView>(R.id.tvCartCount)
-        waitFor { badge.text.toString() == "1" }
+        waitFor { badge.text.toString() == "1" && activity.repository.cart.getCart()?.item?.any { it.sku == "MED001" } == true }
         assertEquals("1", badge.text.toString())
         assertEquals(View.VISIBLE, badge.visibility)
         // The add animation ends before the count can change.
