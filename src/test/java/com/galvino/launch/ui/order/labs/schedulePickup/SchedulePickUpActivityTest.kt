@@ -52,6 +52,9 @@ class SchedulePickUpActivityTest {
         val addresses = activity.findViewById<RecyclerView>(R.id.rvAddressList)
         waitFor { addresses.adapter!!.itemCount > 0 }
         row(addresses, 0).performClick()
+        // the screen may also have picked the default address itself: let both slot loads land
+        val settled = System.currentTimeMillis() + 1000
+        waitFor { System.currentTimeMillis() > settled }
         val morning = { activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
             ?.view?.findViewById<RecyclerView>(R.id.rvTimeSlot) }
         waitFor { (morning()?.adapter?.itemCount ?: 0) > 0 }
