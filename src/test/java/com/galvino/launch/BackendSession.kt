@@ -66,8 +66,7 @@ class BackendSession {
         waitFor { app.preferences.run { customerAuthenticated && cartId.isNotBlank() && labCartId.isNotBlank() } && activity.isFinishing }
         // The cart repository posts its local medicines 500 ms after the transfer set them: let that
         // land before a test changes the cart itself.
-        val settled = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > settled }
+        settle()
         return customer
     }
 
@@ -107,6 +106,12 @@ fun <T> awaitFirst(flowable: Flowable<T>): TestSubscriber<T> {
 
 /** The HTTP status of the error [subscriber] ended with, as the screens read it. */
 fun httpCode(subscriber: TestSubscriber<*>): Int? = (subscriber.errors().firstOrNull() as? retrofit2.HttpException)?.code()
+
+/** Runs the main looper for [millis] of real time, while background work the app started lands. */
+fun settle(millis: Long = 1000) {
+    val end = System.currentTimeMillis() + millis
+    waitFor { System.currentTimeMillis() > end }
+}
 
 /**
  * Lays [list] out on a phone-sized screen and returns row [i]'s view, or null while that row is

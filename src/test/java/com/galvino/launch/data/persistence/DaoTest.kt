@@ -82,7 +82,7 @@ class DaoTest {
         assertEquals(1, io { dao.markInvitedWhereIdInMobileIn(true, listOf("9822222222")) })
         // the address book is read again: stored marks stay
         io { dao.insertAll(listOf(contact(1, "9811111111"), contact(4, "9844444444"))) }
-        assertEquals(listOf(2L, 4L), io { dao.selectAllWhereRegistered(false).blockingFirst() }.map { it.id })
+        assertEquals(listOf(2L, 4L), dao.selectAllWhereRegistered(false).blockingFirst().map { it.id })
         assertTrue(dao.selectAllWhereRawIdIn(listOf(2L)).blockingFirst().single().invited)
         assertEquals(listOf(3L, 4L), dao.selectAllWhereSyncedLimitOffset(false, 2, 1).blockingFirst().map { it.id })
         assertEquals(listOf(2L), dao.selectAllWhereSynced(true).blockingFirst().map { it.id })

@@ -9,6 +9,7 @@ import com.galvino.launch.data.models.SelectedDateAndTime
 import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.data.persistence.ShippingAddress
 import com.galvino.launch.ui.order.labs.search.SearchLabsActivity
+import com.galvino.launch.rowOf
 import com.galvino.launch.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -63,8 +64,5 @@ class LabCustomer(backend: BackendSession) {
 /** Lays [recycler] out at [position] and returns that row's view. */
 fun row(recycler: RecyclerView, position: Int): View {
     recycler.scrollToPosition(position)
-    recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    recycler.layout(0, 0, 1080, 1920)
-    return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    return rowOf(recycler, position)!!
 }

@@ -10,6 +10,7 @@ import com.galvino.launch.ui.order.labs.LabCustomer
 import com.galvino.launch.ui.order.labs.cart.LabCartActivity
 import com.galvino.launch.ui.order.labs.row
 import com.galvino.launch.ui.order.labs.summary.BookingSummaryActivity
+import com.galvino.launch.settle
 import com.galvino.launch.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,8 +54,7 @@ class SchedulePickUpActivityTest {
         waitFor { addresses.adapter!!.itemCount > 0 }
         row(addresses, 0).performClick()
         // the screen may also have picked the default address itself: let both slot loads land
-        val settled = System.currentTimeMillis() + 1000
-        waitFor { System.currentTimeMillis() > settled }
+        settle()
         val morning = { activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
             ?.view?.findViewById<RecyclerView>(R.id.rvTimeSlot) }
         waitFor { (morning()?.adapter?.itemCount ?: 0) > 0 }
