@@ -29,7 +29,7 @@ class FirebaseInstanceService : FirebaseInstanceIdService(), HasServiceInjector 
      * Stored before the other registrations, so the token is kept even if one of them throws.
      */
     private fun saveToken(token: String) {
-        preferenceUtility.fcmToken = token
+        preferenceUtility.saveFcmToken(token)
     }
 
     override fun serviceInjector(): AndroidInjector<Service> = fragmentDispatchingAndroidInjector

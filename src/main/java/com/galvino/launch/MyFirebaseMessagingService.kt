@@ -38,7 +38,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         // Same registrations as FirebaseInstanceService.onTokenRefresh
         try {
-            preferences.fcmToken = token
+            preferences.saveFcmToken(token)
             Freshchat.getInstance(this).setPushRegistrationToken(token)
             com.facebook.appevents.AppEventsLogger.setPushNotificationsRegistrationId(token)
             WebEngage.get().setRegistrationID(token)

@@ -47,21 +47,30 @@ class BackendSession {
     }
 
     /**
-     * Registers [mobile] on the backend and logs it in through the app's own login screen (the
-     * OTP request and code), so the stored session, customer row and carts are the app's own.
+     * Opens the login screen with [intent] (as Home's login link opens it by default) and requests
+     * a code for [mobile]; returns the code sheet.
      */
-    fun signIn(mobile: String, name: String): Customer {
-        val customer = register(mobile, name)
-        val app = RuntimeEnvironment.getApplication() as GalviNoApplication
-        val intent = RegisterActivity.createIntent(app, flow = AnalyticsTracker.FlowType.FL_LOGIN)
+    fun requestCode(mobile: String, intent: android.content.Intent = RegisterActivity.createIntent(
+            RuntimeEnvironment.getApplication(), flow = AnalyticsTracker.FlowType.FL_LOGIN)): OtpValidationFragment {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<EditText>(R.id.etPhoneNumber).append(mobile)
         activity.findViewById<View>(R.id.btnRegister).performClick()
         val tag = OtpValidationFragment::class.java.canonicalName
         waitFor { activity.supportFragmentManager.findFragmentByTag(tag) != null }
-        activity.supportFragmentManager.findFragmentByTag(tag)!!.view!!
-            .findViewById<EditText>(R.id.etPinView).setText(server.sentOtp(mobile))
+        return activity.supportFragmentManager.findFragmentByTag(tag) as OtpValidationFragment
+    }
+
+    /**
+     * Registers [mobile] on the backend and logs it in through the app's own login screen (the
+     * OTP request and code), so the stored session, customer row and carts are the app's own.
+     */
+    fun signIn(mobile: String, name: String): Customer {
+        val customer = register(mobile, name)
+        val app = RuntimeEnvironment.getApplication() as GalviNoApplication
+        val sheet = requestCode(mobile)
+        val activity = sheet.requireActivity()
+        sheet.requireView().findViewById<EditText>(R.id.etPinView).setText(server.sentOtp(mobile))
         // the login screen closes itself (and starts Home) once the carts are in
         waitFor { app.preferences.run { customerAuthenticated && cartId.isNotBlank() && labCartId.isNotBlank() } && activity.isFinishing }
         // The cart repository posts its local medicines 500 ms after the transfer set them: let that

@@ -2,6 +2,9 @@ package com.galvino.launch
 
 import android.app.NotificationManager
 import android.content.Context
+import android.view.ViewGroup
+import com.galvino.launch.ui.order.labs.reports.LabReportsActivity
+import com.galvino.launch.ui.welcome.splash.SplashActivity
 import com.galvino.launch.utility.notification.NotificationChannels
 import com.galvino.launch.utility.receivers.MySMSBroadcastReceiver
 import org.junit.Assert.assertEquals
@@ -43,5 +46,14 @@ class GalviNoApplicationTest {
     fun theTokenRefreshServiceIsInjected() {
         val service = Robolectric.setupService(FirebaseInstanceService::class.java)
         assertNotNull(service.preferenceUtility)
+    }
+
+    @Test
+    fun theSplashAndLabReportsScreensAreInjectedAndShowTheirLayouts() {
+        createManifestProviders()
+        for (screen in listOf(SplashActivity::class.java, LabReportsActivity::class.java)) {
+            val activity = Robolectric.buildActivity(screen).setup().get()
+            assertNotNull(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        }
     }
 }

@@ -119,6 +119,8 @@ import com.galvino.launch.ui.common.CartCreateDialog;
 import com.galvino.launch.MyFirebaseMessagingService;
 import com.galvino.launch.injection.labs.LabActivityMembersInjector;
 import com.galvino.launch.injection.subcomponents.AboutUsActivitySubcomponent;
+import com.galvino.launch.injection.subcomponents.LabReportsActivitySubcomponent;
+import com.galvino.launch.injection.subcomponents.SplashActivitySubcomponent;
 import com.galvino.launch.injection.subcomponents.AddPatientActivitySubcomponent;
 import com.galvino.launch.injection.subcomponents.AddShippingAddressActivitySubcomponent;
 import com.galvino.launch.injection.subcomponents.AddressFeatureSubcomponent;
@@ -333,6 +335,8 @@ import com.galvino.launch.ui.profile.wallet.cash.CashWalletFragment;
 import com.galvino.launch.ui.profile.wallet.cashback.CashBackFragment;
 import com.galvino.launch.ui.welcome.AboutUsActivity;
 import com.galvino.launch.ui.welcome.onboard.OnBoardingActivity;
+import com.galvino.launch.ui.welcome.splash.SplashActivity;
+import com.galvino.launch.ui.order.labs.reports.LabReportsActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import com.galvino.launch.ui.location.SelectLocationViewModel;
@@ -517,6 +521,10 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<CommonFeatureSubcomponent.Builder> commonFeatureSubcomponentBuilderProvider;
 
   private Provider<AboutUsActivitySubcomponent.Builder> aboutUsActivitySubcomponentBuilderProvider;
+
+  private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentBuilderProvider;
+
+  private Provider<LabReportsActivitySubcomponent.Builder> labReportsActivitySubcomponentBuilderProvider;
 
   private Provider<AddPatientActivitySubcomponent.Builder> addPatientActivitySubcomponentBuilderProvider;
 
@@ -868,6 +876,8 @@ public final class AppComponentImpl implements AppComponent {
     this.addShippingAddressActivitySubcomponentBuilderProvider = AddShippingAddressActivitySubcomponentBuilder::new;
     this.addPatientActivitySubcomponentBuilderProvider = AddPatientActivitySubcomponentBuilder::new;
     this.aboutUsActivitySubcomponentBuilderProvider = AboutUsActivitySubcomponentBuilder::new;
+    this.splashActivitySubcomponentBuilderProvider = SplashActivitySubcomponentBuilder::new;
+    this.labReportsActivitySubcomponentBuilderProvider = LabReportsActivitySubcomponentBuilder::new;
     this.commonFeatureSubcomponentBuilderProvider = CommonFeatureSubcomponentBuilder::new;
     this.registerSubcomponentBuilderProvider = RegisterSubcomponentBuilder::new;
     this.reviewFeatureSubcomponentBuilderProvider = ReviewFeatureSubcomponentBuilder::new;
@@ -918,6 +928,8 @@ public final class AppComponentImpl implements AppComponent {
     map.put(AddShippingAddressActivity.class, (Provider) addShippingAddressActivitySubcomponentBuilderProvider);
     map.put(AddPatientActivity.class, (Provider) addPatientActivitySubcomponentBuilderProvider);
     map.put(AboutUsActivity.class, (Provider) aboutUsActivitySubcomponentBuilderProvider);
+    map.put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider);
+    map.put(LabReportsActivity.class, (Provider) labReportsActivitySubcomponentBuilderProvider);
     return map;
   }
 
@@ -1232,6 +1244,51 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
+    }
+  }
+  private final class SplashActivitySubcomponentBuilder extends SplashActivitySubcomponent.Builder {
+    @Override
+    public void seedInstance(SplashActivity instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public SplashActivitySubcomponent build() {
+      return new SplashActivitySubcomponentImpl();
+    }
+  }
+
+  private final class SplashActivitySubcomponentImpl implements SplashActivitySubcomponent {
+    @Override
+    public void inject(SplashActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.<Fragment>getEmptyDispatchingAndroidInjector());
+      BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
+      BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
+      BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
+    }
+  }
+  private final class LabReportsActivitySubcomponentBuilder extends LabReportsActivitySubcomponent.Builder {
+    @Override
+    public void seedInstance(LabReportsActivity instance) {
+      Preconditions.checkNotNull(instance);
+    }
+
+    @Override
+    public LabReportsActivitySubcomponent build() {
+      return new LabReportsActivitySubcomponentImpl();
+    }
+  }
+
+  private final class LabReportsActivitySubcomponentImpl implements LabReportsActivitySubcomponent {
+    @Override
+    public void inject(LabReportsActivity instance) {
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfSupportFragment());
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponentImpl.this.<Fragment>getEmptyDispatchingAndroidInjector());
+      BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
+      BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
+      BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
+      instance.viewModelFactory = viewModelFactoryProvider.get();
     }
   }
   private final class AddPatientActivitySubcomponentBuilder extends AddPatientActivitySubcomponent.Builder {

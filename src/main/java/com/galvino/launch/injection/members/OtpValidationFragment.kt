@@ -339,6 +339,7 @@ class OtpValidationFragment : BaseBottomSheet() {
             .filter { it is OtpReadEvent }
             .map { it as OtpReadEvent }
             .delay(1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { otpReadEvent -> bus.removeStickyOfType(otpReadEvent::class) }
             .subscribeWithManager(this, { }, onNext = { event ->
                 typeOtpDigits(event.message)

@@ -18,6 +18,7 @@ import com.galvino.launch.ui.order.cart.CartActivity;
 import com.galvino.launch.ui.order.detail.OrderDetailActivity;
 import com.galvino.launch.ui.order.labs.cart.LabCartActivity;
 import com.galvino.launch.ui.order.labs.detail.LabDetailActivity;
+import com.galvino.launch.ui.order.labs.reports.LabReportsActivity;
 import com.galvino.launch.ui.order.labs.schedulePickup.SchedulePickUpActivity;
 import com.galvino.launch.ui.order.labs.search.PopularLabsActivity;
 import com.galvino.launch.ui.order.labs.search.SearchLabsActivity;
@@ -38,6 +39,7 @@ import com.galvino.launch.ui.profile.myPrescriptions.prescriptions.Prescriptions
 import com.galvino.launch.ui.profile.wallet.WalletActivity;
 import com.galvino.launch.ui.welcome.AboutUsActivity;
 import com.galvino.launch.ui.welcome.onboard.OnBoardingActivity;
+import com.galvino.launch.ui.welcome.splash.SplashActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import dagger.Binds;
 import dagger.Module;
@@ -87,7 +89,9 @@ import dagger.multibindings.IntoMap;
         BookingSummaryActivitySubcomponent.class,
         AddShippingAddressActivitySubcomponent.class,
         AddPatientActivitySubcomponent.class,
-        AboutUsActivitySubcomponent.class
+        AboutUsActivitySubcomponent.class,
+        SplashActivitySubcomponent.class,
+        LabReportsActivitySubcomponent.class
 })
 public abstract class ActivityBindingModule {
     @Binds
@@ -284,4 +288,14 @@ public abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(AboutUsActivity.class)
     abstract AndroidInjector.Factory<?> bindAboutUsActivitySubcomponent(AboutUsActivitySubcomponent.Builder builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(SplashActivity.class)
+    abstract AndroidInjector.Factory<?> bindSplashActivitySubcomponent(SplashActivitySubcomponent.Builder builder);
+
+    @Binds
+    @IntoMap
+    @ClassKey(LabReportsActivity.class)
+    abstract AndroidInjector.Factory<?> bindLabReportsActivitySubcomponent(LabReportsActivitySubcomponent.Builder builder);
 }

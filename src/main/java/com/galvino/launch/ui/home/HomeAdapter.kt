@@ -636,7 +636,7 @@ class HomeAdapter(
                             context.startActivity(
                                 Intent(
                                     Intent.ACTION_VIEW, Uri.parse(
-                                        "app://galvino/${items[position].action}"
+                                        "app://medstore.example/${items[position].action}"
                                     )
                                 )
                             )

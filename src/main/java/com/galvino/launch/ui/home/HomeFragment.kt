@@ -32,6 +32,7 @@ import com.galvino.launch.ui.order.cart.CartActivity
 import com.galvino.launch.ui.order.detail.OrderDetailActivity
 import com.galvino.launch.ui.order.labs.search.SearchLabsActivity
 import com.galvino.launch.ui.order.medicine.SearchMedicineActivity
+import com.galvino.launch.ui.order.payment.PaymentActivity
 import com.galvino.launch.ui.order.patient.SelectPatientActivity
 import com.galvino.launch.ui.order.placed.OrderPlacedActivity
 import com.galvino.launch.utility.preferences.AppPreferences
@@ -228,7 +229,14 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
             .doOnSubscribe {
                 stateLayout?.showLoading()
             }
-            .subscribe()
+            .subscribeBy(onNext = { channels ->
+                stateLayout.showContent()
+                startActivity(PaymentActivity.createIntent(requireContext(), ArrayList(channels), amount, "", orderId, flow))
+            }, onError = { e ->
+                Timber.e(e, "Error in getting payment channels")
+                stateLayout.showContent()
+                Toast.makeText(context, getString(R.string.error_retry_payment), Toast.LENGTH_SHORT).show()
+            })
 
 
         retryPaymentDisposable?.also { getDisposables().add(it) }

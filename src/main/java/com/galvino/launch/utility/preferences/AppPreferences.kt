@@ -113,8 +113,6 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
 
     var isFirstTimeUser by booleanPreference(PrefKey.PREF_IS_FIRST_TIME_USER.name, true)
 
-    var walkThroughDone by booleanPreference(PrefKey.PREF_WALK_THROUGH_DONE.name, false)
-
     /**
      * The edit block applies the editor itself, which lint cannot see.
      */

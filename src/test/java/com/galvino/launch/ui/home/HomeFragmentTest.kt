@@ -10,7 +10,11 @@ import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.models.PaymentChannels
+import com.galvino.launch.ui.deeplink.DeepLinkActivity
 import com.galvino.launch.ui.home.news.NewsDetailActivity
+import com.galvino.launch.ui.order.OrderFixture
+import com.galvino.launch.ui.order.payment.PaymentActivity
 import com.galvino.launch.ui.order.medicine.SearchMedicineActivity
 import com.galvino.launch.waitFor
 import okhttp3.MediaType
@@ -19,6 +23,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +76,12 @@ class HomeFragmentTest {
         val carousel = row(feed, 0).findViewById<ViewPager>(R.id.avpCarousel)
         assertEquals(2, carousel.adapter!!.count)
         carousel.getChildAt(0).performClick()
-        assertEquals(Uri.parse("app://galvino/search_medicine"), shadowOf(activity).nextStartedActivity.data)
+        val banner = shadowOf(activity).nextStartedActivity
+        assertEquals(Uri.parse("app://medstore.example/search_medicine"), banner.data)
+        // the manifest hands the banner's link to the deep-link screen, which opens medicine search
+        assertEquals(DeepLinkActivity::class.java.name, app.packageManager.resolveActivity(banner, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, banner).create()
+        assertEquals(SearchMedicineActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         click(row(feed, 0).findViewById(R.id.cardSearchView))
         assertEquals(SearchMedicineActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
@@ -104,5 +114,22 @@ class HomeFragmentTest {
         assertEquals(app.getString(R.string.home_screen_refill_past_order), refills.findViewById<TextView>(R.id.tvItemStatus).text.toString())
         click(refills.findViewById(R.id.tvViewAll))
         assertEquals(2, activity.findViewById<ViewPager>(R.id.viewPager).currentItem)
+    }
+
+    @Test
+    fun retryOnAnUnpaidOrderOfTheWallOpensPaymentWithItsChannels() {
+        val fixture = OrderFixture(backend)
+        fixture.cart("MED001")
+        val order = fixture.order("UPI")
+        app.preferences.firstTimeAppStart = false
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val feed = activity.findViewById<RecyclerView>(R.id.rvHome)
+        var retry: View? = null
+        waitFor { retry = runCatching { fixture.row(row(feed, 1).findViewById(R.id.rvItems), R.id.btnRetryPayment) }.getOrNull(); retry != null }
+        assertEquals(View.VISIBLE, retry!!.visibility)
+        click(retry!!)
+        val payment = fixture.started(PaymentActivity::class.java)!!
+        assertEquals(order.id, payment.getLongExtra("ARG_ORDER_ID", 0))
+        assertTrue(payment.getParcelableArrayListExtra<PaymentChannels>("ARG_PAYMENT_CHANNELS")!!.isNotEmpty())
     }
 }

@@ -2,13 +2,16 @@ package com.galvino.launch.ui.language
 
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.support.design.widget.BottomNavigationView
 import android.view.View
+import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.models.Language
 import com.galvino.launch.events.AppAction
+import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.ui.profile.ProfileActivity
 import com.galvino.launch.ui.profile.ProfileFragment
 import com.galvino.launch.waitFor
@@ -56,12 +59,25 @@ class LanguageDialogFragmentTest {
         return sheet
     }
 
+    /** The More tab's language and wallet rows, as a newly opened profile shows them. */
+    private fun profileRows(): List<String> {
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().single().requireView()
+        return listOf(R.id.tvLanguage, R.id.tvWallet).map { profile.findViewById<TextView>(it).text.toString() }
+    }
+
     @Test
-    fun choosingHindiIsStoredAndAnnounced() {
+    fun choosingHindiIsStoredAnnouncedAndShownUntilEnglishIsChosen() {
         val changes = chooseFromSheet(0).bus.observeOfType(AppAction::class).test()
         assertEquals(Language.HI.name, app.preferences.language)
         waitFor { changes.valueCount() > 0 }
         assertEquals(listOf(AppAction.ACTION_LANGUAGE_CHANGE), changes.values())
+        assertEquals(listOf("भाषा (हिन्दी)", "वॉलेट"), profileRows())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals("होम", home.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu.findItem(R.id.actionHome).title.toString())
+        chooseFromSheet(1)
+        assertEquals(Language.EN.name, app.preferences.language)
+        assertEquals(listOf("Language (English)", "Wallet"), profileRows())
     }
 
     @Test

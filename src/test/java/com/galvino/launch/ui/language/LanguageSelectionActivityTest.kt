@@ -1,8 +1,10 @@
 package com.galvino.launch.ui.language
 
 import android.os.Looper
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.widget.Button
+import android.widget.TextView
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
@@ -34,6 +36,11 @@ class LanguageSelectionActivityTest {
         val button = activity.findViewById<Button>(R.id.btnContinue)
         assertEquals(activity.getString(R.string.btn_hack_hindi_continue_text), button.text.toString())
         button.performClick()
-        assertEquals(OnBoardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val onboarding = shadowOf(activity).nextStartedActivity
+        assertEquals(OnBoardingActivity::class.java.name, onboarding.component!!.className)
+        // the next screens are in Hindi
+        val page = Robolectric.buildActivity(OnBoardingActivity::class.java, onboarding).setup().get()
+            .findViewById<ViewPager>(R.id.viewPager).getChildAt(0)
+        assertEquals("दवाइयों पर बचत करें", page.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 }

@@ -145,7 +145,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 						setResult(Activity.RESULT_OK, intent)
 						finish()
 					} else if (fromLabCart) {
-						setResult(Activity.RESULT_OK)
+						setResult(Activity.RESULT_OK, Intent())
 						finish()
 					} else {
 						analytics.logSimpleEvent("OTP_VLID_SUCCESS_HOME")
@@ -168,7 +168,7 @@ class RegisterActivity @Inject constructor() : BaseActivity() {
 						setResult(Activity.RESULT_OK, intent)
 						finish()
 					} else if (fromLabCart) {
-						setResult(Activity.RESULT_OK)
+						setResult(Activity.RESULT_OK, Intent())
 						finish()
 					} else {
 						// The invite code is cleared only on the Home path of a new customer.

@@ -275,7 +275,7 @@ class CartActivity : BaseActivity() {
                 // The item count both picks the plural form and fills the placeholder.
                 tvItemsSelected.text =
                     resources.getQuantityString(R.plurals.text_item_selected,
-                        it.value?.item?.size!!, it.value?.item?.size)
+                        it.value?.item?.size ?: 0, it.value?.item?.size ?: 0)
             }, 1300)
         }
     }

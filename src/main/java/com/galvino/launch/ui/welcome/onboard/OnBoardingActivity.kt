@@ -148,12 +148,12 @@ class OnBoardingActivity : BaseActivity() {
     }
 
     /**
-     * Skip and "get started" both end here, log the same event and mark the walk-through done before
+     * Skip and "get started" both end here, log the same event and clear firstTimeAppStart before
      * HomeActivity starts.
      */
     private fun goToHome() {
         analytics.logSimpleEvent("ON_BORADING_GET_STARTED")
-        preferences.walkThroughDone = true
+        preferences.firstTimeAppStart = false
         android.support.v4.app.ActivityCompat.finishAffinity(this)
         startActivity(Intent(this, HomeActivity::class.java))
     }

@@ -1,28 +1,21 @@
 package com.galvino.launch.ui.auth.register
 
-import android.os.Looper
-import android.support.v4.app.Fragment
 import android.widget.EditText
 import com.galvino.launch.BackendSession
 import com.galvino.launch.R
-import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.createManifestProviders
-import com.galvino.launch.waitFor
-import com.galvino.launch.injection.members.OtpValidationFragment
 import org.junit.After
 import com.galvino.launch.GalviNoApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.galvino.launch.waitFor
 import org.robolectric.shadows.ShadowToast
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Login by phone OTP, opened as Home's login link opens it, against the backend replacement.
@@ -40,22 +33,6 @@ class LoginTest {
     @After
     fun tearDown() = backend.stop()
 
-    /** Opens login, requests a code for [mobile] and returns the code sheet. */
-    private fun requestCode(mobile: String): OtpValidationFragment {
-        val intent = RegisterActivity.createIntent(RuntimeEnvironment.getApplication(), flow = AnalyticsTracker.FlowType.FL_LOGIN)
-        val activity = Robolectric.buildActivity(RegisterActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<EditText>(R.id.etPhoneNumber).append(mobile)
-        activity.findViewById<android.view.View>(R.id.btnRegister).performClick()
-        var sheet: Fragment? = null
-        waitFor {
-            sheet = activity.supportFragmentManager.findFragmentByTag(OtpValidationFragment::class.java.canonicalName)
-            sheet != null
-        }
-        assertNotNull(sheet)
-        return sheet as OtpValidationFragment
-    }
-
     @Test
     fun aRegisteredCustomerLogsInWithTheCodeTheSmsCarried() {
         backend.signIn("9812345678", "Asha Verma")
@@ -66,7 +43,7 @@ class LoginTest {
 
     @Test
     fun aWrongCodeIsRefused() {
-        val sheet = requestCode("9898989898")
+        val sheet = backend.requestCode("9898989898")
         val code = backend.server.sentOtp("9898989898")
         sheet.requireView().findViewById<EditText>(R.id.etPinView).setText(if (code == "1111") "2222" else "1111")
         waitFor { ShadowToast.getTextOfLatestToast() != null }

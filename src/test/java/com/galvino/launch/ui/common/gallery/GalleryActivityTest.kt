@@ -10,6 +10,7 @@ import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 
@@ -51,5 +53,7 @@ class GalleryActivityTest {
         val image = shown.view!!.findViewById<ImageView>(R.id.tivImage)
         waitFor { image.drawable is BitmapDrawable }
         assertTrue(image.drawable is BitmapDrawable)
+        // the picture itself, not the load-failure art
+        assertNotEquals(R.drawable.connection_oops, shadowOf(image.drawable).createdFromResId)
     }
 }

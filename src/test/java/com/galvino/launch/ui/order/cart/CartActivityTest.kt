@@ -9,10 +9,16 @@ import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.models.CartPostItem
+import com.galvino.launch.settle
 import com.galvino.launch.ui.auth.register.RegisterActivity
+import com.galvino.launch.ui.common.CartInvalidDialog
+import com.galvino.launch.ui.home.HomeActivity
+import com.galvino.launch.ui.order.OrderFixture
 import com.galvino.launch.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -91,5 +97,24 @@ class CartActivityTest {
         val snackbar = activity.findViewById<TextView>(android.support.design.R.id.snackbar_text)
         assertEquals(activity.getString(R.string.cart_screen_navigation_error_message), snackbar.text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aCartOrderedElsewhereIsReplacedFromTheCartScreenAndHomeOpens() {
+        val fixture = OrderFixture(backend)
+        fixture.cart("MED001")
+        val oldCart = app.preferences.cartId
+        val activity = Robolectric.buildActivity(CartActivity::class.java,
+            CartActivity.createIntent(app, flow = AnalyticsTracker.FlowType.FL_UNKNOWN)).setup().get()
+        fixture.order()
+        activity.findViewById<android.view.View>(R.id.cbDoctorConsultation).performClick()
+        var dialog: CartInvalidDialog? = null
+        waitFor { dialog = activity.supportFragmentManager.fragments.filterIsInstance<CartInvalidDialog>().firstOrNull(); dialog?.view != null }
+        dialog!!.view!!.findViewById<android.view.View>(R.id.ok).performClick()
+        waitFor { app.preferences.cartId.let { it.isNotBlank() && it != oldCart } }
+        // the cart screen's total and count follow the emptied cart 1.3 s later
+        settle(2000)
+        assertNotEquals(oldCart, app.preferences.cartId)
+        assertNotNull(fixture.started(HomeActivity::class.java))
     }
 }

@@ -22,6 +22,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -92,6 +93,8 @@ class MyPrescriptionsTest {
         val image = Robolectric.buildActivity(GalleryActivity::class.java, viewer).setup().get().findViewById<ImageView>(R.id.tivImage)
         waitFor { image.drawable is BitmapDrawable }
         assertTrue(image.drawable is BitmapDrawable)
+        // the picture itself, not the load-failure art
+        assertNotEquals(R.drawable.connection_oops, shadowOf(image.drawable).createdFromResId)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.data.models.CartItem
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.auth.register.RegisterActivity
 import com.galvino.launch.ui.order.labs.row
@@ -44,7 +45,7 @@ class SearchLabsActivityTest {
     }
 
     @Test
-    fun aGuestFindsATypedTestAndIsSentToLoginToAddIt() {
+    fun aGuestFindsATypedTestAndAfterLoggingInPicksAPatientForIt() {
         val activity = launch()
         activity.findViewById<EditText>(R.id.etSearchLabs).append("lipid")
         // The field is debounced by 500 ms before the search runs.
@@ -58,6 +59,15 @@ class SearchLabsActivityTest {
         val login = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RegisterActivity::class.java.name, login.intent.component!!.className)
         assertEquals(1001, login.requestCode)
+        backend.register("9812345678", "Asha Verma")
+        val sheet = backend.requestCode("9812345678", login.intent)
+        val register = sheet.requireActivity()
+        sheet.requireView().findViewById<EditText>(R.id.etPinView).setText(backend.server.sentOtp("9812345678"))
+        waitFor { register.isFinishing }
+        shadowOf(activity).receiveResult(login.intent, shadowOf(register).resultCode, shadowOf(register).resultIntent)
+        val picker = { activity.supportFragmentManager.fragments.filterIsInstance<SelectLabPatientFragment>().firstOrNull() }
+        waitFor { picker() != null }
+        assertEquals("Lipid Profile", picker()!!.arguments!!.getParcelable<CartItem>("ARG_LAB")!!.name)
     }
 
     @Test
