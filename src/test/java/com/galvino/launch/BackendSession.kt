@@ -7,6 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -24,9 +25,10 @@ import io.reactivex.subscribers.TestSubscriber
 
 /**
  * Runs the backend replacement where the app's base-URL setting points, and signs a customer in
- * on it as the OTP login does, so the app's own calls carry a real session.
+ * on it as the OTP login does, so the app's own calls carry a real session. As a test's rule it
+ * stops the server after the test.
  */
-class BackendSession {
+class BackendSession : ExternalResource() {
     val server: BackendServer = BackendServer(
         okhttp3.HttpUrl.get(RuntimeEnvironment.getApplication().getString(R.string.base_url)).port()
     ).start()
@@ -86,6 +88,8 @@ class BackendSession {
     }
 
     fun stop() = server.stop()
+
+    override fun after() = stop()
 }
 
 /**

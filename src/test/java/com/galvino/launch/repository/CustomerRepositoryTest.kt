@@ -7,11 +7,11 @@ import com.galvino.launch.awaitFirst
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.persistence.Customer
 import com.galvino.launch.httpCode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,19 +22,16 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomerRepositoryTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var repositories: Repositories
     private val preferences get() = (RuntimeEnvironment.getApplication() as GalviNoApplication).preferences
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         repositories = appRepositories()
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     /** Requests and verifies a code for [mobile] as the code sheet does. */
     private fun verify(mobile: String, loginIfRegistered: Boolean) = awaitFirst(repositories.customer.sendOtp(mobile)

@@ -7,9 +7,9 @@ import com.galvino.launch.awaitFirst
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.models.SelectedDateAndTime
 import com.galvino.launch.data.persistence.Patient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,17 +20,14 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class LabCartRepositoryTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun aFoundLabTestForAPatientIsPricedAndBookedOnAnOfferedSlot() {

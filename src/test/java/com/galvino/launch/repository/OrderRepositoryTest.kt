@@ -11,9 +11,9 @@ import com.galvino.launch.data.models.PaymentMethod
 import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.data.persistence.ShippingAddress
 import com.galvino.launch.httpCode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,20 +24,17 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderRepositoryTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var repositories: Repositories
     private val preferences get() = (RuntimeEnvironment.getApplication() as GalviNoApplication).preferences
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
         repositories = appRepositories()
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     /** Fills the cart as the order screens do: a medicine, a new patient and an address at [pincode]. */
     private fun fillCart(pincode: Long) {

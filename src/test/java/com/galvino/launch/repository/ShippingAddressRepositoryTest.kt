@@ -7,9 +7,9 @@ import com.galvino.launch.awaitFirst
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.persistence.ShippingAddress
 import com.galvino.launch.httpCode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,19 +20,16 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class ShippingAddressRepositoryTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var repositories: Repositories
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
         repositories = appRepositories()
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun aPincodeNotServedIs404AndAServedOneNamesItsCity() {

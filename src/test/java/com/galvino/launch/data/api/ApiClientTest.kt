@@ -5,11 +5,11 @@ import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.waitFor
 import com.galvino.launch.events.AppAction
 import com.galvino.launch.utility.receivers.MySMSBroadcastReceiver
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +21,12 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var app: GalviNoApplication
 
     @Before
     fun setUp() {
-        backend = BackendSession()
         app = RuntimeEnvironment.getApplication() as GalviNoApplication
         val customer = backend.register("9812345678", "Asha Verma")
         app.preferences.apply {
@@ -39,9 +39,6 @@ class ApiClientTest {
             saveFcmToken("fcm-token-1")
         }
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun syncAndWait(): Boolean {
         app.syncUserIdentity()

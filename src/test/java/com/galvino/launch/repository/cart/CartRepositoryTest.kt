@@ -7,11 +7,11 @@ import com.galvino.launch.awaitFirst
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.models.CartPostItem
 import com.galvino.launch.repository.Repositories
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,20 +22,17 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class CartRepositoryTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var repositories: Repositories
     private val preferences get() = (RuntimeEnvironment.getApplication() as GalviNoApplication).preferences
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
         repositories = appRepositories()
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun postedMedicinesComeBackPricedByTheServer() {

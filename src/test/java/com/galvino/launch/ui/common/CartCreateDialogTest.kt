@@ -10,9 +10,9 @@ import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.waitFor
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,17 +24,12 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class CartCreateDialogTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     @Test
     fun theCardIsAddedToTheLabCart() {

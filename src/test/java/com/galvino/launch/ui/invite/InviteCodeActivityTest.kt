@@ -13,11 +13,11 @@ import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.auth.register.RegisterActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,17 +31,12 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteCodeActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     private fun open() = Robolectric.buildActivity(InviteCodeActivity::class.java, Intent(app, InviteCodeActivity::class.java)).setup().get()
 

@@ -21,12 +21,12 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.texts
 import com.galvino.launch.ui.common.PermissionDialogFragment
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendsActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     /** The device's phone numbers, as the contacts provider answers ContactsReader's query. */
@@ -57,17 +58,11 @@ class InviteFriendsActivityTest {
     }
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
+    fun setUp() = createManifestProviders()
 
     private fun phoneBook(vararg contacts: Pair<String, String>) = ShadowContentResolver.registerProviderInternal(
         ContactsContract.AUTHORITY, PhoneBook(contacts.mapIndexed { i, (name, number) ->
             arrayOf<Any?>(i + 1L, name, number, null, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE) }))
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun open() = Robolectric.buildActivity(InviteFriendsActivity::class.java, Intent(app, InviteFriendsActivity::class.java)).setup()
 

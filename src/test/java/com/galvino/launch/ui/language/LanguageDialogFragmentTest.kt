@@ -15,9 +15,9 @@ import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.ui.profile.ProfileActivity
 import com.galvino.launch.ui.profile.ProfileFragment
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,18 +31,15 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageDialogFragmentTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9877777777", "Sunil Joshi")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     /** Opens the profile, taps its language row and taps the sheet's row at [position] (Hindi 0, English 1). */
     private fun chooseFromSheet(position: Int): LanguageDialogFragment {

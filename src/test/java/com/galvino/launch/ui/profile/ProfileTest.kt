@@ -12,11 +12,11 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.ui.profile.wallet.WalletActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,20 +30,17 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9844444444", "Kavya Rao")
         app.preferences.firstTimeAppStart = false
         while (shadowOf(app).nextStartedActivity != null) Unit // the login screen's own start of Home
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     /** Opens Home, taps the profile tab and returns Home and the tab's view once it shows the customer. */
     private fun openProfileTab(): Pair<HomeActivity, ProfileFragment> {

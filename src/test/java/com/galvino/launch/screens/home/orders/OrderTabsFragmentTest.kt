@@ -15,10 +15,10 @@ import com.galvino.launch.ui.order.placed.OrderPlacedActivity
 import com.galvino.launch.waitFor
 import com.galvino.launch.injection.labs.OrderListFragment as LabTestOrdersFragment
 import com.galvino.launch.order.list.OrderListFragment as MedicineOrdersFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,16 +30,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderTabsFragmentTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     @Test
     fun theMedicineListShowsAnUnpaidOrderThatSwitchesToCashOnDelivery() {

@@ -4,7 +4,6 @@ import android.widget.EditText
 import com.galvino.launch.BackendSession
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
-import org.junit.After
 import com.galvino.launch.GalviNoApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +11,7 @@ import org.junit.Assert.assertTrue
 import com.galvino.launch.waitFor
 import org.robolectric.shadows.ShadowToast
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,16 +22,11 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     @Test
     fun aRegisteredCustomerLogsInWithTheCodeTheSmsCarried() {

@@ -13,11 +13,11 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.injection.members.OtpValidationFragment
 import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,17 +30,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     /** Logs in with a number the backend does not know and returns the registration form. */
     private fun openForm(mobile: String): Pair<RegisterActivity, View> {

@@ -15,10 +15,10 @@ import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.waitFor
 import com.google.firebase.firestore.FirebaseFirestore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,17 +47,12 @@ class GlyphBoundsPaint : ShadowPaint() {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [GlyphBoundsPaint::class])
 class NewsDetailActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     private fun open(newsId: String): NewsDetailActivity =
             Robolectric.buildActivity(NewsDetailActivity::class.java, NewsDetailActivity.createIntent(app, newsId)).setup().get()

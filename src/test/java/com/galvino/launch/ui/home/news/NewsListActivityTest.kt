@@ -13,9 +13,9 @@ import com.galvino.launch.data.persistence.Tag
 import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.waitFor
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,17 +29,12 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsListActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     private fun open(bookmarked: Boolean): RecyclerView =
             Robolectric.buildActivity(NewsListActivity::class.java, NewsListActivity.createIntent(app, bookmarked)).setup().get()

@@ -14,11 +14,11 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.rowOf
 import com.galvino.launch.ui.order.summary.OrderSummaryActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,18 +33,15 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class ShippingAddressTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     /** Opens the new-address form and types [pincode] into it. */
     private fun formWithPincode(pincode: String): AddShippingAddressActivity {

@@ -14,9 +14,9 @@ import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.data.persistence.ShippingAddress
 import com.galvino.launch.rowOf
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,18 +29,15 @@ import org.robolectric.RuntimeEnvironment
  */
 @RunWith(RobolectricTestRunner::class)
 class PastMedicinesTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun aRefillCartListsThePatientsEarlierMedicines() {

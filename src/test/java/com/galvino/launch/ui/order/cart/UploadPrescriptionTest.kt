@@ -18,9 +18,9 @@ import com.galvino.launch.ui.common.ImagePickerBottomSheet
 import com.galvino.launch.ui.common.UploadPrescriptionSheet
 import com.galvino.launch.waitFor
 import com.mlsdev.rximagepicker.HiddenActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,18 +37,15 @@ import java.io.FileOutputStream
  */
 @RunWith(RobolectricTestRunner::class)
 class UploadPrescriptionTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     @Test
     fun aGalleryPictureBecomesACartPrescription() {

@@ -22,10 +22,10 @@ import com.galvino.launch.ui.order.OrderFixture
 import com.galvino.launch.ui.order.payment.PaymentActivity
 import com.galvino.launch.ui.order.placed.OrderPlacedActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,18 +36,15 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var fixture: OrderFixture
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         fixture = OrderFixture(backend)
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun openDetail(order: Order): OrderDetailActivity {
         val activity = Robolectric.buildActivity(OrderDetailActivity::class.java,

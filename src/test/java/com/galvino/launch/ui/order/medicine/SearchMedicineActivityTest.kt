@@ -12,9 +12,9 @@ import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.rowOf
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,17 +28,12 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchMedicineActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     private fun search(query: String): SearchMedicineActivity {
         val intent = SearchMedicineActivity.createIntent(app, true, AnalyticsTracker.FlowType.FL_UNKNOWN)

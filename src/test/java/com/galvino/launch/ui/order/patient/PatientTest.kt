@@ -17,11 +17,11 @@ import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.rowOf
 import com.galvino.launch.ui.order.address.SelectShippingAddressActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,18 +36,15 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class PatientTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9812345678", "Asha Verma")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     /** Fills the patient form with [name] and taps Done; returns the form's activity. */
     private fun fillForm(patient: Patient?, name: String): AddPatientActivity {

@@ -14,9 +14,9 @@ import com.razorpay.Checkout
 import com.razorpay.CheckoutActivity
 import com.razorpay.PaymentData
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,19 +29,16 @@ import android.os.Looper
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var fixture: OrderFixture
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         fixture = OrderFixture(backend)
         fixture.cart("MED001", "MED004")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun openPayment(): PaymentActivity {
         val cart = fixture.repository.cart.getCart()!!

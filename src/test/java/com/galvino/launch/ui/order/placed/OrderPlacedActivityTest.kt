@@ -11,9 +11,9 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.order.OrderFixture
 import com.galvino.launch.ui.order.detail.RefillConfirmationDialog
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,16 +26,11 @@ import java.util.Calendar
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPlacedActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     @Test
     fun theOrderIsShownAndARefillReminderIsSet() {

@@ -9,9 +9,9 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.persistence.Order
 import com.galvino.launch.ui.order.OrderFixture
 import com.galvino.launch.ui.order.payment.PaymentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,21 +22,18 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentStateActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var fixture: OrderFixture
     private lateinit var order: Order
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         fixture = OrderFixture(backend)
         fixture.cart("MED001")
         order = fixture.order("UPI")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun openState(): PaymentStateActivity {
         val intent = PaymentStateActivity.createIntent(fixture.app, order.id, order.totalPayableAmount, AnalyticsTracker.FlowType.FL_UNKNOWN,

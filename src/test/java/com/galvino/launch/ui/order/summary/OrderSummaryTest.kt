@@ -10,9 +10,9 @@ import com.galvino.launch.data.persistence.Order
 import com.galvino.launch.ui.order.OrderFixture
 import com.galvino.launch.ui.order.placed.OrderPlacedActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,18 +38,15 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderSummaryTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private lateinit var fixture: OrderFixture
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         fixture = OrderFixture(backend)
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun openSummary(): OrderSummaryActivity {
         val intent = OrderSummaryActivity.createIntent(fixture.app, AnalyticsTracker.FlowType.FL_UNKNOWN)

@@ -15,11 +15,11 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.waitFor
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,18 +34,15 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val app get() = RuntimeEnvironment.getApplication() as GalviNoApplication
 
     @Before
     fun setUp() {
         createManifestProviders()
-        backend = BackendSession()
         backend.signIn("9855555555", "Arjun Das")
     }
-
-    @After
-    fun tearDown() = backend.stop()
 
     private fun open(): Pair<EditProfileActivity, EditProfileFragment> {
         val activity = Robolectric.buildActivity(EditProfileActivity::class.java, Intent(app, EditProfileActivity::class.java)).setup().get()

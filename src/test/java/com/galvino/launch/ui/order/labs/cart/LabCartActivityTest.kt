@@ -13,9 +13,9 @@ import com.galvino.launch.ui.order.labs.LabCustomer
 import com.galvino.launch.ui.order.labs.search.SelectLabPatientFragment
 import com.galvino.launch.ui.order.labs.row
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,16 +27,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LabCartActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     private fun openCart(lab: LabCustomer): LabCartActivity {
         lab.search.findViewById<View>(R.id.ivCart).performClick()

@@ -13,9 +13,9 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.auth.register.RegisterActivity
 import com.galvino.launch.ui.order.labs.row
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,16 +28,11 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchLabsActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     private fun launch(): SearchLabsActivity {
         val intent = SearchLabsActivity.createIntent(RuntimeEnvironment.getApplication(), AnalyticsTracker.FlowType.FL_BOOK_LAB_TEST)

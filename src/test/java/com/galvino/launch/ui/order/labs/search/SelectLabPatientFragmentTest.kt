@@ -10,12 +10,12 @@ import com.galvino.launch.createManifestProviders
 import com.galvino.launch.ui.order.labs.LabCustomer
 import com.galvino.launch.ui.order.labs.row
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,17 +27,12 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class SelectLabPatientFragmentTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
     private val tag = SelectLabPatientFragment::class.java.canonicalName
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     /** Adds the first popular test and returns the sheet, once it lists the patients. */
     private fun openSheet(lab: LabCustomer): SelectLabPatientFragment {

@@ -18,10 +18,10 @@ import com.galvino.launch.ui.order.labs.row
 import com.galvino.launch.ui.order.labs.schedulePickup.SchedulePickUpActivity
 import com.galvino.launch.ui.order.placed.OrderPlacedActivity
 import com.galvino.launch.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,16 +35,11 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class BookingSummaryActivityTest {
-    private lateinit var backend: BackendSession
+    @get:Rule
+    val backend = BackendSession()
 
     @Before
-    fun setUp() {
-        createManifestProviders()
-        backend = BackendSession()
-    }
-
-    @After
-    fun tearDown() = backend.stop()
+    fun setUp() = createManifestProviders()
 
     private fun open(lab: LabCustomer): BookingSummaryActivity {
         if (lab.repository.lab.getCart3()?.item.isNullOrEmpty()) lab.readyToBook()
