@@ -40,10 +40,12 @@ class PayloadAdapter(private val items: List<payload>) : RecyclerView.Adapter<Pa
                 user.images != null && user.images.isNotEmpty() -> {
                     v.with(this.itemView.context).load(user.images[0].url).into(this.itemView.findViewById<ImageView>(R.id.card_view_image))
                     this.itemView.findViewById<ImageView>(R.id.card_view_image).visibility = View.VISIBLE
+                    this.itemView.findViewById<TextView>(R.id.image_text).visibility = View.GONE
                 }
                 else -> {
                     this.itemView.findViewById<TextView>(R.id.image_text).text = user.name
                     this.itemView.findViewById<TextView>(R.id.image_text).visibility = View.VISIBLE
+                    this.itemView.findViewById<ImageView>(R.id.card_view_image).visibility = View.GONE
                 }
             }
         }
