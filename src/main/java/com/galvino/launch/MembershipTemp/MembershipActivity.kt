@@ -2,6 +2,7 @@ package com.galvino.launch.MembershipTemp
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -68,7 +69,7 @@ class MembershipActivity : AppCompatActivity() {
         Add_to_cart.setOnClickListener {
             try {
                 // Tapping before the card list has loaded reaches the uninitialised list, and the
-                // catch below absorbs the exception.
+                // catch below logs the exception and otherwise absorbs it.
                 val myPayload = mArrayList!![selectedPosition]
                 val cm=CartPostItemMembership(myPayload.sku,"1",myPayload.name,"MEMBERSHIP_CARD","0")
 
@@ -88,7 +89,9 @@ class MembershipActivity : AppCompatActivity() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this@MembershipActivity::handleResponse, this@MembershipActivity::handleError))
             }
-            catch (e: Exception){}
+            catch (e: Exception){
+                Log.e("MembershipActivity", "Add to cart failed", e)
+            }
         }
 
     }
@@ -166,9 +169,13 @@ class MembershipActivity : AppCompatActivity() {
 
             // Expects an error body of the form {"error": {"message": ...}}. A null message
             // returns without showing a toast.
-            msg = JSONObject( error.response().errorBody()?.string())
-            jsonObject = msg.getJSONObject("error")
-            message = jsonObject.get("message") as String? ?: return
+            message = try {
+                msg = JSONObject( error.response().errorBody()?.string())
+                jsonObject = msg.getJSONObject("error")
+                jsonObject.get("message") as String? ?: return
+            } catch (e: Exception) {
+                error.localizedMessage
+            }
         }
         else
             message = error.localizedMessage
