@@ -329,8 +329,10 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
                             return
                         }
                     } catch (ex: Exception) {
+                        showContent()
                         Toast.makeText(context, getString(R.string.otp_request_true_caller_error_body), Toast.LENGTH_SHORT).show()
                         Timber.e(ex, "Error parsing phoneNumber")
+                        return
                     }
                 }
 
