@@ -45,10 +45,10 @@ class OrderListAdapter(
             }
             RxHelper.debounceClicks(itemView.btnRetryPayment) {
                 // The sale price is narrowed to Float to fit the listener signature.
-                callback.onRetryPayment(getTypedItems()[adapterPosition].id, getTypedItems()[adapterPosition].totalSalePrice.toFloat())
+                if (adapterPosition != -1) callback.onRetryPayment(getTypedItems()[adapterPosition].id, getTypedItems()[adapterPosition].totalSalePrice.toFloat())
             }
             RxHelper.debounceClicks(itemView.btnCODOrder) {
-                callback.onCodOrder(getTypedItems()[adapterPosition].id)
+                if (adapterPosition != -1) callback.onCodOrder(getTypedItems()[adapterPosition].id)
             }
         }
 
