@@ -174,6 +174,7 @@ class OrderListFragment
                     Toast.makeText(context, getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
                     rootLayout.showContent()
                 })
+        placeOrderDisposable?.let { onEvent(it) }
     }
 
     override fun onRetryPayment(id: Long, amount: Float) {
