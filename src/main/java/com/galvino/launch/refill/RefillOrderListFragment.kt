@@ -69,7 +69,7 @@ class RefillOrderListFragment @Inject constructor(
         swipeRefresh.apply {
             setColorSchemeColors(ContextCompat.getColor(context, R.color.colorAccent))
             // A pull-to-refresh runs the same load. If rows are already shown, a failed refresh
-            // only stops the spinner, because the error path acts only at itemCount 0.
+            // stops the spinner and shows those rows again.
             setOnRefreshListener { loadRefills() }
         }
 
@@ -108,7 +108,7 @@ class RefillOrderListFragment @Inject constructor(
                                 loadRefills()
                             }
                         }
-                    }
+                    } else rootLayout.showContent()
                 }, onNext = {
                     setRefreshing(false)
 
