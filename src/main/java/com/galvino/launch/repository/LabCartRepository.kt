@@ -256,7 +256,7 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
             when {
                 // A previous cart in the MEDICINE category is not reused as the lab cart.
                 cartResponse.cart.category == CartCreate.Category.MEDICINE.name -> createLabCart()
-                    .flatMap { transferLabCart2().map { Optional(it) }.cast(Cart::class.java) }
+                    .flatMap { transferLabCart2().map { it.value!! } }
                 else -> Flowable.just(cartResponse.cart)
             }
         }
