@@ -22,6 +22,7 @@ import com.galvino.launch.utility.view.resolveFilePath
 import id.zelory.compressor.Compressor
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
@@ -64,7 +65,10 @@ class CartRepository @Inject constructor(
                 .switchMap { postItems ->
                     addMedicines(buildPostItems())
                             .toObservable()
-                            .onErrorReturn { cartRelay.value.value?.updateWith(medicineRelay.value) }
+                            .onErrorResumeNext { _: Throwable ->
+                                cartRelay.value.value?.updateWith(medicineRelay.value)
+                                        ?.let { Observable.just(it) } ?: Observable.empty<Cart>()
+                            }
                 }
                 .map { it.item ?: emptyList() }
                 .toFlowable(BackpressureStrategy.BUFFER)
