@@ -126,6 +126,7 @@ public class AutoScrollViewPager extends ViewPager {
                 touchPaused = true;
                 stopAutoScroll();
             } else if (ev.getAction() == android.view.MotionEvent.ACTION_UP && touchPaused) {
+                touchPaused = false;
                 startAutoScroll();
             }
         }
