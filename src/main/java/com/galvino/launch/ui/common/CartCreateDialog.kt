@@ -106,6 +106,8 @@ class CartCreateDialog : BaseAppCompatActivity() {
         }
 
         btn_add_atulya.setOnClickListener {
+            if (!::mArrayList.isInitialized) return@setOnClickListener
+            mCompositeDisposable.dispose()
             mCompositeDisposable = CompositeDisposable()
             val okHttpClient = OkHttpClient.Builder().build()
             // The line item is built from the first offer in the fetched payload, with quantity
@@ -157,6 +159,11 @@ class CartCreateDialog : BaseAppCompatActivity() {
         }
     }
 
+    override fun onDestroyView() {
+        if (::mCompositeDisposable.isInitialized) mCompositeDisposable.dispose()
+        super.onDestroyView()
+    }
+
     /** Fetches the membership offer for the customer. */
     private fun fetchMembershipData() {
         mCompositeDisposable = CompositeDisposable()
@@ -192,10 +199,14 @@ class CartCreateDialog : BaseAppCompatActivity() {
                         // toast. Other errors show nothing.
                         if (it is HttpException) {
 
-                            msg =
-                                JSONObject(it.response().errorBody()?.string())
-                            jsonObject = msg.getJSONObject("error")
-                            val text = jsonObject.get("message") as String?
+                            val text = try {
+                                msg =
+                                    JSONObject(it.response().errorBody()?.string())
+                                jsonObject = msg.getJSONObject("error")
+                                jsonObject.get("message") as String?
+                            } catch (e: Exception) {
+                                null
+                            }
                             if (text != null) {
                                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
@@ -209,10 +220,14 @@ class CartCreateDialog : BaseAppCompatActivity() {
                 .subscribeBy(onError = {
                     if (it is HttpException) {
 
-                        msg =
-                            JSONObject(it.response().errorBody()?.string())
-                        jsonObject = msg.getJSONObject("error")
-                        val text = jsonObject.get("message") as String?
+                        val text = try {
+                            msg =
+                                JSONObject(it.response().errorBody()?.string())
+                            jsonObject = msg.getJSONObject("error")
+                            jsonObject.get("message") as String?
+                        } catch (e: Exception) {
+                            null
+                        }
                         if (text != null) {
                             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
@@ -262,10 +277,14 @@ class CartCreateDialog : BaseAppCompatActivity() {
         // dialog.
         if (it is HttpException) {
 
-            msg =
-                JSONObject(it.response().errorBody()?.string())
-            jsonObject = msg.getJSONObject("error")
-            val text = jsonObject.get("message") as String?
+            val text = try {
+                msg =
+                    JSONObject(it.response().errorBody()?.string())
+                jsonObject = msg.getJSONObject("error")
+                jsonObject.get("message") as String?
+            } catch (e: Exception) {
+                null
+            }
             if (text != null) {
                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
 
