@@ -19,13 +19,15 @@ class CartView : ConstraintLayout {
     constructor(context: Context, attributes: AttributeSet?) : super(context, attributes, 0) {
         // Inflating first attaches the children that ivCartIcon and tvCartCount resolve to.
         inflate(getContext(), R.layout.view_cart, this)
-        val ta: TypedArray = getContext().obtainStyledAttributes(mStyleAttrs, R.styleable.CartView, 0, 0)
+        val ta: TypedArray = getContext().obtainStyledAttributes(attributes, R.styleable.CartView, 0, 0)
         try {
             // Indices 0, 1 and 2 are positions in R.styleable.CartView and must follow that
             // array's attribute order.
             val count = ta.getInt(1, 0)
             val cartCountBackrgound = ta.getColor(0, Color.TRANSPARENT)
             val cartIconColor = ta.getColor(2, ContextCompat.getColor(getContext(), R.color.brightRed))
+            setCartCount(count)
+            setCartIconColor(cartIconColor)
         } finally {
             // Recycling in finally returns the TypedArray even if a read throws.
             ta.recycle()
