@@ -65,6 +65,8 @@ class CounterView : ConstraintLayout {
         // from being scaled a second time.
         listOf(tvAdd, tvCounter1, tvCounter2).forEach { it.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat()) }
         listOf(tvPlus, tvMinus).forEach { it.setPadding(padding, padding, padding, padding) }
+        tvCounter1.text = count.toString()
+        tvCounter2.text = count.toString()
 
         tvAdd.setOnClickListener {
 
