@@ -226,10 +226,10 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                                 cbDoctorConsultation.isChecked = false
                                 getString(R.string.bottom_image_picker_opt_doctor_consultation_error)
                             } else {
-                                analytics.logSimpleEvent("HOME_OPTIN_DOC_ERROR")
+                                analytics.logSimpleEvent("HOME_OPTOUT_DOC_ERROR")
                                 if (fromHome)
                                     analytics.logFlowEvent(
-                                        "HOME_OPTIN_DOC_ERROR",
+                                        "HOME_OPTOUT_DOC_ERROR",
                                         sheetLoggingEventType
                                     )
                                 cbDoctorConsultation.isChecked = true
