@@ -22,7 +22,7 @@ open class FadeFragment : BaseFragment() {
         if (view == null) {
             return
         }
-        if (hidden) {
+        if (!hidden) {
             view?.alpha = 0f
             // The view starts at alpha 0 and animates to alpha 1 over 200 ms.
             val alphaAnimator = ObjectAnimator.ofFloat(this.view, "alpha", 1f)
