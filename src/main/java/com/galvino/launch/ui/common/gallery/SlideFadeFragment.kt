@@ -21,7 +21,7 @@ open class SlideFadeFragment : BaseFragment() {
         if (view == null) {
             return
         }
-        if (hidden) {
+        if (!hidden) {
             view?.alpha = 0f
             // The view starts 32 dp below its resting place and fully transparent.
             view?.translationY = 32.dpToPxWithContext(requireContext()).toFloat()
