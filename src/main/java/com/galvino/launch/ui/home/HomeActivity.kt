@@ -35,6 +35,7 @@ import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.webengage.sdk.android.User
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -63,6 +64,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
     lateinit var weUser: User
 
     private var appUpdater: AppUpdater? = null
+    private var busDisposable: Disposable? = null
     private lateinit var mJob: Job
 
     private lateinit var homeAdapter: HomePagerAdapter
@@ -352,6 +354,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
+        busDisposable?.dispose()
         // Stops the update check started in onCreate.
         appUpdater?.stop()
     }
@@ -379,7 +382,8 @@ class HomeActivity : BaseActivity(), CoroutineScope {
             startActivity(intent)
         }
 
-        bus.observeOfType(AppAction::class)
+        busDisposable?.dispose()
+        busDisposable = bus.observeOfType(AppAction::class)
                 .subscribe({ action ->
                     when (action) {
 
@@ -401,7 +405,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                         }
 
                         AppAction.ACTION_OPEN_REFILL -> {
-                            viewPager.currentItem = 1
+                            viewPager.currentItem = 2
                             bottomNavigation.selectedItemId = R.id.actionRefill
                         }
 
@@ -422,7 +426,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-        cartState.subscribeWithManager(this, { Timber.w("Error in medicine relay stream", it) }) { optCart ->
+        cartState.subscribeWithManager(this, { Timber.w(it, "Error in medicine relay stream") }) { optCart ->
             ivCart.setCartCount(optCart.value?.item?.size ?: 0)
         }
     }
