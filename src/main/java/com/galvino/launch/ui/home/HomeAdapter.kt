@@ -247,8 +247,8 @@ class HomeAdapter(
 
                 WallType.ORDER.name -> {
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_previous_order)
+                    setGone(itemView.tvViewAll, true)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
-                        setGone(itemView.tvViewAll, true)
                         bus.post(AppAction.ACTION_LAUNCH_MY_ORDER)
                     }
                 }
@@ -263,8 +263,8 @@ class HomeAdapter(
 
                 WallType.REFILL.name -> {
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_refill_past_order)
+                    setGone(itemView.tvViewAll, true)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
-                        setGone(itemView.tvViewAll, true)
                         bus.post(AppAction.ACTION_LAUNCH_REFILL_ORDER)
                     }
                 }
@@ -463,13 +463,17 @@ class HomeAdapter(
             if (t is HttpException) {
                 // Error bodies are expected as {"error":{"message":...}}. A null message returns
                 // without any toast.
-                msg = JSONObject(
-                    t.response().errorBody()?.string()
-                )
-                jsonObject = msg.getJSONObject("error")
+                try {
+                    msg = JSONObject(
+                        t.response().errorBody()?.string()
+                    )
+                    jsonObject = msg.getJSONObject("error")
 
-                val message: String = jsonObject.get("message") as String? ?: return
-                ToastUtils.showToast(context, message)
+                    val message: String = jsonObject.get("message") as String? ?: return
+                    ToastUtils.showToast(context, message)
+                } catch (ex: Exception) {
+                    ToastUtils.showToast(context, t.localizedMessage)
+                }
 
             } else {
                 ToastUtils.showToast(context, t.localizedMessage)
@@ -483,12 +487,16 @@ class HomeAdapter(
             // changes even when parsing fails.
             setGone(itemView.membership_option_constraint, false)
             if (t is HttpException) {
-                msg = JSONObject(
-                    t.response().errorBody()?.string()
-                )
-                jsonObject = msg.getJSONObject("error")
-                val message: String = jsonObject.get("message") as String? ?: return
-                ToastUtils.showToast(context, message)
+                try {
+                    msg = JSONObject(
+                        t.response().errorBody()?.string()
+                    )
+                    jsonObject = msg.getJSONObject("error")
+                    val message: String = jsonObject.get("message") as String? ?: return
+                    ToastUtils.showToast(context, message)
+                } catch (ex: Exception) {
+                    ToastUtils.showToast(context, t.localizedMessage)
+                }
 
             } else {
                 ToastUtils.showToast(context, t.localizedMessage)
@@ -655,14 +663,6 @@ class HomeAdapter(
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
             container.removeView(obj as ImageView)
-            try {
-                // mCompositeDisposable is lateinit and stays unset until a membership request
-                // runs. A page destroyed before that throws, and the catch logs it instead of
-                // crashing the pager.
-                mCompositeDisposable.clear()
-            } catch (ex: Exception) {
-                Log.e("Ex", ex.toString())
-            }
 
         }
     }
