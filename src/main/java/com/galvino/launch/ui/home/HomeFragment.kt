@@ -181,7 +181,7 @@ class HomeFragment : SlideFadeFragment(), HomeAdapter.HomeCallback<Any> {
 
                     analytics.logSimpleEvent("ODR_SUM_CONFIRM_ERROR")
                     analytics.logFlowEvent("ODR_SUM_CONFIRM_ERROR", odr)
-                    Timber.e("Error in placing order", it)
+                    Timber.e(it, "Error in placing order")
                     val status = (it as? HttpException)?.code() ?: -1
                     if (status !in 400..499) {
                         Toast.makeText(
