@@ -80,9 +80,11 @@ class WallAdapter(val context: Context,
         holder.onBind()
     }
 
+    override fun getItemViewType(position: Int): Int = WallType.values().indexOfFirst { it.name == wall?.type } + 1
+
     /**
-     * The holder kind follows wall.type, not the position. getItemViewType is not overridden, so
-     * every row shares the default view type. An unknown or null type falls back to the order
+     * The holder kind follows wall.type, not the position. getItemViewType gives each wall type
+     * its own view type. An unknown or null type falls back to the order
      * layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
@@ -124,6 +126,7 @@ class WallAdapter(val context: Context,
          */
         init {
             RxHelper.debounceClicks(itemView.findViewById<Button>(R.id.btnRefill)) {
+                if (currentPosition == RecyclerView.NO_POSITION) return@debounceClicks
                 val orderId = wall?.refillData?.cart?.get(currentPosition)?.id ?: ""
                 analytics.logFlowEvent("REFILL_CLICK", flow = flow)
                 analytics.trackWebEngageName("Refill Order click")
@@ -173,7 +176,7 @@ class WallAdapter(val context: Context,
                     setTextColor(Color.parseColor(cart.color))
                     val color = cart.color
                     // The first state of the button background is tinted with the cart color
-                    val drawable = ((background as StateListDrawable).constantState as DrawableContainer.DrawableContainerState)
+                    val drawable = ((background.mutate() as StateListDrawable).constantState as DrawableContainer.DrawableContainerState)
                             .children[0] as GradientDrawable
                     // This assumes the button background is a StateListDrawable whose first child
                     // is a GradientDrawable. Any other drawable fails the casts above with
@@ -263,6 +266,7 @@ class WallAdapter(val context: Context,
             // Tapping the whole row opens the detail screen. The LAB category goes to the lab
             // detail screen; every other category goes to the order detail screen.
             RxHelper.debounceClicks(itemView) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@debounceClicks
                 wall?.orderData?.let { order ->
                     context.run {
                         val current = order.wallOrders[adapterPosition]
@@ -279,6 +283,7 @@ class WallAdapter(val context: Context,
             // present, which holds whenever order rows exist, because the row count comes from
             // that list.
             RxHelper.debounceClicks(itemView.findViewById<Button>(R.id.btnRetryPayment)) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@debounceClicks
                 listener?.let {
                     val item = wall?.orderData!!.wallOrders[adapterPosition]
                     // The payable amount is narrowed to Float for the listener.
@@ -286,6 +291,7 @@ class WallAdapter(val context: Context,
                 }
             }
             RxHelper.debounceClicks(itemView.findViewById<Button>(R.id.btnCODOrder)) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@debounceClicks
                 listener?.let { it.onCodOrder(wall?.orderData!!.wallOrders[adapterPosition].id) }
             }
         }
