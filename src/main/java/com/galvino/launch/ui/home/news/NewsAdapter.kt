@@ -388,9 +388,9 @@ class NewsAdapter(
 
 
                 //image like bookmark logic
-                user?.let {
-                    val isLiked = it.likedNews.contains(news.id)
-                    val isBookmarked = it.bookmarkedNews.contains(news.id)
+                user.let {
+                    val isLiked = it?.likedNews?.contains(news.id) == true
+                    val isBookmarked = it?.bookmarkedNews?.contains(news.id) == true
 
                     ivLikeNews.setImageResource(
                         if (isLiked) R.drawable.ic_heart_red
@@ -459,7 +459,7 @@ class NewsAdapter(
             if (!measured) {
                 do {
                     // Decremented before the first check, so 16 is the largest size ever tried.
-                    // The loop also runs one step past minTextSize and can end at 9.
+                    // The loop stops at minTextSize at the lowest.
                     textSize--
 
                     paint.textSize = TypedValue.applyDimension(
@@ -480,7 +480,7 @@ class NewsAdapter(
 
                 } while (
                     (bounds.height() * 1.1).toInt() * lines > height
-                    && textSize >= minTextSize
+                    && textSize > minTextSize
                 )
 
                 // Set once, so later calls with other sizes return the first result unchanged.
