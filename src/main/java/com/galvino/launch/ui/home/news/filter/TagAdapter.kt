@@ -53,7 +53,7 @@ class TagAdapter(private val listener: OnTagClickListener) :
             // look of the tag it showed before.
             if (selectedTagMap.containsKey(tag.id)) {
                 tvTag.setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
-                layoutTagBackground = (tvTag.background as StateListDrawable).constantState
+                layoutTagBackground = (tvTag.background.mutate() as StateListDrawable).constantState
                         .let { it as DrawableContainer.DrawableContainerState }
                         .children[0]
                 strokeColor = "#7cb342"
@@ -62,7 +62,7 @@ class TagAdapter(private val listener: OnTagClickListener) :
             } else {
                 tvTag.setTextColor(ContextCompat.getColor(itemView.context, R.color
                         .colorGrayish))
-                layoutTagBackground = (tvTag.background as StateListDrawable).constantState
+                layoutTagBackground = (tvTag.background.mutate() as StateListDrawable).constantState
                         .let { it as DrawableContainer.DrawableContainerState }
                         .children[0]
                 strokeColor = "#a5a5a5"
@@ -82,8 +82,8 @@ class TagAdapter(private val listener: OnTagClickListener) :
          * holder reports the row it shows now.
          */
         init {
-            itemView.tvTag.setOnClickListener { _ -> listener.onTagClick(tags[adapterPosition],
-                    adapterPosition) }
+            itemView.tvTag.setOnClickListener { _ -> if (adapterPosition != RecyclerView.NO_POSITION)
+                    listener.onTagClick(tags[adapterPosition], adapterPosition) }
         }
     }
 
