@@ -32,6 +32,7 @@ class InviteContactsDialog @Inject constructor() : BaseAppCompatActivity() {
 
     private var count: Int = 0
     private lateinit var mBusSubscription: Disposable
+    private var actionLabel: CharSequence? = null
 
     companion object Factory {
         private const val PARAMS_COUNT = "params_count"
@@ -47,6 +48,7 @@ class InviteContactsDialog @Inject constructor() : BaseAppCompatActivity() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        actionLabel = action.text
         // Starts in the progress state before any bus event arrives.
         title.text = getString(R.string.invite_contacts_dialog_title_progress)
 
@@ -117,6 +119,7 @@ class InviteContactsDialog @Inject constructor() : BaseAppCompatActivity() {
                 border.setGone(true)
                 // Show action
                 action.setGone(true)
+                action.text = actionLabel
                 action.setTextColor(ContextCompat.getColor(action.context, R.color.colorAccent))
                 // Each state sets a new click listener, replacing the one from an earlier state.
                 action.setOnClickListener {
