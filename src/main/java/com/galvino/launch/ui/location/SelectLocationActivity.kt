@@ -160,8 +160,16 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                                 // Asks the user to turn on location; the result comes back in onActivityResult
                                 exception.startResolutionForResult(this@SelectLocationActivity, 100)
                             } catch (ignore: IntentSender.SendIntentException) {
-                                // Nothing to do here
+                                pbLocationLoading.setGone(false)
+                                Toast.makeText(this@SelectLocationActivity,
+                                    getString(R.string.location_gps_error),
+                                    Toast.LENGTH_SHORT).show()
                             }
+                        } else {
+                            pbLocationLoading.setGone(false)
+                            Toast.makeText(this@SelectLocationActivity,
+                                getString(R.string.location_gps_error),
+                                Toast.LENGTH_SHORT).show()
                         }
                     }
                     else -> {
