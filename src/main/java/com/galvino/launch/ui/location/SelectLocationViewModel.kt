@@ -54,6 +54,8 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
     private var topCitiesDisposable: Disposable? = null
     private var pincodeDisposable: Disposable? = null
     private var updateCustomerDisposable: Disposable? = null
+    private var pincodeActionDisposable: Disposable? = null
+    private var geocodeDisposable: Disposable? = null
 
     val topCitiesLiveData = MutableLiveData<Response<List<TopCity>>>()
     val pincodeLiveData = MutableLiveData<Response<PinCode>>()
@@ -186,7 +188,8 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
     }
 
     fun onPincodeAction(item: CartItem?) {
-        bus.observeOfType(AppAction::class)
+        pincodeActionDisposable?.dispose()
+        pincodeActionDisposable = bus.observeOfType(AppAction::class)
             .subscribeBy(
                 onNext = {
                     when (it) {
@@ -201,7 +204,9 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
                         else -> {}
                     }
                 }
-            )
+            ).apply {
+                onEvent(this)
+            }
     }
 
     fun updateLocation(pincode: String, locality: String, item: CartItem?) {
@@ -213,8 +218,16 @@ class SelectLocationViewModel @Inject constructor(private val repository: Reposi
 
         locationCallback = createLocationCallback {
             if (it?.lastLocation != null) {
-                val address = reverseGeocode(it.lastLocation.latitude, it.lastLocation.longitude)
-                fetchPincode(address?.postalCode)
+                val lat = it.lastLocation.latitude
+                val lon = it.lastLocation.longitude
+                geocodeDisposable?.dispose()
+                geocodeDisposable = Flowable.fromCallable { reverseGeocode(lat, lon)?.postalCode ?: "" }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(onNext = { postalCode -> fetchPincode(postalCode) })
+                    .apply {
+                        onEvent(this)
+                    }
             } else {
                 pincodeLiveData.value = Response(ViewState.ERROR, null, Throwable("Could not get your location. Try Again."))
             }
