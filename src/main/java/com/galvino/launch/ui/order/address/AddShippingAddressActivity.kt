@@ -46,7 +46,7 @@ class AddShippingAddressActivity : BaseActivity(){
         }
 
         // The fragment receives the same id and flag, so its mode matches the title chosen above.
-        supportFragmentManager.beginTransaction().run{
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run{
             replace(R.id.content, ShippingAddressFragment.newInstance(addressId, isEditMode))
             commit()
         }
