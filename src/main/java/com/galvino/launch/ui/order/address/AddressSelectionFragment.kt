@@ -102,6 +102,11 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                                 loadAddresses()
                             })
                         }
+                    } else {
+                        rootLayout.showContent()
+                        Snackbar.make(rootLayout, getString(R.string.err_something_bad), Snackbar.LENGTH_LONG).setAction(getString(R.string.retry)) {
+                            loadAddresses(id)
+                        }.show()
                     }
                 },
                 onNext = { addresses: List<ShippingAddress> ->
