@@ -17,9 +17,9 @@ class ShippingAddressAdapter(private val context: Context, addressList: ArrayLis
 
     var addresses: ArrayList<ShippingAddress> = addressList
         set(value){
+            val sorted = value.sortedWith(AddressUpdatedAtComparator())
             field.clear()
-            field.addAll(value.sortedWith(AddressUpdatedAtComparator()))
-            field = value
+            field.addAll(sorted)
         }
     var selectedId: Long? = null
 
@@ -61,6 +61,7 @@ class ShippingAddressAdapter(private val context: Context, addressList: ArrayLis
             }
 
             RxHelper.debounceClicks(itemView.ivEdit) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@debounceClicks
                 onEdit?.invoke(addresses[adapterPosition])
             }
         }
