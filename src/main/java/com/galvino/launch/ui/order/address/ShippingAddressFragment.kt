@@ -133,10 +133,11 @@ class ShippingAddressFragment : BaseFragment() {
         setupValidators()
         btnDone.setOnClickListener {
             if (validatorSet.validate()) {
-                analytics.logSimpleEvent(if (isEditable) "ADDR_ADD_EDIT_DONE" else "ADDR_ADD_DONE")
+                analytics.logSimpleEvent(if (addressId != -1L) "ADDR_ADD_EDIT_DONE" else "ADDR_ADD_DONE")
                 errorViewLayout.showLoading()
                 btnDone.setGone(false)
-                // A new address uses id -1. Both timestamps are set to now, even on update.
+                // A new address uses id -1. The update time is set to now; an update keeps the
+                // stored creation time.
                 val address = ShippingAddress(
                         id = shippingAddress?.id ?: -1,
                         customerId = preferences.customerId,
@@ -150,7 +151,7 @@ class ShippingAddressFragment : BaseFragment() {
                         country = etCountry.getTrimmedText(),
                         mobile = etMobile.getTrimmedText(),
                         isVerified = addressVerified,
-                        createdAt = System.currentTimeMillis(),
+                        createdAt = shippingAddress?.createdAt ?: System.currentTimeMillis(),
                         updatedAt = System.currentTimeMillis())
 
                 // Create or update is chosen by the fragment argument, not by the id of the loaded
@@ -168,7 +169,7 @@ class ShippingAddressFragment : BaseFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWithManager(this, { error ->
                             analytics.logSimpleEvent(
-                                    if (isEditable) "ADDR_ADD_EDIT_DONE_ERROR" else "ADDR_ADD_DONE_ERROR")
+                                    if (addressId != -1L) "ADDR_ADD_EDIT_DONE_ERROR" else "ADDR_ADD_DONE_ERROR")
                             Timber.e(error, "Problem in adding fragment")
                             // After a failure the form and the Done button come back so the user
                             // can edit or retry.
@@ -182,7 +183,7 @@ class ShippingAddressFragment : BaseFragment() {
                             snackbar?.show()
                         }, onNext = { address ->
                             analytics.logSimpleEvent(
-                                    if (isEditable) "ADDR_ADD_EDIT_DONE_SUCCESS" else "ADDR_ADD_DONE_SUCCESS")
+                                    if (addressId != -1L) "ADDR_ADD_EDIT_DONE_SUCCESS" else "ADDR_ADD_DONE_SUCCESS")
                             Toast.makeText(context, getString(if (addressId != -1L)
                                 R.string.text_address_updated else R.string.text_address_created),
                                     Toast.LENGTH_SHORT).show()
@@ -365,7 +366,7 @@ class ShippingAddressFragment : BaseFragment() {
 
     private fun subscribeLocalitySearch() {
         searchSubject
-                .debounce(500, TimeUnit.MILLISECONDS)
+                .debounce(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter({
                     // A tag set by an item selection suppresses one search
                     val toEmit = acLocality.tag == null
@@ -382,6 +383,7 @@ class ShippingAddressFragment : BaseFragment() {
                                     city = etCity.text.toString(),
                                     page = etPinCode.getTrimmedText().toLong(),
                                     locality = locality)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .flatMap(LocalityListMapper)
                             .map(LocalityNameMapper)
                             .toList()
