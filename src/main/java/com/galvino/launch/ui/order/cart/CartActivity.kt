@@ -193,9 +193,9 @@ class CartActivity : BaseActivity() {
             // To check for any Invaild Items in Cart
             var hasInvalidItem = false
             var commentInvalidItem = ""
-            // The !! calls throw if the cart, its item list or an item's flag or comment is null.
+            // The !! calls throw if the cart or an item's flag or comment is null.
             // With several invalid items, the last one's comment is shown.
-            for(item1 in cart!!.item!!){
+            for(item1 in cart!!.item.orEmpty()){
                 android.util.Log.e("VALID>>", item1.valid_to_buy.toString())
                 if(!(item1.valid_to_buy!!)){
                     hasInvalidItem = true
