@@ -105,7 +105,8 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
             })
 
             // The location screen gets a copy of this row with quantity 1.
-            itemView.counterView.setAskLocationListener {
+            itemView.counterView.setAskLocationListener askLocationListener@{
+                if (adapterPosition == RecyclerView.NO_POSITION) return@askLocationListener
                 context.startActivity(SelectLocationActivity.newIntent(context,
                         displayItems[adapterPosition].copy(quantity = 1), false))
             }
