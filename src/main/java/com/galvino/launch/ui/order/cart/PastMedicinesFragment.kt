@@ -101,7 +101,7 @@ class PastMedicinesFragment : BaseFragment() {
             adapter = medicineAdapter
             addItemDecoration(CartDividerDecoration(this, this.context, DividerItemDecoration.VERTICAL))
 
-            ivEditSelectedPatient.setGone(showContinueToCart)
+            ivEditSelectedPatient.setGone(arguments?.getBoolean(SHOW_CHANGE_PATIENT, false) ?: false)
 
         }
 
