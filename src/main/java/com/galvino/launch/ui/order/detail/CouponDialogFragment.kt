@@ -115,6 +115,9 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                     }
                     else -> null
                 }
+                if (couponObservable == null) {
+                    rootLayout.showContent()
+                }
                 couponObservable?.subscribeOn(b_2.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribeWithManager(this,
