@@ -78,6 +78,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                 )
             )
             finish()
+            return
         }
 
         setContentView(R.layout.activity_order_details)
@@ -226,9 +227,10 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                     }
                                 }
                                 progressLayout.showContent()
-                                // This is logged for both MAIN and UPLOAD_PRESCRIPTION results,
-                                // including plain order loads.
-                                analytics.logSimpleEvent(AnalyticsTracker.PrescriptionSubmitEvent.ODR_DETAIL_PREC_SUBMIT_SUCCESS.name)
+                                // This is logged only for UPLOAD_PRESCRIPTION results.
+                                if (response.data.type == OrderDetailViewModel.OrderDetailScreen.UPLOAD_PRESCRIPTION) {
+                                    analytics.logSimpleEvent(AnalyticsTracker.PrescriptionSubmitEvent.ODR_DETAIL_PREC_SUBMIT_SUCCESS.name)
+                                }
                             }
                         }
                         Response.ViewState.ERROR -> {
@@ -281,10 +283,12 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
             Observer<Response<Order>> { response ->
 
                 val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_ODR, preferences)
-                // This is logged on every emission of this LiveData, whatever its status.
-                analytics.logFlowEvent(
-                    AnalyticsTracker.PaymentEvent.PAY_ODR_DETAIL_RETRY.name, flowType
-                )
+                // This is logged only when the emission has SUCCESS status.
+                if (response?.status == Response.ViewState.SUCCESS) {
+                    analytics.logFlowEvent(
+                        AnalyticsTracker.PaymentEvent.PAY_ODR_DETAIL_TO_COD.name, flowType
+                    )
+                }
 
                 val status = response?.status
                 if (response != null && status != null) {
@@ -336,10 +340,12 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
 
                 val flowType = AnalyticsTracker.FlowType
                     .resolveForGuest(AnalyticsTracker.FlowType.FL_ODR, preferences)
-                // This is logged on every emission, including LOADING.
-                analytics.logFlowEvent(
-                    AnalyticsTracker.PaymentEvent.PAY_ODR_LIST_TO_COD.name, flowType
-                )
+                // This is logged only when the emission has SUCCESS status.
+                if (response?.status == Response.ViewState.SUCCESS) {
+                    analytics.logFlowEvent(
+                        AnalyticsTracker.PaymentEvent.PAY_ODR_DETAIL_RETRY.name, flowType
+                    )
+                }
 
                 val status = response?.status
                 if (response != null && status != null) {
