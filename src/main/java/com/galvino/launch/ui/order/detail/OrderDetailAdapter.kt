@@ -587,7 +587,7 @@ class OrderDetailAdapter(val context: Context,
             itemView.findViewById<TextView>(R.id.total).apply {
                 text = this@OrderDetailAdapter.context.getString(R.string.amount,
                         String.format("%.2f", if (orderDetail?.totalPayableAmount ?: 0.0f < 0) 0.0
-                        else orderDetail?.totalSalePrice ?: 0.0))
+                        else orderDetail?.totalPayableAmount ?: 0.0f))
             }
 
             // coupon_cashback must be non-null here. A value below 1.0 (for example 0.5) hides
