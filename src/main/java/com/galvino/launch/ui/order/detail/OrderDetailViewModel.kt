@@ -32,6 +32,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
     private var placeOrderDisposable: Disposable? = null
     private var paymentChannelsDisposable: Disposable? = null
     private var deletePrescriptionDisposable: Disposable? = null
+    private var submitPrescriptionsDisposable: Disposable? = null
 
     val pointsLiveData = o<Response<ApplicablePoints>>()
     val orderDetailLiveData = o<Response<OrderDetailType>>()
@@ -102,6 +103,7 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
     }
 
     fun submitPrescriptions(orderId: Long, prescriptionsIds: List<Long>, forceSubmit: Boolean) {
+        submitPrescriptionsDisposable?.dispose()
         // An empty selection without forceSubmit makes no request. It moves straight to
         // UPLOAD_PRESCRIPTION with no order detail.
         if (prescriptionsIds.isEmpty() && !forceSubmit) {
@@ -110,9 +112,10 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
             return
         }
 
+        val currentOrderDetail = orderDetailLiveData.value?.data?.orderDetail
         orderDetailLiveData.setValue(Response(Response.ViewState.LOADING, null, null))
 
-        repository.order.submitOrderPrescriptions(orderId, SubmitOrderPrescription(prescriptionsIds, forceSubmit))
+        submitPrescriptionsDisposable = repository.order.submitOrderPrescriptions(orderId, SubmitOrderPrescription(prescriptionsIds, forceSubmit))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({ e ->
@@ -122,11 +125,12 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
                 },
                         {}, {
                     // Keep the current order detail, only the prescriptions are replaced
-                    val orderDetail = orderDetailLiveData.value
-                            ?.data?.orderDetail!!.copy(orderPrescriptions = it.orderPrescriptions)
+                    val orderDetail = currentOrderDetail?.copy(orderPrescriptions = it.orderPrescriptions) ?: it
                     orderDetailLiveData.setValue(Response(Response.ViewState.SUCCESS,
                             OrderDetailType(OrderDetailScreen.UPLOAD_PRESCRIPTION, orderDetail), null))
                 })
+
+        submitPrescriptionsDisposable?.let { onEvent(it) }
     }
 
     fun loadPaymentChannels(orderId: Long) {
