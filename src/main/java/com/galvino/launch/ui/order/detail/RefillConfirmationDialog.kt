@@ -25,6 +25,7 @@ import javax.inject.Inject
 class RefillConfirmationDialog : BaseAppCompatActivity() {
     private var requestDate : Int = 0
     private var orderId : Int = 0
+    private var callback : RefillCallback? = null
 
     @Inject
     lateinit var apiHelper : AppPreferences
@@ -46,7 +47,7 @@ class RefillConfirmationDialog : BaseAppCompatActivity() {
         btnOk.setOnClickListener {
             // With no callback set, the OK button neither reports nor dismisses. Since the dialog
             // is not cancelable, it then stays open.
-            callback?.let {cb ->
+            (callback ?: targetFragment as? RefillCallback)?.let {cb ->
                 cb.onRefillDaysSelected(requestDate)
                 dismiss()
             }
@@ -79,8 +80,6 @@ class RefillConfirmationDialog : BaseAppCompatActivity() {
     }
 
     companion object RefillConfirmationFactory {
-        // Held statically, shared by all instances
-        private var callback : RefillCallback? = null
 
         /**
          * The values go into the arguments bundle, and onCreate reads them back.

@@ -253,6 +253,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
         val fragmentManager = fragmentManager
         val dialog = RefillConfirmationDialog.newInstance(orderId, days)
         dialog.setCallback(this@OrderPlacedFragment)
+        dialog.setTargetFragment(this@OrderPlacedFragment, 0)
         // The dialog class's canonical name is used as the fragment tag.
         dialog.show(fragmentManager, dialog.javaClass.canonicalName)
     }
