@@ -147,7 +147,7 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
                             String.format("%.2f", orderDetail?.discount ?: 0.0))
 
             itemView.findViewById<TextView>(R.id.total).text =
-                    itemView.context.getString(R.string.amount, String.format("%.2f", if (orderDetail?.totalPayableAmount ?: 0f < 0f) 0.0 else orderDetail?.totalSalePrice ?: 0.0))
+                    itemView.context.getString(R.string.amount, String.format("%.2f", if (orderDetail?.totalPayableAmount ?: 0f < 0f) 0.0 else orderDetail?.totalPayableAmount ?: 0.0))
 
 
 
@@ -323,6 +323,7 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
         // patientIds keeps each patientId once, in order of first appearance, so child index N in
         // group 1 always resolves to the same key in itemsByPatient. A null patientId counts as
         // its own patient.
+        patientIds.clear()
         patientIds.addAll(orderDetail?.orderItems?.distinctBy { it.patientId }?.map { it.patientId } ?: listOf())
         // Uses the same grouping key as itemCount(1), so the row count and the lookup keys agree.
         // If orderDetail or its items are null, this is an empty map rather than an unset
