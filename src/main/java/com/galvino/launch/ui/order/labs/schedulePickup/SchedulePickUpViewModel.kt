@@ -95,16 +95,13 @@ class SchedulePickUpViewModel @Inject constructor(
     }
 
     fun groupSlotsByHour(timeslots: List<Slot>) {
-        // Keys follow collection order, not period numbers: with only afternoon and evening slots,
-        // afternoon can sit under key 0.
-        var index = 0
-        // each hour group is stored under the order in which it is collected
+        // Keys are period numbers: 0 morning, 1 afternoon, 2 evening; all three are always present.
+        // each hour group is stored under its period number
         val obs = Observable.fromIterable(timeslots)
             .groupBy { periodOfHourFor(it.start_time.splitAndGet(":", 0).toInt()) }
-            .flatMapSingle { it.toList() }
-            .collect({ mutableMapOf<Int, List<Slot>>() }, { map, slots ->
-                map[index] = slots
-                index++
+            .flatMapSingle { group -> group.toList().map { group.key!! to it } }
+            .collect({ mutableMapOf<Int, List<Slot>>(0 to emptyList(), 1 to emptyList(), 2 to emptyList()) }, { map, periodAndSlots ->
+                map[periodAndSlots.first] = periodAndSlots.second
             })
             .subscribeOn(Schedulers.computation())
 
