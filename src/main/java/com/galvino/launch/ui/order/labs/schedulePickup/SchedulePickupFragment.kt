@@ -419,7 +419,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
             // The slot id is checked before the date. A stored slot error message, when present,
             // replaces the default toast text.
             if (selectedSlot.appointment_slot_id == 0L) {
-                val message = errorMessage ?: getString(R.string.schedule_pick_slot_update_err)
+                val message = errorMessage ?: getString(R.string.schedule_pick_slot_select_time_slot)
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             } else if (selectedSlot.appointment_date != 0L) {
                 trackAnalytics(LabEvent.LAB_SCHDL_CONTINUE.name)
@@ -504,7 +504,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
 
     private fun setupTimeSlotTabs(dataSetSize: Int) {
         // A new adapter is built on each call so that the tab count matches dataSetSize.
-        timeSlotTabAdapter = SlotPagerAdapter(requireFragmentManager(), dataSetSize, flowType.name)
+        timeSlotTabAdapter = SlotPagerAdapter(childFragmentManager, dataSetSize, flowType.name)
         viewPager.adapter = timeSlotTabAdapter
         tabLayout.setupWithViewPager(viewPager)
     }

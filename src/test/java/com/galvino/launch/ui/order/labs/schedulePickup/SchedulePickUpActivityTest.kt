@@ -50,7 +50,8 @@ class SchedulePickUpActivityTest {
         row(addresses, 0).performClick()
         // the screen may also have picked the default address itself: let both slot loads land
         settle()
-        val morning = { activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+        val morning = { activity.supportFragmentManager.fragments.filterIsInstance<SchedulePickupFragment>().firstOrNull()
+            ?.childFragmentManager?.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
             ?.view?.findViewById<RecyclerView>(R.id.rvTimeSlot) }
         waitFor { (morning()?.adapter?.itemCount ?: 0) > 0 }
         return activity to morning()!!
@@ -75,6 +76,6 @@ class SchedulePickUpActivityTest {
     fun continuingWithoutATimeSlotIsRefused() {
         val (activity, _) = open(LabCustomer(backend))
         activity.findViewById<View>(R.id.btnContinue).performClick()
-        assertEquals(activity.getString(R.string.schedule_pick_slot_update_err), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.schedule_pick_slot_select_time_slot), ShadowToast.getTextOfLatestToast())
     }
 }
