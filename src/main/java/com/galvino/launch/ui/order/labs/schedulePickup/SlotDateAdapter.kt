@@ -63,6 +63,7 @@ class SlotDateAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             containerView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Tapping an inactive date reports (0L, "") instead of selecting it.
                 if(slotDates[adapterPosition].active){
                     select()
@@ -131,6 +132,9 @@ class SlotDateAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     onSlotsSelected?.invoke(slotDates[adapterPosition].slots)
                     onDateSelected?.invoke(Pair(slotDates[adapterPosition].date,"${dayNumberView.text} ${monthView.text} $yearText"))
                     selectedPosition = adapterPosition
+                } else if (selectedPosition == position && slotDate.active) {
+                    dayNumberView.isEnabled = true
+                    dayNumberView.setTextColor(ContextCompat.getColor(dayNumberView.context, R.color.white))
                 } else {
                     dayNumberView.isEnabled = false
                     dayNumberView.setTextColor(
