@@ -60,6 +60,7 @@ class TimeSlotAdapter(private val slotId: Int?, private val rxbus: StickyEventBu
                 override fun onClick(view: View) {
                     // Inactive slots only show a toast; selection, listener and bus are left
                     // untouched.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     if (timeSlots[adapterPosition].active) {
                         itemView.tvTimeSlot.isEnabled = true
                         // Tapping the selected slot again deselects it
