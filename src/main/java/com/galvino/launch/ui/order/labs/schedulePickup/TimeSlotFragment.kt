@@ -70,7 +70,7 @@ class TimeSlotFragment : DaggerFragment() {
                     ?.sortedWith(compareBy<Slot> { slot -> slot.start_time.splitAndGet(":", 0).toInt() })
                     ?.toMutableList() as ArrayList<Slot>)
             } catch (e: Exception){
-                e.stackTrace
+                e.printStackTrace()
             }
         }
     }
