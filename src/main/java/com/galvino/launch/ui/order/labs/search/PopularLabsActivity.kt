@@ -25,6 +25,7 @@ import com.galvino.launch.utility.view.applySchedulers
 import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.observe
 import com.galvino.launch.utility.view.setTitleWithBack
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.activity_popular_labs.*
 import javax.inject.Inject
@@ -44,6 +45,7 @@ class PopularLabsActivity : BaseActivity() {
 
   private lateinit var viewModel: SearchLabsViewModel
   private lateinit var labsAdapter: LabItemAdapter
+  private var cartDisposable: Disposable? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -66,7 +68,7 @@ class PopularLabsActivity : BaseActivity() {
 
     // Keeps the cart badge in step with the cart; a missing value or item list shows 0. Errors are
     // logged rather than left unhandled.
-    repository.lab.observeCart().applySchedulers(scheduler)
+    cartDisposable = repository.lab.observeCart().applySchedulers(scheduler)
         .subscribeBy(onError = PopularLabsErrorLogger, onNext = {
           ivCart.setCartCount(it.value?.item?.size ?: 0)
         })
@@ -91,6 +93,11 @@ class PopularLabsActivity : BaseActivity() {
     observe(viewModel.itemInitialLoad) { updateLoadingState(it) }
     observe(viewModel.itemNetworkState) { labsAdapter.setNetworkState(it) }
     observe(viewModel.itemPagedList) { labsAdapter.submitList(it) }
+  }
+
+  override fun onDestroy() {
+    cartDisposable?.dispose()
+    super.onDestroy()
   }
 
 
@@ -132,7 +139,6 @@ class PopularLabsActivity : BaseActivity() {
           bus.post(AppAction.RELOAD_HOME)
         }
         else -> {
-          super.onActivityResult(requestCode, resultCode, data)
         }
       }
     }
