@@ -13,6 +13,6 @@ object PopularLabsErrorLogger : (Throwable) -> Unit {
   }
 
   private fun logError(throwable: Throwable) {
-    Timber.w("Error in lab relay stream", throwable)
+    Timber.w(throwable, "Error in lab relay stream")
   }
 }
