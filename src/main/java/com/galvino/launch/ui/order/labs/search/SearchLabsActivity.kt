@@ -45,6 +45,7 @@ import com.galvino.launch.utility.view.postDelayed2
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.tintWithColorRes
 import kotlinx.android.synthetic.main.activity_search_labs.*
+import io.reactivex.disposables.Disposable
 import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
@@ -90,6 +91,8 @@ class SearchLabsActivity : BaseActivity() {
     private var flow = AnalyticsTracker.FlowType.FL_UNKNOWN
 
     private lateinit var viewModel: SearchLabsViewModel
+
+    private var cartDisposable: Disposable? = null
 
     companion object {
         /**
@@ -137,6 +140,7 @@ class SearchLabsActivity : BaseActivity() {
                     searchStatus.data.isNullOrEmpty() -> {
                         //if the lab search is empty
                         rvLabs.setGone(false)
+                        tvSearchLabsStatus.setGone(true)
                         tvSearchLabsStatus.text = getString(R.string.search_lab_screen_no_lab)
                     }
                     else -> {
@@ -299,9 +303,11 @@ class SearchLabsActivity : BaseActivity() {
                 // Reopens the patient picker for the item that was tapped before login, using the
                 // selectedItem stored by requireLogin.
                 postDelayed2 {
-                    SelectLabPatientFragment
-                            .newInstance(selectedItem!!, ArrayList(viewModel.patients.value?.data ?: emptyList()), showPatientPicker, false, 0L)
-                            .addFragment(supportFragmentManager)
+                    selectedItem?.let { item ->
+                        SelectLabPatientFragment
+                                .newInstance(item, ArrayList(viewModel.patients.value?.data ?: emptyList()), showPatientPicker, false, 0L)
+                                .addFragment(supportFragmentManager)
+                    }
                     bus.post(AppAction.RELOAD_HOME)
                 }
 
@@ -315,6 +321,11 @@ class SearchLabsActivity : BaseActivity() {
     override fun onBackPressed() {
         Handler().postDelayed(HideKeyboardRunnable(this), 0)
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        cartDisposable?.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
@@ -331,7 +342,7 @@ class SearchLabsActivity : BaseActivity() {
         viewModel.loadPatients()
         viewModel.loadLabs()
         viewModel.loadCategories()
-        repository
+        cartDisposable = repository
                 .lab.observeCart()
                 .distinctUntilChanged()
                 .applySchedulers(scheduler)
