@@ -67,6 +67,7 @@ class LabSummaryAdapter(
      */
     fun bindCart(cart: Cart?) {
         this.cart = cart
+        patientIds.clear()
         patientIds.addAll(cart?.item?.asSequence()?.distinctBy(PatientIdKeySelector)?.map(PatientIdMapper)?.toList() ?: listOf())
         this.mapOfPatientIdAndCartItemList = cart?.item?.asSequence()?.groupBy { it.patientId } ?: LinkedHashMap()
         notifyDataSetChanged()
@@ -334,10 +335,16 @@ class LabSummaryAdapter(
                 if (cart?.coupon_cashback!! < 1) {
                     itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
                     itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+                } else {
+                    itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
+                    itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
                 }
                 if (cart?.redeemable_coupon_cashback!! < 1) {
                     itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
                     itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+                } else {
+                    itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
+                    itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
                 }
                 itemView.findViewById<TextView>(R.id.cashback_avail).text = context.getString(R.string.amount, String.format("%.2f", cart?.coupon_cashback))
                 itemView.findViewById<TextView>(R.id.cashback_redeemed).text = context.getString(R.string.amount, String.format("%.2f", cart?.redeemable_coupon_cashback))
