@@ -13,7 +13,6 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
@@ -152,7 +151,7 @@ class CartItemDataSource internal constructor(private val query: String,
         // The stored action is not cleared after running, so each call repeats the same load until
         // another failure replaces it.
         if (disposable != null) {
-            compositeDisposable.add(disposable!!.subscribeOn(Schedulers.io())
+            compositeDisposable.add(disposable!!.subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(EmptyRunnable, ErrorLogger)
             )
