@@ -50,7 +50,7 @@ class MedicineDetailViewModel @Inject constructor(private val repository: Reposi
     fun observeCart() {
 
         // Errors are only logged, so cartLiveData only ever holds SUCCESS states.
-        repository
+        val cartDisposable = repository
                 .cart
                 .observeCart()
                 .map(CartItemsMapper)
@@ -63,6 +63,7 @@ class MedicineDetailViewModel @Inject constructor(private val repository: Reposi
                             cartLiveData.value = Response(ViewState.SUCCESS, it, null)
                         }
                 )
+        this.onEvent(cartDisposable)
     }
 
     fun getCartLiveData() = cartLiveData
