@@ -210,6 +210,8 @@ class MedicineDrugActivity : BaseActivity() {
                         // Programmatic scrolls from tab taps do not set this, so they change no
                         // tab selection before the user first drags.
                         userScrolling = true
+                    } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        userScrolling = false
                     }
                 },
                 onScroll = { rv, _, _ ->
