@@ -21,6 +21,7 @@ class MedicineDrugViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     private var drugDisposable: Disposable? = null
+    private var cartDisposable: Disposable? = null
 
     val drugState = MutableLiveData<Response<MedicineDrug>>()
     val cartState = MutableLiveData<Response<List<CartItem>>>()
@@ -48,7 +49,8 @@ class MedicineDrugViewModel @Inject constructor(
     }
 
     fun loadCart() {
-        repository.cart.observeCart()
+        cartDisposable?.dispose()
+        cartDisposable = repository.cart.observeCart()
             .map(CartItemsMapper)
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
@@ -57,6 +59,7 @@ class MedicineDrugViewModel @Inject constructor(
                 onError = CartErrorLogger::logError,
                 onNext = { cartState.setValue(Response(Response.ViewState.SUCCESS, it, null)) }
             )
+            .apply { onEvent(this) }
     }
 
     private object CartItemsMapper : Function<Optional<Cart?>, List<CartItem>> {
