@@ -334,6 +334,7 @@ class SearchMedicineActivity : BaseActivity() {
         // made on other screens.
         viewModel.loadCart()
 
+        subscription?.dispose()
         subscription = bus.observeOfType(AppAction::class)
                 .a(onNext = {
                     when (it) {
