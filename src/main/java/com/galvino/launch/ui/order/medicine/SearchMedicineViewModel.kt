@@ -14,6 +14,7 @@ import com.galvino.launch.data.viewModels.BaseViewModel
 import com.galvino.launch.repository.Repositories
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -25,6 +26,7 @@ class SearchMedicineViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     val cartState = MutableLiveData<Response<List<CartItem>>>()
+    private val cartDisposable = SerialDisposable().also { getDisposables().add(it) }
     private val pageSize = 10
 
     /**
@@ -73,7 +75,7 @@ class SearchMedicineViewModel @Inject constructor(
     }
 
     fun loadCart() {
-        repository.cart.observeCart()
+        cartDisposable.set(repository.cart.observeCart()
             .map(SearchCartItemsMapper)
             .distinctUntilChanged()
             .subscribeOn(Schedulers.io())
@@ -81,7 +83,7 @@ class SearchMedicineViewModel @Inject constructor(
             .subscribeBy(
                 onError = SearchErrorLogger::logError,
                 onNext = { cartState.setValue(Response(Response.ViewState.SUCCESS, it, null)) }
-            )
+            ))
     }
 
     open class SearchDataSourceFactory(
