@@ -12,13 +12,13 @@ import org.robolectric.RuntimeEnvironment
 class SpecialCharFilterTest {
 
     @Test
-    fun searchFieldDropsATypedSpecialCharacterButKeepsAPastedWord() {
+    fun searchFieldDropsATypedAndAPastedSpecialCharacter() {
         val field = EditText(RuntimeEnvironment.getApplication())
         field.filters = arrayOf<InputFilter>(SpecialCharFilter)
         field.append("para")
         field.append("@")
         field.append(" 500-mg")
         field.append("a@b")
-        assertEquals("para 500-mga@b", field.text.toString())
+        assertEquals("para 500-mgab", field.text.toString())
     }
 }
