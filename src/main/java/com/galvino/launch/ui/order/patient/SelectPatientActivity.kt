@@ -49,16 +49,18 @@ class SelectPatientActivity : BaseActivity() {
         // patients.
         if (actionBar != null) actionBar.title =
                 getString(if (showContinue) R.string.title_select_patients else R.string.other_patients)
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(
-            R.id.content,
-            PatientSelectFragment.newInstance(
-                showContinue,
-                refillFlow,
-                flow
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(
+                R.id.content,
+                PatientSelectFragment.newInstance(
+                    showContinue,
+                    refillFlow,
+                    flow
+                )
             )
-        )
-        transaction.commit()
+            transaction.commit()
+        }
     }
 
     companion object {
