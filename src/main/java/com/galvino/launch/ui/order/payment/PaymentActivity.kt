@@ -290,8 +290,8 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
             options.put("description", orderId.toString())
             options.put("currency", "INR")
             // The amount goes to Razorpay in the smallest currency unit, so 499.50 becomes 49950.
-            // toInt truncates rather than rounds.
-            options.put("amount", (data.amount * 100).toInt())
+            // The product is rounded to the nearest unit rather than truncated.
+            options.put("amount", Math.round(data.amount * 100.0).toInt())
             options.put("order_id", data.refTransactionId)
 
             val prefill = JSONObject()

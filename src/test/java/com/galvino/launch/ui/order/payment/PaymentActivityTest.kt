@@ -82,7 +82,7 @@ class PaymentActivityTest {
         pay(activity, "Cards")
         val checkout = fixture.started(CheckoutActivity::class.java)!!
         val options = JSONObject(checkout.getStringExtra("OPTIONS"))
-        assertEquals((payable * 100).toInt(), options.getInt("amount"))
+        assertEquals(Math.round(payable * 100.0).toInt(), options.getInt("amount"))
         val orderId = options.getString("description").toLong()
         backend.server.markPaid(orderId)
         activity.onPaymentSuccess("pay_1", gatewayReply(options.getString("order_id"), "pay_1", "sig"))
