@@ -46,11 +46,13 @@ class OrderPlacedActivity : BaseActivity() {
             it.setTitleWithBack(getString(R.string.title_order_place))
         }
         // Display fragment detail in content view
-        supportFragmentManager.beginTransaction().apply {
-            // The "order" key must match the one used in createIntent.
-            add(R.id.content, OrderPlacedFragment.newInstance(
-                    intent.getParcelableExtra("order"), flow))
-            commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                // The "order" key must match the one used in createIntent.
+                add(R.id.content, OrderPlacedFragment.newInstance(
+                        intent.getParcelableExtra("order"), flow))
+                commit()
+            }
         }
     }
 
