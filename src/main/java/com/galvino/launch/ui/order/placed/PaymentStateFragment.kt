@@ -19,7 +19,6 @@ import com.galvino.launch.ui.base.BaseFragment
 import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.ui.order.detail.OrderDetailActivity
 import com.galvino.launch.ui.order.payment.PaymentActivity
-import com.galvino.launch.utility.view.dpToPx
 import com.galvino.launch.utility.view.getFragmentViewModel
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_payment_state.*
@@ -122,8 +121,8 @@ class PaymentStateFragment : BaseFragment() {
                 getString(
                     R.string.payment_pending_info,
                     orderId.toString(),
-                    paymentConfirmationTime.dpToPx(),
-                    paymentCancellationTime.dpToPx(),
+                    paymentConfirmationTime,
+                    paymentCancellationTime,
                     customerCareNumber
                 )
         } else if (orderStatus == Order.State.PAYMENT_FAILED.name) {
@@ -134,7 +133,7 @@ class PaymentStateFragment : BaseFragment() {
                 getString(
                     R.string.payment_failed_info,
                     orderId.toString(),
-                    paymentCancellationTime.dpToPx(),
+                    paymentCancellationTime,
                     customerCareNumber
                 )
         }
