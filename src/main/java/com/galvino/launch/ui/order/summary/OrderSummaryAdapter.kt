@@ -306,6 +306,8 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
                 itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).setGone(false)
                 return
             }
+            itemView.findViewById<ConstraintLayout>(R.id.prescriptionLayout).setGone(true)
+            itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).setGone(true)
 
             // A new adapter is built on every bind so the strip always matches the current cart's
             // prescriptions.
@@ -391,11 +393,17 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             if((cart.coupon_cashback ?: 0.0f) < 1){
                 itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
                 itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+            } else {
+                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
             }
             // Same under-1 rule as the cashback above.
             if((cart.redeemable_coupon_cashback ?: 0.0f) < 1){
                 itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
                 itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+            } else {
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
             }
 
             itemView.findViewById<TextView>(R.id.cashback_avail).text = context.getString(R.string.amount, String.format("%.2f",cart.coupon_cashback))
@@ -414,7 +422,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(showCarePointRedeemed)
             if (showCarePointRedeemed) {
                 // Shown as a deduction, e.g. 120 points gives "- 120".
-                itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).text = "- " + (cart.redeemableCarePoints ?: 0L)
+                itemView.findViewById<TextView>(R.id.carePointRedeemed).text = "- " + (cart.redeemableCarePoints ?: 0L)
             }
 
             // Null and zero are both treated as nothing redeemed.
@@ -423,7 +431,7 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(showCashWalletRedeemed)
             if (showCashWalletRedeemed) {
                 // Uses the float's own text rather than "%.2f", so 50 shows as "50.0".
-                itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).text = "- " + context.getString(R.string.Rs) + " " + (cart.redeemableCash ?: 0.0)
+                itemView.findViewById<TextView>(R.id.cashWalletRedeemed).text = "- " + context.getString(R.string.Rs) + " " + (cart.redeemableCash ?: 0.0)
             }
 
             // The same flag drives label, info icon and value, so they always change together.
