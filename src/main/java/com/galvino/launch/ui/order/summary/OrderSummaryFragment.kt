@@ -82,6 +82,7 @@ class OrderSummaryFragment :
      */
     private var placeOrderDisposable: Disposable? = null
     private var deliveryDisposable: Disposable? = null
+    private var cartDisposable: Disposable? = null
 
     private lateinit var cartInstance: Cart
     /**
@@ -217,7 +218,7 @@ class OrderSummaryFragment :
 
     /**
      * Runs after every successful summary load. Each call builds a new adapter from the current
-     * cart and adds another cart-stream subscription.
+     * cart and replaces the previous cart-stream subscription.
      */
     private fun observeCart() {
         if (repository.cart.getCart() != null) {
@@ -235,7 +236,8 @@ class OrderSummaryFragment :
                 adapter = mAdapter
             }
         }
-        repository.cart.observeCart()
+        cartDisposable?.dispose()
+        cartDisposable = repository.cart.observeCart()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithManager(this, CartStreamErrorLogger, onNext = {
