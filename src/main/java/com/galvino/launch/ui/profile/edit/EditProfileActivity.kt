@@ -17,10 +17,12 @@ class EditProfileActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.setNavigationOnClickListener { onBackPressed() }
-        // replace keeps at most one fragment in content_panel when onCreate runs again after
-        // recreation.
-        supportFragmentManager.beginTransaction()
-                .replace(R.id.content_panel, EditProfileFragment.newInstance())
-                .commit()
+        // The fragment is placed in content_panel only on first creation; after recreation the
+        // restored one is kept.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .replace(R.id.content_panel, EditProfileFragment.newInstance())
+                    .commit()
+        }
     }
 }
