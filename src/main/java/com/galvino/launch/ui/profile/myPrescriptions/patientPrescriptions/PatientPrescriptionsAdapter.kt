@@ -42,6 +42,9 @@ class PatientPrescriptionsAdapter(
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     adapter = prescriptionsAdapter
                 }
+            } else {
+                prescriptionsAdapter.prescriptions = item.prescription
+                itemView.rvPrescriptions.adapter = prescriptionsAdapter
             }
         }
 
