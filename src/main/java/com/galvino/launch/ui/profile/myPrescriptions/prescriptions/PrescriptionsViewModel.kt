@@ -6,6 +6,8 @@ import com.galvino.launch.data.models.CartPrescription
 import com.galvino.launch.data.models.Response
 import com.galvino.launch.repository.Repositories
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -16,6 +18,8 @@ class PrescriptionsViewModel @Inject constructor(private val repository: Reposit
      * Holds LOADING, then either SUCCESS with the list or ERROR with the throwable.
      */
     val getPrescriptionsState = o<Response<List<CartPrescription>>>()
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Each call starts a new request without cancelling earlier ones. If two are in flight, their
@@ -32,6 +36,11 @@ class PrescriptionsViewModel @Inject constructor(private val repository: Reposit
                     Timber.e(it, "Error getting prescription")
                 }) {
                     getPrescriptionsState.setValue(Response(Response.ViewState.SUCCESS, it, null))
-                }
+                }.addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
