@@ -59,8 +59,8 @@ class BonusFragment : BaseFragment(){
         recyclerView.adapter = mAdapter
         // submitList hands each new PagedList to the adapter. networkState follows whichever
         // source the factory created last.
-        viewModel.pagedList.observe(this, Observer { mAdapter.submitList(it) })
-        viewModel.networkState.observe(this, Observer { mAdapter.setNetworkState(it) })
+        viewModel.pagedList.observe(viewLifecycleOwner, Observer { mAdapter.submitList(it) })
+        viewModel.networkState.observe(viewLifecycleOwner, Observer { mAdapter.setNetworkState(it) })
     }
 
     private fun setupSwipeRefresh() {
@@ -72,6 +72,7 @@ class BonusFragment : BaseFragment(){
         swipeRefresh.setOnRefreshListener {
             viewModel.refresh()
             viewModel.retry()
+            swipeRefresh.isRefreshing = false
         }
     }
 
