@@ -37,6 +37,7 @@ class CashDataSource(
         networkState.postValue(Response(Response.ViewState.LOADING, null, null))
         disposables.add(repository.wallet.getWalletPaginated(page++, cashType.name).subscribeBy(
                 onError = {
+                    page--
                     setRetry(Action { loadAfter(params, callback) })
                     networkState.postValue(Response(Response.ViewState.ERROR, null, it))
                     Timber.e(it, "Error in getting cash")
@@ -61,6 +62,7 @@ class CashDataSource(
         initialLoad.postValue(Response(Response.ViewState.LOADING, null, null))
         disposables.add(repository.wallet.getWalletPaginated(page++, cashType.name).subscribeBy(
                 onError = {
+                    page--
                     setRetry(Action { loadInitial(params, callback) })
                     networkState.postValue(Response(Response.ViewState.ERROR, null, it))
                     initialLoad.postValue(Response(Response.ViewState.ERROR, null, it))
