@@ -73,16 +73,16 @@ class CashWalletFragment : BaseFragment() {
         list.layoutManager = LinearLayoutManager(activity?.applicationContext)
         list.adapter = mAdapter
 
-        viewModel.pagedList.observe(this) {
+        viewModel.pagedList.observe(viewLifecycleOwner) {
             mAdapter.submitList(it)
         }
-        viewModel.networkState.observe(this) {
+        viewModel.networkState.observe(viewLifecycleOwner) {
             mAdapter.setNetworkState(it)
         }
     }
 
     private fun setupRefresh() {
-        viewModel.initialLoad.observe(this) {
+        viewModel.initialLoad.observe(viewLifecycleOwner) {
             showWalletState(it)
         }
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
