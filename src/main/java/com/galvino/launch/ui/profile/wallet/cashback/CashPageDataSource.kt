@@ -23,8 +23,8 @@ class CashPageDataSource constructor(
 ) : ItemKeyedDataSource<Long, Wallet>() {
 
     /**
-     * Increments on every request, failed ones included. The initial load asks for page 0, and a
-     * retried initial load asks for the next number.
+     * Increments on every successful request. The initial load asks for page 0, and a retried
+     * load asks for the same number again.
      */
     private var page = 0
     private var disposable: Completable? = null
@@ -44,10 +44,11 @@ class CashPageDataSource constructor(
         networkState.postValue(Response(Response.ViewState.LOADING, null, null))
         initialLoad.postValue(Response(Response.ViewState.LOADING, null, null))
 
-        val disposable = repository.wallet.getWalletPaginated(page++,
+        val disposable = repository.wallet.getWalletPaginated(page,
                 cashType.name)
                 .subscribeBy(onNext = {
 
+                    page++
                     networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
                     initialLoad.postValue(Response(Response.ViewState.SUCCESS, it, null))
                     callback.onResult(it)
@@ -70,9 +71,10 @@ class CashPageDataSource constructor(
     override fun loadAfter(params: ItemKeyedDataSource.LoadParams<Long>,
                    callback: ItemKeyedDataSource.LoadCallback<Wallet>) {
         networkState.postValue(Response(Response.ViewState.LOADING, null, null))
-        val disposable = repository.wallet.getWalletPaginated(page++,
+        val disposable = repository.wallet.getWalletPaginated(page,
                 cashType.name)
                 .subscribeBy(onNext = {
+                    page++
                     networkState.postValue(Response(Response.ViewState.SUCCESS, null, null))
                     callback.onResult(it)
                 }, onError = {
@@ -84,11 +86,12 @@ class CashPageDataSource constructor(
     }
 
     /**
-     * Does nothing until a load has failed. The stored action is never cleared after it runs, so
-     * each later call repeats it. Errors from the retry are only logged.
+     * Does nothing until a load has failed. The stored action is cleared once it is started, so
+     * a later call does not repeat it. Errors from the retry are only logged.
      */
     fun retry() {
         disposable?.let {
+            setRetry(null)
             compositeDisposable.add(it
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
