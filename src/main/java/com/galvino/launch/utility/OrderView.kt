@@ -102,7 +102,7 @@ class OrderView : RelativeLayout {
             state == Order.LabState.SAMPLE_REJECTED) {
             for (i in 0..3) {
                 firstCircles[i].setImageDrawable(circleIcon)
-                if (i != 0 && i != 3)
+                if (i != 0)
                     connectors[i-1].setImageDrawable(lineDottedIcon)
                 labels[i].setTextColor(inactiveColor)
             }
@@ -125,7 +125,7 @@ class OrderView : RelativeLayout {
                 }
                 else {
                     firstCircles[i].setImageDrawable(circleIcon)
-                    if (i != 3)
+                    if (i != 0)
                         connectors[i - 1].setImageDrawable(lineDottedIcon)
                     labels[i].setTextColor(inactiveColor)
                 }
@@ -141,7 +141,7 @@ class OrderView : RelativeLayout {
         if (state == Order.State.CANCELLED || state == Order.State.RETURNED) {
             for (i in 0..3) {
                 firstCircles[i].setImageDrawable(circleIcon)
-                if (i != 0 && i != 3)
+                if (i != 0)
                     connectors[i-1].setImageDrawable(lineDottedIcon)
                 labels[i].setTextColor(inactiveColor)
             }
@@ -157,7 +157,7 @@ class OrderView : RelativeLayout {
                 }
                 else {
                     firstCircles[i].setImageDrawable(circleIcon)
-                    if (i != 3)
+                    if (i != 0)
                         connectors[i - 1].setImageDrawable(lineDottedIcon)
                     labels[i].setTextColor(inactiveColor)
                 }
