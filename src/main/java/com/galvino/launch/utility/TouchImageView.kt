@@ -36,6 +36,11 @@ class TouchImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         scaleDetector.onTouchEvent(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> { lastX = event.x; lastY = event.y }
+            MotionEvent.ACTION_POINTER_UP -> {
+                // Continue from the finger that becomes the first pointer once this one lifts.
+                val i = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(i); lastY = event.getY(i)
+            }
             MotionEvent.ACTION_MOVE -> {
                 if (scale > 1f && !scaleDetector.isInProgress) {
                     imageMatrix2.postTranslate(event.x - lastX, event.y - lastY)
