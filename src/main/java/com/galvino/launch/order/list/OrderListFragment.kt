@@ -170,7 +170,7 @@ class OrderListFragment
                 }, onError = { e ->
                     analytics.logSimpleEvent("ODR_SUM_CONFIRM_ERROR")
                     analytics.logFlowEvent("ODR_SUM_CONFIRM_ERROR", flow)
-                    Timber.w("Error in placing order", e)
+                    Timber.w(e, "Error in placing order")
                     Toast.makeText(context, getString(R.string.order_confirm_placing_order_content), Toast.LENGTH_SHORT).show()
                     rootLayout.showContent()
                 })

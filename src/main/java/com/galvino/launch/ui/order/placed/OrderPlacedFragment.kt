@@ -134,7 +134,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
             .observeOn(Schedulers.io())
         // A failure to create the new cart is only logged and the success result is ignored, so
         // the confirmation screen still shows.
-        flowableCart.subscribeWithManager(this@OrderPlacedFragment, { Timber.w("Error in making new cart", it) }) { }
+        flowableCart.subscribeWithManager(this@OrderPlacedFragment, { Timber.w(it, "Error in making new cart") }) { }
     }
 
     private fun bindOrderDetails() {

@@ -45,7 +45,7 @@ class PaymentStateViewModel @Inject constructor(private val repository: Reposito
                 .subscribeWithManager(this,
                         onError = { e ->
                             orderState.value = Response(Response.ViewState.ERROR, null, e)
-                            Timber.w("Error in placing order", e)
+                            Timber.w(e, "Error in placing order")
                         },
                         onNext = { order ->
                             orderState.value = Response(Response.ViewState.SUCCESS, order, null)
@@ -66,7 +66,7 @@ class PaymentStateViewModel @Inject constructor(private val repository: Reposito
                 .subscribeBy(
                         onError ={ e ->
                             paymentChannelsState.value = Response(Response.ViewState.ERROR, null, e)
-                            Timber.w("Error in getting payment channels", e)
+                            Timber.w(e, "Error in getting payment channels")
                         },
                         onNext = { channels ->
                             paymentChannelsState.value = Response(Response.ViewState.SUCCESS, channels, null)

@@ -118,7 +118,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         tagsListFlowable.subscribeWithManager(this, {
             findViewById<TextView>(R.id.tvTagsState).setGone(true)
             findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_error_getting_tags)
-            Timber.w("Error in getting tags", it)
+            Timber.w(it, "Error in getting tags")
         }) {
             findViewById<TextView>(R.id.tvTagsState).setGone(false)
             // If the saved selection repeats an id, the last tag with that id wins.

@@ -111,7 +111,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
             .applySchedulers(scheduler)
             .subscribeBy(
                 onError = {
-                    Timber.w("Error in medicine relay stream", it)
+                    Timber.w(it, "Error in medicine relay stream")
                 },
                 onNext = { response ->
                     val cart = response.value

@@ -183,7 +183,7 @@ class BookingSummaryFragment : BaseFragment(), LabSummaryAdapter.Callback {
             .applySchedulers(scheduler)
             .subscribeBy(
               onError = {
-                  Timber.w("Error in medicine relay stream", it)
+                  Timber.w(it, "Error in medicine relay stream")
               },
               onNext = {
                   b_s_ProgressLayout.showContent()
