@@ -39,6 +39,7 @@ class DrugAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         init {
             itemView.findViewById<TextView>(R.id.tvDrugName).apply {
                 setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     itemView.context.startActivity(MedicineDrugActivity
                         .createIntent(itemView.context, drugs[adapterPosition].slug ?: ""))
                 }

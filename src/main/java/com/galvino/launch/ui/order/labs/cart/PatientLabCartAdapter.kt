@@ -44,6 +44,7 @@ class PatientLabCartAdapter :
 
         init {
             itemView.tvChange.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The patient id comes from the group's first cart item. A null id is sent as 0.
                 patientClickListener?.invoke(items[adapterPosition].second[0].patientId ?: 0)
             }
