@@ -49,7 +49,7 @@ class NewsListActivity : BaseActivity() {
             )
         }
 
-        supportFragmentManager.beginTransaction().let {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().let {
             it.add(R.id.flContent, NewsListFragment.newInstance(showBookmarked, order))
             it.commit()
         }

@@ -37,7 +37,7 @@ class AddPatientActivity @Inject constructor() : BaseActivity() {
         // isEditMode.
         actionBar?.setTitle(if (patient == null) R.string.title_add_patient else if (isEditMode) R.string.title_edit_patient else R.string.title_view_patient)
         val fragment = AddPatientFragment.newInstance(patient, isEditMode)
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(R.id.scroll_view, fragment)
             .commit()

@@ -36,7 +36,7 @@ class PaymentStateActivity : BaseActivity() {
             it.setTitleWithBack(getString(R.string.title_order_received))
         }
         // Display fragment detail in content view
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // Keys must match createIntent. The defaults 0, 0.0f, 30, 180 and 100 apply only when
             // an extra is absent. ARG_FLOW has no default, so a missing or unknown name makes
             // valueOf throw. SLOT_TIME may be null because createIntent accepts a null slotDate.

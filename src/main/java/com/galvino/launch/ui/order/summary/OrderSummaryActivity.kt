@@ -42,7 +42,7 @@ class OrderSummaryActivity : BaseActivity() {
         // Deep-link launches always use FL_DL_ODR_SUM. Otherwise the extra must hold a FlowType
         // constant name, because valueOf throws on a missing or unknown name.
         flow = if (intent.getBooleanExtra("is_deep_link_flag", false)) FlowType.FL_DL_ODR_SUM else FlowType.valueOf(intent.getStringExtra(flowExtraKey))
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.content, OrderSummaryFragment.newInstance(flow))
                 .commit()
     }

@@ -36,7 +36,7 @@ class BookingSummaryActivity : BaseActivity() {
         // viewModelFactory is lateinit, so it must be injected by this point or reading it throws.
         initViewModel()
 
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             // Both extras go to the fragment unchanged.
             add(R.id.containerView, BookingSummaryFragment.newInstance(intent.getStringExtra("REPORT_DELIVERY_CHARGE"),intent.getStringExtra("FLOW")), "SHIPPING_ADD_FRAG")
         }.commit()
