@@ -595,6 +595,9 @@ class OrderDetailAdapter(val context: Context,
             if (orderDetail?.coupon_cashback!! < 1.0f) {
                 itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
                 itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+            } else {
+                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
             }
 
             // Same rule for redeemable_coupon_cashback: non-null required, and below 1.0 hides the
@@ -602,6 +605,9 @@ class OrderDetailAdapter(val context: Context,
             if (orderDetail?.redeemable_coupon_cashback!! < 1.0f) {
                 itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
                 itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+            } else {
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
             }
 
             // The amount is formatted even when the row was hidden above.
@@ -630,7 +636,7 @@ class OrderDetailAdapter(val context: Context,
             itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(carePointRedeemed)
             itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(carePointRedeemed)
             if (carePointRedeemed) {
-                itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).apply {
+                itemView.findViewById<TextView>(R.id.carePointRedeemed).apply {
                     text = "- ${orderDetail?.redeemedCarePoints ?: 0}"
                 }
             }
@@ -639,7 +645,7 @@ class OrderDetailAdapter(val context: Context,
             itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(cashWalletRedeemed)
             itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(cashWalletRedeemed)
             if (cashWalletRedeemed) {
-                itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).apply {
+                itemView.findViewById<TextView>(R.id.cashWalletRedeemed).apply {
                     // Unlike the other amounts this is not %.2f formatted, so 12.5 is shown as "-
                     // Rs 12.5" rather than 12.50, using the R.string.Rs text.
                     text = "- ${this@OrderDetailAdapter.context.getString(R.string.Rs)} ${orderDetail?.redeemedCash ?: 0.0}"

@@ -155,11 +155,17 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
             if (isCashbackDisplayable){
                 itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
                 itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+            } else {
+                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
             }
             val isCashbackredeemable = orderDetail?.redeemable_coupon_cashback!! < 1
             if (isCashbackredeemable){
                 itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
                 itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+            } else {
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
             }
                 itemView.findViewById<TextView>(R.id.cashback_avail).text =
                         itemView.context.getString(R.string.amount,
@@ -181,7 +187,7 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
             itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(isCarePointRedeemed)
 
             if(isCarePointRedeemed) {
-                itemView.findViewById<TextView>(R.id.tvCarePointRedeemed)
+                itemView.findViewById<TextView>(R.id.carePointRedeemed)
                         .text = "- ${orderDetail?.redeemedCarePoints ?: 0L}"
             }
 
@@ -190,7 +196,7 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
             itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(isCashWalletRedeemed)
 
             if (isCashWalletRedeemed) {
-                itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed)
+                itemView.findViewById<TextView>(R.id.cashWalletRedeemed)
                         .text = "- ${itemView.context.getString(R.string.Rs)} ${orderDetail?.redeemedCash ?: 0.0}"
             }
 

@@ -359,13 +359,13 @@ class LabSummaryAdapter(
             itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(hasCarePoints)
             itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(hasCarePoints)
             if (hasCarePoints)
-                itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).text = "- ${cart?.redeemableCarePoints ?: 0L}"
+                itemView.findViewById<TextView>(R.id.carePointRedeemed).text = "- ${cart?.redeemableCarePoints ?: 0L}"
 
             val hasWallet = cart?.redeemableCash != null && cart?.redeemableCash != 0.0f
             itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(hasWallet)
             itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(hasWallet)
             // Unformatted float, e.g. 50.0 rather than 50.00.
-            if (hasWallet) itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).text = "- ${context.getString(R.string.Rs)} ${cart?.redeemableCash ?: 0.0}"
+            if (hasWallet) itemView.findViewById<TextView>(R.id.cashWalletRedeemed).text = "- ${context.getString(R.string.Rs)} ${cart?.redeemableCash ?: 0.0}"
 
             val hasShipping = cart?.shippingFee != null && cart?.shippingFee != 0.0f
             itemView.findViewById<TextView>(R.id.tvShippingCharge).setGone(hasShipping)
