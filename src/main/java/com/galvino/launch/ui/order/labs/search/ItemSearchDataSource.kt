@@ -141,6 +141,7 @@ class ItemSearchDataSource(
      */
     fun retry() {
         retryDisposable?.let {
+            setRetryDisposable(null)
             compositeDisposable.add(it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SearchEmptyAction.EMPTY_ACTION, SearchErrorLogger.ERROR_LOGGER))

@@ -115,6 +115,7 @@ class PopularLabTestDataSource(
      */
     fun retry() {
         retryDisposable?.let {
+            setRetryDisposable(null)
             compositeDisposable.add(it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyAction.EMPTY_ACTION, ErrorLogger.ERROR_LOGGER))

@@ -80,6 +80,7 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
      */
     fun retry() {
         disposable?.let {
+            updateDisposable(null)
             compositeDisposable.add(it.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(EmptyAction, ErrorLogger))

@@ -22,8 +22,8 @@ class BonusDataSource(private val repository: Repositories, private val composit
      */
     var pageIndex = 0
     /**
-     * Holds the last failed load. It is replaced on each failure and never cleared after a
-     * success.
+     * Holds the last failed load. It is replaced on each failure and cleared when a retry starts
+     * it.
      */
     private var retryDisposable: Completable? = null
     val networkState = MutableLiveData<Response<Wallet>>()
@@ -85,6 +85,7 @@ class BonusDataSource(private val repository: Repositories, private val composit
     // Re-runs the last failed load, if any
     fun retry() {
         retryDisposable?.let {
+            setRetryAction(null)
             // Runs the stored load on the io scheduler. The load posts its own states through
             // networkState, so the subscriber here only logs errors.
             compositeDisposable.add(it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -86,6 +86,7 @@ class CashDataSource(
      */
     fun retry() {
         retryCompletable?.let {
+            setRetry(null)
             disposables.add(it
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
