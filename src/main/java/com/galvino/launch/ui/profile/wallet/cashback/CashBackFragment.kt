@@ -100,8 +100,8 @@ class CashBackFragment : BaseFragment() {
 
         // Paged rows and the per-page network state feed the list adapter, whose retry row calls
         // refresh.
-        viewModel.pagedList.observe(this, Observer { mAdapter.submitList(it) })
-        viewModel.getNetworkState().observe(this, Observer {
+        viewModel.pagedList.observe(viewLifecycleOwner, Observer { mAdapter.submitList(it) })
+        viewModel.getNetworkState().observe(viewLifecycleOwner, Observer {
             mAdapter.setNetworkState(it)
         })
     }
@@ -109,7 +109,7 @@ class CashBackFragment : BaseFragment() {
     private fun setupObservers() {
 
         // The first load alone drives the whole-screen loading, content, empty and error states.
-        viewModel.getInitialLoad().observe(this, Observer(::renderState))
+        viewModel.getInitialLoad().observe(viewLifecycleOwner, Observer(::renderState))
 
         val swipe = swipeRefresh
         swipe.setColorSchemeColors(ContextCompat.getColor(swipe.context, R.color.colorAccent))
