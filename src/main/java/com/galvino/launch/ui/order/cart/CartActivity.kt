@@ -217,7 +217,7 @@ class CartActivity : BaseActivity() {
                 dialog.show()
             }else if(cart?.doctorCallback == true ||
                     (cart?.prescriptions?.size ?: 0) > 0 ||
-                    (cart?.item?.size!! > 0)) {
+                    ((cart?.item?.size ?: 0) > 0)) {
                 // Unauthenticated users go to registration first, and onActivityResult resumes the
                 // flow.
                 if (preferences.customerAuthenticated) {
