@@ -393,7 +393,8 @@ class MedicineDetailActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Subscribes on every start; the last subscription is released in onDestroy.
+        // Subscribes on every start, releasing the previous one; the last is released in onDestroy.
+        disposable?.dispose()
         disposable = bus.observeOfType(AppAction::class)
                 .subscribeBy(onNext = {
                     when (it) {
