@@ -2,6 +2,7 @@ package com.galvino.launch.refill
 
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.galvino.launch.BackendSession
@@ -12,9 +13,11 @@ import com.galvino.launch.data.persistence.Order
 import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.ui.order.OrderFixture
 import com.galvino.launch.ui.order.cart.CartActivity
+import com.galvino.launch.settle
 import com.galvino.launch.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -58,5 +61,13 @@ class RefillOrderListFragmentTest {
         assertEquals(fixture.app.preferences.cartId, cart.id)
         assertEquals(Order.Type.REFILL.name, cart.sourceType)
         assertEquals(listOf("MED001"), cart.item!!.map { it.sku })
+
+        // a pull-to-refresh that fails while the server is gone shows the rows again
+        backend.stop()
+        val swipe = refills!!.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+        assertTrue(list.isShown)
     }
 }

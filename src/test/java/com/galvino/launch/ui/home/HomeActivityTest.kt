@@ -91,6 +91,13 @@ class HomeActivityTest {
             assertEquals(item == R.id.actionNews, activity.findViewById<FloatingActionButton>(R.id.fabFilterNews).visibility == View.VISIBLE)
             assertEquals(item != R.id.actionNews, activity.findViewById<View>(R.id.ivCart).visibility == View.VISIBLE)
         }
+        // a screen that asks for the refill tab while the bar is on it keeps the refill page
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.actionRefill
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.rxBus.post(AppAction.ACTION_OPEN_REFILL)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:${pager.currentItem}") is RefillOrderListFragment)
+        assertEquals(R.id.actionRefill, activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId)
     }
 
     @Test

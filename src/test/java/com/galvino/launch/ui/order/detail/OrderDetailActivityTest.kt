@@ -21,8 +21,10 @@ import com.galvino.launch.data.persistence.Order
 import com.galvino.launch.ui.order.OrderFixture
 import com.galvino.launch.ui.order.payment.PaymentActivity
 import com.galvino.launch.ui.order.placed.OrderPlacedActivity
+import com.galvino.launch.settle
 import com.galvino.launch.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -60,6 +62,11 @@ class OrderDetailActivityTest {
         val activity = openDetail(order)
         val list = activity.findViewById<RecyclerView>(R.id.rvOrderDetails)
         assertTrue((fixture.row(list, R.id.tvOrderNumber) as TextView).text.contains(order.displayOrderId!!))
+        // the total is what is left to pay, shipping included, not the medicines' sale price
+        val detail = fixture.repository.order.getOrderDetail(order.id).blockingFirst()
+        assertTrue(detail.totalPayableAmount != detail.totalSalePrice.toFloat())
+        assertEquals(activity.getString(R.string.amount, String.format("%.2f", detail.totalPayableAmount)),
+            (fixture.row(list, R.id.total) as TextView).text.toString())
 
         waitFor { activity.findViewById<View>(R.id.btnRetryPayment).isShown }
         activity.findViewById<View>(R.id.btnRetryPayment).performClick()
@@ -86,12 +93,8 @@ class OrderDetailActivityTest {
         assertEquals("CUSTOMER_PRESCRIPTION_PENDING", fixture.repository.order.getOrderDetail(order.id).blockingFirst()._status)
     }
 
-    @Test
-    fun aPrescriptionAddedToAPendingOrderIsDeletedAgain() {
-        fixture.cart("MED002")
-        val order = fixture.order()
-        val activity = openDetail(order)
-        val list = activity.findViewById<RecyclerView>(R.id.rvOrderDetails)
+    /** Adds a camera photo to [order]'s prescriptions from its open detail screen. */
+    private fun addPrescription(activity: OrderDetailActivity, list: RecyclerView, order: Order) {
         shadowOf(fixture.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         fixture.row(list, R.id.cdAddPrescription).performClick()
         var sheet: UploadPrescriptionSheet? = null
@@ -106,10 +109,37 @@ class OrderDetailActivityTest {
         shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, Intent())
         waitFor { fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions?.size == 1 }
         assertEquals(1, fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions?.size)
+    }
+
+    @Test
+    fun aPrescriptionAddedToAPendingOrderIsDeletedAgain() {
+        fixture.cart("MED002")
+        val order = fixture.order()
+        val activity = openDetail(order)
+        val list = activity.findViewById<RecyclerView>(R.id.rvOrderDetails)
+        addPrescription(activity, list, order)
 
         waitFor { runCatching { fixture.row(list, R.id.ivDeletePrescription) }.isSuccess }
         fixture.row(list, R.id.ivDeletePrescription).performClick()
         waitFor { fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions.isNullOrEmpty() }
         assertTrue(fixture.repository.order.getOrderDetail(order.id).blockingFirst().orderPrescriptions.isNullOrEmpty())
+    }
+
+    @Test
+    fun aPrescriptionAddedToAPendingOrderIsSubmitted() {
+        fixture.cart("MED002")
+        val order = fixture.order()
+        val activity = openDetail(order)
+        val list = activity.findViewById<RecyclerView>(R.id.rvOrderDetails)
+        addPrescription(activity, list, order)
+
+        waitFor { runCatching { fixture.row(list, R.id.btnSubmit) }.isSuccess }
+        fixture.row(list, R.id.btnSubmit).performClick()
+        waitFor { fixture.repository.order.getOrderDetail(order.id).blockingFirst()._status == "PRESCRIPTION_PROCESSED" }
+        assertEquals("PRESCRIPTION_PROCESSED", fixture.repository.order.getOrderDetail(order.id).blockingFirst()._status)
+        // the screen keeps the order, not the load-failure view
+        settle()
+        assertTrue(list.isShown)
+        assertFalse(fixture.shows(activity.window.decorView, activity.getString(R.string.err_something_bad)))
     }
 }

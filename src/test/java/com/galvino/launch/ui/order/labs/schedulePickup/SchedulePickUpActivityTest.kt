@@ -1,6 +1,8 @@
 package com.galvino.launch.ui.order.labs.schedulePickup
 
 import android.os.Looper
+import android.support.design.widget.TabLayout
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.galvino.launch.BackendSession
@@ -77,5 +79,19 @@ class SchedulePickUpActivityTest {
         val (activity, _) = open(LabCustomer(backend))
         activity.findViewById<View>(R.id.btnContinue).performClick()
         assertEquals(activity.getString(R.string.schedule_pick_slot_select_time_slot), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun eachSlotIsListedUnderItsPartOfTheDay() {
+        val (activity, morning) = open(LabCustomer(backend))
+        assertEquals(listOf("07:00", "09:00", "11:00"), (morning.adapter as TimeSlotAdapter).getTimeSlots().map { it.start_time })
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("Morning", "AfterNoon", "Evening"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val evening = activity.supportFragmentManager.fragments.filterIsInstance<SchedulePickupFragment>().single()
+            .childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:2")!!.view!!.findViewById<RecyclerView>(R.id.rvTimeSlot)
+        waitFor { (evening.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("16:00"), (evening.adapter as TimeSlotAdapter).getTimeSlots().map { it.start_time })
     }
 }
