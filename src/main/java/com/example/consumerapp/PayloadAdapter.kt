@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.squareup.picasso.Picasso as v
+import com.squareup.picasso.Picasso
 
 import com.galvino.launch.R
 import com.galvino.launch.data.models.payload
@@ -38,7 +38,7 @@ class PayloadAdapter(private val items: List<payload>) : RecyclerView.Adapter<Pa
                 // Only the first image is shown; a null or empty image list falls back to showing
                 // the name as text.
                 user.images != null && user.images.isNotEmpty() -> {
-                    v.with(this.itemView.context).load(user.images[0].url).into(this.itemView.findViewById<ImageView>(R.id.card_view_image))
+                    Picasso.with(this.itemView.context).load(user.images[0].url).into(this.itemView.findViewById<ImageView>(R.id.card_view_image))
                     this.itemView.findViewById<ImageView>(R.id.card_view_image).visibility = View.VISIBLE
                     this.itemView.findViewById<TextView>(R.id.image_text).visibility = View.GONE
                 }

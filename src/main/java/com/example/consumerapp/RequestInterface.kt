@@ -4,7 +4,7 @@ import com.galvino.launch.data.models.CartPostItemMembership
 import com.galvino.launch.data.models.MembershipCardData
 import com.galvino.launch.data.models.MembershipData
 
-import io.reactivex.Observable as n
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,12 +22,12 @@ interface RequestInterface {
      * The Long argument is sent as the customer-id query parameter.
      */
     @GET("/v5/account/customer/memberships")
-    fun getData(@Header("Authorization") authToken: String, @Query("customer-id") id: Long): n<MembershipData>
+    fun getData(@Header("Authorization") authToken: String, @Query("customer-id") id: Long): Observable<MembershipData>
 
     /**
      * cartId replaces {cart_id} in the path; the membership item goes in the request body.
      */
     @PUT("/v6/cart/{cart_id}/item")
     fun updateMembership(@Header("Authorization") authToken: String,
-                         @Path("cart_id") cartId: String, @Body cartPostItemMembership: CartPostItemMembership): n<MembershipCardData>
+                         @Path("cart_id") cartId: String, @Body cartPostItemMembership: CartPostItemMembership): Observable<MembershipCardData>
 }

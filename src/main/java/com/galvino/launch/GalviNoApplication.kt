@@ -26,7 +26,7 @@ import com.webengage.sdk.android.WebEngage
 import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks
 import com.webengage.sdk.android.WebEngageConfig
 
-import io.reactivex.Single as w
+import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
 
 import dagger.android.AndroidInjector
@@ -98,7 +98,7 @@ class GalviNoApplication : DaggerApplication() {
         // Skipped when fcmTokenSynced is set or no token is stored.
         if (!preferences.fcmTokenSynced) {
             if (preferences.fcmToken.isNotBlank()) {
-                val fcmSync = w.just(preferences.customerId2)
+                val fcmSync = Single.just(preferences.customerId2)
                         .flatMapCompletable({customerId ->
                             val deviceId = DeviceId.resolve(applicationContext)
                             val fcmCustomer = FcmCustomer(customerId,

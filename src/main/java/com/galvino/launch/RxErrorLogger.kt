@@ -1,6 +1,6 @@
 package com.galvino.launch
 
-import io.reactivex.functions.Consumer as g_2
+import io.reactivex.functions.Consumer
 
 import java.io.IOException
 
@@ -9,7 +9,7 @@ import timber.log.Timber
 /**
  * IOException and InterruptedException use Timber.w; every other type uses Timber.e.
  */
-object RxErrorLogger : g_2<Throwable> {
+object RxErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         // A null throwable matches no type check and falls to the else branch.
         when  {

@@ -2,28 +2,28 @@ package com.galvino.launch.events
 
 import com.galvino.launch.utility.view.CastFunction
 import com.galvino.launch.utility.view.ClassFilterPredicate
-import io.reactivex.Flowable as f_2
-import io.reactivex.processors.PublishProcessor as c_2
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.reflect.KClass
 
 class StickyEventBus<T : Any> {
-    private val bus = c_2.create<T>()
+    private val bus = PublishProcessor.create<T>()
     /**
      * Copy-on-write lets remove run while another subscriber is iterating the list.
      */
     private val stickyEvents = CopyOnWriteArrayList<T>()
 
-    fun getBus(): f_2<T> = bus
+    fun getBus(): Flowable<T> = bus
 
-    fun <U : Any> observeOfType(kClass: KClass<U>): f_2<U> =
+    fun <U : Any> observeOfType(kClass: KClass<U>): Flowable<U> =
         bus.filter(ClassFilterPredicate(kClass)).map(CastFunction(kClass))
 
     // Sticky events are replayed once and dropped when a new event of the bus passes through
-    fun observeWithSticky(): f_2<T> =
-        f_2.merge(
+    fun observeWithSticky(): Flowable<T> =
+        Flowable.merge(
             bus.doOnNext { s -> stickyEvents.remove(s) },
-            f_2.fromIterable(stickyEvents)
+            Flowable.fromIterable(stickyEvents)
         )
 
     fun post(obj: T) {

@@ -3,13 +3,13 @@ package com.galvino.launch.repository
 import com.galvino.launch.data.api.Api
 import com.galvino.launch.data.models.TopCitiesResponse
 import com.galvino.launch.data.models.TopCity
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class TopCitiesRepository @Inject constructor(private val api: Api) {
-    fun fetchTopCities(): f_2<List<TopCity>> {
+    fun fetchTopCities(): Flowable<List<TopCity>> {
         return api.getTopCities().map(TopCitiesPayloadMapper).toFlowable()
     }
 

@@ -3,7 +3,7 @@ package com.galvino.launch.utility
 import android.view.View
 import com.jakewharton.rxbinding2.view.RxView
 import com.galvino.launch.data.models.Optional
-import io.reactivex.processors.BehaviorProcessor as a_2
+import io.reactivex.processors.BehaviorProcessor
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -45,7 +45,7 @@ object RxHelper {
     ): Flowable<T> {
         // The subject starts with a Data whose data is null, so the first server result compared
         // against it never counts as equal and is always saved.
-        val subject = a_2.create<Data<T>>()
+        val subject = BehaviorProcessor.create<Data<T>>()
         subject.onNext(Data(null, Data.Source.Local))
 
         // Each server value is paired with one value taken from the subject, so it can be compared
@@ -119,7 +119,7 @@ object RxHelper {
     ): Flowable<List<U>> {
         // As in fetchWithCache, the null seed makes the first server list always differ from the
         // cached value, so it is always saved.
-        val subject = a_2.create<Data<List<U>>>()
+        val subject = BehaviorProcessor.create<Data<List<U>>>()
         subject.onNext(Data(null, Data.Source.Local))
 
         val fetchCustomer = getFromServer

@@ -1,7 +1,7 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class CarePointsAmount(
-    @e_2(name = "bonus") val bonus: Long
+    @Json(name = "bonus") val bonus: Long
 )

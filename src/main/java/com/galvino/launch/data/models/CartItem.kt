@@ -3,7 +3,7 @@ package com.galvino.launch.data.models
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 import com.galvino.launch.data.persistence.StockAvailabilityStatus
 import com.galvino.launch.utility.Identifiable
 
@@ -15,106 +15,106 @@ import com.galvino.launch.utility.Identifiable
 @SuppressLint("ParcelCreator")
 data class CartItem(
 
-    @ColumnName(name = "id")
+    @Json(name = "id")
     val id: String?,
 
-    @ColumnName(name = "cart_uid")
+    @Json(name = "cart_uid")
     val cartUid: String? = "",
 
-    @ColumnName(name = "sku")
+    @Json(name = "sku")
     val sku: String,
 
-    @ColumnName(name = "quantity")
+    @Json(name = "quantity")
     val quantity: Int? = 0,
 
-    @ColumnName(name = "per_pack_qty")
+    @Json(name = "per_pack_qty")
     val perPackQty: Float? = 0f,
 
-    @ColumnName(name = "patient_id")
+    @Json(name = "patient_id")
     val patientId: Long? = 0L,
 
-    @ColumnName(name = "patient_first_name")
+    @Json(name = "patient_first_name")
     val patientFirstName: String?,
 
-    @ColumnName(name = "patient_last_name")
+    @Json(name = "patient_last_name")
     val patientLastName: String?,
 
-    @ColumnName(name = "mrp")
+    @Json(name = "mrp")
     val mrp: Float,
 
-    @ColumnName(name = "selling_price")
+    @Json(name = "selling_price")
     val sellingPrice: Float,
 
-    @ColumnName(name = "name")
+    @Json(name = "name")
     val name: String = "",
 
-    @ColumnName(name = "brand")
+    @Json(name = "brand")
     val brand: String? = "",
 
-    @ColumnName(name = "type")
+    @Json(name = "type")
     val type: String? = "",
 
-    @ColumnName(name = "drug_type")
+    @Json(name = "drug_type")
     val drugType: String? = "",
 
-    @ColumnName(name = "cold_storage")
+    @Json(name = "cold_storage")
     val coldStorage: Boolean?,
 
-    @ColumnName(name = "additional_properties")
+    @Json(name = "additional_properties")
     val additionalProperties: Map<String, Properties>?,
 
-    @ColumnName(name = "available_delivery_option")
+    @Json(name = "available_delivery_option")
     val availableDeliveryOption: String? = DeliveryOption.NORMAL.name, // Fallback to NORMAL if not given
 
-    @ColumnName(name = "available_service_type")
+    @Json(name = "available_service_type")
     val availableServiceType: String? = ServiceType.NORMAL.name, // Fallback to NORMAL type if not given
 
-    @ColumnName(name = "min_delivery_day")
+    @Json(name = "min_delivery_day")
     val minDeliveryDay: Int? = 0,
 
-    @ColumnName(name = "max_delivery_day")
+    @Json(name = "max_delivery_day")
     val maxDeliveryDay: Int? = 0,
 
-    @ColumnName(name = "status")
+    @Json(name = "status")
     val status: String = MedicineStatus.ACTIVE.name,
 
-    @ColumnName(name = "replaced_variant")
+    @Json(name = "replaced_variant")
     val replacedVariant: ReplacedVariant?,
 
-    @ColumnName(name = "reason")
+    @Json(name = "reason")
     val reason: String?,
 
-    @ColumnName(name = "stock_availability")
+    @Json(name = "stock_availability")
     val stockAvailability: String? = StockAvailabilityStatus.IN_STOCK.name,
 
-    @ColumnName(name = "max_order_quantity")
+    @Json(name = "max_order_quantity")
     val maxOrderQuantity: Int?,
 
-    @ColumnName(name = "excessive_ordered_quantity")
+    @Json(name = "excessive_ordered_quantity")
     val excessiveOrderedQuantity: Boolean? = false,
 
-    @ColumnName(name = "bulk_order_quantity")
+    @Json(name = "bulk_order_quantity")
     val bulkOrderQuantity: Int? = 0,
 
-    @ColumnName(name = "slug")
+    @Json(name = "slug")
     val slug: String?,
 
-    @ColumnName(name = "discount")
+    @Json(name = "discount")
     val discount: Float,
 
-    @ColumnName(name = "product_category")
+    @Json(name = "product_category")
     val category: String?,
 
-    @ColumnName(name = "created_at")
+    @Json(name = "created_at")
     val createdAt: Long,
 
-    @ColumnName(name = "comment")
+    @Json(name = "comment")
     val comment: String? = "",
 
-    @ColumnName(name = "valid_to_buy")
+    @Json(name = "valid_to_buy")
     val valid_to_buy: Boolean? = true,
 
-    @ColumnName(name = "updated_at")
+    @Json(name = "updated_at")
     val updatedAt: Long
 ) : Identifiable, Parcelable {
 

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Carries only the patient id, under the key "patient_id".
  */
 data class CartPatient(
-	@e_2(name = "patient_id")
+	@Json(name = "patient_id")
 	val patientId: Long
 )

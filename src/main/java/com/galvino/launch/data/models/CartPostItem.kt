@@ -1,20 +1,20 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * productCategory is a plain String, so values outside ProductCategory are not rejected here.
  */
 data class CartPostItem(
-	@e_2(name = "sku")
+	@Json(name = "sku")
 	val sku: String,
-	@e_2(name = "quantity")
+	@Json(name = "quantity")
 	val quantity: Int,
-	@e_2(name = "name")
+	@Json(name = "name")
 	val name: String,
-	@e_2(name = "product_category")
+	@Json(name = "product_category")
 	val productCategory: String,
-	@e_2(name = "patient_id")
+	@Json(name = "patient_id")
 	val patientId: Long
 ) {
 

@@ -3,24 +3,24 @@ package com.galvino.launch.data.models
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import com.galvino.launch.utility.Identifiable
 
 @SuppressLint("ParcelCreator")
 data class CartPrescription(
-		@e_2(name = "id")
+		@Json(name = "id")
 		val id: Long,
-		@e_2(name = "cart_uid")
+		@Json(name = "cart_uid")
 		val cart_uid: String?,
-		@e_2(name = "location")
+		@Json(name = "location")
 		val location: String,
-		@e_2(name = "relative_location")
+		@Json(name = "relative_location")
 		val relativeLocation: String,
-		@e_2(name = "file_name")
+		@Json(name = "file_name")
 		val fileName: String,
-		@e_2(name = "created_at")
+		@Json(name = "created_at")
 		val createdAt: Long,
-		@e_2(name = "updated_at")
+		@Json(name = "updated_at")
 		val updatedAt: Long
 ) : Identifiable, Parcelable {
 

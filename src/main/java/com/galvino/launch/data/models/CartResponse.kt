@@ -1,13 +1,13 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Wraps the Cart under the "payload" key, alongside a Long timestamp.
  */
 data class CartResponse(
-    @e_2(name = "payload")
+    @Json(name = "payload")
     val cart: Cart,
-    @e_2(name = "timestamp")
+    @Json(name = "timestamp")
     val timestamp: Long
 )

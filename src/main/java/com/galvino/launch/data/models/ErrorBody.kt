@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Both fields are nullable, so callers must handle a missing code or message.
  */
 data class ErrorBody(
-  @e_2(name = "code") val code: String?,
-  @e_2(name = "message") val message: String?
+  @Json(name = "code") val code: String?,
+  @Json(name = "message") val message: String?
 )

@@ -1,10 +1,10 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Holds a single non-null token and, unlike GenericResponse, no timestamp.
  */
 data class FirebaseAuthResponse(
-  @e_2(name = "token") val token: String
+  @Json(name = "token") val token: String
 )

@@ -1,10 +1,10 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Models a response whose only declared field is timestamp.
  */
 data class GenericResponse(
-  @e_2(name = "timestamp") val timestamp: Long
+  @Json(name = "timestamp") val timestamp: Long
 )

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * The annotated name "payload" is held in the property cart here.
  */
 data class LabCartResponse(
-    @e_2(name = "payload") val cart: Cart,
-    @e_2(name = "timestamp") val timestamp: Long
+    @Json(name = "payload") val cart: Cart,
+    @Json(name = "timestamp") val timestamp: Long
 )

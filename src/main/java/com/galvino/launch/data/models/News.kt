@@ -1,26 +1,26 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 import com.google.firebase.firestore.DocumentSnapshot
 import com.galvino.launch.utility.Identifiable
 
 data class News(
-    @ColumnName(name = "id") val id: String,
-    @ColumnName(name = "title") val title: String,
-    @ColumnName(name = "body") val body: String,
-    @ColumnName(name = "images") val images: List<String> = emptyList(),
-    @ColumnName(name = "filters") val tags: List<String> = emptyList(),
-    @ColumnName(name = "video_url") val videoUrl: String?,
-    @ColumnName(name = "share_link") val shareLink: String = "",
-    @ColumnName(name = "web_link") val webLink: String,
-    @ColumnName(name = "source") val source: String,
-    @ColumnName(name = "likes") val likes: Long = 0,
-    @ColumnName(name = "views") val views: Long = 0,
-    @ColumnName(name = "is_enabled") val isEnabled: Boolean,
-    @ColumnName(name = "is_published") val isPublished: Boolean,
-    @ColumnName(name = "created_at") val createdAt: Long,
-    @ColumnName(name = "updated_at") val updatedAt: Long,
-    @ColumnName(name = "author_id") val authorId: String
+    @Json(name = "id") val id: String,
+    @Json(name = "title") val title: String,
+    @Json(name = "body") val body: String,
+    @Json(name = "images") val images: List<String> = emptyList(),
+    @Json(name = "filters") val tags: List<String> = emptyList(),
+    @Json(name = "video_url") val videoUrl: String?,
+    @Json(name = "share_link") val shareLink: String = "",
+    @Json(name = "web_link") val webLink: String,
+    @Json(name = "source") val source: String,
+    @Json(name = "likes") val likes: Long = 0,
+    @Json(name = "views") val views: Long = 0,
+    @Json(name = "is_enabled") val isEnabled: Boolean,
+    @Json(name = "is_published") val isPublished: Boolean,
+    @Json(name = "created_at") val createdAt: Long,
+    @Json(name = "updated_at") val updatedAt: Long,
+    @Json(name = "author_id") val authorId: String
 ): Identifiable {
     override val identifier: String get() = id
     companion object {

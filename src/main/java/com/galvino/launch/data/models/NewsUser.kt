@@ -1,15 +1,15 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 import com.google.firebase.firestore.DocumentSnapshot
 
 data class NewsUser(
-    @ColumnName(name = "id") val id: String,
-    @ColumnName(name = "first_name") val firstName: String,
-    @ColumnName(name = "last_name") val lastName: String,
-    @ColumnName(name = "bookmarked_news") val bookmarkedNews: List<String> = emptyList(),
-    @ColumnName(name = "liked_news") val likedNews: List<String> = emptyList(),
-    @ColumnName(name = "viewed_news") val viewedNews: List<String> = emptyList()
+    @Json(name = "id") val id: String,
+    @Json(name = "first_name") val firstName: String,
+    @Json(name = "last_name") val lastName: String,
+    @Json(name = "bookmarked_news") val bookmarkedNews: List<String> = emptyList(),
+    @Json(name = "liked_news") val likedNews: List<String> = emptyList(),
+    @Json(name = "viewed_news") val viewedNews: List<String> = emptyList()
 )  {
 
     /**

@@ -1,13 +1,13 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * payload is a raw String, and timestamp is a Long rather than a date type.
  */
 data class OTPResponse(
-    @ColumnName(name = "payload") val payload: String,
-    @ColumnName(name = "timestamp") val timestamp : Long
+    @Json(name = "payload") val payload: String,
+    @Json(name = "timestamp") val timestamp : Long
 ) {
     enum class Status {
         REGISTERED

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 import com.galvino.launch.data.persistence.WallOffer
 
 /**
@@ -8,13 +8,13 @@ import com.galvino.launch.data.persistence.WallOffer
  * is non-null.
  */
 data class OfferData(
-    @ColumnName(name = "content") val offers: List<WallOffer>,
-    @ColumnName(name = "last") val last: Boolean,
-    @ColumnName(name = "totalPages") val totalPages: Int,
-    @ColumnName(name = "totalElements") val totalElements: Int,
-    @ColumnName(name = "numberOfElements") val numberOfElements: Int,
-    @ColumnName(name = "first") val first: Boolean,
-    @ColumnName(name = "sort") val sort: Boolean?,
-    @ColumnName(name = "size") val size: Int,
-    @ColumnName(name = "number") val number: Int
+    @Json(name = "content") val offers: List<WallOffer>,
+    @Json(name = "last") val last: Boolean,
+    @Json(name = "totalPages") val totalPages: Int,
+    @Json(name = "totalElements") val totalElements: Int,
+    @Json(name = "numberOfElements") val numberOfElements: Int,
+    @Json(name = "first") val first: Boolean,
+    @Json(name = "sort") val sort: Boolean?,
+    @Json(name = "size") val size: Int,
+    @Json(name = "number") val number: Int
 )

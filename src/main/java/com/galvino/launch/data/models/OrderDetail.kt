@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 import com.galvino.launch.R
 import com.galvino.launch.data.persistence.Order
@@ -10,117 +10,117 @@ import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.data.persistence.Prescription
 
 data class OrderDetail(
-    @ColumnName(name = "id")
+    @Json(name = "id")
     val id: Long,
-    @ColumnName(name = "status")
+    @Json(name = "status")
     val _status: String,
-    @ColumnName(name = "state")
+    @Json(name = "state")
     val _state: String,
-    @ColumnName(name = "source")
+    @Json(name = "source")
     val source: String?,
-    @ColumnName(name = "comment")
+    @Json(name = "comment")
     val comment: String?,
-    @ColumnName(name = "display_order_id")
+    @Json(name = "display_order_id")
     val displayOrderId: String?,
-    @ColumnName(name = "order_type")
+    @Json(name = "order_type")
     val orderType: String?,
-    @ColumnName(name = "customer_id")
+    @Json(name = "customer_id")
     val customerId: Long,
-    @ColumnName(name = "patient")
+    @Json(name = "patient")
     val patient: Patient?,
-    @ColumnName(name = "shipping_address")
+    @Json(name = "shipping_address")
     val shippingAddress: OrderShippingAddress?,
-    @ColumnName(name = "order_items")
+    @Json(name = "order_items")
     val orderItems: List<OrderItem>? = emptyList(),
-    @ColumnName(name = "order_prescriptions")
+    @Json(name = "order_prescriptions")
     val orderPrescriptions: List<Prescription>?,
-    @ColumnName(name = "promised_delivery_date")
+    @Json(name = "promised_delivery_date")
     val promisedDeliveryDate: Long,
-    @ColumnName(name = "created_at")
+    @Json(name = "created_at")
     val createdAt: Long,
-    @ColumnName(name = "shipping_address_id")
+    @Json(name = "shipping_address_id")
     val shippingAddressId: Long,
-    @ColumnName(name = "total_sale_price")
+    @Json(name = "total_sale_price")
     val totalSalePrice: Double,
-    @ColumnName(name = "total_mrp")
+    @Json(name = "total_mrp")
     val totalMrp: Double,
-    @ColumnName(name = "total_tax_amount")
+    @Json(name = "total_tax_amount")
     val totalTaxAmount: Double,
-    @ColumnName(name = "discount")
+    @Json(name = "discount")
     val discount: Double,
-    @ColumnName(name = "coupon_discount")
+    @Json(name = "coupon_discount")
     val couponDiscount: Double,
-    @ColumnName(name = "coupon_description")
+    @Json(name = "coupon_description")
     val couponDescription: String?,
-    @ColumnName(name = "short_coupon_description")
+    @Json(name = "short_coupon_description")
     val shortCouponDescription: String?,
-    @ColumnName(name = "coupon_code")
+    @Json(name = "coupon_code")
     val couponCode: String?,
-    @ColumnName(name = "redeemed_care_points")
+    @Json(name = "redeemed_care_points")
     val redeemedCarePoints: Long,
-    @ColumnName(name = "shipping_charge")
+    @Json(name = "shipping_charge")
     val shippingCharge: Float = 0f,
-    @ColumnName(name = "updated_at")
+    @Json(name = "updated_at")
     val updatedAt: Long,
-    @ColumnName(name = "is_uploaded")
+    @Json(name = "is_uploaded")
     val isUploaded: Boolean? = false,
-    @ColumnName(name = "delivery_option")
+    @Json(name = "delivery_option")
     val deliveryOption: String? = DeliveryOption.NORMAL.name,
-    @ColumnName(name = "service_type")
+    @Json(name = "service_type")
     val serviceType: String? = ServiceType.NORMAL.name,
-    @ColumnName(name = "urgent_delivery_charge")
+    @Json(name = "urgent_delivery_charge")
     val urgentDeliveryCharge: Float? = 0f,
-    @ColumnName(name = "redeemed_cash")
+    @Json(name = "redeemed_cash")
     val redeemedCash: Float? = 0f,
-    @ColumnName(name = "delivery_option_change_reason")
+    @Json(name = "delivery_option_change_reason")
     val deliveryOptionChangeReason: String?,
-    @ColumnName(name = "service_type_change_reason")
+    @Json(name = "service_type_change_reason")
     val serviceTypeChangeReason: String?,
-    @ColumnName(name = "doctor_callback")
+    @Json(name = "doctor_callback")
     val doctorCallback: Boolean = false,
-    @ColumnName(name = "manual_delivery_option_change_reason")
+    @Json(name = "manual_delivery_option_change_reason")
     val manualDeliveryOptionChangeReason: String?,
-    @ColumnName(name = "manual_service_type_change_reason")
+    @Json(name = "manual_service_type_change_reason")
     val manualServiceTypeChangeReason: String?,
-    @ColumnName(name = "seller_name")
+    @Json(name = "seller_name")
     val sellerName: String?,
-    @ColumnName(name = "payment_method")
+    @Json(name = "payment_method")
     val paymentMethod: PaymentMethod,
-    @ColumnName(name = "total_payable_amount")
+    @Json(name = "total_payable_amount")
     val totalPayableAmount: Float = 0.0f,
-    @ColumnName(name = "payment_confirmation_time")
+    @Json(name = "payment_confirmation_time")
     val paymentConfirmationTime: Int?,
-    @ColumnName(name = "payment_cancellation_time")
+    @Json(name = "payment_cancellation_time")
     val paymentCancellationTime: Int?,
-    @ColumnName(name = "customer_care_number")
+    @Json(name = "customer_care_number")
     val customerCareNumber: String?,
-    @ColumnName(name = "gateway_amount")
+    @Json(name = "gateway_amount")
     val gatewayAmount: Float = 0f,
-    @ColumnName(name = "remaining_payable_amount")
+    @Json(name = "remaining_payable_amount")
     val remainingPayableAmount: Float = 0f,
-    @ColumnName(name = "is_tele_consult")
+    @Json(name = "is_tele_consult")
     val isTeleConsult: Boolean = false,
-    @ColumnName(name = "appointment_date")
+    @Json(name = "appointment_date")
     val appointmentDate: Long?,
-    @ColumnName(name = "appointment_slot")
+    @Json(name = "appointment_slot")
     val appointmentSlot: String?,
-    @ColumnName(name = "report_hard_copy_required")
+    @Json(name = "report_hard_copy_required")
     val reportHardCopyRequired: Boolean,
-    @ColumnName(name = "report_delivery_charge")
+    @Json(name = "report_delivery_charge")
     val reportDeliveryCharge: Float?,
-    @ColumnName(name = "estimate_min_delivery_day")
+    @Json(name = "estimate_min_delivery_day")
     val estimateMinDeliveryDay: Int?,
-    @ColumnName(name = "estimate_max_delivery_day")
+    @Json(name = "estimate_max_delivery_day")
     val estimateMaxDeliveryDay: Int?,
-    @ColumnName(name = "effective_total_discount")
+    @Json(name = "effective_total_discount")
     val effective_total_discount: Float = 0f,
-    @ColumnName(name = "coupon_cashback")
+    @Json(name = "coupon_cashback")
     val coupon_cashback: Float = 0f,
-    @ColumnName(name = "redeemable_coupon_cashback")
+    @Json(name = "redeemable_coupon_cashback")
     val redeemable_coupon_cashback: Float = 0f,
-    @ColumnName(name = "effective_total_discount_percentage")
+    @Json(name = "effective_total_discount_percentage")
     val effective_total_discount_percentage: Float = 0f,
-    @ColumnName(name = "category")
+    @Json(name = "category")
     val category: String
 ) {
     // A null or unmapped state falls back to R.string.processing, so the label is never missing.

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * orderDetail carries the annotated name payload, and timestamp is a Long.
  */
 data class OrderDetailResponse(
-    @ColumnName(name = "payload") val orderDetail: OrderDetail,
-    @ColumnName(name = "timestamp") val timestamp: Long
+    @Json(name = "payload") val orderDetail: OrderDetail,
+    @Json(name = "timestamp") val timestamp: Long
 )

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * The payload is a single PaginatedOrders object, not a list like OrderListResponse.
  */
 data class OrderListPaginatedResponse(
-    @ColumnName(name = "payload") val payload: PaginatedOrders,
-    @ColumnName(name = "timestamp") val timestamp: Long
+    @Json(name = "payload") val payload: PaginatedOrders,
+    @Json(name = "timestamp") val timestamp: Long
 )

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * payload is a bare Boolean flag, not an object like other responses.
  */
 data class OrderPrescriptionDeletionResponse(
-    @ColumnName(name = "payload") val payload: Boolean,
-    @ColumnName(name = "timestamp") val timestamp: Long
+    @Json(name = "payload") val payload: Boolean,
+    @Json(name = "timestamp") val timestamp: Long
 )

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * Same payload/timestamp envelope as other responses, wrapping a single CartPrescription.
  */
 data class OrderPrescriptionsResponse(
-    @ColumnName(name = "payload") val payload: CartPrescription,
-    @ColumnName(name = "timestamp") val timestamp: Long
+    @Json(name = "payload") val payload: CartPrescription,
+    @Json(name = "timestamp") val timestamp: Long
 )

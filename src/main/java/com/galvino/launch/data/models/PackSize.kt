@@ -1,12 +1,12 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * value is an Int, so fractional pack quantities cannot be represented.
  */
 data class PackSize(
-    @ColumnName(name = "unit") val unit: String,
-    @ColumnName(name = "name") val name: String,
-    @ColumnName(name = "value") val value: Int
+    @Json(name = "unit") val unit: String,
+    @Json(name = "name") val name: String,
+    @Json(name = "value") val value: Int
 )

@@ -1,12 +1,12 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * localities reads the "content" key; number is this page among totalPages.
  */
 data class PaginatedLocality(
-    @ColumnName(name = "number") val number: Int,
-    @ColumnName(name = "totalPages") val totalPages: Int,
-    @ColumnName(name = "content") val localities: List<Locality>
+    @Json(name = "number") val number: Int,
+    @Json(name = "totalPages") val totalPages: Int,
+    @Json(name = "content") val localities: List<Locality>
 )

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 import com.galvino.launch.data.persistence.Order
 
@@ -8,7 +8,7 @@ import com.galvino.launch.data.persistence.Order
  * orders reads the "content" key, sharing the paging shape of PaginatedLocality.
  */
 data class PaginatedOrders(
-    @ColumnName(name = "number") val number: Int,
-    @ColumnName(name = "totalPages") val totalPages: Int,
-    @ColumnName(name = "content") val orders: List<Order>
+    @Json(name = "number") val number: Int,
+    @Json(name = "totalPages") val totalPages: Int,
+    @Json(name = "content") val orders: List<Order>
 )

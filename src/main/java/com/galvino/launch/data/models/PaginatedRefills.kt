@@ -1,12 +1,12 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * carts reads the "content" key; refills are carried as Cart objects.
  */
 data class PaginatedRefills(
-    @ColumnName(name = "number") val number: Int,
-    @ColumnName(name = "totalPages") val totalPages: Int,
-    @ColumnName(name = "content") val carts: List<Cart>
+    @Json(name = "number") val number: Int,
+    @Json(name = "totalPages") val totalPages: Int,
+    @Json(name = "content") val carts: List<Cart>
 )

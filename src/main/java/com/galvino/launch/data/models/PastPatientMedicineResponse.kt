@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 /**
  * payload holds CartItem entries, unlike PatientMedicineListResponse, which holds Medicine.
  */
 data class PastPatientMedicineResponse(
-    @ColumnName(name = "payload") val payload: List<CartItem>,
-    @ColumnName(name = "timestamp") val timestamp: Long
+    @Json(name = "payload") val payload: List<CartItem>,
+    @Json(name = "timestamp") val timestamp: Long
 )

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 import com.galvino.launch.data.persistence.Patient
 
@@ -8,6 +8,6 @@ import com.galvino.launch.data.persistence.Patient
  * patients reads the "payload" key despite its different property name.
  */
 data class PatientListResponse(
-    @ColumnName(name = "payload") val patients: List<Patient>,
-    @ColumnName(name = "timestamp") val timestamp: Long
+    @Json(name = "payload") val patients: List<Patient>,
+    @Json(name = "timestamp") val timestamp: Long
 )

@@ -1,19 +1,19 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class ServiceableLocation(
-    @e_2(name = "id")
+    @Json(name = "id")
     val id: Int,
-    @e_2(name = "group")
+    @Json(name = "group")
     val group: String,
-    @e_2(name = "facility_code")
+    @Json(name = "facility_code")
     val facilityCode: Int,
-    @e_2(name = "location")
+    @Json(name = "location")
     val location: String,
-    @e_2(name = "state")
+    @Json(name = "state")
     val state: String,
-    @e_2(name = "popular")
+    @Json(name = "popular")
     val popular : Boolean
 ){
     companion object{

@@ -1,15 +1,15 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class Wall(
-    @e_2(name = "type") val type: String,
-    @e_2(name = "title") val title: String,
-    @e_2(name = "rank") val rank: Int,
-    @e_2(name = "board_type") val boardType: WallDataOrientation,
-    @e_2(name = "order_data") val orderData: OrderData?,
-    @e_2(name = "refill_data") val refillData: RefillData?,
-    @e_2(name = "offer_data") val offerData: OfferData?
+    @Json(name = "type") val type: String,
+    @Json(name = "title") val title: String,
+    @Json(name = "rank") val rank: Int,
+    @Json(name = "board_type") val boardType: WallDataOrientation,
+    @Json(name = "order_data") val orderData: OrderData?,
+    @Json(name = "refill_data") val refillData: RefillData?,
+    @Json(name = "offer_data") val offerData: OfferData?
 ) {
     /**
      * Unknown type names are invalid. ORDER, REFILL and OFFER also need non-empty data, and

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import com.galvino.launch.R
 import com.galvino.launch.data.persistence.Order
 
@@ -9,36 +9,36 @@ import com.galvino.launch.data.persistence.Order
  * explicit null stays null.
  */
 data class WallOrder(
-    @e_2(name = "id") val id: Long,
-    @e_2(name = "display_order_id") val displayOrderId: String,
-    @e_2(name = "status") val _status: String,
-    @e_2(name = "state") val _state: String,
-    @e_2(name = "customer_id") val customerId: Long,
-    @e_2(name = "patient_id") val patientId: Long,
-    @e_2(name = "order_type") val orderType: String,
-    @e_2(name = "source") val source: String,
-    @e_2(name = "total_sale_price") val totalSalePrice: Double,
-    @e_2(name = "total_payable_amount") val totalPayableAmount: Double,
-    @e_2(name = "total_mrp") val totalMrp: Double,
-    @e_2(name = "total_tax_amount") val totalTaxAmount: Double,
-    @e_2(name = "coupon_discount") val couponDiscount: Double,
-    @e_2(name = "coupon_code") val couponCode: String?,
-    @e_2(name = "repeat_day") val repeatDay: Int,
-    @e_2(name = "promised_delivery_days") val promisedDeliveryDays: Int,
-    @e_2(name = "created_at") val createdAt: Long,
-    @e_2(name = "updated_at") val updatedAt: Long,
-    @e_2(name = "created_by") val createdBy: String?,
-    @e_2(name = "updated_by") val updatedBy: String?,
-    @e_2(name = "comment") val comment: String? = "",
-    @e_2(name = "redeemed_care_points") val redeemedCarePoints: Long,
-    @e_2(name = "total_discount") val totalDiscount: Double,
-    @e_2(name = "discount") val discount: Double,
-    @e_2(name = "prescription_provided") val prescriptionProvided: Boolean,
-    @e_2(name = "repeat") val repeat: Boolean,
-    @e_2(name = "payment_method") val paymentMethod: PaymentMethod?,
-    @e_2(name = "delivery_option") val deliveryOption: String? = DeliveryOption.NORMAL.name,
-    @e_2(name = "service_type") val serviceType: String? = ServiceType.NORMAL.name,
-    @e_2(name = "category") val category: String,
+    @Json(name = "id") val id: Long,
+    @Json(name = "display_order_id") val displayOrderId: String,
+    @Json(name = "status") val _status: String,
+    @Json(name = "state") val _state: String,
+    @Json(name = "customer_id") val customerId: Long,
+    @Json(name = "patient_id") val patientId: Long,
+    @Json(name = "order_type") val orderType: String,
+    @Json(name = "source") val source: String,
+    @Json(name = "total_sale_price") val totalSalePrice: Double,
+    @Json(name = "total_payable_amount") val totalPayableAmount: Double,
+    @Json(name = "total_mrp") val totalMrp: Double,
+    @Json(name = "total_tax_amount") val totalTaxAmount: Double,
+    @Json(name = "coupon_discount") val couponDiscount: Double,
+    @Json(name = "coupon_code") val couponCode: String?,
+    @Json(name = "repeat_day") val repeatDay: Int,
+    @Json(name = "promised_delivery_days") val promisedDeliveryDays: Int,
+    @Json(name = "created_at") val createdAt: Long,
+    @Json(name = "updated_at") val updatedAt: Long,
+    @Json(name = "created_by") val createdBy: String?,
+    @Json(name = "updated_by") val updatedBy: String?,
+    @Json(name = "comment") val comment: String? = "",
+    @Json(name = "redeemed_care_points") val redeemedCarePoints: Long,
+    @Json(name = "total_discount") val totalDiscount: Double,
+    @Json(name = "discount") val discount: Double,
+    @Json(name = "prescription_provided") val prescriptionProvided: Boolean,
+    @Json(name = "repeat") val repeat: Boolean,
+    @Json(name = "payment_method") val paymentMethod: PaymentMethod?,
+    @Json(name = "delivery_option") val deliveryOption: String? = DeliveryOption.NORMAL.name,
+    @Json(name = "service_type") val serviceType: String? = ServiceType.NORMAL.name,
+    @Json(name = "category") val category: String,
 ) {
 
     // Keyed by state and status joined by a hyphen, so "A" and "B" look up "A-B"; an unmapped pair

@@ -1,34 +1,34 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * isExpired defaults to false when not supplied; expiryDate and displayComment may be null.
  */
 data class Wallet(
-    @e_2(name = "id")
+    @Json(name = "id")
     val id: Long,
-    @e_2(name = "customer_id")
+    @Json(name = "customer_id")
     val customerId: Long,
-    @e_2(name = "care_point")
+    @Json(name = "care_point")
     val carePoint: Long,
-    @e_2(name = "money")
+    @Json(name = "money")
     val money: Float,
-    @e_2(name = "transaction_type")
+    @Json(name = "transaction_type")
     val transactionType: String,
-    @e_2(name = "display_transaction_type")
+    @Json(name = "display_transaction_type")
     val displayTransactionType: String,
-    @e_2(name = "display_comment")
+    @Json(name = "display_comment")
     val displayComment: String?,
-    @e_2(name = "coupon_cashback")
+    @Json(name = "coupon_cashback")
     val coupon_cashback: Float,
-    @e_2(name = "cash_type")
+    @Json(name = "cash_type")
     val cashType: String,
-    @e_2(name = "transaction_date")
+    @Json(name = "transaction_date")
     val transactionDate: Long,
-    @e_2(name = "expiry_date")
+    @Json(name = "expiry_date")
     val expiryDate: Long?,
-    @e_2(name = "expired")
+    @Json(name = "expired")
     val isExpired: Boolean = false
 ) {
 

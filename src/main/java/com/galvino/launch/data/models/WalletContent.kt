@@ -1,15 +1,15 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * number and totalPages are stored unchecked against the wallet list.
  */
 data class WalletContent(
-    @e_2(name = "number")
+    @Json(name = "number")
     val number: Int,
-    @e_2(name = "totalPages")
+    @Json(name = "totalPages")
     val totalPages: Int,
-    @e_2(name = "content")
+    @Json(name = "content")
     val wallet: List<Wallet>
 )

@@ -1,13 +1,13 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * payload is non-null; timestamp is a plain Long with no unit enforced.
  */
 data class WalletResponse(
-    @e_2(name = "timestamp")
+    @Json(name = "timestamp")
     val timestamp: Long,
-    @e_2(name = "payload")
+    @Json(name = "payload")
     val payload: WalletPayload
 )

@@ -1,11 +1,11 @@
 package com.galvino.launch.data.models
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 /**
  * Holds only the id, typed Int, unlike the Long ids in Wallet.
  */
 data class memberDataPayload(
-    @e_2(name = "id")
+    @Json(name = "id")
     val id: Int
 )

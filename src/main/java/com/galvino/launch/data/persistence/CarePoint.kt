@@ -1,26 +1,26 @@
 package com.galvino.launch.data.persistence
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 data class CarePoint(
 
-        @ColumnName(name = "id") val id: Long,
+        @Json(name = "id") val id: Long,
 
-        @ColumnName(name = "customer_id") val customerId: Long,
+        @Json(name = "customer_id") val customerId: Long,
 
-        @ColumnName(name = "care_point") val carePoint: Long,
+        @Json(name = "care_point") val carePoint: Long,
 
-        @ColumnName(name = "transaction_type") val transactionType: String,
+        @Json(name = "transaction_type") val transactionType: String,
 
-        @ColumnName(name = "display_transaction_type") val displayTransactionType: String,
+        @Json(name = "display_transaction_type") val displayTransactionType: String,
 
-        @ColumnName(name = "display_comment") val displayComment: String?,
+        @Json(name = "display_comment") val displayComment: String?,
 
-        @ColumnName(name = "cash_type") val cashType: String,
+        @Json(name = "cash_type") val cashType: String,
 
-        @ColumnName(name = "transaction_date") val transactionDate: Long,
+        @Json(name = "transaction_date") val transactionDate: Long,
 
-        @ColumnName(name = "expiry_date") val expiryDate: Long?
+        @Json(name = "expiry_date") val expiryDate: Long?
 ) {
     /**
      * Compares case-insensitively, so "credit" counts as credited. DEBIT, or any string other than

@@ -1,13 +1,13 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as ObservableQuery
+import io.reactivex.Flowable
 
 /**
  * This does not extend BaseDao, so upsert is unavailable here.
  */
 interface CarePointDao {
 
-    fun selectAll(): ObservableQuery<List<CarePoint>>
+    fun selectAll(): Flowable<List<CarePoint>>
 
     fun insert(carePoint: CarePoint): Long
 

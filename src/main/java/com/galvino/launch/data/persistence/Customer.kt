@@ -2,34 +2,34 @@ package com.galvino.launch.data.persistence
 
 import android.arch.persistence.room.Entity
 import android.arch.persistence.room.PrimaryKey
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 import com.galvino.launch.data.models.Language
 
 @Entity
 data class Customer constructor(
-        @PrimaryKey @e_2(name = "id") val id: Long = 0,
-        @e_2(name = "prefix") val prefix: String? = null,
-        @e_2(name = "full_name") val name: String? = null,
-        @e_2(name = "default_location") val defaultLocation: String = "Delhi",
-        @e_2(name = "gender") val gender: String? = null,
-        @e_2(name = "mobile") val mobile: String,
-        @e_2(name = "landline") val landLine: String? = null,
-        @e_2(name = "email") val email: String? = null,
-        @e_2(name = "user_name") val userName: String? = null,
-        @e_2(name = "language_preference") val languagePreference: String? = Language.EN.name,
-        @e_2(name = "reference_code") val referenceCode: String? = null,
-        @e_2(name = "referral_code") val referralCode: String? = null,
-        @e_2(name = "wallet_id") val walletId: Long? = null,
-        @e_2(name = "referral_url") val referralUrl: String? = null,
-        @e_2(name = "referred_count") val referredCount: Long? = null,
-        @e_2(name = "wallet_amount") val walletAmount: Long? = null,
-        @e_2(name = "source") val source: String? = "ANDROID",
-        @e_2(name = "profile_image_url") val profileImageUrl: String? = null,
-        @e_2(name = "profile_image_id") val profileImageId: Long? = null,
-        @e_2(name = "current_location") val currentLocation: String? = null,
-        @e_2(name = "current_pincode") val currentPincode: String? = null,
-        @e_2(name = "registration_partner") val registrationPartner: String? = null,
-        @e_2(name = "patients") val patients: List<Patient>? = null
+        @PrimaryKey @Json(name = "id") val id: Long = 0,
+        @Json(name = "prefix") val prefix: String? = null,
+        @Json(name = "full_name") val name: String? = null,
+        @Json(name = "default_location") val defaultLocation: String = "Delhi",
+        @Json(name = "gender") val gender: String? = null,
+        @Json(name = "mobile") val mobile: String,
+        @Json(name = "landline") val landLine: String? = null,
+        @Json(name = "email") val email: String? = null,
+        @Json(name = "user_name") val userName: String? = null,
+        @Json(name = "language_preference") val languagePreference: String? = Language.EN.name,
+        @Json(name = "reference_code") val referenceCode: String? = null,
+        @Json(name = "referral_code") val referralCode: String? = null,
+        @Json(name = "wallet_id") val walletId: Long? = null,
+        @Json(name = "referral_url") val referralUrl: String? = null,
+        @Json(name = "referred_count") val referredCount: Long? = null,
+        @Json(name = "wallet_amount") val walletAmount: Long? = null,
+        @Json(name = "source") val source: String? = "ANDROID",
+        @Json(name = "profile_image_url") val profileImageUrl: String? = null,
+        @Json(name = "profile_image_id") val profileImageId: Long? = null,
+        @Json(name = "current_location") val currentLocation: String? = null,
+        @Json(name = "current_pincode") val currentPincode: String? = null,
+        @Json(name = "registration_partner") val registrationPartner: String? = null,
+        @Json(name = "patients") val patients: List<Patient>? = null
 ) {
 
     // Builds a customer without registration partner and patients.

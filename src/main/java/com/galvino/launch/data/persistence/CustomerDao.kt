@@ -6,7 +6,7 @@ import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
 import android.arch.persistence.room.Transaction
 import android.arch.persistence.room.Update
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 @Dao
 abstract class CustomerDao {
@@ -24,10 +24,10 @@ abstract class CustomerDao {
     abstract fun delete(id: Long): Int
 
     @Query("select * from Customer")
-    abstract fun getCustomer(): f_2<MutableList<Customer>>
+    abstract fun getCustomer(): Flowable<MutableList<Customer>>
 
     @Query("select * from Customer where id = :id")
-    abstract fun getCustomerById(id: Long): f_2<MutableList<Customer>>
+    abstract fun getCustomerById(id: Long): Flowable<MutableList<Customer>>
 
     @Query("delete from Customer")
     abstract fun deleteAll(): Int

@@ -3,31 +3,31 @@ package com.galvino.launch.data.persistence
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 @SuppressLint("ParcelCreator")
 data class Medicine(
-    @e_2(name = "id") val id: String,
-    @e_2(name = "sku") val sku: String,
-    @e_2(name = "dose") val dose: String?,
-    @e_2(name = "type") val type: String?,
-    @e_2(name = "mrp") val mrp: Double,
-    @e_2(name = "tax") val tax: Double,
-    @e_2(name = "discount") val discount: Long,
-    @e_2(name = "classification") val classification: String?,
-    @e_2(name = "verified") val verified: Boolean,
-    @e_2(name = "customer_id") val customerId: Long?,
-    @e_2(name = "patient_id") val patientId: Long,
-    @e_2(name = "product_name") val productName: String?,
-    @e_2(name = "display_treatment_id") val displayTreatmentId: Long?,
-    @e_2(name = "prescription_id") val prescriptionId: Long?,
-    @e_2(name = "is_verified") val isMedicineVerified: Boolean?,
-    @e_2(name = "expiry_date") val expiryDate: Long?,
-    @e_2(name = "verified_by") val verifiedBy: String?,
-    @e_2(name = "created_at") val createdAt: Long,
-    @e_2(name = "updated_at") val updatedAt: Long,
-    @e_2(name = "sale_price") val salePrice: Double,
-    @e_2(name = "stock_quantity") val stockQuantity: Long
+    @Json(name = "id") val id: String,
+    @Json(name = "sku") val sku: String,
+    @Json(name = "dose") val dose: String?,
+    @Json(name = "type") val type: String?,
+    @Json(name = "mrp") val mrp: Double,
+    @Json(name = "tax") val tax: Double,
+    @Json(name = "discount") val discount: Long,
+    @Json(name = "classification") val classification: String?,
+    @Json(name = "verified") val verified: Boolean,
+    @Json(name = "customer_id") val customerId: Long?,
+    @Json(name = "patient_id") val patientId: Long,
+    @Json(name = "product_name") val productName: String?,
+    @Json(name = "display_treatment_id") val displayTreatmentId: Long?,
+    @Json(name = "prescription_id") val prescriptionId: Long?,
+    @Json(name = "is_verified") val isMedicineVerified: Boolean?,
+    @Json(name = "expiry_date") val expiryDate: Long?,
+    @Json(name = "verified_by") val verifiedBy: String?,
+    @Json(name = "created_at") val createdAt: Long,
+    @Json(name = "updated_at") val updatedAt: Long,
+    @Json(name = "sale_price") val salePrice: Double,
+    @Json(name = "stock_quantity") val stockQuantity: Long
 ) : Parcelable {
     /**
      * 0 means the flattened contents hold no file descriptors.

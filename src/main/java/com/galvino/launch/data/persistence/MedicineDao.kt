@@ -1,12 +1,12 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 /**
- * List queries and single-row lookups return f_2 wrappers, not plain values.
+ * List queries and single-row lookups return Flowable wrappers, not plain values.
  */
 interface MedicineDao {
-    fun getMedicines(): f_2<List<Medicine>>
+    fun getMedicines(): Flowable<List<Medicine>>
 
     fun insertAll(medicines: List<Medicine>): List<Long>
 
@@ -14,9 +14,9 @@ interface MedicineDao {
 
     fun deleteAll(): Int
 
-    fun selectById(id: Long): f_2<Medicine>
+    fun selectById(id: Long): Flowable<Medicine>
 
-    fun selectByPatientId(patientId: Long): f_2<List<Medicine>>
+    fun selectByPatientId(patientId: Long): Flowable<List<Medicine>>
 
     fun deleteById(id: Long): Int
 

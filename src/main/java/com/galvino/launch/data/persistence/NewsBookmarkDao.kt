@@ -4,7 +4,7 @@ import android.arch.persistence.room.Dao
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 @Dao
 abstract class NewsBookmarkDao : BaseDao<NewsBookmark>() {
@@ -39,6 +39,6 @@ abstract class NewsBookmarkDao : BaseDao<NewsBookmark>() {
     abstract fun deleteAll(): Int
 
     @Query("SELECT * FROM news_bookmark")
-    abstract fun selectAll(): f_2<List<NewsBookmark>>
+    abstract fun selectAll(): Flowable<List<NewsBookmark>>
 
 }

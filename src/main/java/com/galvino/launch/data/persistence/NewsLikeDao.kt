@@ -4,7 +4,7 @@ import android.arch.persistence.room.Dao
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 @Dao
 abstract class NewsLikeDao : BaseDao<NewsLike>() {
@@ -38,6 +38,6 @@ abstract class NewsLikeDao : BaseDao<NewsLike>() {
     abstract fun deleteAll(): Int
 
     @Query("SELECT * FROM news_like")
-    abstract fun selectAll(): f_2<List<NewsLike>>
+    abstract fun selectAll(): Flowable<List<NewsLike>>
 
 }

@@ -4,7 +4,7 @@ import android.arch.persistence.room.Dao
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 @Dao
 abstract class NewsViewDao : BaseDao<NewsView>() {
@@ -31,6 +31,6 @@ abstract class NewsViewDao : BaseDao<NewsView>() {
     abstract fun deleteAll(): Int
 
    @Query("SELECT * FROM news_view")
-    abstract fun selectAll(): f_2<List<NewsView>>
+    abstract fun selectAll(): Flowable<List<NewsView>>
 
 }

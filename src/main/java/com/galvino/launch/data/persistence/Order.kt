@@ -8,113 +8,113 @@ import com.galvino.launch.data.models.DeliveryOption
 import com.galvino.launch.data.models.OrderDetail
 import com.galvino.launch.data.models.ServiceType
 import com.galvino.launch.utility.Identifiable
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 @SuppressLint("ParcelCreator")
 data class Order(
-    @ColumnName(name = "id")
+    @Json(name = "id")
     val id: Long,
-    @ColumnName(name = "display_order_id")
+    @Json(name = "display_order_id")
     val displayOrderId: String? = "",
-    @ColumnName(name = "status")
+    @Json(name = "status")
     val _status: String,
-    @ColumnName(name = "state")
+    @Json(name = "state")
     val _state: String,
-    @ColumnName(name = "customer_id")
+    @Json(name = "customer_id")
     val customerId: Long,
-    @ColumnName(name = "shipping_address_id")
+    @Json(name = "shipping_address_id")
     val shippingAddressId: Long = 0,
-    @ColumnName(name = "order_type")
+    @Json(name = "order_type")
     val orderType: String?,
-    @ColumnName(name = "patient_id")
+    @Json(name = "patient_id")
     val patientId: Long = 0,
-    @ColumnName(name = "patient_first_name")
+    @Json(name = "patient_first_name")
     val patientFirstName: String?,
-    @ColumnName(name = "patient_last_name")
+    @Json(name = "patient_last_name")
     val patientLastName: String?,
-    @ColumnName(name = "source")
+    @Json(name = "source")
     val source: String?,
-    @ColumnName(name = "packaging_type")
+    @Json(name = "packaging_type")
     val packagingType: String?,
-    @ColumnName(name = "total_sale_price")
+    @Json(name = "total_sale_price")
     val totalSalePrice: Double = 0.0,
-    @ColumnName(name = "total_mrp")
+    @Json(name = "total_mrp")
     val totalMrp: Double = 0.0,
-    @ColumnName(name = "discount")
+    @Json(name = "discount")
     val discount: Double = 0.0,
-    @ColumnName(name = "redeemed_care_points")
+    @Json(name = "redeemed_care_points")
     val redeemedCarePoints: Long = 0,
-    @ColumnName(name = "total_tax_amount")
+    @Json(name = "total_tax_amount")
     val totalTaxAmount: Double = 0.0,
-    @ColumnName(name = "coupon_discount")
+    @Json(name = "coupon_discount")
     val couponDiscount: Double = 0.0,
-    @ColumnName(name = "coupon_code")
+    @Json(name = "coupon_code")
     val couponCode: String?,
-    @ColumnName(name = "payment_type")
+    @Json(name = "payment_type")
     val paymentType: String?,
-    @ColumnName(name = "promised_delivery_date")
+    @Json(name = "promised_delivery_date")
     val promisedDeliveryDate: Long = 0,
-    @ColumnName(name = "updated_at")
+    @Json(name = "updated_at")
     val updatedAt: Long = 0,
-    @ColumnName(name = "created_at")
+    @Json(name = "created_at")
     val createdAt: Long = 0,
-    @ColumnName(name = "comment")
+    @Json(name = "comment")
     val comment: String?,
-    @ColumnName(name = "is_uploaded")
+    @Json(name = "is_uploaded")
     val isUploaded: Boolean? = true,
-    @ColumnName(name = "delivery_option")
+    @Json(name = "delivery_option")
     val deliveryOption: String? = DeliveryOption.NORMAL.name,
-    @ColumnName(name = "service_type")
+    @Json(name = "service_type")
     val serviceType: String? = ServiceType.NORMAL.name,
-    @ColumnName(name = "prescription_provided")
+    @Json(name = "prescription_provided")
     val prescriptionProvided: Boolean = false,
-    @ColumnName(name = "doctor_callback")
+    @Json(name = "doctor_callback")
     val doctorCallback: Boolean = false,
-    @ColumnName(name = "redeemed_cash")
+    @Json(name = "redeemed_cash")
     val redeemedCash: Float? = 0f,
-    @ColumnName(name = "manual_delivery_option_change_reason")
+    @Json(name = "manual_delivery_option_change_reason")
     val manualDeliveryOptionChangeReason: String?,
-    @ColumnName(name = "manual_service_type_change_reason")
+    @Json(name = "manual_service_type_change_reason")
     val manualServiceTypeChangeReason: String?,
-    @ColumnName(name = "seller_name")
+    @Json(name = "seller_name")
     val sellerName: String?,
-    @ColumnName(name = "payment_method")
+    @Json(name = "payment_method")
     val paymentMethod: String?,
-    @ColumnName(name = "total_payable_amount")
+    @Json(name = "total_payable_amount")
     val totalPayableAmount: Float = 0f,
-    @ColumnName(name = "payment_confirmation_time")
+    @Json(name = "payment_confirmation_time")
     val paymentConfirmationTime: Int?,
-    @ColumnName(name = "payment_cancellation_time")
+    @Json(name = "payment_cancellation_time")
     val paymentCancellationTime: Int?,
-    @ColumnName(name = "customer_care_number")
+    @Json(name = "customer_care_number")
     val customerCareNumber: String?,
-    @ColumnName(name = "gateway_amount")
+    @Json(name = "gateway_amount")
     val gatewayAmount: Float = 0f,
-    @ColumnName(name="remaining_payable_amount")
+    @Json(name="remaining_payable_amount")
     val remainingPayableAmount : Float = 0f,
-    @ColumnName(name = "is_tele_consult")
+    @Json(name = "is_tele_consult")
     val isTeleConsult: Boolean = false,
-    @ColumnName(name = "appointment_date")
+    @Json(name = "appointment_date")
     val appointmentDate: Long?,
-    @ColumnName(name = "appointment_slot")
+    @Json(name = "appointment_slot")
     val appointmentSlot: String?,
-    @ColumnName(name = "report_hard_copy_required")
+    @Json(name = "report_hard_copy_required")
     val reportHardCopyRequired: Boolean,
-    @ColumnName(name = "report_delivery_charge")
+    @Json(name = "report_delivery_charge")
     val reportDeliveryCharge: Float?,
-    @ColumnName(name = "category")
+    @Json(name = "category")
     val category: String,
-    @ColumnName(name = "estimate_min_delivery_day")
+    @Json(name = "estimate_min_delivery_day")
     val estimateMinDeliveryDay: Int?,
-    @ColumnName(name = "effective_total_discount")
+    @Json(name = "effective_total_discount")
     val effective_total_discount:Float = 0f,
-    @ColumnName(name = "coupon_cashback")
+    @Json(name = "coupon_cashback")
     val coupon_cashback:Float = 0f,
-    @ColumnName(name = "redeemable_coupon_cashback")
+    @Json(name = "redeemable_coupon_cashback")
     val redeemable_coupon_cashback:Float = 0f,
-    @ColumnName(name = "effective_total_discount_percentage")
+    @Json(name = "effective_total_discount_percentage")
     val effective_total_discount_percentage:Float = 0f,
-    @ColumnName(name = "estimate_max_delivery_day")
+    @Json(name = "estimate_max_delivery_day")
     val estimateMaxDeliveryDay: Int?
 ) : Identifiable, Parcelable {
 

@@ -4,7 +4,7 @@ import android.arch.persistence.room.Dao
 import android.arch.persistence.room.Insert
 import android.arch.persistence.room.OnConflictStrategy
 import android.arch.persistence.room.Query
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 @Dao
 interface OrderDao {
@@ -19,13 +19,13 @@ interface OrderDao {
     fun selectById_(id: Long): Order?
 
     @Query("SELECT * FROM orders WHERE id == :id")
-    fun selectById(id: Long): f_2<List<Order>>
+    fun selectById(id: Long): Flowable<List<Order>>
 
     @Query("DELETE FROM orders WHERE id == :id")
     fun deleteById(id: Long): Int
 
     @Query("SELECT * FROM orders")
-    fun selectAll(): f_2<List<Order>>
+    fun selectAll(): Flowable<List<Order>>
 
 
     /**

@@ -1,9 +1,9 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 interface OrderItemDao {
-    fun selectAll(): f_2<List<OrderItem>>
+    fun selectAll(): Flowable<List<OrderItem>>
 
     fun insert(orderItem: OrderItem): Long
 
@@ -13,10 +13,10 @@ interface OrderItemDao {
 
     fun deleteAll(): Int
 
-    fun selectById(id: Long) : f_2<OrderItem>
+    fun selectById(id: Long) : Flowable<OrderItem>
 
     /**
-     * Unlike selectAll and selectById, this returns a plain List rather than f_2.
+     * Unlike selectAll and selectById, this returns a plain List rather than Flowable.
      */
     fun selectByOrderId_(orderId : Long) : List<OrderItem>
 

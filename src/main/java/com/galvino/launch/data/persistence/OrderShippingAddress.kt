@@ -1,42 +1,42 @@
 package com.galvino.launch.data.persistence
 
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 
 data class OrderShippingAddress(
-        @ColumnName(name = "id")
+        @Json(name = "id")
         val id: Long,
 
-        @ColumnName(name = "customer_id")
+        @Json(name = "customer_id")
         val customerId: Long,
 
-        @ColumnName(name = "full_name")
+        @Json(name = "full_name")
         val fullName: String?,
 
-        @ColumnName(name = "street1")
+        @Json(name = "street1")
         val street1: String?,
 
-        @ColumnName(name = "city")
+        @Json(name = "city")
         val city: String?,
 
-        @ColumnName(name = "state")
+        @Json(name = "state")
         val state: String?,
 
-        @ColumnName(name = "pincode")
+        @Json(name = "pincode")
         val pincode: Long,
 
-        @ColumnName(name = "country")
+        @Json(name = "country")
         val country: String?,
 
-        @ColumnName(name = "mobile")
+        @Json(name = "mobile")
         val mobile: String,
 
-        @ColumnName(name = "street2")
+        @Json(name = "street2")
         val street2: String?,
 
-        @ColumnName(name = "locality")
+        @Json(name = "locality")
         val locality: String?,
 
-        @ColumnName(name = "is_verified")
+        @Json(name = "is_verified")
         val isVerified: Boolean? = false
 
 ) {

@@ -1,17 +1,17 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as ObservableQuery
+import io.reactivex.Flowable
 
 interface OrderShippingAddressDao {
 
-    fun selectById(id: Long): ObservableQuery<OrderShippingAddress>
+    fun selectById(id: Long): Flowable<OrderShippingAddress>
 
     /**
      * Returns the row directly as a nullable value instead of wrapping it in an observable query.
      */
     fun selectById_(id: Long): OrderShippingAddress?
 
-    fun selectAll(): ObservableQuery<List<OrderShippingAddress>>
+    fun selectAll(): Flowable<List<OrderShippingAddress>>
 
     fun deleteById(id: Long): Int
 

@@ -3,46 +3,46 @@ package com.galvino.launch.data.persistence
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
-import com.squareup.moshi.Json as ColumnName
+import com.squareup.moshi.Json
 import com.galvino.launch.data.models.Language
 import com.galvino.launch.utility.view.capitalizeWords
 
 @SuppressLint("ParcelCreator")
 data class Patient(
-        @ColumnName(name = "id")
+        @Json(name = "id")
         val id: Long,
 
-        @ColumnName(name = "customer_id")
+        @Json(name = "customer_id")
         val customerId: Long?,
 
-        @ColumnName(name = "first_name")
+        @Json(name = "first_name")
         val firstName: String,
 
-        @ColumnName(name = "last_name")
+        @Json(name = "last_name")
         val lastName: String?,
 
-        @ColumnName(name = "mobile")
+        @Json(name = "mobile")
         val mobile: String,
 
-        @ColumnName(name = "gender")
+        @Json(name = "gender")
         val gender: String,
 
-        @ColumnName(name = "age")
+        @Json(name = "age")
         val age: Long? = -1,
 
-        @ColumnName(name = "email")
+        @Json(name = "email")
         val email: String? = "",
 
-        @ColumnName(name = "language_preference")
+        @Json(name = "language_preference")
         val languagePreference: String? = Language.EN.name,
 
-        @ColumnName(name = "default_location")
+        @Json(name = "default_location")
         val defaultLocation: String?,
 
-        @ColumnName(name = "created_at")
+        @Json(name = "created_at")
         val createdAt: Long = 0L,
 
-        @ColumnName(name = "updated_at")
+        @Json(name = "updated_at")
         val updatedAt: Long = 0L
 ) : Parcelable {
 

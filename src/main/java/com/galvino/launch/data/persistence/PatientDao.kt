@@ -1,9 +1,9 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as ObservableQuery
+import io.reactivex.Flowable
 
 interface PatientDao {
-    fun selectById(id: Long): ObservableQuery<Patient>
+    fun selectById(id: Long): Flowable<Patient>
 
     /**
      * Unlike the OrderShippingAddressDao version, this returns a non-null row directly rather than
@@ -11,7 +11,7 @@ interface PatientDao {
      */
     fun selectById_(id: Long): Patient
 
-    fun selectAll(): ObservableQuery<List<Patient>>
+    fun selectAll(): Flowable<List<Patient>>
 
     fun deleteById(id: Long): Int
 

@@ -1,23 +1,23 @@
 package com.galvino.launch.data.persistence
 
-import com.squareup.moshi.Json as e_2
+import com.squareup.moshi.Json
 
 data class ShippingAddress(
-    @e_2(name = "id") val id: Long,
-    @e_2(name = "customer_id") val customerId: Long,
-    @e_2(name = "full_name") val fullName: String?,
-    @e_2(name = "street1") val street1: String?,
-    @e_2(name = "street2") val street2: String?,
-    @e_2(name = "locality") val locality: String?,
-    @e_2(name = "city") val city: String?,
-    @e_2(name = "state") val state: String?,
-    @e_2(name = "pincode") val pincode: Long,
-    @e_2(name = "country") val country: String? = "INDIA",
-    @e_2(name = "mobile") val mobile: String,
-    @e_2(name = "is_verified") val isVerified: Boolean? = false,
-    @e_2(name = "created_at") val createdAt: Long,
-    @e_2(name = "updated_at") val updatedAt: Long,
-    @e_2(name = "email") val email: String? = null
+    @Json(name = "id") val id: Long,
+    @Json(name = "customer_id") val customerId: Long,
+    @Json(name = "full_name") val fullName: String?,
+    @Json(name = "street1") val street1: String?,
+    @Json(name = "street2") val street2: String?,
+    @Json(name = "locality") val locality: String?,
+    @Json(name = "city") val city: String?,
+    @Json(name = "state") val state: String?,
+    @Json(name = "pincode") val pincode: Long,
+    @Json(name = "country") val country: String? = "INDIA",
+    @Json(name = "mobile") val mobile: String,
+    @Json(name = "is_verified") val isVerified: Boolean? = false,
+    @Json(name = "created_at") val createdAt: Long,
+    @Json(name = "updated_at") val updatedAt: Long,
+    @Json(name = "email") val email: String? = null
 ) {
     // Multi-line postal form of the address, ending with the mobile number
     override fun toString(): String = buildString {

@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 interface ShippingAddressDao {
 
@@ -8,12 +8,12 @@ interface ShippingAddressDao {
 
     fun update(shippingAddress: ShippingAddress)
 
-    fun selectAll(): f_2<List<ShippingAddress>>
+    fun selectAll(): Flowable<List<ShippingAddress>>
 
     /**
      * Looks up by the address id, not by customerId.
      */
-    fun selectById(id: Long): f_2<ShippingAddress>
+    fun selectById(id: Long): Flowable<ShippingAddress>
 
     fun deleteById(id: Long): Int
 

@@ -1,8 +1,8 @@
 package com.galvino.launch.data.persistence
 
-import com.squareup.moshi.Json as e_2
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as q
-import com.squareup.moshi.Moshi as t
+import com.squareup.moshi.Json
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.Moshi
 
 class StringListTypeConverter {
 
@@ -15,13 +15,13 @@ class StringListTypeConverter {
         it.value ?: emptyList()
     } ?: emptyList()
 
-    private data class Wrapper(@e_2(name = "value") val value: List<String>)
+    private data class Wrapper(@Json(name = "value") val value: List<String>)
 
     /**
      * Built once in the companion and shared by every instance.
      */
     companion object {
-        private val moshi: t = t.Builder().add(q()).build()
+        private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         private val adapter = moshi.adapter(Wrapper::class.java)
     }
 }

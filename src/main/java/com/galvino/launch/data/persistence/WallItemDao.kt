@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 interface WallItemDao {
     fun insert(wallItem: WallItem): Long
@@ -10,7 +10,7 @@ interface WallItemDao {
      */
     fun delete(wallItem: WallItem): Int
 
-    fun selectAll(): f_2<List<WallItem>>
+    fun selectAll(): Flowable<List<WallItem>>
 
     fun deleteAll(): Int
 

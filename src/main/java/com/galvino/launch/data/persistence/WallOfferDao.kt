@@ -1,6 +1,6 @@
 package com.galvino.launch.data.persistence
 
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 
 interface WallOfferDao {
 
@@ -9,11 +9,11 @@ interface WallOfferDao {
     fun delete(wallOffer: WallOffer): Int
 
     /**
-     * Returns a WallOffer directly, while selectAll wraps its list in f_2.
+     * Returns a WallOffer directly, while selectAll wraps its list in Flowable.
      */
     fun selectById(id: Long): WallOffer
 
-    fun selectAll(): f_2<List<WallOffer>>
+    fun selectAll(): Flowable<List<WallOffer>>
 
     fun deleteById(id: Long): Int
 

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions as g_2
-import com.facebook.FacebookSdk as j
+import com.bumptech.glide.request.RequestOptions
+import com.facebook.FacebookSdk
 import com.freshchat.consumer.sdk.FaqOptions
 import com.freshchat.consumer.sdk.Freshchat
 import com.galvino.launch.R
@@ -37,8 +37,8 @@ import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.webengage.sdk.android.User
-import io.reactivex.disposables.Disposable as c_2
-import io.reactivex.schedulers.Schedulers as b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_profile.*
 import timber.log.Timber
@@ -67,8 +67,8 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
     @Inject
     lateinit var weUser: User
 
-    private var customerSubscription: c_2? = null
-    private var bonusSubscription: c_2? = null
+    private var customerSubscription: Disposable? = null
+    private var bonusSubscription: Disposable? = null
 
     private fun performLogout() {
         analytics.logSimpleEvent("MORE_LOGOUT")
@@ -78,7 +78,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // The session is cleared off the main thread, and the result is handled on it. If clearing
         // fails, only a toast is shown, and the user stays on this screen still logged in.
         val logoutObservable = repository.customer.clearData()
-                .subscribeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         logoutObservable.subscribeWithManager(this, {
             Timber.e(it, "Failed to logout user")
@@ -102,7 +102,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // writing to the same views.
         customerSubscription?.dispose()
         val customerObservable = repository.customer.getCustomer()
-                .subscribeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         customerSubscription = customerObservable.subscribeWithManager(this, {
             Timber.e(it, "Unable to fetch customer data")
@@ -112,7 +112,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
             tvCustomerName.text = it.name?.trim()
             tvCustomerMobile.text = it.mobile.trim()
             val requestManager = Glide.with(requireContext())
-            requestManager.applyDefaultRequestOptions(g_2().apply {
+            requestManager.applyDefaultRequestOptions(RequestOptions().apply {
                 placeholder(R.drawable.ic_user_default_image)
                 error(R.drawable.ic_user_default_image)
                 circleCrop()
@@ -129,7 +129,7 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // Only the referrals half of the synced pair is used. With a count of 3, the label becomes
         // the invite text followed by " (3)".
         val referralObservable = repository.customer.syncWalletAndReferrals()
-                .subscribeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // The safe call on tvInviteEarn covers a result that arrives after the view has gone.
         bonusSubscription = referralObservable.subscribeWithManager(this, {
@@ -215,11 +215,11 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
             tvFAQs?.setGone(true)
             RxHelper.debounceClicks(tvFeedback) {
                 analytics.logSimpleEvent("MORE_FEEDBACK")
-                Freshchat.showConversations(j.getApplicationContext())
+                Freshchat.showConversations(FacebookSdk.getApplicationContext())
             }
             RxHelper.debounceClicks(tvFAQs) {
                 analytics.logSimpleEvent("MORE_FAQ")
-                Freshchat.showFAQs(j.getApplicationContext(), FaqOptions()
+                Freshchat.showFAQs(FacebookSdk.getApplicationContext(), FaqOptions()
                         .showFaqCategoriesAsGrid(true)
                         .showContactUsOnAppBar(true)
                         .showContactUsOnFaqScreens(false)

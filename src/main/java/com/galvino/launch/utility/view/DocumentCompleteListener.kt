@@ -3,9 +3,9 @@ package com.galvino.launch.utility.view
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
-import io.reactivex.ObservableEmitter as g_2
+import io.reactivex.ObservableEmitter
 
-class DocumentCompleteListener(private val emitter: g_2<DocumentSnapshot>): OnCompleteListener<DocumentSnapshot> {
+class DocumentCompleteListener(private val emitter: ObservableEmitter<DocumentSnapshot>): OnCompleteListener<DocumentSnapshot> {
 
   override fun onComplete(result: Task<DocumentSnapshot>) {
     if (result.isSuccessful) {

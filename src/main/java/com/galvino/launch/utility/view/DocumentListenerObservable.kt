@@ -2,15 +2,15 @@ package com.galvino.launch.utility.view
 
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
-import io.reactivex.ObservableEmitter as g_2
-import io.reactivex.ObservableOnSubscribe as h
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Emits live snapshots of a Firestore [DocumentReference].
  */
-class DocumentListenerObservable(private val reference: DocumentReference): h<DocumentSnapshot> {
+class DocumentListenerObservable(private val reference: DocumentReference): ObservableOnSubscribe<DocumentSnapshot> {
 
-  override fun subscribe(emitter: g_2<DocumentSnapshot>) {
+  override fun subscribe(emitter: ObservableEmitter<DocumentSnapshot>) {
     // No MetadataChanges argument is passed, so metadata-only changes are not delivered, unlike in
     // QueryListenerObservable.
     val registration = reference.addSnapshotListener(DocumentSnapshotListener(emitter))

@@ -3,9 +3,9 @@ package com.galvino.launch.utility.view
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.QuerySnapshot
-import io.reactivex.ObservableEmitter as g_2
+import io.reactivex.ObservableEmitter
 
-class QueryCompleteListener(private val emitter: g_2<QuerySnapshot>): OnCompleteListener<QuerySnapshot> {
+class QueryCompleteListener(private val emitter: ObservableEmitter<QuerySnapshot>): OnCompleteListener<QuerySnapshot> {
 
   override fun onComplete(result: Task<QuerySnapshot>) {
     if (result.isSuccessful) {

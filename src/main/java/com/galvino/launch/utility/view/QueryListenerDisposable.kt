@@ -1,9 +1,9 @@
 package com.galvino.launch.utility.view
 
 import com.google.firebase.firestore.ListenerRegistration
-import io.reactivex.functions.Cancellable as f_2
+import io.reactivex.functions.Cancellable
 
-class QueryListenerDisposable(private val registration: ListenerRegistration): f_2 {
+class QueryListenerDisposable(private val registration: ListenerRegistration): Cancellable {
 
   /**
    * Removing the registration stops further snapshot events from reaching the listener.

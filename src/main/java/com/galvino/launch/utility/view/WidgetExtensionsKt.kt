@@ -4,8 +4,8 @@ import android.support.design.widget.TabLayout
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import io.reactivex.Flowable as f_2
-import io.reactivex.processors.BehaviorProcessor as a_2
+import io.reactivex.Flowable
+import io.reactivex.processors.BehaviorProcessor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,8 +51,8 @@ fun TabLayout.addTabSelectionCallbacks(
  *
  * @param debounceMillis Debounce timeout in milliseconds.
  */
-fun EditText.debouncedTextChanges(debounceMillis: Long = 200): f_2<String> {
-  val searchProcessor = a_2.create<String>()
+fun EditText.debouncedTextChanges(debounceMillis: Long = 200): Flowable<String> {
+  val searchProcessor = BehaviorProcessor.create<String>()
   // A null Editable is sent as an empty string, so subscribers never receive null.
   addTextChangedCallbacks(afterTextChange = { searchProcessor.onNext(it?.toString() ?: "") })
   // debounceMillis is read as milliseconds, so the default of 200 means 200 ms.

@@ -3,7 +3,7 @@ package com.galvino.launch.screens.home.orders
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter as n
+import android.support.v4.app.FragmentPagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +39,7 @@ class OrderTabsFragment @Inject constructor() : FadeFragment() {
         tabLayout.setupWithViewPager(viewPager)
     }
 
-    inner class OrderPagerAdapter(fm: FragmentManager) : n(fm) {
+    inner class OrderPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         /**
          * This must match the cases in getPageTitle and getItem. Any other position gets a blank

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
 import android.support.design.widget.Snackbar
-import android.support.transition.TransitionManager as i
+import android.support.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -102,7 +102,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
             groupAddPatientForm.setGone(isChecked)
 
-            i.beginDelayedTransition(rootLayout)
+            TransitionManager.beginDelayedTransition(rootLayout)
         }
 
         // Set gender selector adapter

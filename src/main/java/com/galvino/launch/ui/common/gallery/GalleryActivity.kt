@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentStatePagerAdapter as o
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -108,7 +108,7 @@ class GalleryActivity : BaseActivity() {
         }
     }
 
-    inner class GalleryPagerAdapter(fm: FragmentManager, private val images: ArrayList<String>) : o(fm) {
+    inner class GalleryPagerAdapter(fm: FragmentManager, private val images: ArrayList<String>) : FragmentStatePagerAdapter(fm) {
         override fun getCount() = images.size
 
         override fun getItem(position: Int): Fragment {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.support.v4.app.ActivityCompat
 import com.galvino.launch.data.models.News
 import permissions.dispatcher.PermissionUtils
-import permissions.dispatcher.GrantableRequest as a
+import permissions.dispatcher.GrantableRequest
 
 /**
  * The result handler matches on this code, and so does the request made after the rationale.
@@ -16,7 +16,7 @@ private val PERMISSIONS = arrayOf(
 )
 
 // Request waiting for the user's answer to the rationale or the system dialog
-private var pendingRequest: a? = null
+private var pendingRequest: GrantableRequest? = null
 
 fun getPermissions(): Array<String> = PERMISSIONS
 

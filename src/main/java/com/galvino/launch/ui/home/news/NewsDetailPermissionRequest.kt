@@ -3,7 +3,7 @@ package com.galvino.launch.ui.home.news
 import android.graphics.Bitmap
 import android.support.v4.app.ActivityCompat
 import com.galvino.launch.data.models.News
-import permissions.dispatcher.GrantableRequest as a
+import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -14,7 +14,7 @@ internal class NewsDetailPermissionRequest(
         target: NewsDetailActivity,
         private val bitmap: Bitmap,
         private val news: News
-) : a {
+) : GrantableRequest {
     private val target: WeakReference<NewsDetailActivity> = WeakReference(target)
 
     override fun grant() {

@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.address
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.arch.lifecycle.ViewModelProvider as w
+import android.arch.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -35,9 +35,9 @@ import com.galvino.launch.utility.RetrySignal.instance as RetrySignal
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
-import io.reactivex.disposables.Disposable as c_2
-import io.reactivex.Flowable as f_2
-import io.reactivex.schedulers.Schedulers as b_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_select_shipping_address.*
@@ -49,15 +49,15 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     private var flow = AnalyticsTracker.FlowType.FL_UNKNOWN
     private var addresses = listOf<ShippingAddress>()
     private lateinit var mAdapter: ShippingAddressAdapter
-    private var addressesSubscription: c_2? = null
-    private var addSubscription: c_2? = null
-    private var cartSubscription: c_2? = null
+    private var addressesSubscription: Disposable? = null
+    private var addSubscription: Disposable? = null
+    private var cartSubscription: Disposable? = null
 
     @Inject
     lateinit var repository: Repositories
 
     @Inject
-    lateinit var viewModelFactory: w.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
     lateinit var preferences: AppPreferences
@@ -87,7 +87,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
         // Any earlier fetch is disposed so that results from an older request never overwrite a
         // newer one.
         addressesSubscription?.dispose()
-        addressesSubscription = repository.shippingAddress.getShippingAddresses().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWithManager(
+        addressesSubscription = repository.shippingAddress.getShippingAddresses().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWithManager(
                 this,
                 onError = { error ->
                     if (mAdapter.itemCount == 0) {
@@ -216,7 +216,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                         }
                     }
                 })?.let { signal ->
-                    f_2.error<Cart>(signal)
+                    Flowable.error<Cart>(signal)
                 } ?: repository.cart.addShippingAddress(addressId).toFlowable()
             }
             .flatMap { cart ->
@@ -230,10 +230,10 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                             currentLocation = cart?.shippingAddress?.city.toString(),
                             currentPincode = cart?.shippingAddress?.pincode.toString()))
                 } else {
-                    f_2.just(cart)
+                    Flowable.just(cart)
                 }
             }
-            .subscribeOn(b_2.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
 
@@ -313,7 +313,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     private fun addAddressToCart(addressId: Long) {
         rootLayout?.showLoading()
         cartSubscription?.dispose()
-        cartSubscription = repository.cart.addShippingAddress(addressId).toFlowable().subscribeOn(b_2.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWithManager(
+        cartSubscription = repository.cart.addShippingAddress(addressId).toFlowable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWithManager(
                 this,
                 onError = {
                     rootLayout?.showContent()

@@ -1,9 +1,9 @@
 package com.galvino.launch.ui.order.address
 
 import com.galvino.launch.data.models.Locality
-import io.reactivex.functions.Function as o
+import io.reactivex.functions.Function
 
-internal object LocalityNameMapper : o<Locality, String> {
+internal object LocalityNameMapper : Function<Locality, String> {
     /**
      * Only the locality name is kept; these strings fill the dropdown.
      */

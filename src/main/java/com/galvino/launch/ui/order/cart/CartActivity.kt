@@ -27,7 +27,7 @@ import com.galvino.launch.ui.order.summary.OrderSummaryActivity
 import com.galvino.launch.utility.view.formatNumber
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.subscribeWithManager
-import io.reactivex.schedulers.Schedulers as b_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_cart.*
@@ -252,7 +252,7 @@ class CartActivity : BaseActivity() {
         val disposable = repository.cart.observeCart()
                 .map(IdentityCartMapper)
                 .distinctUntilChanged()
-                .subscribeOn(b_2.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         // Every emission updates the comment at once and schedules its own delayed total and count

@@ -1,7 +1,7 @@
 package com.galvino.launch.ui.order.cart
 
 import android.content.Context
-import android.support.v4.view.ViewCompat as u
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -124,7 +124,7 @@ class CartPrescriptionAdapter(private val context: Context, prescriptions: List<
                 // A row marked as deleting ignores further taps, so the same prescription is not
                 // sent to the listener twice.
                 isClickable = !(deletingStates[item.id] ?: false)
-                u.setElevation(this, 10f)
+                ViewCompat.setElevation(this, 10f)
             }
         }
     }

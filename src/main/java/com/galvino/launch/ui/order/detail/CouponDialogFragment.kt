@@ -24,8 +24,8 @@ import com.galvino.launch.utility.view.postDelayed2
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.galvino.launch.utility.view.trimmedText
 import com.vlonjatg.progressactivity.ProgressFrameLayout
-import io.reactivex.schedulers.Schedulers as b_2
-import okhttp3.ResponseBody as d0
+import io.reactivex.schedulers.Schedulers
+import okhttp3.ResponseBody
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_dialog_coupon.*
@@ -53,7 +53,7 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
     @Inject
     lateinit var analytics: AnalyticsTracker
     @Inject
-    lateinit var errorConverter: Converter<d0, ErrorResponse>
+    lateinit var errorConverter: Converter<ResponseBody, ErrorResponse>
 
     companion object {
 
@@ -118,7 +118,7 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                 if (couponObservable == null) {
                     rootLayout.showContent()
                 }
-                couponObservable?.subscribeOn(b_2.io())
+                couponObservable?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribeWithManager(this,
                                 { e ->

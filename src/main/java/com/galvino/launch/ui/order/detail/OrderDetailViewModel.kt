@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.detail
 
-import android.arch.lifecycle.MutableLiveData as o
+import android.arch.lifecycle.MutableLiveData
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.data.models.ApplicablePoints
@@ -34,11 +34,11 @@ class OrderDetailViewModel @Inject constructor(private val repository: Repositor
     private var deletePrescriptionDisposable: Disposable? = null
     private var submitPrescriptionsDisposable: Disposable? = null
 
-    val pointsLiveData = o<Response<ApplicablePoints>>()
-    val orderDetailLiveData = o<Response<OrderDetailType>>()
-    val placeOrderLiveData = o<Response<Order>>()
-    val paymentChannelsLiveData = o<Response<List<PaymentChannels>>>()
-    val deletePrescriptionLiveData = o<Response<CartPrescription>>()
+    val pointsLiveData = MutableLiveData<Response<ApplicablePoints>>()
+    val orderDetailLiveData = MutableLiveData<Response<OrderDetailType>>()
+    val placeOrderLiveData = MutableLiveData<Response<Order>>()
+    val paymentChannelsLiveData = MutableLiveData<Response<List<PaymentChannels>>>()
+    val deletePrescriptionLiveData = MutableLiveData<Response<CartPrescription>>()
 
     fun loadOrderDetail(orderId: Long) {
         orderDetailLiveData.setValue(Response(Response.ViewState.LOADING, null, null))

@@ -39,9 +39,9 @@ import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.observe
 import com.galvino.launch.utility.view.setGone
 import com.galvino.launch.utility.view.textChanges
-import io.reactivex.disposables.Disposable as c
-import io.reactivex.Flowable as f
-import io.reactivex.rxkotlin.subscribeBy as a
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.rxkotlin.subscribeBy
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -85,7 +85,7 @@ class SearchMedicineActivity : BaseActivity() {
 
     private lateinit var adapter: MedicineAdapter
 
-    private var subscription: c? = null
+    private var subscription: Disposable? = null
 
     private var fromHome = false
     private var flow = FlowType.FL_UNKNOWN
@@ -140,9 +140,9 @@ class SearchMedicineActivity : BaseActivity() {
                     .map { it.query }
                     .debounce(500L, TimeUnit.MILLISECONDS)
                     .filter { it.trim().isNotEmpty() }
-                    .startWith(f.just(findViewById<EditText>(R.id.etSearchMedicine).text.toString()))
+                    .startWith(Flowable.just(findViewById<EditText>(R.id.etSearchMedicine).text.toString()))
                     .applySchedulers(scheduler)
-                    .a(onError = { Timber.e(it, "Error in edittext stream") },
+                    .subscribeBy(onError = { Timber.e(it, "Error in edittext stream") },
                             onNext = { viewModel.search(it) })
 
             // This runs on every change, without the 500 ms debounce, so the status text changes
@@ -336,7 +336,7 @@ class SearchMedicineActivity : BaseActivity() {
 
         subscription?.dispose()
         subscription = bus.observeOfType(AppAction::class)
-                .a(onNext = {
+                .subscribeBy(onNext = {
                     when (it) {
                         AppAction.ACTION_UPDATE_PINCODE -> {
                             // This re-runs the search with the current text. It has neither the

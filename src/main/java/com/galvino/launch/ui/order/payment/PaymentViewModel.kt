@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.payment
 
-import android.arch.lifecycle.MutableLiveData as o
+import android.arch.lifecycle.MutableLiveData
 import com.galvino.launch.data.models.OrderResponse
 import com.galvino.launch.data.models.PaymentMethod
 import com.galvino.launch.data.models.RazorPay
@@ -8,8 +8,8 @@ import com.galvino.launch.data.models.Response
 import com.galvino.launch.data.persistence.Order
 import com.galvino.launch.data.viewModels.BaseViewModel
 import com.galvino.launch.repository.Repositories
-import io.reactivex.Flowable as f
-import io.reactivex.schedulers.Schedulers as b
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
@@ -25,27 +25,27 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
     private var placeOrderDisposable: Disposable? = null
     private var verifyDisposable: Disposable? = null
 
-    val placeOrderState: o<Response<OrderResponse>> = o()
-    val verifyState: o<Response<Order>> = o()
+    val placeOrderState: MutableLiveData<Response<OrderResponse>> = MutableLiveData()
+    val verifyState: MutableLiveData<Response<Order>> = MutableLiveData()
 
     // Clears the cart that was just ordered and creates a fresh one in its place
     private fun handleCart(cartID: String) {
-        var cartObservable: f<*>? = null
+        var cartObservable: Flowable<*>? = null
         // The lab cart is checked first; an id matching neither cart clears nothing.
         when {
             cartID == repository.lab.getCart3()?.id -> {
                 repository.lab.clear()
-                cartObservable = f.just(Unit).flatMap { repository.lab.createLabCart() }
+                cartObservable = Flowable.just(Unit).flatMap { repository.lab.createLabCart() }
             }
 
             cartID == repository.cart.getCart()?.id -> {
                 repository.cart.clearCart()
-                cartObservable = f.just(Unit).flatMap { repository.cart.createCart() }
+                cartObservable = Flowable.just(Unit).flatMap { repository.cart.createCart() }
             }
         }
         // Null when neither cart matched, so nothing is created.
         cartObservable?.run {
-            subscribeOn(b.io())
+            subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy()
                 .addTo(getDisposables())
@@ -60,7 +60,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         verifyState.setValue(Response(Response.ViewState.LOADING, null, null))
 
         verifyDisposable = repository.order.verifyOrder(orderId, razorPay)
-            .subscribeOn(b.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { error ->
@@ -87,7 +87,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         }
 
         placeOrderDisposable = order
-            .subscribeOn(b.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = { error ->
                 timber.log.Timber.e(error, "Error in placing order")

@@ -39,7 +39,7 @@ import com.galvino.launch.utility.view.getTrimmedText
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.mlsdev.rximagepicker.RxImagePicker
 import com.mlsdev.rximagepicker.Sources
-import com.mlsdev.rximagepicker.RxImageConverters as a_2
+import com.mlsdev.rximagepicker.RxImageConverters
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -235,7 +235,7 @@ class EditProfileFragment : BaseFragment() {
     private fun pickImage(option: Sources) {
         RxImagePicker.with(activity)
                 .requestImage(option)
-                .flatMap { uri -> a_2.uriToFullImage(context, uri) }
+                .flatMap { uri -> RxImageConverters.uriToFullImage(context, uri) }
                 .subscribeWithManager(this,
                         onError = {
                             Timber.e(it, option.name, " is not working")

@@ -3,7 +3,7 @@ package com.galvino.launch.ui.profile.wallet
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter as n
+import android.support.v4.app.FragmentPagerAdapter
 
 import com.galvino.launch.R
 import com.galvino.launch.ui.base.BaseActivity
@@ -32,7 +32,7 @@ class WalletActivity : BaseActivity() {
 
     // There are three fixed pages, and getCount, getPageTitle and getItem must agree: 0 is
     // cashback, 1 is care points, 2 is care points plus.
-    inner class WalletPagerAdapter(fm: FragmentManager) : n(fm) {
+    inner class WalletPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int =
             3

@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.reports
 
-import android.arch.lifecycle.ViewModelProvider as w
+import android.arch.lifecycle.ViewModelProvider
 import android.os.Bundle
 import com.galvino.launch.R
 import com.galvino.launch.ui.base.BaseActivity
@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 class LabReportsActivity : BaseActivity() {
 
-    @Inject lateinit var viewModelFactory: w.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,25 +1,25 @@
 package com.galvino.launch.ui.order.labs.reports
 
-import android.arch.paging.PageKeyedDataSource as g_2
+import android.arch.paging.PageKeyedDataSource
 import com.galvino.launch.data.models.LabReport
 
 /**
  * Source of LabReport items keyed by Int, with params and callbacks typed to that pair.
  */
-class LabReportsDataSource : g_2<Int, LabReport>() {
+class LabReportsDataSource : PageKeyedDataSource<Int, LabReport>() {
 
     override fun loadInitial(
-        params: g_2.LoadInitialParams<Int>,
-        callback: g_2.LoadInitialCallback<Int, LabReport>
+        params: PageKeyedDataSource.LoadInitialParams<Int>,
+        callback: PageKeyedDataSource.LoadInitialCallback<Int, LabReport>
     ) {
 
     }
 
-    override fun loadBefore(params: g_2.LoadParams<Int>, callback: g_2.LoadCallback<Int, LabReport>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, LabReport>) {
 
     }
 
-    override fun loadAfter(params: g_2.LoadParams<Int>, callback: g_2.LoadCallback<Int, LabReport>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, LabReport>) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.labs.reports
 
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Transformations
-import android.arch.lifecycle.MutableLiveData as o
+import android.arch.lifecycle.MutableLiveData
 import com.galvino.launch.data.viewModels.BaseViewModel
 import com.galvino.launch.repository.LabCartRepository
 import com.galvino.launch.repository.Repositories
@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class LabReportsViewModel @Inject constructor(val repository: Repositories) : BaseViewModel() {
 
-    private val reportRequest = o<String>()
+    private val reportRequest = MutableLiveData<String>()
     /**
      * Each value posted to reportRequest maps to repository.lab.getLabReports(), and the request string
      * is ignored, so any value yields the same result.

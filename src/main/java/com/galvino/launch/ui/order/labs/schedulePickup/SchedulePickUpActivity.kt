@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.schedulePickup
 
-import android.arch.lifecycle.ViewModelProvider as w
+import android.arch.lifecycle.ViewModelProvider
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_schedule_pick_up.*
 
 class SchedulePickUpActivity : BaseActivity() {
 
-    @Inject lateinit var viewModelFactory: w.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

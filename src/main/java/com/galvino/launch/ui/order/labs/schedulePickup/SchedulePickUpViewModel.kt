@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.order.labs.schedulePickup
 
-import android.arch.lifecycle.MutableLiveData as o
+import android.arch.lifecycle.MutableLiveData
 import com.galvino.launch.data.models.Cart
 import com.galvino.launch.data.models.Response
 import com.galvino.launch.data.models.SelectedDateAndTime
@@ -31,11 +31,11 @@ class SchedulePickUpViewModel @Inject constructor(
 
     private val preferences = prefUtility
 
-    val addressesResponse = o<Response<List<ShippingAddress>>>()
+    val addressesResponse = MutableLiveData<Response<List<ShippingAddress>>>()
 
-    val slotsByHour = o<Map<Int, List<Slot>>>()
+    val slotsByHour = MutableLiveData<Map<Int, List<Slot>>>()
 
-    val slotDatesResponse = o<Response<List<SlotDate>>>()
+    val slotDatesResponse = MutableLiveData<Response<List<SlotDate>>>()
     /**
      * Starts with zeros and an empty slot, and updateAddressAndSlots does nothing until isValid
      * accepts it.
@@ -43,12 +43,12 @@ class SchedulePickUpViewModel @Inject constructor(
     var selectedDateAndTime = SelectedDateAndTime(0, "", 0)
         private set
 
-    val selectedSlotLabel = o<Pair<Int?, String?>>()
+    val selectedSlotLabel = MutableLiveData<Pair<Int?, String?>>()
     var selectedSlotPosition: Int = 0
     var timeOfDay: Int = 0
     var deliveryCharge : String = ""
 
-    val cartResponse = o<Response<Cart>>()
+    val cartResponse = MutableLiveData<Response<Cart>>()
     var selectionListener: ViewModelListener? = null
 
     fun setAppointmentSlot(slotId: Int?, slot: String?) {

@@ -16,7 +16,7 @@ import android.text.InputFilter
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import com.squareup.moshi.Moshi as t
+import com.squareup.moshi.Moshi
 
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
@@ -67,7 +67,7 @@ class SearchLabsActivity : BaseActivity() {
     lateinit var prefUtil: AppPreferences
 
     @Inject
-    lateinit var imageLoader: t
+    lateinit var imageLoader: Moshi
 
     @Inject
     lateinit var scheduler: SchedulerProvider

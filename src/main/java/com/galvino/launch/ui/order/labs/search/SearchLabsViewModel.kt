@@ -2,7 +2,7 @@ package com.galvino.launch.ui.order.labs.search
 
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Transformations
-import android.arch.lifecycle.MutableLiveData as o
+import android.arch.lifecycle.MutableLiveData
 import android.arch.paging.DataSource
 import android.arch.paging.LivePagedListBuilder
 import android.arch.paging.PagedList
@@ -31,14 +31,14 @@ class SearchLabsViewModel @Inject constructor(
     private val repository: Repositories,
     private val preferences: AppPreferences
 ) : BaseViewModel() {
-    val patients = o<Response<List<Patient>>>()
+    val patients = MutableLiveData<Response<List<Patient>>>()
     /**
      * A SingleLiveEvent, unlike the other holders here, so cart results go through a different
      * LiveData type.
      */
     val cartItems = SingleLiveEvent<Response<List<CartItem>>>()
-    val labItems = o<Response<List<CartItem>>>()
-    val categories = o<Response<List<Category>>>()
+    val labItems = MutableLiveData<Response<List<CartItem>>>()
+    val categories = MutableLiveData<Response<List<Category>>>()
 
     private val pageSize = 10
 
@@ -61,7 +61,7 @@ class SearchLabsViewModel @Inject constructor(
     ) : DataSource.Factory<String, CartItem>() {
         private var query: String = ""
 
-        val sources = o<ItemSearchDataSource>()
+        val sources = MutableLiveData<ItemSearchDataSource>()
 
         // Every source made here is handed to sources, so the switchMap getters below follow the
         // newest one.
@@ -81,7 +81,7 @@ class SearchLabsViewModel @Inject constructor(
         private val disposables: CompositeDisposable
     ) : DataSource.Factory<String, CartItem>() {
 
-        val sources = o<PopularLabTestDataSource>()
+        val sources = MutableLiveData<PopularLabTestDataSource>()
 
         override fun create(): DataSource<String, CartItem> {
             val source = PopularLabTestDataSource(repository, disposables)

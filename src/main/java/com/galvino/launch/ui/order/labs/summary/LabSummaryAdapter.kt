@@ -26,7 +26,7 @@ import com.galvino.launch.utility.view.DateUtils
 import com.galvino.launch.utility.view.EditTextFlow
 import com.galvino.launch.utility.view.textChanges
 import com.galvino.launch.utility.view.setGone
-import io.reactivex.Flowable as f_2
+import io.reactivex.Flowable
 import timber.log.Timber
 import java.util.LinkedHashMap
 
@@ -141,7 +141,7 @@ class LabSummaryAdapter(
      * calls it from init.
      */
     interface Callback {
-        fun onContactFieldsChanged(mobileNumberObs: f_2<EditTextFlow>, emailObs: f_2<EditTextFlow>)
+        fun onContactFieldsChanged(mobileNumberObs: Flowable<EditTextFlow>, emailObs: Flowable<EditTextFlow>)
         fun onCouponAction(edit: Boolean)
         fun onSlotEdit()
         fun onDeliveryAddressEdit()

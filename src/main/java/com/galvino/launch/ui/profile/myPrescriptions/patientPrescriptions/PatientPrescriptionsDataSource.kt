@@ -1,6 +1,6 @@
 package com.galvino.launch.ui.profile.myPrescriptions.patientPrescriptions
 
-import android.arch.lifecycle.MutableLiveData as o
+import android.arch.lifecycle.MutableLiveData
 import android.arch.paging.ItemKeyedDataSource
 import com.galvino.launch.data.models.PatientPrescriptions
 import com.galvino.launch.data.models.Response
@@ -26,8 +26,8 @@ class PatientPrescriptionsDataSource(private val repository: Repositories,
      */
     private var disposable: Completable? = null
 
-    val singleResponse = o<Response<PatientPrescriptions>>()
-    val listResponse = o<Response<List<PatientPrescriptions>>>()
+    val singleResponse = MutableLiveData<Response<PatientPrescriptions>>()
+    val listResponse = MutableLiveData<Response<List<PatientPrescriptions>>>()
     /**
      * Advanced before each request and stepped back on error, so a retry asks for the same page.
      * Example: page 0 is requested and page becomes 1. On failure it returns to 0.

@@ -1,7 +1,7 @@
 package com.galvino.launch.ui.profile.myPrescriptions.prescriptions
 
 import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.MutableLiveData as o
+import android.arch.lifecycle.MutableLiveData
 import com.galvino.launch.data.models.CartPrescription
 import com.galvino.launch.data.models.Response
 import com.galvino.launch.repository.Repositories
@@ -17,7 +17,7 @@ class PrescriptionsViewModel @Inject constructor(private val repository: Reposit
     /**
      * Holds LOADING, then either SUCCESS with the list or ERROR with the throwable.
      */
-    val getPrescriptionsState = o<Response<List<CartPrescription>>>()
+    val getPrescriptionsState = MutableLiveData<Response<List<CartPrescription>>>()
 
     private val disposables = CompositeDisposable()
 
