@@ -15,7 +15,7 @@ import com.galvino.launch.data.persistence.Order
 import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.ui.base.BaseDialogFragment
 import com.galvino.launch.ui.common.CartInvalidDialog
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -43,8 +43,8 @@ class PastRefillDialogFragment : BaseDialogFragment() {
      * outside touch can't leave the cart chain half done.
      */
     private fun showLoading(loading: Boolean) {
-        progressbar.setGone(loading)
-        groupContent.setGone(!loading)
+        progressbar.setVisibleOrGone(loading)
+        groupContent.setVisibleOrGone(!loading)
         isCancelable = !loading
     }
 

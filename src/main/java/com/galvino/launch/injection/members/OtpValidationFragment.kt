@@ -37,7 +37,7 @@ import com.galvino.launch.utility.view.SoftInputRunnable
 import com.galvino.launch.utility.view.addTextChangedCallbacks
 import com.galvino.launch.utility.view.dpToPxWithContext
 import com.galvino.launch.utility.view.getTrimmedText
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.Flowable
@@ -95,16 +95,16 @@ class OtpValidationFragment : BaseBottomSheet() {
             val pulseAnimator = createPulseAnimator()
 
             if (SDK_INT >= LOLLIPOP) {
-                requireView().findViewById<Group>(R.id.groupPinCode).setGone(true)
-                requireView().findViewById<ProgressBar>(R.id.progressBar).setGone(false)
+                requireView().findViewById<Group>(R.id.groupPinCode).setVisibleOrGone(true)
+                requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibleOrGone(false)
                 createPinAnimator(false).start()
                 // This delay equals the 500 ms shrink animation, so pulsing begins only after the
                 // pins have shrunk.
                 pulseAnimator.startDelay = 500
                 pulseAnimator.start()
             } else {
-                requireView().findViewById<Group>(R.id.groupPinCode).setGone(false)
-                requireView().findViewById<ProgressBar>(R.id.progressBar).setGone(true)
+                requireView().findViewById<Group>(R.id.groupPinCode).setVisibleOrGone(false)
+                requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibleOrGone(true)
             }
 
             repository.customer.verifyOtp(phoneNumber, otp, isRegistered)
@@ -112,7 +112,7 @@ class OtpValidationFragment : BaseBottomSheet() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this, { error ->
                     if (SDK_INT >= LOLLIPOP) {
-                        requireView().findViewById<Group>(R.id.groupPinCode).setGone(true)
+                        requireView().findViewById<Group>(R.id.groupPinCode).setVisibleOrGone(true)
                         // The pulse repeats forever, so it has to be cancelled before the restore
                         // animator is built. The restore animator reads each pin's translationY
                         // when it is created, and that must be the position where the pulse
@@ -124,8 +124,8 @@ class OtpValidationFragment : BaseBottomSheet() {
                         set.playSequentially(createRestoreAnimator(), createPinAnimator(true))
                         set.start()
                     } else {
-                        requireView().findViewById<Group>(R.id.groupPinCode).setGone(true)
-                        requireView().findViewById<ProgressBar>(R.id.progressBar).setGone(false)
+                        requireView().findViewById<Group>(R.id.groupPinCode).setVisibleOrGone(true)
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibleOrGone(false)
                     }
                     errorShown = true
                     // A 401 is reported as an invalid code. A 404 shows no toast and asks for user
@@ -146,14 +146,14 @@ class OtpValidationFragment : BaseBottomSheet() {
                     }
                 }, onNext = {
                     if (SDK_INT >= LOLLIPOP) {
-                        requireView().findViewById<Group>(R.id.groupPinCode).setGone(true)
+                        requireView().findViewById<Group>(R.id.groupPinCode).setVisibleOrGone(true)
                         pulseAnimator.cancel()
                         val set = AnimatorSet()
                         set.playSequentially(createRestoreAnimator(), createPinAnimator(true))
                         set.start()
                     } else {
-                        requireView().findViewById<Group>(R.id.groupPinCode).setGone(true)
-                        requireView().findViewById<ProgressBar>(R.id.progressBar).setGone(false)
+                        requireView().findViewById<Group>(R.id.groupPinCode).setVisibleOrGone(true)
+                        requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibleOrGone(false)
                     }
                     analytics.logSimpleEvent("OTP_VLID_SUCCESS")
                     analytics.logFlowEvent("OTP_VLID_SUCCESS", flow)

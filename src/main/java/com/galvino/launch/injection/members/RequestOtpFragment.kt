@@ -32,7 +32,7 @@ import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.SoftInputRunnable
 import com.galvino.launch.utility.view.addTextChangedCallbacks
 import com.galvino.launch.utility.view.getTrimmedText
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.truecaller.android.sdk.ITrueCallback
 import com.truecaller.android.sdk.TrueButton
@@ -129,12 +129,12 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
         Handler().postDelayed(SoftInputRunnable(requireActivity(),
                 true,  // Request focus on soft input
                 etPhoneNumber), 0)
-        layoutProgress.setGone(false)
-        layoutCarePoints.setGone(false)
-        layoutContent.setGone(true)
+        layoutProgress.setVisibleOrGone(false)
+        layoutCarePoints.setVisibleOrGone(false)
+        layoutContent.setVisibleOrGone(true)
         // The TrueCaller group is set true only when the button is usable, matching the check in
         // onViewCreated.
-        if (trueButton.isUsable) groupTrueCaller.setGone(true)
+        if (trueButton.isUsable) groupTrueCaller.setVisibleOrGone(true)
     }
 
     /**
@@ -145,11 +145,11 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
         Handler().postDelayed(SoftInputRunnable(requireActivity(),
                 false,  // Don't request focus on soft input
                 etPhoneNumber), 0)
-        layoutProgress.setGone(true)
-        layoutContent.setGone(false)
-        layoutCarePoints.setGone(false)
+        layoutProgress.setVisibleOrGone(true)
+        layoutContent.setVisibleOrGone(false)
+        layoutCarePoints.setVisibleOrGone(false)
         // Always set false during progress, whether or not the TrueCaller button is usable.
-        groupTrueCaller.setGone(false)
+        groupTrueCaller.setVisibleOrGone(false)
     }
 
     /**
@@ -160,11 +160,11 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
         Handler().postDelayed(SoftInputRunnable(requireActivity(),
                 true,  // Request focus on soft input
                 etPhoneNumber), 0)
-        layoutProgress.setGone(false)
-        layoutCarePoints.setGone(true)
-        layoutContent.setGone(true)
+        layoutProgress.setVisibleOrGone(false)
+        layoutCarePoints.setVisibleOrGone(true)
+        layoutContent.setVisibleOrGone(true)
 
-        if (trueButton.isUsable) groupTrueCaller.setGone(true)
+        if (trueButton.isUsable) groupTrueCaller.setVisibleOrGone(true)
     }
 
     /**
@@ -207,7 +207,7 @@ class RequestOtpFragment @Inject constructor() : BaseFragment() {
         trueButton.setTrueClient(trueClient)
 
         if (!trueButton.isUsable) {
-            groupTrueCaller.setGone(false)
+            groupTrueCaller.setVisibleOrGone(false)
         }
         clTrueButton.setOnClickListener {
             // Disabled until the error dialog's OK or the next onResume, so repeated taps cannot

@@ -16,7 +16,7 @@ import com.galvino.launch.ui.common.PaginatedRecyclerAdapter
 import com.galvino.launch.ui.order.detail.OrderDetailActivity
 import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.view.DateUtils
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.setInvisible
 import kotlinx.android.synthetic.main.row_home_order.view.*
 import java.util.Date
@@ -57,8 +57,8 @@ class OrderListAdapter(
             val item = getTypedItems()[adapterPosition]
             // An order with id 1024 shows as "# 1024".
             itemView.tvOrderNumber.text = "# ${item.id}"
-            itemView.ivLFAssured.setGone(item.serviceType == ServiceType.LF_ASSURED.name)
-            itemView.ivLFUrgent.setGone(item.deliveryOption == DeliveryOption.URGENT.name)
+            itemView.ivLFAssured.setVisibleOrGone(item.serviceType == ServiceType.LF_ASSURED.name)
+            itemView.ivLFUrgent.setVisibleOrGone(item.deliveryOption == DeliveryOption.URGENT.name)
             itemView.tvPlacedOn.text = DateUtils.dateFormat.format(Date(item.createdAt))
             itemView.tvOrderMrp.text = context.resources.getString(R.string.Rs) + " " + item.totalSalePrice
             itemView.tvOrderStatus.setTextColor(
@@ -98,8 +98,8 @@ class OrderListAdapter(
             // A null or blank payment method is shown as COD. Any other value must match a
             // PaymentMethod name, since valueOf throws IllegalArgumentException otherwise.
             itemView.tvPaymentType.text = if (item.paymentMethod.isNullOrBlank()) PaymentMethod.COD.value else PaymentMethod.valueOf(item.paymentMethod ?: PaymentMethod.COD.name).value
-            itemView.btnRetryPayment.setGone(item.showPaymentOption)
-            itemView.btnCODOrder.setGone(item.showPaymentOption)
+            itemView.btnRetryPayment.setVisibleOrGone(item.showPaymentOption)
+            itemView.btnCODOrder.setVisibleOrGone(item.showPaymentOption)
         }
     }
 

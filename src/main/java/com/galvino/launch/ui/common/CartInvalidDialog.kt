@@ -17,7 +17,7 @@ import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.repository.Repositories
 import com.galvino.launch.ui.base.BaseAppCompatActivity
 import com.galvino.launch.ui.home.HomeActivity
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -62,8 +62,8 @@ class CartInvalidDialog : BaseAppCompatActivity() {
         view.findViewById<TextView>(R.id.ok).setOnClickListener {
 
             // These two views are switched here, and onError switches both back.
-            view.findViewById<ProgressBar>(R.id.progressbar).setGone(true)
-            view.findViewById<Group>(R.id.groupContent).setGone(false)
+            view.findViewById<ProgressBar>(R.id.progressbar).setVisibleOrGone(true)
+            view.findViewById<Group>(R.id.groupContent).setVisibleOrGone(false)
             // The returned cart is ignored. NEW_TASK together with CLEAR_TASK drops the existing
             // task's back stack, so Back cannot return to screens built on the old cart.
             val onSuccess = { _: Cart ->
@@ -73,8 +73,8 @@ class CartInvalidDialog : BaseAppCompatActivity() {
             }
 
             val onError = { _: Throwable ->
-                view.findViewById<ProgressBar>(R.id.progressbar).setGone(false)
-                view.findViewById<Group>(R.id.groupContent).setGone(true)
+                view.findViewById<ProgressBar>(R.id.progressbar).setVisibleOrGone(false)
+                view.findViewById<Group>(R.id.groupContent).setVisibleOrGone(true)
 
 
                 Toast.makeText(

@@ -9,7 +9,7 @@ import android.support.constraint.ConstraintLayout
 import android.support.v4.content.ContextCompat
 import android.util.AttributeSet
 import com.galvino.launch.R
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.view_cart.view.*
 
 class CartView : ConstraintLayout {
@@ -40,7 +40,7 @@ class CartView : ConstraintLayout {
     }
 
     fun setCartCount(count: Int) {
-        tvCartCount.setGone(count > 0)
+        tvCartCount.setVisibleOrGone(count > 0)
         tvCartCount.text = count.toString()
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import com.galvino.launch.R
 import com.galvino.launch.data.models.Response
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 /**
  * Paged adapter that appends one status row after the paged items while the network state is
@@ -84,9 +84,9 @@ abstract class NetworkStateAdapter<T>(
             super.bind(response)
             val state = response?.status
 
-            itemView.findViewById<Button>(R.id.btnRetry).setGone(state == Response.ViewState.ERROR)
-            itemView.findViewById<ProgressBar>(R.id.pbLoading).setGone(state == Response.ViewState.LOADING)
-            itemView.findViewById<TextView>(R.id.tvMessage).setGone(state == Response.ViewState.LOADING || state == Response.ViewState.ERROR)
+            itemView.findViewById<Button>(R.id.btnRetry).setVisibleOrGone(state == Response.ViewState.ERROR)
+            itemView.findViewById<ProgressBar>(R.id.pbLoading).setVisibleOrGone(state == Response.ViewState.LOADING)
+            itemView.findViewById<TextView>(R.id.tvMessage).setVisibleOrGone(state == Response.ViewState.LOADING || state == Response.ViewState.ERROR)
 
             if (state == Response.ViewState.LOADING) {
                 itemView.findViewById<TextView>(R.id.tvMessage).apply {

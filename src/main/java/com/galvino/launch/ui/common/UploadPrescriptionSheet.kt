@@ -20,7 +20,7 @@ import com.galvino.launch.data.models.CartPrescription
 import com.galvino.launch.ui.base.BaseBottomSheet
 import com.galvino.launch.ui.order.cart.CartActivity
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.mlsdev.rximagepicker.RxImagePicker
 import com.mlsdev.rximagepicker.Sources
@@ -122,7 +122,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
         // Arguments
         tvTitle.text = title
         tvSubTitle.text = subTitle
-        cbDoctorConsultation.setGone(fromHome)
+        cbDoctorConsultation.setVisibleOrGone(fromHome)
         cbDoctorConsultation.isChecked = repository.cart.getCart()?.doctorCallback ?: false
         // A missing cached cart counts as zero prescriptions. The consultation choice can only be
         // changed while the cart has none, and the text colour follows the same check.
@@ -195,7 +195,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                 // success handlers restore them.
                 llGallery.isClickable = false
                 llCamera.isClickable = false
-                pbLoadingConsultation.setGone(true)
+                pbLoadingConsultation.setVisibleOrGone(true)
                 cbDoctorConsultation.isClickable = false
                 val sheetLoggingEventType = AnalyticsTracker.FlowType.resolveForGuest(
                     AnalyticsTracker.FlowType.FL_DOCTOR,
@@ -211,7 +211,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                         { throwable ->
                             llGallery.isClickable = true
                             llCamera.isClickable = true
-                            pbLoadingConsultation.setGone(false)
+                            pbLoadingConsultation.setVisibleOrGone(false)
                             cbDoctorConsultation.setClickable(true)
                             // On failure the checkbox is set back to the opposite of the state
                             // that was just requested: a failed opt-in is unchecked, a failed
@@ -261,7 +261,7 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
                             llGallery.isClickable = true
                             llCamera.isClickable = true
                             cbDoctorConsultation.setClickable(true)
-                            pbLoadingConsultation.setGone(false)
+                            pbLoadingConsultation.setVisibleOrGone(false)
                             // Only an opt-in confirmed by the returned cart closes the sheet and
                             // opens the cart. After an opt-out the sheet stays open.
                             if (cart.doctorCallback) {
@@ -515,9 +515,9 @@ class UploadPrescriptionSheet @Inject constructor() : BaseBottomSheet() {
         // Blocking cancel while uploading keeps the sheet open until a result or error arrives to
         // update it.
         isCancelable = doneUpload
-        pbUpload?.setGone(doneUpload.not())
-        groupContent?.setGone(doneUpload)
-        cbDoctorConsultation?.setGone(fromHome && doneUpload)
+        pbUpload?.setVisibleOrGone(doneUpload.not())
+        groupContent?.setVisibleOrGone(doneUpload)
+        cbDoctorConsultation?.setVisibleOrGone(fromHome && doneUpload)
         if (doneUpload) {
             tvTitle?.text = title
             tvSubTitle?.text = subTitle

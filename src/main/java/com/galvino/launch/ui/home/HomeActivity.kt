@@ -31,7 +31,7 @@ import com.galvino.launch.ui.location.SelectLocationActivity
 import com.galvino.launch.ui.order.cart.CartActivity
 import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.view.HideKeyboardRunnable
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.webengage.sdk.android.User
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -166,9 +166,9 @@ class HomeActivity : BaseActivity(), CoroutineScope {
 
             override fun onPageSelected(position: Int) {
                 val homeScreenOpen = position == 1
-                ivCart.setGone(!homeScreenOpen)
-                tvSelectedLocation.setGone(!homeScreenOpen)
-                ivSelectedLocation.setGone(!homeScreenOpen)
+                ivCart.setVisibleOrGone(!homeScreenOpen)
+                tvSelectedLocation.setVisibleOrGone(!homeScreenOpen)
+                ivSelectedLocation.setVisibleOrGone(!homeScreenOpen)
                 supportActionBar?.let { actionBar ->
                     actionBar.setDisplayShowTitleEnabled(homeScreenOpen)
                     actionBar.setTitle(if (homeScreenOpen) getString(R.string.health_feeds_title) else "")
@@ -178,10 +178,10 @@ class HomeActivity : BaseActivity(), CoroutineScope {
                 else
                     fabFilterNews.hide()
                 // The shadow is shown only on page 3, the orders page.
-                viewShadow.setGone(position != 3)
+                viewShadow.setVisibleOrGone(position != 3)
             }
         })
-        fabConfig.setGone(false)
+        fabConfig.setVisibleOrGone(false)
         RxHelper.debounceClicks(fabFilterNews) {
             analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_FILTER_FAB_CLICK,
                     preferences.customerAuthenticated))
@@ -373,7 +373,7 @@ class HomeActivity : BaseActivity(), CoroutineScope {
         // count on return.
         homeAdapter.setPageCount(if (preferences.customerAuthenticated) 5 else 1)
 
-        tvLogin.setGone(!preferences.customerAuthenticated)
+        tvLogin.setVisibleOrGone(!preferences.customerAuthenticated)
         RxHelper.debounceClicks(tvLogin) {
             val flowType = AnalyticsTracker.FlowType.resolveForGuest(AnalyticsTracker.FlowType.FL_LOGIN, preferences)
             analytics.logFlowEvent("HOME_LOGIN", flowType)

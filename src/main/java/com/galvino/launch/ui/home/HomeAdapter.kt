@@ -53,7 +53,7 @@ import com.galvino.launch.utility.RxHelper as ClickDebouncer
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.addResourceListener
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.startActivityWithExtras
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -247,23 +247,23 @@ class HomeAdapter(
 
                 WallType.ORDER.name -> {
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_previous_order)
-                    setGone(itemView.tvViewAll, true)
+                    setVisibleOrGone(itemView.tvViewAll, true)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
                         bus.post(AppAction.ACTION_LAUNCH_MY_ORDER)
                     }
                 }
                 WallType.OFFER.name -> {
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_offer)
-                    setGone(itemView.tvViewAll, false)
+                    setVisibleOrGone(itemView.tvViewAll, false)
                 }
                 WallType.ARTICLE.name -> {
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_article)
-                    setGone(itemView.tvViewAll, false)
+                    setVisibleOrGone(itemView.tvViewAll, false)
                 }
 
                 WallType.REFILL.name -> {
                     itemView.tvItemStatus.text = context.getString(R.string.home_screen_refill_past_order)
-                    setGone(itemView.tvViewAll, true)
+                    setVisibleOrGone(itemView.tvViewAll, true)
                     ClickDebouncer.debounceClicks(itemView.tvViewAll) {
                         bus.post(AppAction.ACTION_LAUNCH_REFILL_ORDER)
                     }
@@ -485,7 +485,7 @@ class HomeAdapter(
         private fun handleErrorFetchinMembership(t: Throwable) {
             // The membership section's visibility is changed before the body is parsed, so it
             // changes even when parsing fails.
-            setGone(itemView.membership_option_constraint, false)
+            setVisibleOrGone(itemView.membership_option_constraint, false)
             if (t is HttpException) {
                 try {
                     msg = JSONObject(
@@ -544,7 +544,7 @@ class HomeAdapter(
         override fun onBind() {
             carouselAdapter.items = carousels
             itemView.indicator.setViewPager(itemView.avpCarousel)
-            setGone(itemView.cardRefillMedicine, preferences.customerAuthenticated)
+            setVisibleOrGone(itemView.cardRefillMedicine, preferences.customerAuthenticated)
             if (preferences.isFirstTimeUser) {
                 itemView.lifeCareRebrandingLayout.visibility = View.VISIBLE
             }
@@ -574,7 +574,7 @@ class HomeAdapter(
             } else {
                 // Since cardRefillMedicine is visible change height of cardLabs to zero
                 // So the height of cardRefillMedicine is used.
-                setGone(itemView.cardRefillMedicine, true)
+                setVisibleOrGone(itemView.cardRefillMedicine, true)
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(itemView.containerLayout)
                 constraintSet.connect(R.id.cardLabs, ConstraintSet.BOTTOM, R.id.cardRefillMedicine, ConstraintSet.BOTTOM, 0)

@@ -37,7 +37,7 @@ import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.capitalizeWords
 import com.galvino.launch.utility.view.formatter
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.setInvisible
 import java.util.Date
 import kotlin.math.abs
@@ -153,8 +153,8 @@ class WallAdapter(val context: Context,
                 // First and last names are joined with two spaces.
                 itemView.findViewById<TextView>(R.id.tvPatientName).text = cart.patientFirstName + "  " + cart.patientLastName
 
-                itemView.findViewById<ImageView>(R.id.ivLFUrgentRefill).setGone(cart.deliveryOption == DeliveryOption.URGENT.name)
-                itemView.findViewById<ImageView>(R.id.ivLFAssuredRefill).setGone(cart.serviceType == ServiceType.LF_ASSURED.name)
+                itemView.findViewById<ImageView>(R.id.ivLFUrgentRefill).setVisibleOrGone(cart.deliveryOption == DeliveryOption.URGENT.name)
+                itemView.findViewById<ImageView>(R.id.ivLFAssuredRefill).setVisibleOrGone(cart.serviceType == ServiceType.LF_ASSURED.name)
 
                 // For example, 3 items and a totalSalePrice of 249.5 give "3 items, <Rs string>
                 // 249.50".
@@ -198,58 +198,58 @@ class WallAdapter(val context: Context,
                 // previous row.
                 when {
                     medicineCount >= 3 -> {
-                        itemView.findViewById<Group>(R.id.groupMedicine1).setGone(true)
-                        itemView.findViewById<Group>(R.id.groupMedicine2).setGone(true)
-                        itemView.findViewById<Group>(R.id.groupMedicine3).setGone(true)
+                        itemView.findViewById<Group>(R.id.groupMedicine1).setVisibleOrGone(true)
+                        itemView.findViewById<Group>(R.id.groupMedicine2).setVisibleOrGone(true)
+                        itemView.findViewById<Group>(R.id.groupMedicine3).setVisibleOrGone(true)
                         itemView.findViewById<TextView>(R.id.tvMedicine1).text = cart.item?.get(0)?.name?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicineDescription1).text = cart.item?.get(0)?.brand?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicine2).text = cart.item?.get(1)?.name?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicineDescription2).text = cart.item?.get(1)?.brand?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicine3).text = cart.item?.get(2)?.name?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicineDescription3).text = cart.item?.get(2)?.brand?.capitalizeWords() ?: ""
-                        itemView.findViewById<TextView>(R.id.tvMoreItems).setGone(medicineCount > 3)
+                        itemView.findViewById<TextView>(R.id.tvMoreItems).setVisibleOrGone(medicineCount > 3)
                         // For example, 5 medicines give "+ 2 more items".
                         itemView.findViewById<TextView>(R.id.tvMoreItems).text = "+ ${medicineCount - 3} more items"
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured1).setGone(isItemAssuredService(0))
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent1).setGone(isUrgentService(0))
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured2).setGone(isItemAssuredService(1))
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent2).setGone(isUrgentService(1))
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured3).setGone(isItemAssuredService(2))
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent3).setGone(isUrgentService(2))
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured1).setVisibleOrGone(isItemAssuredService(0))
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent1).setVisibleOrGone(isUrgentService(0))
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured2).setVisibleOrGone(isItemAssuredService(1))
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent2).setVisibleOrGone(isUrgentService(1))
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured3).setVisibleOrGone(isItemAssuredService(2))
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent3).setVisibleOrGone(isUrgentService(2))
                     }
                     medicineCount == 2 -> {
-                        itemView.findViewById<Group>(R.id.groupMedicine1).setGone(true)
-                        itemView.findViewById<Group>(R.id.groupMedicine2).setGone(true)
-                        itemView.findViewById<Group>(R.id.groupMedicine3).setGone(false)
-                        itemView.findViewById<TextView>(R.id.tvMoreItems).setGone(false)
+                        itemView.findViewById<Group>(R.id.groupMedicine1).setVisibleOrGone(true)
+                        itemView.findViewById<Group>(R.id.groupMedicine2).setVisibleOrGone(true)
+                        itemView.findViewById<Group>(R.id.groupMedicine3).setVisibleOrGone(false)
+                        itemView.findViewById<TextView>(R.id.tvMoreItems).setVisibleOrGone(false)
                         itemView.findViewById<TextView>(R.id.tvMedicine1).text = cart.item?.get(0)?.name?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicineDescription1).text = cart.item?.get(0)?.brand?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicine2).text = cart.item?.get(1)?.name?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicineDescription2).text = cart.item?.get(1)?.brand?.capitalizeWords() ?: ""
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured1).setGone(isItemAssuredService(0))
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent1).setGone(isUrgentService(0))
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured2).setGone(isItemAssuredService(1))
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent2).setGone(isUrgentService(1))
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured1).setVisibleOrGone(isItemAssuredService(0))
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent1).setVisibleOrGone(isUrgentService(0))
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured2).setVisibleOrGone(isItemAssuredService(1))
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent2).setVisibleOrGone(isUrgentService(1))
                     }
                     medicineCount == 1 -> {
-                        itemView.findViewById<Group>(R.id.groupMedicine1).setGone(true)
-                        itemView.findViewById<Group>(R.id.groupMedicine2).setGone(false)
-                        itemView.findViewById<Group>(R.id.groupMedicine3).setGone(false)
-                        itemView.findViewById<TextView>(R.id.tvMoreItems).setGone(false)
+                        itemView.findViewById<Group>(R.id.groupMedicine1).setVisibleOrGone(true)
+                        itemView.findViewById<Group>(R.id.groupMedicine2).setVisibleOrGone(false)
+                        itemView.findViewById<Group>(R.id.groupMedicine3).setVisibleOrGone(false)
+                        itemView.findViewById<TextView>(R.id.tvMoreItems).setVisibleOrGone(false)
                         itemView.findViewById<TextView>(R.id.tvMedicine1).text = cart.item?.get(0)?.name?.capitalizeWords() ?: ""
                         itemView.findViewById<TextView>(R.id.tvMedicineDescription1).text = cart.item?.get(0)?.brand?.capitalizeWords() ?: ""
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured2).setGone(false)
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent2).setGone(false)
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured3).setGone(false)
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent3).setGone(false)
-                        itemView.findViewById<ImageView>(R.id.ivLFAssured1).setGone(isItemAssuredService(0))
-                        itemView.findViewById<ImageView>(R.id.ivLFUrgent1).setGone(isUrgentService(0))
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured2).setVisibleOrGone(false)
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent2).setVisibleOrGone(false)
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured3).setVisibleOrGone(false)
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent3).setVisibleOrGone(false)
+                        itemView.findViewById<ImageView>(R.id.ivLFAssured1).setVisibleOrGone(isItemAssuredService(0))
+                        itemView.findViewById<ImageView>(R.id.ivLFUrgent1).setVisibleOrGone(isUrgentService(0))
                     }
                     else -> {
-                        itemView.findViewById<Group>(R.id.groupMedicine1).setGone(false)
-                        itemView.findViewById<Group>(R.id.groupMedicine2).setGone(false)
-                        itemView.findViewById<Group>(R.id.groupMedicine3).setGone(false)
-                        itemView.findViewById<TextView>(R.id.tvMoreItems).setGone(false)
+                        itemView.findViewById<Group>(R.id.groupMedicine1).setVisibleOrGone(false)
+                        itemView.findViewById<Group>(R.id.groupMedicine2).setVisibleOrGone(false)
+                        itemView.findViewById<Group>(R.id.groupMedicine3).setVisibleOrGone(false)
+                        itemView.findViewById<TextView>(R.id.tvMoreItems).setVisibleOrGone(false)
                     }
                 }
             }
@@ -302,8 +302,8 @@ class WallAdapter(val context: Context,
                 val currentOrder = order.wallOrders[currentPosition]
                 itemView.findViewById<TextView>(R.id.tvOrderNumber).text = "# " + currentOrder.displayOrderId
 
-                itemView.findViewById<ImageView>(R.id.ivLFAssured).setGone(currentOrder.serviceType == ServiceType.LF_ASSURED.name)
-                itemView.findViewById<ImageView>(R.id.ivLFUrgent).setGone(currentOrder.deliveryOption == DeliveryOption.URGENT.name)
+                itemView.findViewById<ImageView>(R.id.ivLFAssured).setVisibleOrGone(currentOrder.serviceType == ServiceType.LF_ASSURED.name)
+                itemView.findViewById<ImageView>(R.id.ivLFUrgent).setVisibleOrGone(currentOrder.deliveryOption == DeliveryOption.URGENT.name)
                 // createdAt is treated as epoch milliseconds through Date(Long).
                 itemView.findViewById<TextView>(R.id.tvPlacedOn).text = formatter.format(Date(currentOrder.createdAt))
                 itemView.findViewById<TextView>(R.id.tvOrderMrp).text = context.resources.getString(R.string.Rs) + " " + "%.2f".format(currentOrder.totalPayableAmount)
@@ -355,8 +355,8 @@ class WallAdapter(val context: Context,
 
                 // One flag drives both payment buttons and the progress view together, so they
                 // always switch as a set.
-                itemView.findViewById<Button>(R.id.btnRetryPayment).setGone(currentOrder.showPaymentOption)
-                itemView.findViewById<Button>(R.id.btnCODOrder).setGone(currentOrder.showPaymentOption)
+                itemView.findViewById<Button>(R.id.btnRetryPayment).setVisibleOrGone(currentOrder.showPaymentOption)
+                itemView.findViewById<Button>(R.id.btnCODOrder).setVisibleOrGone(currentOrder.showPaymentOption)
                 itemView.findViewById<OrderView>(R.id.ovOrder).setInvisible(currentOrder.showPaymentOption)
                 // A null payment method is displayed as COD.
                 itemView.findViewById<TextView>(R.id.tvPaymentType).text = (currentOrder.paymentMethod

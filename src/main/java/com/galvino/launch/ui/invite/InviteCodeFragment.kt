@@ -23,7 +23,7 @@ import com.galvino.launch.repository.Repositories
 import com.galvino.launch.ui.common.gallery.SlideFadeFragment
 import com.galvino.launch.utility.ErrorAndViewLayout
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,14 +63,14 @@ class InviteCodeFragment : SlideFadeFragment() {
 
         // Each icon's state is set from whether the package is installed and enabled.
         // NameNotFoundException means it is not installed, which is treated as false.
-        requireView().findViewById<ImageView>(R.id.ivFacebook).setGone(
+        requireView().findViewById<ImageView>(R.id.ivFacebook).setVisibleOrGone(
                 try {
                     requireContext().packageManager.getApplicationInfo("com.facebook.katana", 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
         )
-        requireView().findViewById<ImageView>(R.id.ivTwitter).setGone(
+        requireView().findViewById<ImageView>(R.id.ivTwitter).setVisibleOrGone(
                 try {
                     requireContext().packageManager.getApplicationInfo("com.twitter.android", 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -78,7 +78,7 @@ class InviteCodeFragment : SlideFadeFragment() {
                 }
         )
 
-        requireView().findViewById<ImageView>(R.id.ivGooglePlus).setGone(
+        requireView().findViewById<ImageView>(R.id.ivGooglePlus).setVisibleOrGone(
                 try {
                     requireContext().packageManager.getApplicationInfo("com.google.android.apps.plus", 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -86,7 +86,7 @@ class InviteCodeFragment : SlideFadeFragment() {
                 }
         )
 
-        requireView().findViewById<ImageView>(R.id.ivWhatsapp).setGone(
+        requireView().findViewById<ImageView>(R.id.ivWhatsapp).setVisibleOrGone(
                 try {
                     requireContext().packageManager.getApplicationInfo("com.whatsapp", 0).enabled
                 } catch (e: PackageManager.NameNotFoundException) {

@@ -16,7 +16,7 @@ import com.galvino.launch.events.DialogStateEvent.DialogState.SUCCESS
 import com.galvino.launch.events.IdleState
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.ui.base.BaseAppCompatActivity
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.dialog_invite_contacts.*
@@ -95,10 +95,10 @@ class InviteContactsDialog @Inject constructor() : BaseAppCompatActivity() {
         when (state) {
             PROGRESS -> {
                 title.text = getString(R.string.invite_contacts_dialog_title_progress)
-                progressBar.setGone(true)
-                body.setGone(false)
-                border.setGone(false)
-                action.setGone(false)
+                progressBar.setVisibleOrGone(true)
+                body.setVisibleOrGone(false)
+                border.setVisibleOrGone(false)
+                action.setVisibleOrGone(false)
                 action.setTextColor(ContextCompat.getColor(action.context, R.color.colorAccent))
             }
             SUCCESS -> {
@@ -110,15 +110,15 @@ class InviteContactsDialog @Inject constructor() : BaseAppCompatActivity() {
                 // Update text of the title to success message.
                 title.setText(R.string.invite_contacts_dialog_title)
                 // Show body
-                body.setGone(true)
+                body.setVisibleOrGone(true)
                 // Change body message
                 body.setText(getString(R.string.text_invitation_send_success))
                 // Hide progress bar
-                progressBar.setGone(false)
+                progressBar.setVisibleOrGone(false)
                 // Show border
-                border.setGone(true)
+                border.setVisibleOrGone(true)
                 // Show action
-                action.setGone(true)
+                action.setVisibleOrGone(true)
                 action.text = actionLabel
                 action.setTextColor(ContextCompat.getColor(action.context, R.color.colorAccent))
                 // Each state sets a new click listener, replacing the one from an earlier state.
@@ -139,13 +139,13 @@ class InviteContactsDialog @Inject constructor() : BaseAppCompatActivity() {
                 // Update text of the title to error message.
                 title.setText(R.string.err_something_went_wrong)
                 // Show body
-                body.setGone(true)
+                body.setVisibleOrGone(true)
                 // Hide progress bar
-                progressBar.setGone(false)
+                progressBar.setVisibleOrGone(false)
                 // Show border
-                border.setGone(true)
+                border.setVisibleOrGone(true)
                 // Show action
-                action.setGone(true)
+                action.setVisibleOrGone(true)
                 action.setText(R.string.try_again)
                 action.setTextColor(ContextCompat.getColor(action.context, R.color.fadedRed))
                 action.setOnClickListener {

@@ -26,7 +26,7 @@ import com.galvino.launch.ui.common.PermissionDialogFragment
 import com.galvino.launch.utility.view.HideKeyboardRunnable
 import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.isGpsEnabled
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.setTitleWithBack
 import kotlinx.android.synthetic.main.activity_select_location.*
 import permissions.dispatcher.PermissionRequest
@@ -90,20 +90,20 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
             if (response != null) {
                 when (response.status) {
                     Response.ViewState.LOADING -> {
-                        btnRetryCities.setGone(false)
-                        pbCityLoading.setGone(true)
+                        btnRetryCities.setVisibleOrGone(false)
+                        pbCityLoading.setVisibleOrGone(true)
                     }
                     Response.ViewState.SUCCESS -> {
                         tvTopCities.text = getString(R.string.top_cities)
-                        pbCityLoading.setGone(false)
-                        btnRetryCities.setGone(false)
+                        pbCityLoading.setVisibleOrGone(false)
+                        btnRetryCities.setVisibleOrGone(false)
                         // A SUCCESS with null data clears the grid instead of keeping old cities.
                         mAdapter.cities = response.data ?: emptyList()
                     }
                     Response.ViewState.ERROR -> {
                         tvTopCities.text = getString(R.string.top_cities_error)
-                        btnRetryCities.setGone(true)
-                        pbCityLoading.setGone(false)
+                        btnRetryCities.setVisibleOrGone(true)
+                        pbCityLoading.setVisibleOrGone(false)
                     }
                     else -> {
                         // Nothing to do here
@@ -116,7 +116,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
             if (response != null) {
                 when (response.status) {
                     Response.ViewState.SUCCESS -> {
-                        pbLocationLoading.setGone(false)
+                        pbLocationLoading.setVisibleOrGone(false)
                         val pinCode = response.data
                         // A SUCCESS with no pincode leaves the stored location as it is and only
                         // shows a toast.
@@ -129,13 +129,13 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                         }
                     }
                     Response.ViewState.ERROR -> {
-                        pbLocationLoading.setGone(false)
+                        pbLocationLoading.setVisibleOrGone(false)
                         Toast.makeText(this@SelectLocationActivity,
                             getString(R.string.location_gps_error),
                             Toast.LENGTH_SHORT).show()
                     }
                     Response.ViewState.LOADING -> {
-                        pbLocationLoading.setGone(true)
+                        pbLocationLoading.setVisibleOrGone(true)
                     }
                     else -> {
                         // Nothing to do here
@@ -148,7 +148,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
             if (response != null) {
                 when (response.status) {
                     Response.ViewState.LOADING -> {
-                        pbLocationLoading.setGone(true)
+                        pbLocationLoading.setVisibleOrGone(true)
                     }
                     Response.ViewState.SUCCESS -> requestLocationWithCheck()
                     Response.ViewState.ERROR -> {
@@ -160,13 +160,13 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                                 // Asks the user to turn on location; the result comes back in onActivityResult
                                 exception.startResolutionForResult(this@SelectLocationActivity, 100)
                             } catch (ignore: IntentSender.SendIntentException) {
-                                pbLocationLoading.setGone(false)
+                                pbLocationLoading.setVisibleOrGone(false)
                                 Toast.makeText(this@SelectLocationActivity,
                                     getString(R.string.location_gps_error),
                                     Toast.LENGTH_SHORT).show()
                             }
                         } else {
-                            pbLocationLoading.setGone(false)
+                            pbLocationLoading.setVisibleOrGone(false)
                             Toast.makeText(this@SelectLocationActivity,
                                 getString(R.string.location_gps_error),
                                 Toast.LENGTH_SHORT).show()
@@ -194,7 +194,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
                     }
                     Response.ViewState.ERROR -> {
                         rootLayout.showContent()
-                        pbLocationLoading.setGone(false)
+                        pbLocationLoading.setVisibleOrGone(false)
                         Toast.makeText(this@SelectLocationActivity,
                             getString(R.string.error_updating_pincode),
                             Toast.LENGTH_SHORT).show()
@@ -235,7 +235,7 @@ class SelectLocationActivity : BaseActivity(), TopCitiesAdapter.OnCityClickListe
         // Goes through the permission-checked entry point, never requestLocation directly, so the
         // permission is checked on every tap.
         tvGpsLocation.setOnClickListener {
-            pbLocationLoading.setGone(true)
+            pbLocationLoading.setVisibleOrGone(true)
             requestLocationWithCheck()
             analytics.logSimpleEvent(AnalyticsTracker.LocationEvent.LOC_GPS_CLICK.name)
         }

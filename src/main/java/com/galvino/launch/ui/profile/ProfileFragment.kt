@@ -34,7 +34,7 @@ import com.galvino.launch.ui.profile.wallet.WalletActivity
 import com.galvino.launch.ui.welcome.AboutUsActivity
 import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.webengage.sdk.android.User
 import io.reactivex.disposables.Disposable
@@ -211,8 +211,8 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
         // The Freshchat click handlers are only registered when the feature flag is on. Otherwise
         // the two rows get no handlers.
         if (preferences.freshChatEnabled) {
-            tvFeedback?.setGone(true)
-            tvFAQs?.setGone(true)
+            tvFeedback?.setVisibleOrGone(true)
+            tvFAQs?.setVisibleOrGone(true)
             RxHelper.debounceClicks(tvFeedback) {
                 analytics.logSimpleEvent("MORE_FEEDBACK")
                 Freshchat.showConversations(FacebookSdk.getApplicationContext())
@@ -226,8 +226,8 @@ class ProfileFragment @Inject constructor() : SlideFadeFragment() {
                         .showContactUsOnFaqNotHelpful(true))
             }
         } else {
-            tvFeedback?.setGone(false)
-            tvFAQs?.setGone(false)
+            tvFeedback?.setVisibleOrGone(false)
+            tvFAQs?.setVisibleOrGone(false)
         }
 
         RxHelper.debounceClicks(tvLogout) {

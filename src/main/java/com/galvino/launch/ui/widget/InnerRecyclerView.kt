@@ -18,7 +18,7 @@ import com.galvino.launch.utility.view.ItemCountFunction
 import com.galvino.launch.utility.view.ItemCountSupplier
 import com.galvino.launch.utility.view.ItemsSameFunction
 import com.galvino.launch.utility.view.calculateDiff
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 class InnerRecyclerView : RecyclerView {
 
@@ -134,7 +134,7 @@ class InnerRecyclerView : RecyclerView {
 
             @SuppressLint("SetTextI18n")
             fun bindCartItem(cartItem: CartItem) {
-                itemView.findViewById<ImageView>(R.id.ivClear).setGone(false)
+                itemView.findViewById<ImageView>(R.id.ivClear).setVisibleOrGone(false)
                 itemView.findViewById<TextView>(R.id.tvLabPackageName).text = cartItem.name
                 // The price is the rupees label, a space, then mrp. For example, an mrp of 250
                 // shows the label followed by " 250".
@@ -143,7 +143,7 @@ class InnerRecyclerView : RecyclerView {
 
             @SuppressLint("SetTextI18n")
             fun bindOrderItem(orderItem: OrderItem) {
-                itemView.findViewById<ImageView>(R.id.ivClear).setGone(false)
+                itemView.findViewById<ImageView>(R.id.ivClear).setVisibleOrGone(false)
                 itemView.findViewById<TextView>(R.id.tvLabPackageName).text = orderItem.name
                 itemView.findViewById<TextView>(R.id.tvLabPackagePrice).text = itemView.context.getString(R.string.rupees) + " " + orderItem.mrp
             }

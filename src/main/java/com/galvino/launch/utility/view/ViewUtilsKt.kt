@@ -18,19 +18,19 @@ fun View.setInvisible(invisible : Boolean) {
   visibility = if (invisible) View.INVISIBLE else View.VISIBLE
 }
 
-fun View.setGone(visible: Boolean) {
+fun View.setVisibleOrGone(visible: Boolean) {
   visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun View.setVisible(visible: Boolean) = setGone(visible)
+fun View.setVisible(visible: Boolean) = setVisibleOrGone(visible)
 
-fun View.visible(visible: Boolean) = setGone(visible)
+fun View.visible(visible: Boolean) = setVisibleOrGone(visible)
 
-@set:JvmName("setGoneFlag") var View.gone: Boolean
+@set:JvmName("setVisibleOrGoneFlag") var View.visibleOrGone: Boolean
   get() = visibility == View.VISIBLE
-  set(visible) = setGone(visible)
+  set(visible) = setVisibleOrGone(visible)
 
 val EditText.trimmedText: String get() = text.toString().trim()
 
-@JvmName("setGoneOf")
-fun setGone(view: View, visible: Boolean) = view.setGone(visible)
+@JvmName("setVisibleOrGoneOf")
+fun setVisibleOrGone(view: View, visible: Boolean) = view.setVisibleOrGone(visible)

@@ -30,7 +30,7 @@ import com.galvino.launch.utility.validation.ValidatorGroup
 import com.galvino.launch.utility.view.HideKeyboardRunnable
 import com.galvino.launch.utility.view.ShowKeyboardRunnable
 import com.galvino.launch.utility.view.getTrimmedText
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.truecaller.android.sdk.TrueProfile
 
@@ -89,7 +89,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
 
         loadMembership()
 
-        cardSomeOneElse.setGone(showSomeoneElse)
+        cardSomeOneElse.setVisibleOrGone(showSomeoneElse)
 
         requireActivity().setTitle(getString(R.string.title_activity_register))
 
@@ -100,7 +100,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
             analytics.logSimpleEvent(if (isChecked) "RGSTR_CHECK_CUST" else "RGSTR_UN_CHECK_CUST")
             analytics.logFlowEvent(if (isChecked) "RGSTR_CHECK_CUST" else "RGSTR_UN_CHECK_CUST", flow)
 
-            groupAddPatientForm.setGone(isChecked)
+            groupAddPatientForm.setVisibleOrGone(isChecked)
 
             TransitionManager.beginDelayedTransition(rootLayout)
         }
@@ -367,7 +367,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                                 }
                             }
 
-                            layoutMembershipNumber.setGone(false)
+                            layoutMembershipNumber.setVisibleOrGone(false)
                             rootLayout.showContent()
                         },
                         onNext = { membership ->
@@ -376,7 +376,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                             analytics.logSimpleEvent("RGSTR_MEMBER_SUCCESS")
                             analytics.logFlowEvent("RGSTR_MEMBER_SUCCESS", flow)
 
-                            layoutMembershipNumber.setGone(true)
+                            layoutMembershipNumber.setVisibleOrGone(true)
 
                             activity?.apply {
                                 Handler().postDelayed(ShowKeyboardRunnable(this), 100)

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.galvino.launch.R
 import com.galvino.launch.utility.TouchImageView
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.vlonjatg.progressactivity.ProgressFrameLayout
 import java.util.HashMap
 
@@ -50,7 +50,7 @@ class ImageFragment : Fragment() {
      */
     private fun loadImage() {
         (findCachedViewById(R.id.errorViewLayout) as ProgressFrameLayout?)?.showContent()
-        (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setGone(true)
+        (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setVisibleOrGone(true)
         // into() casts to a non-null view, so this must only run once the fragment's view exists.
         // That is why it is called from onViewCreated.
         Glide.with(requireContext()) // The context to use.
@@ -65,7 +65,7 @@ class ImageFragment : Fragment() {
                 .listener(object : RequestListener<Bitmap> {
                     // Returning false lets Glide still apply its own error handling to the target.
                     override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
-                        (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setGone(false)
+                        (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setVisibleOrGone(false)
                         (findCachedViewById(R.id.errorViewLayout) as ProgressFrameLayout?)?.showError(
                                 R.drawable.connection_oops,
                                 "Oops something bad happened",
@@ -78,7 +78,7 @@ class ImageFragment : Fragment() {
                     // Returning false lets Glide also deliver the bitmap to the target given to
                     // into().
                     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                        (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setGone(false)
+                        (findCachedViewById(R.id.pbLoading) as ProgressBar?)?.setVisibleOrGone(false)
                         (findCachedViewById(R.id.errorViewLayout) as ProgressFrameLayout?)?.showContent()
                         (findCachedViewById(R.id.tivImage) as TouchImageView?)?.setImageBitmap(resource)
                         return false

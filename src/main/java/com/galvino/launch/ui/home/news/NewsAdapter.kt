@@ -41,7 +41,7 @@ import com.galvino.launch.utility.view.ItemCountSupplier
 import com.galvino.launch.utility.view.ItemsSameFunction
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.calculateDiff
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.li_news_detail.view.*
 import timber.log.Timber
 import java.util.Date
@@ -372,18 +372,18 @@ class NewsAdapter(
                             DateUtils.dateFormat.format(Date(news.createdAt))
                         ) + ", " + news.source
 
-                tvReadMore.setGone(news.webLink.isNotBlank())
+                tvReadMore.setVisibleOrGone(news.webLink.isNotBlank())
                 // Recycled holders may show another item's pages, so images are replaced and the
                 // pager reset to the first one.
                 if (news.videoUrl.isNullOrEmpty()) {
                     coverAdapter.images = news.images
                     rvCover.scrollToPosition(0)
-                    videoHolder.setGone(false)
-                    ivBack.setGone(true)
+                    videoHolder.setVisibleOrGone(false)
+                    ivBack.setVisibleOrGone(true)
 
                 } else {
-                    videoHolder.setGone(true)
-                    ivBack.setGone(false)
+                    videoHolder.setVisibleOrGone(true)
+                    ivBack.setVisibleOrGone(false)
                 }
 
 
@@ -407,10 +407,10 @@ class NewsAdapter(
                 // Only counts above zero are written. Otherwise the label gets the other
                 // visibility without new text.
                 if (news.likes.toInt() > 0) {
-                    likesBind.setGone(true)
+                    likesBind.setVisibleOrGone(true)
                     likesBind.text = news.likes.toString()
                 } else {
-                    likesBind.setGone(false)
+                    likesBind.setVisibleOrGone(false)
                 }
             }
         }

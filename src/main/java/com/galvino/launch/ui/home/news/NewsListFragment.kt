@@ -23,7 +23,7 @@ import com.galvino.launch.repository.Repositories
 import com.galvino.launch.ui.common.OrientedSpacingDecoration
 import com.galvino.launch.ui.common.gallery.SlideFadeFragment
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.vlonjatg.progressactivity.ProgressFrameLayout
 import io.reactivex.Flowable
@@ -110,8 +110,8 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
                 requireView().findViewById<ProgressFrameLayout>(R.id.progressFrameLayout).showContent()
             }
 
-            requireView().findViewById<RecyclerView>(R.id.rvSelectedTags).setGone(!pair.second.isEmpty() && fromHome)
-            requireView().findViewById<View>(R.id.viewTags).setGone(!pair.second.isEmpty() && fromHome)
+            requireView().findViewById<RecyclerView>(R.id.rvSelectedTags).setVisibleOrGone(!pair.second.isEmpty() && fromHome)
+            requireView().findViewById<View>(R.id.viewTags).setVisibleOrGone(!pair.second.isEmpty() && fromHome)
         })
 
         // Runs on every loadNews, so each resume and each swipe refresh also refetches the user.
@@ -189,8 +189,8 @@ class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveList
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = selectedTagsAdapter
         }
-        requireView().findViewById<RecyclerView>(R.id.rvSelectedTags).setGone(fromHome)
-        requireView().findViewById<View>(R.id.viewTags).setGone(fromHome)
+        requireView().findViewById<RecyclerView>(R.id.rvSelectedTags).setVisibleOrGone(fromHome)
+        requireView().findViewById<View>(R.id.viewTags).setVisibleOrGone(fromHome)
     }
 
     override fun onRemove(tag: Tag) {

@@ -33,7 +33,7 @@ import com.galvino.launch.utility.CancelSignal.instance as CancelSignal
 import com.galvino.launch.utility.RxHelper as ClickUtils
 import com.galvino.launch.utility.RetrySignal.instance as RetrySignal
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
@@ -149,7 +149,7 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.setTitle(R.string.text_delivery_address)
-        btnContinue.setGone(showContinue)
+        btnContinue.setVisibleOrGone(showContinue)
 
         rvDeliveryAddress.also {
             it.layoutManager = LinearLayoutManager(activity)

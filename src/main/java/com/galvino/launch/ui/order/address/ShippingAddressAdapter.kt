@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.galvino.launch.R
 import com.galvino.launch.data.persistence.ShippingAddress
 import com.galvino.launch.utility.RxHelper
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.row_select_address.view.*
 import timber.log.Timber
 
@@ -69,7 +69,7 @@ class ShippingAddressAdapter(private val context: Context, addressList: ArrayLis
         fun bind(address: ShippingAddress) {
 
             with(itemView.tvAddressLabel) {
-                setGone(address.fullName != null)
+                setVisibleOrGone(address.fullName != null)
                 text = address.fullName
             }
 
@@ -77,7 +77,7 @@ class ShippingAddressAdapter(private val context: Context, addressList: ArrayLis
                 text = address.toString()
             }
 
-            itemView.ivCircleCheck.setGone(isSelectable);
+            itemView.ivCircleCheck.setVisibleOrGone(isSelectable);
             Timber.d("the address id is "+selectedId+" and selectable is "+isSelectable)
 
             if(isSelectable) {

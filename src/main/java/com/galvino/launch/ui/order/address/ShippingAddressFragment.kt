@@ -27,7 +27,7 @@ import com.galvino.launch.utility.view.HideKeyboardRunnable
 import com.galvino.launch.utility.view.ShowKeyboardRunnable
 import com.galvino.launch.utility.view.addTextChangedCallbacks
 import com.galvino.launch.utility.view.getTrimmedText
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.android.synthetic.main.fragment_add_shipping_address.*
@@ -135,7 +135,7 @@ class ShippingAddressFragment : BaseFragment() {
             if (validatorSet.validate()) {
                 analytics.logSimpleEvent(if (addressId != -1L) "ADDR_ADD_EDIT_DONE" else "ADDR_ADD_DONE")
                 errorViewLayout.showLoading()
-                btnDone.setGone(false)
+                btnDone.setVisibleOrGone(false)
                 // A new address uses id -1. The update time is set to now; an update keeps the
                 // stored creation time.
                 val address = ShippingAddress(
@@ -174,7 +174,7 @@ class ShippingAddressFragment : BaseFragment() {
                             // After a failure the form and the Done button come back so the user
                             // can edit or retry.
                             errorViewLayout.showContent()
-                            btnDone.setGone(true)
+                            btnDone.setVisibleOrGone(true)
                             snackbar = Snackbar.make(errorViewLayout,
                                     getString(R.string.text_err_updating_address), Snackbar.LENGTH_LONG)
                                     .setAction(getString(R.string.try_again)) { view ->
@@ -215,7 +215,7 @@ class ShippingAddressFragment : BaseFragment() {
             fields.forEach { editText ->
                 editText.isEnabled = isEditable
             }
-            btnDone.setGone(isEditable)
+            btnDone.setVisibleOrGone(isEditable)
             etFullName.setText(shippingAddress?.fullName)
             etMobile.setText(shippingAddress?.mobile)
             // Setting the pin text fires the pin watcher. In edit mode it looks up the pin and may
@@ -253,14 +253,14 @@ class ShippingAddressFragment : BaseFragment() {
                         acLocality.setAdapter(null)
                         acLocality.dismissDropDown()
                         if (editable != null && editable.trim().length >= 3) {
-                            pbLocality.setGone(true)
+                            pbLocality.setVisibleOrGone(true)
                             if (!searchSubject.hasSubscribers()) {
                                 subscribeLocalitySearch()
                             }
                             searchSubject.onNext(editable.toString())
                             addressVerified = false
                         } else {
-                            pbLocality.setGone(false)
+                            pbLocality.setVisibleOrGone(false)
                             addressVerified = false
                             acLocality.dismissDropDown()
                         }
@@ -271,7 +271,7 @@ class ShippingAddressFragment : BaseFragment() {
             acLocality.setOnItemClickListener { _, _, _, _ ->
                 acLocality.dismissDropDown()
                 acLocality.tag = ""
-                pbLocality.setGone(false)
+                pbLocality.setVisibleOrGone(false)
                 addressVerified = true
             }
 
@@ -284,7 +284,7 @@ class ShippingAddressFragment : BaseFragment() {
                 afterTextChange = { editable: Editable? ->
                     if (editable != null && editable.length == 6) {
                         if (isEditable) {
-                            pbPinCode?.setGone(true)
+                            pbPinCode?.setVisibleOrGone(true)
 
                             // Disposes the earlier lookup so a reply for an older pin cannot
                             // overwrite city and state.
@@ -298,7 +298,7 @@ class ShippingAddressFragment : BaseFragment() {
                                                 Timber.w(error)
                                                 Toast.makeText(context, getString(R.string.no_pincode_details),
                                                         Toast.LENGTH_SHORT).show()
-                                                pbPinCode?.setGone(false)
+                                                pbPinCode?.setVisibleOrGone(false)
                                                 etCity.setText("")
                                                 etState.setText("")
                                                 pinCodeValid = false
@@ -307,7 +307,7 @@ class ShippingAddressFragment : BaseFragment() {
                                             onNext = { pinCodeResponse ->
                                                 when (pinCodeResponse.code()) {
                                                     in 200..300 -> {
-                                                        pbPinCode?.setGone(false)
+                                                        pbPinCode?.setVisibleOrGone(false)
                                                         tilPinCode.isErrorEnabled = false
                                                         etCity.setText(pinCodeResponse.body()?.pinCode?.city)
                                                         etState.setText(pinCodeResponse.body()?.pinCode?.state)
@@ -317,12 +317,12 @@ class ShippingAddressFragment : BaseFragment() {
                                                     else -> {
                                                         if (pinCodeResponse.code() == 404) {
                                                             tilPinCode.error = getString(R.string.pincode_unavailable)
-                                                            pbPinCode?.setGone(false)
+                                                            pbPinCode?.setVisibleOrGone(false)
                                                         } else {
                                                             Toast.makeText(context,
                                                                     getString(R.string.no_pincode_details),
                                                                     Toast.LENGTH_SHORT).show()
-                                                            pbPinCode?.setGone(false)
+                                                            pbPinCode?.setVisibleOrGone(false)
                                                         }
                                                         etCity.setText("")
                                                         etState.setText("")
@@ -393,11 +393,11 @@ class ShippingAddressFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(this,
                         onError = { throwable: Throwable ->
-                            pbLocality.setGone(false);
+                            pbLocality.setVisibleOrGone(false);
                             Timber.e(throwable)
                         },
                         onNext = { localities: List<String> ->
-                            pbLocality.setGone(false)
+                            pbLocality.setVisibleOrGone(false)
                             if (localities.isNotEmpty() && acLocality.getTrimmedText().length >= 3) {
                                 val adapter = ArrayAdapter(requireContext(),
                                         android.R.layout.simple_spinner_dropdown_item,

@@ -25,7 +25,7 @@ import com.galvino.launch.ui.order.address.SelectShippingAddressActivity
 import com.galvino.launch.ui.order.patient.SelectPatientActivity
 import com.galvino.launch.ui.order.summary.OrderSummaryActivity
 import com.galvino.launch.utility.view.formatNumber
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,7 +75,7 @@ class CartActivity : BaseActivity() {
                 // Same rule as in onCreate: refill carts get the second tab. notifyDataSetChanged
                 // makes the pager call getCount again.
                 tabCount = if (isRefill) 2 else 1
-                tabLayout.setGone(isRefill)
+                tabLayout.setVisibleOrGone(isRefill)
                 viewPager.adapter?.notifyDataSetChanged()
             }
             dialog.show(supportFragmentManager, null)
@@ -161,7 +161,7 @@ class CartActivity : BaseActivity() {
             else "Cart click new"))
 
         // Tab strip visibility follows isRefill, the same as in the deep link switch callback.
-        tabLayout.setGone(isRefill)
+        tabLayout.setVisibleOrGone(isRefill)
 
         viewPager.adapter = CartPagerAdapter(supportFragmentManager)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -21,7 +21,7 @@ import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.calculateDiff
 import com.galvino.launch.utility.view.hideKeyboard
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.layout_medicine.view.*
 
 class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repository: Repositories,
@@ -84,7 +84,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
     inner class MedicineViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         init {
-            itemView.tvDeliveryDays.setGone(false)
+            itemView.tvDeliveryDays.setVisibleOrGone(false)
 
             itemView.counterView.setCounterUpdateListener(counterUpdateListener@{ count ->
                 itemView.hideKeyboard()
@@ -190,18 +190,18 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                 // Both branches set every field, because recycled holders keep state from the
                 // previous item.
                 if (!isActiveItem) {
-                    itemView.tvMedicineStatus.setGone(true)
+                    itemView.tvMedicineStatus.setVisibleOrGone(true)
                     itemView.tvMedicineStatus.text = getUIStatus(status)
                     itemView.counterView.isEnabled = false
                     itemView.counterView.setDisabledStyle(true)
                 } else {
-                    itemView.tvMedicineStatus.setGone(false)
+                    itemView.tvMedicineStatus.setVisibleOrGone(false)
                     itemView.counterView.isEnabled = true
                     itemView.counterView.setDisabledStyle(false)
                 }
 
                 // The info icon is controlled separately for active and pending items.
-                itemView.ivStatusInfo.setGone(!isActiveItem && !isPendingRequest)
+                itemView.ivStatusInfo.setVisibleOrGone(!isActiveItem && !isPendingRequest)
 
                 itemView.tvMedicineName.text = name
                 itemView.tvBrandName.text = medicine.brand!!.let {
@@ -212,13 +212,13 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                 // A zero selling price shows "NA". Otherwise the value has two decimals, so 12.5
                 // becomes "12.50".
                 itemView.tvSellingPrice.text = if (sellingPrice != 0F) String.format("%s %.2f", context.getString(R.string.rupees), sellingPrice) else "NA"
-                itemView.tvEstimatedPrice.setGone(true)
+                itemView.tvEstimatedPrice.setVisibleOrGone(true)
 
-                itemView.ivLFAssured.setGone(availableServiceType == ServiceType.LF_ASSURED.name)
-                itemView.ivLFUrgent.setGone(availableDeliveryOption == DeliveryOption.URGENT.name)
+                itemView.ivLFAssured.setVisibleOrGone(availableServiceType == ServiceType.LF_ASSURED.name)
+                itemView.ivLFUrgent.setVisibleOrGone(availableDeliveryOption == DeliveryOption.URGENT.name)
 
                 itemView.tvMrp.run {
-                    setGone(mrp != 0F)
+                    setVisibleOrGone(mrp != 0F)
                     text = String.format("%s %.2f", context.getString(R.string.rupees), mrp)
                 }
 

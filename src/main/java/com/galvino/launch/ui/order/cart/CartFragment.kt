@@ -32,7 +32,7 @@ import com.galvino.launch.ui.common.UploadPrescriptionSheet
 import com.galvino.launch.ui.order.medicine.SearchMedicineActivity
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.schedulers.SchedulerProvider
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -137,7 +137,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
 
     cbDoctorConsultation
         .setOnClickListener {
-          pbLoadingConsultation.setGone(visible = true)
+          pbLoadingConsultation.setVisibleOrGone(visible = true)
           // Blocks further toggles until this request finishes. Both callbacks turn clicking back
           // on.
           cbDoctorConsultation.isClickable = false
@@ -149,7 +149,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
               .subscribeWithManager(this,
                   {
                     Timber.e(it, "Error in opting for doctor consulation")
-                    pbLoadingConsultation.setGone(visible = false)
+                    pbLoadingConsultation.setVisibleOrGone(visible = false)
                     cbDoctorConsultation.isClickable = true
                     // Roll the checkbox back to its state before the failed request
                     val message: String
@@ -180,7 +180,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
                   {
                     analytics.logSimpleEvent(if (cbDoctorConsultation.isChecked) "CART_OPTIN_DOC" else "CART_OPTOUT_DOC")
                     analytics.logFlowEvent(if (cbDoctorConsultation.isChecked) "CART_OPTIN_DOC" else "CART_OPTOUT_DOC", flow)
-                    pbLoadingConsultation.setGone(visible = false)
+                    pbLoadingConsultation.setVisibleOrGone(visible = false)
                     cbDoctorConsultation.isClickable = true
                   })
         }
@@ -214,8 +214,8 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
 
           val items = cart?.item.orEmpty()
           medicineAdapter.updateCartItems(items)
-          groupMedicineEmptyState.setGone(items.isEmpty())
-          rvAddedMedicines.setGone(items.isNotEmpty())
+          groupMedicineEmptyState.setVisibleOrGone(items.isEmpty())
+          rvAddedMedicines.setVisibleOrGone(items.isNotEmpty())
         }
 
     rvAddedMedicines.apply {

@@ -21,7 +21,7 @@ import com.galvino.launch.utility.view.ItemCountFunction
 import com.galvino.launch.utility.view.ItemCountSupplier
 import com.galvino.launch.utility.view.ItemsSameFunction
 import com.galvino.launch.utility.view.calculateDiff
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 class CartPrescriptionAdapter(private val context: Context, prescriptions: List<CartPrescription>,
                               private val listener: PrescriptionActionListener?, private val allowDelete: Boolean)
@@ -104,7 +104,7 @@ class CartPrescriptionAdapter(private val context: Context, prescriptions: List<
             }
 
             if (!allowDelete) {
-                itemView.findViewById<ImageView>(R.id.ivDeletePrescription).setGone(false)
+                itemView.findViewById<ImageView>(R.id.ivDeletePrescription).setVisibleOrGone(false)
             }
         }
 
@@ -119,7 +119,7 @@ class CartPrescriptionAdapter(private val context: Context, prescriptions: List<
             val requestBuilder = requestManager.load(item.location)
             requestBuilder.into(itemView.findViewById<ImageView>(R.id.ivPrescriptionImage))
             itemView.findViewById<ProgressBar>(R.id.pbDeletePrescription)
-                    .setGone(deletingStates[item.id] ?: false)
+                    .setVisibleOrGone(deletingStates[item.id] ?: false)
             itemView.findViewById<ImageView>(R.id.ivDeletePrescription).apply {
                 // A row marked as deleting ignores further taps, so the same prescription is not
                 // sent to the listener twice.

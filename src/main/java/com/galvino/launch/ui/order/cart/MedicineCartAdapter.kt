@@ -27,7 +27,7 @@ import com.galvino.launch.utility.view.ItemCountSupplier
 import com.galvino.launch.utility.view.ItemsSameFunction
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.calculateDiff
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 /**
  * Shows cart items and forwards the service and delivery badge taps to the callback.
@@ -111,8 +111,8 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
                     )
                 )
 
-            itemView.findViewById<TextView>(R.id.tvMedicineStatus).setGone(false)
-            itemView.findViewById<ImageView>(R.id.ivStatusInfo).setGone(false)
+            itemView.findViewById<TextView>(R.id.tvMedicineStatus).setVisibleOrGone(false)
+            itemView.findViewById<ImageView>(R.id.ivStatusInfo).setVisibleOrGone(false)
             itemView.findViewById<TextView>(R.id.tvMedicineName).text = medicine.name
             // A null brand throws, while an empty brand shows "NA". The type below follows the
             // same rule.
@@ -135,12 +135,12 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
                 true -> "NA"
                 else -> String.format("%s %.2f", itemView.context.getString(R.string.rupees), medicine.sellingPrice)
             }
-            itemView.findViewById<TextView>(R.id.tvEstimatedPrice).setGone(medicine.sellingPrice != 0.0f)
-            itemView.findViewById<ImageView>(R.id.ivLFAssured).setGone(medicine.availableServiceType == ServiceType.LF_ASSURED.name)
-            itemView.findViewById<ImageView>(R.id.ivLFUrgent).setGone(medicine.availableDeliveryOption == DeliveryOption.URGENT.name)
+            itemView.findViewById<TextView>(R.id.tvEstimatedPrice).setVisibleOrGone(medicine.sellingPrice != 0.0f)
+            itemView.findViewById<ImageView>(R.id.ivLFAssured).setVisibleOrGone(medicine.availableServiceType == ServiceType.LF_ASSURED.name)
+            itemView.findViewById<ImageView>(R.id.ivLFUrgent).setVisibleOrGone(medicine.availableDeliveryOption == DeliveryOption.URGENT.name)
 
             itemView.findViewById<TextView>(R.id.tvMrp).apply {
-                setGone(medicine.mrp != 0.0f)
+                setVisibleOrGone(medicine.mrp != 0.0f)
                 text = String.format("%s %.2f", context.getString(R.string.rupees), medicine.mrp)
             }
 
@@ -158,7 +158,7 @@ class MedicineCartAdapter(val context: Context, val repository: Repositories, pr
                 itemView.findViewById<CounterView>(R.id.counterView).setLimits(min = 0, max = medicine.maxOrderQuantity ?: 100)
             }
 
-            itemView.findViewById<TextView>(R.id.tvDeliveryDays).setGone(medicine.isDeliveryDaysKnown())
+            itemView.findViewById<TextView>(R.id.tvDeliveryDays).setVisibleOrGone(medicine.isDeliveryDaysKnown())
 
             // Urgent delivery shows delivery today. Items not in stock show only the latest day,
             // and in-stock items show the min to max day range.

@@ -17,7 +17,7 @@ import com.galvino.launch.repository.Repositories
 import com.galvino.launch.data.models.CartItem
 import com.galvino.launch.ui.base.BaseFragment
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -101,7 +101,7 @@ class PastMedicinesFragment : BaseFragment() {
             adapter = medicineAdapter
             addItemDecoration(CartDividerDecoration(this, this.context, DividerItemDecoration.VERTICAL))
 
-            ivEditSelectedPatient.setGone(arguments?.getBoolean(SHOW_CHANGE_PATIENT, false) ?: false)
+            ivEditSelectedPatient.setVisibleOrGone(arguments?.getBoolean(SHOW_CHANGE_PATIENT, false) ?: false)
 
         }
 
@@ -113,7 +113,7 @@ class PastMedicinesFragment : BaseFragment() {
         }
 
         cvContinueToCart.apply {
-            setGone(showContinueToCart)
+            setVisibleOrGone(showContinueToCart)
             setOnClickListener {
 
                 analytics.logSimpleEvent("RPM_BOTTOM_CART")

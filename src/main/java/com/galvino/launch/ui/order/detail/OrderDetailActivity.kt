@@ -32,7 +32,7 @@ import com.galvino.launch.ui.order.placed.OrderPlacedActivity
 import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.getViewModel
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.setTitleWithBack
 import com.galvino.launch.utility.view.subscribeWithManager
 
@@ -217,10 +217,10 @@ class OrderDetailActivity : BaseActivity(), OrderDetailAdapter.OrderActionListen
                                         viewModel.loadApplicablePoints()
                                         // A payable amount of exactly 0 is handled the same as
                                         // showPaymentOption being false.
-                                        btnRetryPayment.setGone(
+                                        btnRetryPayment.setVisibleOrGone(
                                             response.data.orderDetail.showPaymentOption && response.data.orderDetail.totalPayableAmount != 0f
                                         )
-                                        btnCODOrder.setGone(response.data.orderDetail.showPaymentOption)
+                                        btnCODOrder.setVisibleOrGone(response.data.orderDetail.showPaymentOption)
                                     }
                                     OrderDetailViewModel.OrderDetailScreen.UPLOAD_PRESCRIPTION -> {
                                         mAdapter.orderDetail = response.data.orderDetail

@@ -30,7 +30,7 @@ import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.DateUtils
 import com.galvino.launch.utility.view.normalizeTimeUnit
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import java.util.Date
 import java.util.Locale
 
@@ -217,26 +217,26 @@ class OrderDetailAdapter(val context: Context,
             val tvPlacedOnDate = itemView.findViewById<TextView>(R.id.tvPlacedOnDate)
             tvPlacedOnDate.text = String.format("%s %s", itemView.context.resources.getString(R.string.placed_on), if (orderDetail != null) DateUtils.dateFormat.format(Date(orderDetail!!.createdAt)) else null)
             val ivOrderLFAssured = itemView.findViewById<ImageView>(R.id.ivOrderLFAssured)
-            ivOrderLFAssured.setGone(orderDetail?.serviceType == ServiceType.LF_ASSURED.name)
+            ivOrderLFAssured.setVisibleOrGone(orderDetail?.serviceType == ServiceType.LF_ASSURED.name)
             val ivOrderLFUrgent = itemView.findViewById<ImageView>(R.id.ivOrderLFUrgent)
-            ivOrderLFUrgent.setGone(orderDetail?.deliveryOption == DeliveryOption.URGENT.name)
+            ivOrderLFUrgent.setVisibleOrGone(orderDetail?.deliveryOption == DeliveryOption.URGENT.name)
             if (orderDetail?.deliveryOption == DeliveryOption.URGENT.name) {
                 val tvLFStatus = itemView.findViewById<TextView>(R.id.tvLFStatus)
                 tvLFStatus.text = context.getString(R.string.lf_delivery_applied)
                 tvLFStatus.setTextColor(ContextCompat.getColor(context, R.color.colorGrayish))
                 val ivInfo = itemView.findViewById<View>(R.id.ivInfo)
-                ivInfo.setGone(true)
+                ivInfo.setVisibleOrGone(true)
             } else if (orderDetail?.serviceType == ServiceType.LF_ASSURED.name) {
                 val tvLFStatus = itemView.findViewById<TextView>(R.id.tvLFStatus)
                 tvLFStatus.text = context.getString(R.string.under_galvino_assured)
                 tvLFStatus.setTextColor(ContextCompat.getColor(context, R.color.squash))
                 val ivInfo = itemView.findViewById<View>(R.id.ivInfo)
-                ivInfo.setGone(true)
+                ivInfo.setVisibleOrGone(true)
             } else {
                 val tvLFStatus = itemView.findViewById<TextView>(R.id.tvLFStatus)
-                tvLFStatus.setGone(false)
+                tvLFStatus.setVisibleOrGone(false)
                 val ivInfo = itemView.findViewById<View>(R.id.ivInfo)
-                ivInfo.setGone(false)
+                ivInfo.setVisibleOrGone(false)
             }
             val tvOrderStatus = itemView.findViewById<TextView>(R.id.tvOrderStatus)
             // The !! holds because no rows exist while orderDetail is null.
@@ -257,7 +257,7 @@ class OrderDetailAdapter(val context: Context,
             // tvPaymentInfo and tvOrderPaymentInfo are the same view. Its text is set for every
             // state, and is empty outside payment pending or failed.
             val showPaymentOption = orderDetail?.showPaymentOption ?: false
-            tvPaymentInfo.setGone(showPaymentOption)
+            tvPaymentInfo.setVisibleOrGone(showPaymentOption)
 
             val tvOrderPaymentInfo = itemView.findViewById<TextView>(R.id.tvOrderPaymentInfo)
             tvOrderPaymentInfo.text = when (orderDetail?.state) {
@@ -352,7 +352,7 @@ class OrderDetailAdapter(val context: Context,
         init {
             // The edit control is hidden for every address row on this screen.
             val editProfile = itemView.findViewById<TextView>(R.id.tvEdit)
-            editProfile.setGone(false)
+            editProfile.setVisibleOrGone(false)
         }
 
         override fun bind(group: Int, child: Int, position: Int) {
@@ -377,7 +377,7 @@ class OrderDetailAdapter(val context: Context,
         init {
             // The coupon edit control is hidden for every coupon row on this screen.
             val tvCouponEdit = itemView.findViewById<TextView>(R.id.tvCouponEdit)
-            tvCouponEdit.setGone(false)
+            tvCouponEdit.setVisibleOrGone(false)
 
             val ivCouponInfo = itemView.findViewById<ImageView>(R.id.ivCouponInfo)
             ivCouponInfo.setOnClickListener {
@@ -410,7 +410,7 @@ class OrderDetailAdapter(val context: Context,
                     text = orderDetail?.couponCode
                 }
 
-                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setGone(true)
+                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setVisibleOrGone(true)
 
             }
         }
@@ -512,9 +512,9 @@ class OrderDetailAdapter(val context: Context,
             itemView.findViewById<TextView>(R.id.tvPrescriptions)
                     .text = if (isPending) "Upload Prescription"
             else context.getString(R.string.text_prescription)
-            itemView.findViewById<TextView>(R.id.tvUploadPrescription).setGone(isPending)
-            itemView.findViewById<Button>(R.id.btnSubmit).setGone(isPending)
-            itemView.findViewById<CheckBox>(R.id.cbDoctorConsultation).setGone(
+            itemView.findViewById<TextView>(R.id.tvUploadPrescription).setVisibleOrGone(isPending)
+            itemView.findViewById<Button>(R.id.btnSubmit).setVisibleOrGone(isPending)
+            itemView.findViewById<CheckBox>(R.id.cbDoctorConsultation).setVisibleOrGone(
                     orderDetail?.isTeleConsult ?: false)
 
             itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).apply {
@@ -558,13 +558,13 @@ class OrderDetailAdapter(val context: Context,
                 // For example, "Strip | 10 ".
                 itemView.findViewById<TextView>(R.id.tvPackType).text = String.format("%s | %s ", packType, orderItem.packQuantity)
                 itemView.findViewById<ImageView>(R.id.ivLFAssured).apply {
-                    setGone(orderItem.availableServiceType == ServiceType.LF_ASSURED.name)
+                    setVisibleOrGone(orderItem.availableServiceType == ServiceType.LF_ASSURED.name)
                 }
                 itemView.findViewById<ImageView>(R.id.ivLFUrgent).apply {
-                    setGone(orderItem.availableDeliveryOption == DeliveryOption.URGENT.name)
+                    setVisibleOrGone(orderItem.availableDeliveryOption == DeliveryOption.URGENT.name)
                 }
                 itemView.findViewById<TextView>(R.id.tvDeliveryDays).apply {
-                    setGone(false)
+                    setVisibleOrGone(false)
                 }
             }
         }
@@ -593,21 +593,21 @@ class OrderDetailAdapter(val context: Context,
             // coupon_cashback must be non-null here. A value below 1.0 (for example 0.5) hides
             // both cashback-available views.
             if (orderDetail?.coupon_cashback!! < 1.0f) {
-                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
-                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(false)
             } else {
-                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
-                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(true)
             }
 
             // Same rule for redeemable_coupon_cashback: non-null required, and below 1.0 hides the
             // redeemed row.
             if (orderDetail?.redeemable_coupon_cashback!! < 1.0f) {
-                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
-                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(false)
             } else {
-                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
-                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(true)
             }
 
             // The amount is formatted even when the row was hidden above.
@@ -633,8 +633,8 @@ class OrderDetailAdapter(val context: Context,
 
             // A null or zero redeemed amount hides both the label and the value.
             val carePointRedeemed = orderDetail?.redeemedCarePoints != null && orderDetail?.redeemedCarePoints != 0L
-            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(carePointRedeemed)
-            itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(carePointRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setVisibleOrGone(carePointRedeemed)
+            itemView.findViewById<TextView>(R.id.carePointRedeemed).setVisibleOrGone(carePointRedeemed)
             if (carePointRedeemed) {
                 itemView.findViewById<TextView>(R.id.carePointRedeemed).apply {
                     text = "- ${orderDetail?.redeemedCarePoints ?: 0}"
@@ -642,8 +642,8 @@ class OrderDetailAdapter(val context: Context,
             }
 
             val cashWalletRedeemed = orderDetail?.redeemedCash != null && orderDetail?.redeemedCash != 0.0f
-            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(cashWalletRedeemed)
-            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(cashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setVisibleOrGone(cashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setVisibleOrGone(cashWalletRedeemed)
             if (cashWalletRedeemed) {
                 itemView.findViewById<TextView>(R.id.cashWalletRedeemed).apply {
                     // Unlike the other amounts this is not %.2f formatted, so 12.5 is shown as "-
@@ -655,9 +655,9 @@ class OrderDetailAdapter(val context: Context,
             val shippingCharge = orderDetail?.shippingCharge != null && orderDetail?.shippingCharge != 0.0f
             // The shipping info icon is always hidden. Only the label and amount depend on the
             // charge.
-            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setGone(false)
-            itemView.findViewById<TextView>(R.id.tvShippingCharge).setGone(shippingCharge)
-            itemView.findViewById<TextView>(R.id.shippingCharge).setGone(shippingCharge)
+            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.tvShippingCharge).setVisibleOrGone(shippingCharge)
+            itemView.findViewById<TextView>(R.id.shippingCharge).setVisibleOrGone(shippingCharge)
             if (shippingCharge) {
                 itemView.findViewById<TextView>(R.id.shippingCharge).apply {
                     text = this@OrderDetailAdapter.context.getString(R.string.amount,
@@ -666,10 +666,10 @@ class OrderDetailAdapter(val context: Context,
             }
 
             val urgentDeliveryCharge = orderDetail?.urgentDeliveryCharge != null && orderDetail?.urgentDeliveryCharge != 0.0f
-            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setGone(urgentDeliveryCharge)
+            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setVisibleOrGone(urgentDeliveryCharge)
             // The urgent delivery info icon is always hidden, whatever the charge.
-            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setGone(false)
-            itemView.findViewById<TextView>(R.id.urgentDelivery).setGone(urgentDeliveryCharge)
+            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.urgentDelivery).setVisibleOrGone(urgentDeliveryCharge)
             if (urgentDeliveryCharge) {
                 itemView.findViewById<TextView>(R.id.urgentDelivery).apply {
                     text = this@OrderDetailAdapter.context.getString(R.string.amount, String.format("%.2f", orderDetail?.urgentDeliveryCharge))
@@ -710,7 +710,7 @@ class OrderDetailAdapter(val context: Context,
 
             // This button is always hidden on this screen.
             itemView.findViewById<Button>(R.id.btn_add_atulya_lab).apply {
-                setGone(false)
+                setVisibleOrGone(false)
             }
         }
     }
@@ -726,7 +726,7 @@ class OrderDetailAdapter(val context: Context,
 
             // This button is always hidden in the footer as well.
             itemView.findViewById<Button>(R.id.btn_add_atulya).apply {
-                setGone(false)
+                setVisibleOrGone(false)
             }
         }
     }

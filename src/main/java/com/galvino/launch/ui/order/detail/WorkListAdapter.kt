@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.galvino.launch.R
 import com.galvino.launch.ui.order.detail.HowItWorksDialog.HowItWorksItem
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 class WorkListAdapter(
         private val workList: List<HowItWorksItem>) : RecyclerView.Adapter<WorkListAdapter.WorkViewHolder>() {
@@ -32,10 +32,10 @@ class WorkListAdapter(
             itemView.findViewById<TextView>(R.id.tvContents).text = work.getContent()
             itemView.findViewById<TextView>(R.id.tvTitle).text = work.getTitle()
             // Holders are recycled, so the dotted line is reset on every bind. Only the row at the
-            // last index gets setGone(false).
-            itemView.findViewById<ImageView>(R.id.ivDottedLine).setGone(true)
+            // last index gets setVisibleOrGone(false).
+            itemView.findViewById<ImageView>(R.id.ivDottedLine).setVisibleOrGone(true)
             if (adapterPosition == workList.lastIndex) {
-                itemView.findViewById<ImageView>(R.id.ivDottedLine).setGone(false)
+                itemView.findViewById<ImageView>(R.id.ivDottedLine).setVisibleOrGone(false)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.galvino.launch.ui.location.SelectLocationActivity
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.ToastUtils
 import com.galvino.launch.utility.view.hideKeyboard
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.layout_medicine.view.*
 
 class MedicineAdapter(val repository: Repositories,
@@ -38,7 +38,7 @@ class MedicineAdapter(val repository: Repositories,
     inner class ViewHolder(itemView: View) : NetworkStateAdapter<CartItem>.PagedViewHolder(itemView) {
 
         init {
-            itemView.tvDeliveryDays.setGone(false)
+            itemView.tvDeliveryDays.setVisibleOrGone(false)
 
             itemView.counterView.setCounterUpdateListener { qty ->
                 itemView.hideKeyboard()
@@ -140,18 +140,18 @@ class MedicineAdapter(val repository: Repositories,
             val isMedicineAvailable = item.status == CartItem.MedicineStatus.ACTIVE.value
             val isPending = item.status == CartItem.MedicineStatus.PENDING.value
             if (!isMedicineAvailable) {
-                itemView.tvMedicineStatus.setGone(true)
+                itemView.tvMedicineStatus.setVisibleOrGone(true)
                 itemView.tvMedicineStatus.text = item.getUIStatus(item.status)
                 itemView.counterView.isEnabled = false
                 itemView.counterView.setDisabledStyle(true)
             } else {
-                itemView.tvMedicineStatus.setGone(false)
+                itemView.tvMedicineStatus.setVisibleOrGone(false)
                 itemView.counterView.isEnabled = true
                 itemView.counterView.setDisabledStyle(false)
             }
 
             // PENDING is kept apart from the other non-active statuses for the status info icon.
-            itemView.ivStatusInfo.setGone(!isMedicineAvailable && !isPending)
+            itemView.ivStatusInfo.setVisibleOrGone(!isMedicineAvailable && !isPending)
 
             itemView.tvMedicineName.text = item.name
             itemView.tvBrandName.text = if (item.brand.isNullOrEmpty()) "NA" else item.brand
@@ -164,12 +164,12 @@ class MedicineAdapter(val repository: Repositories,
                 "NA"
             }
 
-            itemView.tvEstimatedPrice.setGone(true)
-            itemView.ivLFAssured.setGone(item.availableServiceType == ServiceType.LF_ASSURED.name)
-            itemView.ivLFUrgent.setGone(item.availableDeliveryOption == DeliveryOption.URGENT.name)
+            itemView.tvEstimatedPrice.setVisibleOrGone(true)
+            itemView.ivLFAssured.setVisibleOrGone(item.availableServiceType == ServiceType.LF_ASSURED.name)
+            itemView.ivLFUrgent.setVisibleOrGone(item.availableDeliveryOption == DeliveryOption.URGENT.name)
 
             itemView.tvMrp.apply {
-                setGone(item.mrp != 0F)
+                setVisibleOrGone(item.mrp != 0F)
                 text = String.format("%s %.2f", context.getString(R.string.rupees), item.mrp)
             }
             // The shown count comes from cartItems matched by sku; an item not in the cart shows

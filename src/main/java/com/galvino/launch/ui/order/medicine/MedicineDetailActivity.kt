@@ -32,7 +32,7 @@ import com.galvino.launch.utility.view.HideKeyboardRunnable
 import com.galvino.launch.utility.view.addScrollListener
 import com.galvino.launch.utility.view.addTabSelectionCallbacks
 import com.galvino.launch.utility.view.getViewModel
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.smoothScrollToPosition
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
@@ -271,14 +271,14 @@ class MedicineDetailActivity : BaseActivity() {
 
                                 setupTabs()
                                 tvMedicineName.text = detail?.name
-                                tvRx.setGone(detail?.teleConsult == true)
+                                tvRx.setVisibleOrGone(detail?.teleConsult == true)
                                 // Only an empty brand shows NA; a null brand is set as null text.
                                 tvMedicineBrand.text = if (detail?.brand?.isEmpty() == true) "NA" else detail?.brand
                                 // For example "Tablet | 10"; a null field is printed by
                                 // String.format as "null".
                                 tvMedicineSize.text = String.format("%s | %s", detail?.type, detail?.perPackQty)
-                                tvOverview.setGone(detail?.description.isNullOrEmpty().not())
-                                tvOverviewDetail.setGone(detail?.description.isNullOrEmpty().not())
+                                tvOverview.setVisibleOrGone(detail?.description.isNullOrEmpty().not())
+                                tvOverviewDetail.setVisibleOrGone(detail?.description.isNullOrEmpty().not())
                                 tvOverviewDetail.text = detail?.description
                                 if (detail?.uses != null) {
                                     if (detail?.uses?.isEmpty() != true) {
@@ -290,7 +290,7 @@ class MedicineDetailActivity : BaseActivity() {
 
                                 detail?.salts?.let {
                                     val hasContent = it.isNotEmpty()
-                                    rvDrug.setGone(hasContent)
+                                    rvDrug.setVisibleOrGone(hasContent)
                                     if (hasContent) {
                                         drugAdapter.drugs = detail?.salts.orEmpty()
                                     }
@@ -299,8 +299,8 @@ class MedicineDetailActivity : BaseActivity() {
 
                                 detail?.diseases?.let {
                                     val hasContent = it.isNotEmpty()
-                                    rvDiseases.setGone(hasContent)
-                                    tvPrimaryUses.setGone(hasContent)
+                                    rvDiseases.setVisibleOrGone(hasContent)
+                                    tvPrimaryUses.setVisibleOrGone(hasContent)
                                     if (hasContent) {
                                         diseasesAdapter.diseases = detail?.diseases!!
                                     }
@@ -318,23 +318,23 @@ class MedicineDetailActivity : BaseActivity() {
                                 }
                                 tvDeliveryDays.text = if (isAddressAvailable) getString(R.string.delivery_within, detail?.minDeliveryDay, detail?.maxDeliveryDay)
                                 else ""
-                                tvDeliveryDays.setGone(isAddressAvailable)
+                                tvDeliveryDays.setVisibleOrGone(isAddressAvailable)
 
-                                ivSchedule.setGone(isAddressAvailable)
+                                ivSchedule.setVisibleOrGone(isAddressAvailable)
 
                                 listOf(ivLFAssured, tvLFAssured)
                                         .forEach {
                                             // Elvis binds tighter than &&, so a missing flag
                                             // counts as true and the result still requires a
                                             // pincode.
-                                            it.setGone(detail?.isLcAssuredAvailable ?: true && isAddressAvailable)
+                                            it.setVisibleOrGone(detail?.isLcAssuredAvailable ?: true && isAddressAvailable)
                                         }
 
                                 listOf(ivLFUrgent, tvLFUrgent)
                                         .forEach {
                                             // Same grouping as above: a missing urgent flag counts
                                             // as true, then is combined with the pincode check.
-                                            it.setGone(detail?.isUrgentDlAvailable ?: true && isAddressAvailable)
+                                            it.setVisibleOrGone(detail?.isUrgentDlAvailable ?: true && isAddressAvailable)
                                         }
                                 with(tvSellingPrice) {
                                     // A price of exactly 0 is shown as NA; otherwise two decimals,
@@ -344,10 +344,10 @@ class MedicineDetailActivity : BaseActivity() {
                                 }
 
                                 with(tvMrp) {
-                                    setGone(detail?.mrp != 0F)
+                                    setVisibleOrGone(detail?.mrp != 0F)
                                     text = String.format("%s %.2f", context.getString(R.string.rupees), detail?.mrp)
                                 }
-                                tvEstimatedPrice.setGone(detail?.sellingPrice != 0F)
+                                tvEstimatedPrice.setVisibleOrGone(detail?.sellingPrice != 0F)
 
                                 tvMedicine.text = detail?.name
                                 // Same zero-price rule as tvSellingPrice, repeated for the bottom

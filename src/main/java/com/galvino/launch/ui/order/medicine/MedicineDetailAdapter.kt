@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.galvino.launch.R
 import com.galvino.launch.data.models.MedicineDetail
 import com.galvino.launch.ui.common.SectionedAdapter
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 /**
  * Shows a medicine's details as four sections (uses, side effects, how it works, precautions),
@@ -166,7 +166,7 @@ class MedicineDetailAdapter(val context: Context) :
             itemView.findViewById<TextView>(R.id.tvTitle).text =
                 itemView.context.getString(title)
 
-            itemView.findViewById<View>(R.id.viewTop).setGone(showTop)
+            itemView.findViewById<View>(R.id.viewTop).setVisibleOrGone(showTop)
             // Each list entry goes on its own line, so ["a", "b"] shows as two lines; a null list
             // shows an empty description.
             itemView.findViewById<TextView>(R.id.tvDescription).text =

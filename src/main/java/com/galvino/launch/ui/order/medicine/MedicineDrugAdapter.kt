@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.galvino.launch.R
 import com.galvino.launch.data.models.MedicineDrug
 import com.galvino.launch.ui.common.SectionedAdapter
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 class MedicineDrugAdapter(val context: Context) : SectionedAdapter<SectionedAdapter.SectionViewHolder>(){
 
@@ -126,7 +126,7 @@ class MedicineDrugAdapter(val context: Context) : SectionedAdapter<SectionedAdap
             }
             itemView.findViewById<ImageView>(R.id.ivImage).setImageDrawable(ContextCompat.getDrawable(itemView.context, drawable as Int))
             itemView.findViewById<TextView>(R.id.tvTitle).text = itemView.context.getString(string as Int)
-            itemView.findViewById<View>(R.id.viewTop).setGone((top as Boolean))
+            itemView.findViewById<View>(R.id.viewTop).setVisibleOrGone((top as Boolean))
             // A null description shows as empty text.
             itemView.findViewById<TextView>(R.id.tvDescription).text = desc as String? ?: ""
         }

@@ -37,7 +37,7 @@ import com.galvino.launch.utility.view.addTextChangedCallbacks
 import com.galvino.launch.utility.view.applySchedulers
 import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.observe
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.textChanges
 import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
@@ -149,11 +149,11 @@ class SearchMedicineActivity : BaseActivity() {
             // right away while the search waits.
             findViewById<EditText>(R.id.etSearchMedicine).addTextChangedCallbacks { s ->
                 if (s.isNullOrBlank()) {
-                    findViewById<RecyclerView>(R.id.rvMedicines).setGone(false)
-                    findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(false)
+                    findViewById<RecyclerView>(R.id.rvMedicines).setVisibleOrGone(false)
+                    findViewById<TextView>(R.id.tvSearchMedicineStatus).setVisibleOrGone(false)
                 } else {
                     findViewById<TextView>(R.id.tvSearchMedicineStatus).apply {
-                        setGone(true)
+                        setVisibleOrGone(true)
                         setText(getString(R.string.search_medicine_loading, s))
                     }
                 }
@@ -233,8 +233,8 @@ class SearchMedicineActivity : BaseActivity() {
             // Results that arrive after the box was cleared are dropped, so a late response cannot
             // refill the list.
             if (findViewById<EditText>(R.id.etSearchMedicine).text.isNullOrEmpty()) {
-                findViewById<RecyclerView>(R.id.rvMedicines).setGone(false)
-                findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(false)
+                findViewById<RecyclerView>(R.id.rvMedicines).setVisibleOrGone(false)
+                findViewById<TextView>(R.id.tvSearchMedicineStatus).setVisibleOrGone(false)
             } else {
                 adapter.submitList(it)
             }
@@ -247,31 +247,31 @@ class SearchMedicineActivity : BaseActivity() {
         observe(viewModel.initialLoad()) {
             when (it?.status) {
                 Response.ViewState.LOADING -> {
-                    findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(true)
+                    findViewById<TextView>(R.id.tvSearchMedicineStatus).setVisibleOrGone(true)
                 }
                 Response.ViewState.SUCCESS -> {
                     if (findViewById<EditText>(R.id.etSearchMedicine).text.isNullOrEmpty()) {
-                        findViewById<RecyclerView>(R.id.rvMedicines).setGone(false)
+                        findViewById<RecyclerView>(R.id.rvMedicines).setVisibleOrGone(false)
                     } else {
                         if (it?.data.isNullOrEmpty()) {
-                            findViewById<RecyclerView>(R.id.rvMedicines).setGone(true)
+                            findViewById<RecyclerView>(R.id.rvMedicines).setVisibleOrGone(true)
                             findViewById<TextView>(R.id.tvSearchMedicineStatus).apply {
-                                setGone(true)
+                                setVisibleOrGone(true)
                                 setText(getString(R.string.search_medicine_default_medicine))
                             }
-                            // The early return skips the setGone(false) below, so the status keeps
+                            // The early return skips the setVisibleOrGone(false) below, so the status keeps
                             // the default-medicine text.
                             return@observe
                         }
-                        findViewById<RecyclerView>(R.id.rvMedicines).setGone(true)
+                        findViewById<RecyclerView>(R.id.rvMedicines).setVisibleOrGone(true)
                     }
-                    findViewById<TextView>(R.id.tvSearchMedicineStatus).setGone(false)
+                    findViewById<TextView>(R.id.tvSearchMedicineStatus).setVisibleOrGone(false)
                 }
                 Response.ViewState.ERROR -> {
                     analytics.logSimpleEvent("SEARCH_RESULT_ERROR")
-                    findViewById<RecyclerView>(R.id.rvMedicines).setGone(false)
+                    findViewById<RecyclerView>(R.id.rvMedicines).setVisibleOrGone(false)
                     findViewById<TextView>(R.id.tvSearchMedicineStatus).apply {
-                        setGone(true)
+                        setVisibleOrGone(true)
                         setText(getString(R.string.search_medicine_error))
                     }
                 }

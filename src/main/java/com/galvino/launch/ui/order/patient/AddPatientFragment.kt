@@ -23,7 +23,7 @@ import com.galvino.launch.utility.validation.FieldValidator.ValidationRules
 import com.galvino.launch.utility.validation.ValidatorGroup
 import com.galvino.launch.utility.view.HideKeyboardRunnable
 import com.galvino.launch.utility.view.ShowKeyboardRunnable
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.galvino.launch.utility.view.trimmedText
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -250,7 +250,7 @@ constructor() : BaseFragment() {
             spinnerGender.setDropDownHeight(0)
         }
 
-        btnDonePatient.setGone(value)
+        btnDonePatient.setVisibleOrGone(value)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

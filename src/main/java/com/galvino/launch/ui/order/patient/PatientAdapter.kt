@@ -11,7 +11,7 @@ import com.galvino.launch.R
 import com.galvino.launch.data.persistence.Patient
 import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.view.capitalizeWords
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.row_select_patient.view.*
 
 class PatientAdapter(
@@ -75,7 +75,7 @@ class PatientAdapter(
 
             //edit
 
-            itemView.ivEdit.setGone(!isRefillFlow)
+            itemView.ivEdit.setVisibleOrGone(!isRefillFlow)
 
             // isRefillFlow is fixed per adapter, so rows either always or never get the edit
             // handler.
@@ -83,7 +83,7 @@ class PatientAdapter(
                 RxHelper.debounceClicks(itemView.ivEdit) { onEditClick?.invoke(patient) }
 
             //checkbox
-            itemView.ivCircleCheck.setGone(isSelectable)
+            itemView.ivCircleCheck.setVisibleOrGone(isSelectable)
 
             if (isSelectable) {
                 var icon = R.drawable.layout_circle_unchecked
@@ -94,7 +94,7 @@ class PatientAdapter(
                 }
                 itemView.ivCircleCheck.background =
                     ContextCompat.getDrawable(context, icon)
-                itemView.ivCircleCheck.setGone(isSelectable)
+                itemView.ivCircleCheck.setVisibleOrGone(isSelectable)
             }
         }
     }

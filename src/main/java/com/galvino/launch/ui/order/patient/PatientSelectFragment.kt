@@ -25,7 +25,7 @@ import com.galvino.launch.ui.home.RefillActivity
 import com.galvino.launch.ui.order.address.SelectShippingAddressActivity
 import com.galvino.launch.utility.RxHelper as ClickDebouncer
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -74,9 +74,9 @@ class PatientSelectFragment @Inject constructor() : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activity?.setTitle(R.string.title_select_patients)
 
-        btnContinue.setGone(showContinue)
+        btnContinue.setVisibleOrGone(showContinue)
 
-        btnAddPatient.setGone(!refillFlow)
+        btnAddPatient.setVisibleOrGone(!refillFlow)
 
         // The adapter is created in onCreate and outlives the view, so a recreated view reuses the
         // loaded patients and fetches only when nothing has been loaded.

@@ -21,7 +21,7 @@ import com.galvino.launch.ui.order.detail.RefillConfirmationDialog
 import com.galvino.launch.ui.order.labs.detail.LabDetailActivity
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.DateUtils
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_order_placed.*
@@ -124,7 +124,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
     }
 
     private fun updateView() {
-        cardView.setGone(orderType == 100)
+        cardView.setVisibleOrGone(orderType == 100)
         bindOrderDetails()
     }
 
@@ -142,8 +142,8 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
             100 -> {
                 tvOrderNumber.text = String.format("%s %s", getString(R.string.order_no), displayOrderId)
                 tvDeliveryDate.text = DateUtils.dateFormat.format(Date(orderDate))
-                ivLFUrgent.setGone(deliveryOption == DeliveryOption.URGENT.name)
-                ivLFAssured.setGone(serviceType == ServiceType.LF_ASSURED.name)
+                ivLFUrgent.setVisibleOrGone(deliveryOption == DeliveryOption.URGENT.name)
+                ivLFAssured.setVisibleOrGone(serviceType == ServiceType.LF_ASSURED.name)
                 btnViewOrder.text = getString(R.string.text_view_order)
             }
 
@@ -162,7 +162,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
         // Urgent delivery wins over LF_ASSURED when an order has both. Either a prescription or a
         // doctor callback selects the prescription wording.
         if (orderType == 100 && deliveryOption == DeliveryOption.URGENT.name) {
-            tvTAndC.setGone(true)
+            tvTAndC.setVisibleOrGone(true)
             val text =
                 if (!prescriptionProvided && !doctorCallback) {
                     // The urgent terms take three formatted values: express charge, undelivered
@@ -184,7 +184,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
             tvTAndC.text = text
             tvOrderProcessDetails.text = getString(R.string.text_your_ordered_processed_urgent)
         } else if (orderType == 100 && serviceType == ServiceType.LF_ASSURED.name) {
-            tvTAndC.setGone(true)
+            tvTAndC.setVisibleOrGone(true)
             val text =
                 if (!prescriptionProvided && !doctorCallback) {
                     // The assured terms take only the two cashback values, without the express
@@ -204,7 +204,7 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
             tvTAndC.text = text
             tvOrderProcessDetails.text = getString(R.string.text_your_ordered_processed_assured)
         } else if (orderType == 100) {
-            tvTAndC.setGone(false)
+            tvTAndC.setVisibleOrGone(false)
             tvOrderProcessDetails.text = getString(R.string.text_your_ordered_processed)
         }
 

@@ -26,7 +26,7 @@ import com.galvino.launch.ui.order.cart.CartPrescriptionAdapter
 import com.galvino.launch.utility.ListDividerDecoration
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.DateUtils
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import java.util.Date
 import java.util.Locale
 
@@ -234,9 +234,9 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
             if (cart.couponCode.isNullOrEmpty()) {
-                itemView.findViewById<Button>(R.id.btnHaveCoupon).setGone(true)
-                itemView.findViewById<Group>(R.id.groupCouponView).setGone(false)
-                itemView.findViewById<TextView>(R.id.tvCouponEdit).setGone(false)
+                itemView.findViewById<Button>(R.id.btnHaveCoupon).setVisibleOrGone(true)
+                itemView.findViewById<Group>(R.id.groupCouponView).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tvCouponEdit).setVisibleOrGone(false)
 
                 // Passes false, while the edit link in init passes true.
                 itemView.findViewById<Button>(R.id.btnHaveCoupon).setOnClickListener { callback.onCouponEditToggled(false) }
@@ -244,11 +244,11 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
                 // Runs on every bind that has a coupon, so redraws and scrolling log the event
                 // again. A null couponAutoApplied counts as the error event.
                 analytics.logSimpleEvent(if (cart.couponAutoApplied == true) "ODR_SUM_AUTO_COUPON_SUCCESS" else "ODR_SUM_AUTO_COUPON_ERROR")
-                itemView.findViewById<Button>(R.id.btnHaveCoupon).setGone(false)
-                itemView.findViewById<Group>(R.id.groupCouponView).setGone(true)
-                itemView.findViewById<TextView>(R.id.tvCouponEdit).setGone(true)
+                itemView.findViewById<Button>(R.id.btnHaveCoupon).setVisibleOrGone(false)
+                itemView.findViewById<Group>(R.id.groupCouponView).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tvCouponEdit).setVisibleOrGone(true)
                 itemView.findViewById<TextView>(R.id.tvCouponCodeValue).text = cart.couponCode
-                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setGone(!cart.shortCouponDescription.isNullOrEmpty())
+                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setVisibleOrGone(!cart.shortCouponDescription.isNullOrEmpty())
             }
         }
     }
@@ -302,12 +302,12 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             // Null and empty prescription lists take the same path and return before an adapter is
             // attached.
             if (prescriptions.isEmpty()) {
-                itemView.findViewById<ConstraintLayout>(R.id.prescriptionLayout).setGone(false)
-                itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).setGone(false)
+                itemView.findViewById<ConstraintLayout>(R.id.prescriptionLayout).setVisibleOrGone(false)
+                itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).setVisibleOrGone(false)
                 return
             }
-            itemView.findViewById<ConstraintLayout>(R.id.prescriptionLayout).setGone(true)
-            itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).setGone(true)
+            itemView.findViewById<ConstraintLayout>(R.id.prescriptionLayout).setVisibleOrGone(true)
+            itemView.findViewById<RecyclerView>(R.id.rvPrescriptions).setVisibleOrGone(true)
 
             // A new adapter is built on every bind so the strip always matches the current cart's
             // prescriptions.
@@ -336,8 +336,8 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
                 val pack_type = cartItem.type ?: ""
                 // An empty or null pack type shows "NA", e.g. "NA | 10 ".
                 itemView.findViewById<TextView>(R.id.tvPackType).text = String.format("%s | %s ", pack_type.ifEmpty { "NA" }, cartItem.perPackQty)
-                itemView.findViewById<ImageView>(R.id.ivLFAssured).setGone(cartItem.availableServiceType == ServiceType.LF_ASSURED.name)
-                itemView.findViewById<ImageView>(R.id.ivLFUrgent).setGone(cartItem.availableDeliveryOption == DeliveryOption.URGENT.name)
+                itemView.findViewById<ImageView>(R.id.ivLFAssured).setVisibleOrGone(cartItem.availableServiceType == ServiceType.LF_ASSURED.name)
+                itemView.findViewById<ImageView>(R.id.ivLFUrgent).setVisibleOrGone(cartItem.availableDeliveryOption == DeliveryOption.URGENT.name)
                 // Order matters: an urgent item shows same-day delivery even when out of stock;
                 // out-of-stock items show only the latest day, the rest a min-max range.
                 itemView.findViewById<TextView>(R.id.tvDeliveryDays).text = when {
@@ -376,11 +376,11 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
         override fun bind(groupIndex: Int, childIndex: Int, flatIndex: Int) {
 
             // These are set on every bind, before the conditional blocks below.
-            itemView.findViewById<TextView>(R.id.tvTotalPaid).setGone(false)
-            itemView.findViewById<TextView>(R.id.totalPaid).setGone(false)
-            itemView.findViewById<TextView>(R.id.tvRemainingAmount).setGone(false)
-            itemView.findViewById<TextView>(R.id.remainingAmount).setGone(false)
-            itemView.findViewById<Button>(R.id.btn_add_atulya_lab).setGone(false)
+            itemView.findViewById<TextView>(R.id.tvTotalPaid).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.totalPaid).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.tvRemainingAmount).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.remainingAmount).setVisibleOrGone(false)
+            itemView.findViewById<Button>(R.id.btn_add_atulya_lab).setVisibleOrGone(false)
 
             //Sub Total
             itemView.findViewById<TextView>(R.id.subTotal).text = context.getString(R.string.amount, String.format("%.2f",cart.totalMrp))
@@ -391,19 +391,19 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             // Any cashback under 1, including null and fractions such as 0.5, is treated as no
             // cashback.
             if((cart.coupon_cashback ?: 0.0f) < 1){
-                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
-                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(false)
             } else {
-                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
-                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(true)
             }
             // Same under-1 rule as the cashback above.
             if((cart.redeemable_coupon_cashback ?: 0.0f) < 1){
-                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
-                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(false)
             } else {
-                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
-                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(true)
             }
 
             itemView.findViewById<TextView>(R.id.cashback_avail).text = context.getString(R.string.amount, String.format("%.2f",cart.coupon_cashback))
@@ -418,8 +418,8 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
             // Null and zero are both treated as nothing redeemed; label and value get the same
             // flag so they change together.
             val showCarePointRedeemed = cart.redeemableCarePoints != null && cart.redeemableCarePoints != 0L
-            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(showCarePointRedeemed)
-            itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(showCarePointRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setVisibleOrGone(showCarePointRedeemed)
+            itemView.findViewById<TextView>(R.id.carePointRedeemed).setVisibleOrGone(showCarePointRedeemed)
             if (showCarePointRedeemed) {
                 // Shown as a deduction, e.g. 120 points gives "- 120".
                 itemView.findViewById<TextView>(R.id.carePointRedeemed).text = "- " + (cart.redeemableCarePoints ?: 0L)
@@ -427,8 +427,8 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
             // Null and zero are both treated as nothing redeemed.
             val showCashWalletRedeemed = cart.redeemableCash != null && cart.redeemableCash != 0.0f
-            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(showCashWalletRedeemed)
-            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(showCashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setVisibleOrGone(showCashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setVisibleOrGone(showCashWalletRedeemed)
             if (showCashWalletRedeemed) {
                 // Uses the float's own text rather than "%.2f", so 50 shows as "50.0".
                 itemView.findViewById<TextView>(R.id.cashWalletRedeemed).text = "- " + context.getString(R.string.Rs) + " " + (cart.redeemableCash ?: 0.0)
@@ -436,33 +436,33 @@ class OrderSummaryAdapter(val context: Context, val preferences: AppPreferences,
 
             // The same flag drives label, info icon and value, so they always change together.
             val showShippingCharge = cart.shippingFee != null && cart.shippingFee != 0f
-            itemView.findViewById<TextView>(R.id.tvShippingCharge).setGone(showShippingCharge)
-            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setGone(showShippingCharge)
-            itemView.findViewById<TextView>(R.id.shippingCharge).setGone(showShippingCharge)
+            itemView.findViewById<TextView>(R.id.tvShippingCharge).setVisibleOrGone(showShippingCharge)
+            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setVisibleOrGone(showShippingCharge)
+            itemView.findViewById<TextView>(R.id.shippingCharge).setVisibleOrGone(showShippingCharge)
             if (showShippingCharge) {
                 itemView.findViewById<TextView>(R.id.shippingCharge).text = context.getString(R.string.amount, String.format("%.2f",cart.shippingFee))
             }
 
             // The same flag drives label, info icon and value, so they always change together.
             val showUrgentDelivery = cart.urgentDeliveryCharge != null && cart.urgentDeliveryCharge != 0f
-            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setGone(showUrgentDelivery)
-            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setGone(showUrgentDelivery)
-            itemView.findViewById<TextView>(R.id.urgentDelivery).setGone(showUrgentDelivery)
+            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setVisibleOrGone(showUrgentDelivery)
+            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setVisibleOrGone(showUrgentDelivery)
+            itemView.findViewById<TextView>(R.id.urgentDelivery).setVisibleOrGone(showUrgentDelivery)
             if (showUrgentDelivery) {
                 itemView.findViewById<TextView>(R.id.urgentDelivery).text = context.getString(R.string.amount, String.format("%.2f",cart.urgentDeliveryCharge))
             }
 
             //Only Coupon
             if (!cart.couponCode.isNullOrEmpty()) {
-                itemView.findViewById<TextView>(R.id.couponDiscount).setGone(true)
+                itemView.findViewById<TextView>(R.id.couponDiscount).setVisibleOrGone(true)
                 // Uses the view's own context, unlike the rest of this holder, which uses the
                 // adapter's.
                 itemView.findViewById<TextView>(R.id.couponDiscount).text = itemView.context.getString(R.string.discount_amount, String.format("%.2f",cart.couponDiscount))
-                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setGone(true)
+                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setVisibleOrGone(true)
                 itemView.findViewById<TextView>(R.id.tvCouponDiscount).text = itemView.context.getString(R.string.coupon_discount_medicine,cart.couponCode)
             }else{
-                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setGone(false)
-                itemView.findViewById<TextView>(R.id.couponDiscount).setGone(false)
+                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.couponDiscount).setVisibleOrGone(false)
             }
 
         }

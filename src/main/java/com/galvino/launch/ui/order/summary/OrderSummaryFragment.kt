@@ -33,7 +33,7 @@ import com.galvino.launch.ui.order.payment.PaymentActivity
 import com.galvino.launch.ui.order.placed.OrderPlacedActivity
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.schedulers.SchedulerProvider
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 import com.vlonjatg.progressactivity.ProgressConstraintLayout
 import io.reactivex.Flowable
@@ -329,7 +329,7 @@ class OrderSummaryFragment :
                         .setCancelable(false)
                         .show()
                 }
-                requireView().findViewById<Button>(R.id.btnMakePayment).setGone(cart.totalPayableAmount != 0F)
+                requireView().findViewById<Button>(R.id.btnMakePayment).setVisibleOrGone(cart.totalPayableAmount != 0F)
                 observeCart()
             })
     }
@@ -360,7 +360,7 @@ class OrderSummaryFragment :
         analytics.trackWebEngageName(
             if (isUrgent) "Express delivery selection click apply" else "Express delivery selection click remove"
         )
-        view.findViewById<ProgressBar>(R.id.pbLoadingDelivery).setGone(true)
+        view.findViewById<ProgressBar>(R.id.pbLoadingDelivery).setVisibleOrGone(true)
         // The checkbox stays unclickable while the request runs, so it cannot be toggled a second
         // time mid-request. Both result paths make it clickable again.
         view.findViewById<CheckBox>(R.id.cbExpressDelivery).isClickable = false
@@ -379,7 +379,7 @@ class OrderSummaryFragment :
                         getString(R.string.urgent_delivery_remove_error)
                     }
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                    view.findViewById<ProgressBar>(R.id.pbLoadingDelivery).setGone(false)
+                    view.findViewById<ProgressBar>(R.id.pbLoadingDelivery).setVisibleOrGone(false)
                     view.findViewById<CheckBox>(R.id.cbExpressDelivery).isClickable = true
                     // Inverts the checkbox back to its state before the failed toggle.
                     view.findViewById<CheckBox>(R.id.cbExpressDelivery).isChecked =
@@ -419,7 +419,7 @@ class OrderSummaryFragment :
                         message,
                         Toast.LENGTH_SHORT
                     ).show()
-                    view.findViewById<ProgressBar>(R.id.pbLoadingDelivery).setGone(false)
+                    view.findViewById<ProgressBar>(R.id.pbLoadingDelivery).setVisibleOrGone(false)
                     view.findViewById<CheckBox>(R.id.cbExpressDelivery).isClickable = true
                     // Redraws the list so the rows reflect the changed delivery option.
                     mAdapter.notifyDataSetChanged()

@@ -10,7 +10,7 @@ import com.galvino.launch.R
 import com.galvino.launch.data.models.Wallet
 import com.galvino.launch.ui.common.NetworkStateAdapter
 import com.galvino.launch.utility.view.DateUtils
-import com.galvino.launch.utility.view.gone
+import com.galvino.launch.utility.view.visibleOrGone
 import kotlinx.android.synthetic.main.holder_care_points.view.*
 
 import java.util.Date
@@ -37,13 +37,13 @@ class WalletAdapter(
 
         override fun bindItem(item: Wallet) {
             itemView.tvTitle.text = item.displayTransactionType
-            itemView.tvDescription.gone = item.displayComment != null
+            itemView.tvDescription.visibleOrGone = item.displayComment != null
             itemView.tvDescription.text = item.displayComment
             // transactionDate is read as epoch milliseconds by Date(Long).
             itemView.tvPointsDate.text = DateUtils.dateFormat.format(Date(item.transactionDate))
-            itemView.tvExpireDate.gone=item.isCredited
+            itemView.tvExpireDate.visibleOrGone=item.isCredited
             itemView.tvExpireDate.text=item.expiryDate?.let { DateUtils.dateFormat.format(Date(it)) }
-            itemView.tvValidTill.gone=item.isCredited
+            itemView.tvValidTill.visibleOrGone=item.isCredited
             // cashType is compared by enum name. CASH uses money with two decimals, so a credited
             // 12.5 shows "+ 12.50". BONUS uses carePoint. Anything else uses coupon_cashback
             // through toLong() to fit %d. Locale.US keeps the same digits and separator on every
@@ -71,8 +71,8 @@ class WalletAdapter(
             // Holders are recycled, so both branches set every styling property; leaving one out
             // would carry the previous row's look into this one.
             if (item.isExpired) {
-                itemView.viewExpired.gone = true
-                itemView.ivExpired.gone = true
+                itemView.viewExpired.visibleOrGone = true
+                itemView.ivExpired.visibleOrGone = true
                 itemView.tvTitle.setTextColor(
                         ContextCompat.getColor(
                                 itemView.context,
@@ -81,8 +81,8 @@ class WalletAdapter(
                 )
                 itemView.tvPoints.setBackgroundResource(R.drawable.text_divider)
             } else {
-                itemView.viewExpired.gone = false
-                itemView.ivExpired.gone = false
+                itemView.viewExpired.visibleOrGone = false
+                itemView.ivExpired.visibleOrGone = false
                 itemView.tvTitle.setTextColor(
                         ContextCompat.getColor(
                                 itemView.context,

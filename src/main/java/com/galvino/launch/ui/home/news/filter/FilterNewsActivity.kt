@@ -14,7 +14,7 @@ import com.galvino.launch.data.persistence.Tag
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.ui.base.BaseActivity
 import com.galvino.launch.utility.view.addTextChangedCallbacks
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.subscribeWithManager
 
 import io.reactivex.Flowable
@@ -61,17 +61,17 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
 
         searchTagsProcessor.subscribeWithManager(this, {
             filterNewsAdapter.tags = listOf()
-            findViewById<TextView>(R.id.tvTagsState).setGone(true)
+            findViewById<TextView>(R.id.tvTagsState).setVisibleOrGone(true)
             findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_error_getting_tags)
             Timber.w("Error searching tags")
         }) {
             analytics.logSimpleEvent(AnalyticsTracker.ArticleEvent.nameFor(AnalyticsTracker.ArticleEvent.ARTICLE_FILTER_SEARCH, preferences.customerAuthenticated))
             if (it.isEmpty()) {
                 filterNewsAdapter.tags = listOf()
-                findViewById<TextView>(R.id.tvTagsState).setGone(true)
+                findViewById<TextView>(R.id.tvTagsState).setVisibleOrGone(true)
                 findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_no_tags)
             }else {
-                findViewById<TextView>(R.id.tvTagsState).setGone(false)
+                findViewById<TextView>(R.id.tvTagsState).setVisibleOrGone(false)
                 filterNewsAdapter.tags = it
             }
         }
@@ -116,11 +116,11 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
             Flowable.zip(repository.nova.getFilters(), repository.nova.getSelectedTags(), PairCombiner.instance).observeOn(AndroidSchedulers.mainThread())
 
         tagsListFlowable.subscribeWithManager(this, {
-            findViewById<TextView>(R.id.tvTagsState).setGone(true)
+            findViewById<TextView>(R.id.tvTagsState).setVisibleOrGone(true)
             findViewById<TextView>(R.id.tvTagsState).text = getString(R.string.news_filter_error_getting_tags)
             Timber.w(it, "Error in getting tags")
         }) {
-            findViewById<TextView>(R.id.tvTagsState).setGone(false)
+            findViewById<TextView>(R.id.tvTagsState).setVisibleOrGone(false)
             // If the saved selection repeats an id, the last tag with that id wins.
             val alreadySelectedTags = it.second.map { tag -> tag.id to tag }.toMap()
             filterNewsAdapter.selectedTagMap = alreadySelectedTags.toMutableMap()
@@ -149,7 +149,7 @@ class FilterNewsActivity : BaseActivity(), TagAdapter.OnTagClickListener {
         etSearchTags.addTextChangedCallbacks(
             afterTextChange = {
                 if (it.isNullOrBlank()) {
-                    findViewById<TextView>(R.id.tvTagsState).setGone(false)
+                    findViewById<TextView>(R.id.tvTagsState).setVisibleOrGone(false)
                     filterNewsAdapter.tags = selectedTags
                 }else {
                     // The search pipeline is subscribed lazily on the first non-blank query

@@ -16,7 +16,7 @@ import com.galvino.launch.ui.order.labs.search.SelectLabPatientFragment
 import com.galvino.launch.utility.schedulers.SchedulerProvider
 import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.observe
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.setTitleWithBack
 
 import javax.inject.Inject
@@ -81,7 +81,7 @@ class LabCartActivity : BaseActivity() {
           // Items without a patient are grouped under 0, the id the adapter sends for them.
           val groups = response.data?.item.orEmpty().groupBy { it.patientId ?: 0L }.toList()
           patientAdapter.items = groups
-          btnSchedulePickup.setGone(groups.isNotEmpty())
+          btnSchedulePickup.setVisibleOrGone(groups.isNotEmpty())
           if (groups.isEmpty()) {
             rootLayout.showEmpty(R.drawable.no_prescription_found, getString(R.string.title_lab_cart),
               getString(R.string.lab_cart_empty))

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.galvino.launch.R
 import com.galvino.launch.data.models.CartItem
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 import kotlinx.android.synthetic.main.row_lab_patient.view.*
 
@@ -92,7 +92,7 @@ class PatientLabCartAdapter :
                         context.getString(R.string.rupees),
                         item.sellingPrice
                     )
-                    tvMrp.setGone(item.mrp != 0f)
+                    tvMrp.setVisibleOrGone(item.mrp != 0f)
                     tvMrp.text = String.format("%s %.2f", tvMrp.context.getString(R.string.rupees), item.mrp)
 
                     // Tag joins patient id and sku with an underscore, e.g. patient 12 and sku 345

@@ -18,7 +18,7 @@ import com.galvino.launch.ui.common.SectionedAdapter.SectionViewHolder
 import com.galvino.launch.ui.widget.InnerRecyclerView
 import com.galvino.launch.utility.OrderView
 import com.galvino.launch.utility.view.DateUtils
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import timber.log.Timber
 import java.util.Date
 import java.util.Locale
@@ -87,9 +87,9 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
                     else "${address?.fullName}\n$address"
 
             itemView.findViewById<TextView>(R.id.tvPhysicalReport)
-                    .setGone(orderDetail?.reportHardCopyRequired == true)
+                    .setVisibleOrGone(orderDetail?.reportHardCopyRequired == true)
             itemView.findViewById<TextView>(R.id.tvPhysicalReportDetail)
-                    .setGone(orderDetail?.reportHardCopyRequired == true)
+                    .setVisibleOrGone(orderDetail?.reportHardCopyRequired == true)
             itemView.findViewById<TextView>(R.id.tvPhysicalReportDetail).text =
                     itemView.context.getString(R.string.physical_report_delivery_text,
                             "${orderDetail?.estimateMinDeliveryDay}",
@@ -104,9 +104,9 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
                     } ?: DateUtils.dateFormat.format(Date(System.currentTimeMillis()))
 
             //The lab report views
-            itemView.findViewById<ImageView>(R.id.ivLabReport).setGone(false)
-            itemView.findViewById<TextView>(R.id.tvLabReportName).setGone(false)
-            itemView.findViewById<TextView>(R.id.tvLabReportDownload).setGone(false)
+            itemView.findViewById<ImageView>(R.id.ivLabReport).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.tvLabReportName).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.tvLabReportDownload).setVisibleOrGone(false)
         }
     }
 
@@ -153,19 +153,19 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
 
             val isCashbackDisplayable = orderDetail?.coupon_cashback!! < 1
             if (isCashbackDisplayable){
-                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
-                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(false)
             } else {
-                itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
-                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
+                itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(true)
             }
             val isCashbackredeemable = orderDetail?.redeemable_coupon_cashback!! < 1
             if (isCashbackredeemable){
-                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
-                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(false)
             } else {
-                itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
-                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
+                itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(true)
             }
                 itemView.findViewById<TextView>(R.id.cashback_avail).text =
                         itemView.context.getString(R.string.amount,
@@ -183,8 +183,8 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
 
             // Treated as redeemed only when the value is both present and non-zero.
             val isCarePointRedeemed = orderDetail?.redeemedCarePoints != null && orderDetail?.redeemedCarePoints != 0L
-            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(isCarePointRedeemed)
-            itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(isCarePointRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setVisibleOrGone(isCarePointRedeemed)
+            itemView.findViewById<TextView>(R.id.carePointRedeemed).setVisibleOrGone(isCarePointRedeemed)
 
             if(isCarePointRedeemed) {
                 itemView.findViewById<TextView>(R.id.carePointRedeemed)
@@ -192,8 +192,8 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
             }
 
             val isCashWalletRedeemed = orderDetail?.redeemedCash != null && orderDetail?.redeemedCash != 0f
-            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(isCashWalletRedeemed)
-            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(isCashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setVisibleOrGone(isCashWalletRedeemed)
+            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setVisibleOrGone(isCashWalletRedeemed)
 
             if (isCashWalletRedeemed) {
                 itemView.findViewById<TextView>(R.id.cashWalletRedeemed)
@@ -202,9 +202,9 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
 
             // Same present-and-non-zero rule, applied to the shipping charge.
             val isShippingCharge = orderDetail?.shippingCharge != null && orderDetail?.shippingCharge != 0f
-            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setGone(false)
-            itemView.findViewById<TextView>(R.id.tvShippingCharge).setGone(isShippingCharge)
-            itemView.findViewById<TextView>(R.id.shippingCharge).setGone(isShippingCharge)
+            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.tvShippingCharge).setVisibleOrGone(isShippingCharge)
+            itemView.findViewById<TextView>(R.id.shippingCharge).setVisibleOrGone(isShippingCharge)
 
             if (isShippingCharge) {
                 itemView.findViewById<TextView>(R.id.shippingCharge).text =
@@ -213,9 +213,9 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
             }
 
             val isUrgentDeliveryCharge = orderDetail?.urgentDeliveryCharge != null && orderDetail?.urgentDeliveryCharge != 0f
-            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setGone(isUrgentDeliveryCharge)
-            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setGone(false)
-            itemView.findViewById<TextView>(R.id.urgentDelivery).setGone(isUrgentDeliveryCharge)
+            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setVisibleOrGone(isUrgentDeliveryCharge)
+            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.urgentDelivery).setVisibleOrGone(isUrgentDeliveryCharge)
 
             if(isUrgentDeliveryCharge) {
                 itemView.findViewById<TextView>(R.id.urgentDelivery).text =
@@ -242,9 +242,9 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
             }
 
             if (orderDetail?.reportHardCopyRequired == true) {
-                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setGone(true)
+                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setVisibleOrGone(true)
                 itemView.findViewById<TextView>(R.id.reportDeliveryCharge).run {
-                    setGone(true)
+                    setVisibleOrGone(true)
                     text = context.getString(R.string.amount,
                             String.format("%.2f", orderDetail?.reportDeliveryCharge))
                 }
@@ -255,7 +255,7 @@ class LabOrderDetailAdapter(context: Context ) : SectionedAdapter<SectionViewHol
             itemView.findViewById<TextView>(R.id.remainingAmount).text =
                     itemView.context.getString(R.string.amount,
                             String.format("%.2f", orderDetail?.remainingPayableAmount ?: 0.0))
-            itemView.findViewById<Button>(R.id.btn_add_atulya_lab).setGone(false)
+            itemView.findViewById<Button>(R.id.btn_add_atulya_lab).setVisibleOrGone(false)
         }
     }
 

@@ -36,7 +36,7 @@ import com.galvino.launch.utility.view.applySchedulers
 import com.galvino.launch.utility.view.formatNumber
 import com.galvino.launch.utility.view.getActivityViewModel
 import com.galvino.launch.utility.view.observe
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.fragment_schedule_pickup.*
 import retrofit2.HttpException
@@ -196,7 +196,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                 // An empty label text means the time selection was cleared, so the slot id goes
                 // back to 0.
                 if (label.second != "") {
-                    llSelectedTimeSlot.setGone(true)
+                    llSelectedTimeSlot.setVisibleOrGone(true)
                     tvSelectedTime.text = " | ${label.second}"
                     viewModel.setAppointmentSlot(label.first, label.second)
                 } else {
@@ -313,7 +313,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                         addressLinearLayoutManager.scrollToPosition(0)
                         // The View all control's state follows whether there are more than two
                         // addresses.
-                        tvViewAll.setGone(addresses.size > 2)
+                        tvViewAll.setVisibleOrGone(addresses.size > 2)
                     }
                     ViewState.ERROR -> {
                         val error = response.error
@@ -343,7 +343,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
                 if (timeStamp == 0L)
                     Toast.makeText(context, "This slot  is not available", Toast.LENGTH_SHORT).show()
                 else {
-                    llSelectedTimeSlot.setGone(true)
+                    llSelectedTimeSlot.setVisibleOrGone(true)
                     tvSelectedDate.text = date
                     viewModel.setAppointmentDate(timeStamp)
                 }
@@ -511,8 +511,8 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
 
     private fun showErrorMessage(errorMessage: Int) {
         slotsRootLayout.showContent()
-        slotsView.setGone(false)
-        tv_error_message.setGone(true)
+        slotsView.setVisibleOrGone(false)
+        tv_error_message.setVisibleOrGone(true)
         // Keeping the message lets the Continue button repeat the slot error in its toast.
         this.errorMessage = getString(errorMessage)
         tv_error_message.text = this.errorMessage
@@ -522,8 +522,8 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
         // Clearing the message makes Continue fall back to its default texts.
         errorMessage = null
         slotsRootLayout.showContent()
-        slotsView.setGone(true)
-        tv_error_message.setGone(false)
+        slotsView.setVisibleOrGone(true)
+        tv_error_message.setVisibleOrGone(false)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.galvino.launch.data.models.Slot
 import com.galvino.launch.events.PageSelectedEvent
 import com.galvino.launch.events.StickyEventBus
 import com.galvino.launch.utility.view.ToastUtils
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.li_time_slot.view.*
 
 class TimeSlotAdapter(private val slotId: Int?, private val rxbus: StickyEventBus<Any>) : RecyclerView.Adapter<TimeSlotAdapter.TimeSlotViewHolder>() {
@@ -97,7 +97,7 @@ class TimeSlotAdapter(private val slotId: Int?, private val rxbus: StickyEventBu
 
 
         fun bind(slot: Slot) {
-            itemView.tvAvailability.setGone(false)
+            itemView.tvAvailability.setVisibleOrGone(false)
 
             itemView.tvTimeSlot.setTextColor(ContextCompat.getColor(itemView.context, if(slot.active) R.color.colorGreyishThree else R.color.colorGreyishBrown))
             itemView.tvTimeSlot.text = slot.display_slot_name

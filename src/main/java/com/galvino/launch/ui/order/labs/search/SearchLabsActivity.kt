@@ -42,7 +42,7 @@ import com.galvino.launch.utility.view.applySchedulers
 import com.galvino.launch.utility.view.getViewModel
 import com.galvino.launch.utility.view.observe
 import com.galvino.launch.utility.view.postDelayed2
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import com.galvino.launch.utility.view.tintWithColorRes
 import kotlinx.android.synthetic.main.activity_search_labs.*
 import io.reactivex.disposables.Disposable
@@ -128,31 +128,31 @@ class SearchLabsActivity : BaseActivity() {
         // A null response matches no branch and leaves the views unchanged. An empty field takes
         // precedence over any result data.
         when (searchStatus?.status) {
-            Response.ViewState.LOADING -> tvSearchLabsStatus.setGone(true)
+            Response.ViewState.LOADING -> tvSearchLabsStatus.setVisibleOrGone(true)
             Response.ViewState.SUCCESS -> {
                 when {
                     etSearchLabs.text.isNullOrEmpty() -> {
                         // No lab is being searched here
                         setRvLabsVisible(false)
-                        tvSearchLabsStatus.setGone(false)
-                        rvLabsLanding.setGone(true)
+                        tvSearchLabsStatus.setVisibleOrGone(false)
+                        rvLabsLanding.setVisibleOrGone(true)
                     }
                     searchStatus.data.isNullOrEmpty() -> {
                         //if the lab search is empty
-                        rvLabs.setGone(false)
-                        tvSearchLabsStatus.setGone(true)
+                        rvLabs.setVisibleOrGone(false)
+                        tvSearchLabsStatus.setVisibleOrGone(true)
                         tvSearchLabsStatus.text = getString(R.string.search_lab_screen_no_lab)
                     }
                     else -> {
                         //list the labs that we have searched here
                         setRvLabsVisible(true)
-                        tvSearchLabsStatus.setGone(false)
+                        tvSearchLabsStatus.setVisibleOrGone(false)
                     }
                 }
             }
             Response.ViewState.ERROR -> {
                 setRvLabsVisible(false)
-                tvSearchLabsStatus.setGone(false)
+                tvSearchLabsStatus.setVisibleOrGone(false)
             }
             else -> {}
         } // end when(searchStatus?.status)
@@ -163,7 +163,7 @@ class SearchLabsActivity : BaseActivity() {
         analytics.logFlowEvent(eventName, flow)
     }
 
-    private fun setRvLabsVisible(visible: Boolean) = rvLabs.setGone(visible)
+    private fun setRvLabsVisible(visible: Boolean) = rvLabs.setVisibleOrGone(visible)
 
     private fun setupViews() {
         labsAdapter = LabItemAdapter(this) {
@@ -243,8 +243,8 @@ class SearchLabsActivity : BaseActivity() {
             if (etSearchLabs.text.isNullOrEmpty()) {
                 // No lab is being searched here
                 setRvLabsVisible(false)
-                tvSearchLabsStatus.setGone(false)
-                rvLabsLanding.setGone(true)
+                tvSearchLabsStatus.setVisibleOrGone(false)
+                rvLabsLanding.setVisibleOrGone(true)
             } else {
                 labsAdapter.submitList(pagedMedicines)
             }
@@ -352,7 +352,7 @@ class SearchLabsActivity : BaseActivity() {
                     labsAdapter.items = it.value?.item ?: emptyList()
                 }, { Timber.e(it) }, {})
 
-        tvSearchLabsStatus.setGone(false)
+        tvSearchLabsStatus.setVisibleOrGone(false)
         pbSearchLabs.indeterminateDrawable.tintWithColorRes(this, R.color.colorGrayish)
         ivCart.setCartIconColor(ContextCompat.getColor(this, R.color.colorGreyishBrown))
 
@@ -386,17 +386,17 @@ class SearchLabsActivity : BaseActivity() {
                     afterTextChange = { editable ->
                         if (editable.isNullOrBlank()) {
                             setRvLabsVisible(false)
-                            tvSearchLabsStatus.setGone(false)
-                            rvLabsLanding.setGone(true)
+                            tvSearchLabsStatus.setVisibleOrGone(false)
+                            rvLabsLanding.setVisibleOrGone(true)
                         } else {
                             setRvLabsVisible(true)
-                            tvSearchLabsStatus.setGone(true)
+                            tvSearchLabsStatus.setVisibleOrGone(true)
 
                             tvSearchLabsStatus.text = getString(
                                     R.string.search_medicine_loading,
                                     editable
                             )
-                            rvLabsLanding.setGone(false)
+                            rvLabsLanding.setVisibleOrGone(false)
                         }
                     }
             )
@@ -407,7 +407,7 @@ class SearchLabsActivity : BaseActivity() {
         ivClear.setOnClickListener {
             trackAnalytics(LabEvent.LAB_SEARCH_CLEAR.name)
             setRvLabsVisible(false)
-            tvSearchLabsStatus.setGone(false)
+            tvSearchLabsStatus.setVisibleOrGone(false)
             // Setting empty text fires afterTextChanged, which resets the views. No search runs,
             // because blank text is filtered out.
             etSearchLabs.setText("")

@@ -25,7 +25,7 @@ import com.galvino.launch.ui.order.patient.AddPatientActivity
 import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.getActivityViewModel
 import com.galvino.launch.utility.view.observe
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 
 import kotlinx.android.synthetic.main.bottom_sheet_select_patient.*
 
@@ -230,7 +230,7 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
                             patients = ArrayList(it)
                             selectLabPatientAdapter.setPatients(patients)
                             rootLayout.showContent()
-                            btnOk.setGone(true)
+                            btnOk.setVisibleOrGone(true)
                             return@observe
                         }
                         return@observe
@@ -239,7 +239,7 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
                 }
                 // Reached only after LOADING or ERROR, because SUCCESS and the other states return
                 // first.
-                btnOk.setGone(false)
+                btnOk.setVisibleOrGone(false)
             }
         }
     }

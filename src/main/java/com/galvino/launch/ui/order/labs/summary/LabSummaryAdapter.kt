@@ -25,7 +25,7 @@ import com.galvino.launch.utility.preferences.AppPreferences
 import com.galvino.launch.utility.view.DateUtils
 import com.galvino.launch.utility.view.EditTextFlow
 import com.galvino.launch.utility.view.textChanges
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import io.reactivex.Flowable
 import timber.log.Timber
 import java.util.LinkedHashMap
@@ -174,14 +174,14 @@ class LabSummaryAdapter(
         }
 
         /**
-         * setGone(true) is passed where the view is meant to show, e.g. the have-coupon button
+         * setVisibleOrGone(true) is passed where the view is meant to show, e.g. the have-coupon button
          * when no code is applied. The same convention holds throughout this file.
          */
         override fun bind(group: Int, item: Int, position: Int) {
             if (cart?.couponCode.isNullOrEmpty()) {
-                itemView.findViewById<Button>(R.id.btnHaveCoupon).setGone(true)
-                itemView.findViewById<Group>(R.id.groupCouponView).setGone(false)
-                itemView.findViewById<TextView>(R.id.tvCouponEdit).setGone(false)
+                itemView.findViewById<Button>(R.id.btnHaveCoupon).setVisibleOrGone(true)
+                itemView.findViewById<Group>(R.id.groupCouponView).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tvCouponEdit).setVisibleOrGone(false)
             } else {
                 // Logged on every bind of a cart with a coupon, including rebinds after
                 // notifyDataSetChanged.
@@ -193,11 +193,11 @@ class LabSummaryAdapter(
                         }
                 )
 
-                itemView.findViewById<Button>(R.id.btnHaveCoupon).setGone(false)
-                itemView.findViewById<Group>(R.id.groupCouponView).setGone(true)
-                itemView.findViewById<TextView>(R.id.tvCouponEdit).setGone(true)
+                itemView.findViewById<Button>(R.id.btnHaveCoupon).setVisibleOrGone(false)
+                itemView.findViewById<Group>(R.id.groupCouponView).setVisibleOrGone(true)
+                itemView.findViewById<TextView>(R.id.tvCouponEdit).setVisibleOrGone(true)
                 itemView.findViewById<TextView>(R.id.tvCouponCodeValue).text = cart?.couponCode
-                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setGone(!cart?.shortCouponDescription.isNullOrEmpty())
+                itemView.findViewById<ImageView>(R.id.ivCouponInfo).setVisibleOrGone(!cart?.shortCouponDescription.isNullOrEmpty())
             }
         }
     }
@@ -312,10 +312,10 @@ class LabSummaryAdapter(
 
         @SuppressLint("SetTextI18n")
         override fun bind(group: Int, item: Int, position: Int) {
-            itemView.findViewById<TextView>(R.id.tvTotalPaid).setGone(false)
-            itemView.findViewById<TextView>(R.id.totalPaid).setGone(false)
-            itemView.findViewById<TextView>(R.id.tvRemainingAmount).setGone(false)
-            itemView.findViewById<TextView>(R.id.remainingAmount).setGone(false)
+            itemView.findViewById<TextView>(R.id.tvTotalPaid).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.totalPaid).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.tvRemainingAmount).setVisibleOrGone(false)
+            itemView.findViewById<TextView>(R.id.remainingAmount).setVisibleOrGone(false)
 
             itemView.findViewById<Button>(R.id.btn_add_atulya_lab).setOnClickListener {
                 callback.onAddLab()
@@ -333,18 +333,18 @@ class LabSummaryAdapter(
                 itemView.findViewById<TextView>(R.id.total).text = context.getString(R.string.amount, String.format("%.2f",if (cart?.totalPayableAmount!! < 0) 0.0 else cart?.totalPayableAmount))
                 // Cashback below 1, e.g. 0.5, counts as none.
                 if (cart?.coupon_cashback!! < 1) {
-                    itemView.findViewById<TextView>(R.id.cashback_avail).setGone(false)
-                    itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(false)
+                    itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(false)
+                    itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(false)
                 } else {
-                    itemView.findViewById<TextView>(R.id.cashback_avail).setGone(true)
-                    itemView.findViewById<TextView>(R.id.tv_cashback_avail).setGone(true)
+                    itemView.findViewById<TextView>(R.id.cashback_avail).setVisibleOrGone(true)
+                    itemView.findViewById<TextView>(R.id.tv_cashback_avail).setVisibleOrGone(true)
                 }
                 if (cart?.redeemable_coupon_cashback!! < 1) {
-                    itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(false)
-                    itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(false)
+                    itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(false)
+                    itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(false)
                 } else {
-                    itemView.findViewById<TextView>(R.id.cashback_redeemed).setGone(true)
-                    itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setGone(true)
+                    itemView.findViewById<TextView>(R.id.cashback_redeemed).setVisibleOrGone(true)
+                    itemView.findViewById<TextView>(R.id.tv_cashback_redeemed).setVisibleOrGone(true)
                 }
                 itemView.findViewById<TextView>(R.id.cashback_avail).text = context.getString(R.string.amount, String.format("%.2f", cart?.coupon_cashback))
                 itemView.findViewById<TextView>(R.id.cashback_redeemed).text = context.getString(R.string.amount, String.format("%.2f", cart?.redeemable_coupon_cashback))
@@ -356,29 +356,29 @@ class LabSummaryAdapter(
 
             // Null and zero both mean no points.
             val hasCarePoints = if (cart?.redeemableCarePoints != null) cart?.redeemableCarePoints != 0L else false
-            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setGone(hasCarePoints)
-            itemView.findViewById<TextView>(R.id.carePointRedeemed).setGone(hasCarePoints)
+            itemView.findViewById<TextView>(R.id.tvCarePointRedeemed).setVisibleOrGone(hasCarePoints)
+            itemView.findViewById<TextView>(R.id.carePointRedeemed).setVisibleOrGone(hasCarePoints)
             if (hasCarePoints)
                 itemView.findViewById<TextView>(R.id.carePointRedeemed).text = "- ${cart?.redeemableCarePoints ?: 0L}"
 
             val hasWallet = cart?.redeemableCash != null && cart?.redeemableCash != 0.0f
-            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setGone(hasWallet)
-            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setGone(hasWallet)
+            itemView.findViewById<TextView>(R.id.tvCashWalletRedeemed).setVisibleOrGone(hasWallet)
+            itemView.findViewById<TextView>(R.id.cashWalletRedeemed).setVisibleOrGone(hasWallet)
             // Unformatted float, e.g. 50.0 rather than 50.00.
             if (hasWallet) itemView.findViewById<TextView>(R.id.cashWalletRedeemed).text = "- ${context.getString(R.string.Rs)} ${cart?.redeemableCash ?: 0.0}"
 
             val hasShipping = cart?.shippingFee != null && cart?.shippingFee != 0.0f
-            itemView.findViewById<TextView>(R.id.tvShippingCharge).setGone(hasShipping)
-            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setGone(hasShipping)
-            itemView.findViewById<TextView>(R.id.shippingCharge).setGone(hasShipping)
+            itemView.findViewById<TextView>(R.id.tvShippingCharge).setVisibleOrGone(hasShipping)
+            itemView.findViewById<ImageView>(R.id.shippingChargeInfo).setVisibleOrGone(hasShipping)
+            itemView.findViewById<TextView>(R.id.shippingCharge).setVisibleOrGone(hasShipping)
             if (hasShipping) {
                 itemView.findViewById<TextView>(R.id.shippingCharge).text = context.getString(R.string.amount, String.format("%.2f",cart?.shippingFee))
             }
 
             val hasUrgentDelivery = cart?.urgentDeliveryCharge != null && cart?.urgentDeliveryCharge != 0.0f
-            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setGone(hasUrgentDelivery)
-            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setGone(hasUrgentDelivery)
-            itemView.findViewById<TextView>(R.id.urgentDelivery).setGone(hasUrgentDelivery)
+            itemView.findViewById<TextView>(R.id.tvUrgentDeliveryCharge).setVisibleOrGone(hasUrgentDelivery)
+            itemView.findViewById<ImageView>(R.id.urgentDeliveryInfo).setVisibleOrGone(hasUrgentDelivery)
+            itemView.findViewById<TextView>(R.id.urgentDelivery).setVisibleOrGone(hasUrgentDelivery)
 
             if (hasUrgentDelivery) {
                 itemView.findViewById<TextView>(R.id.urgentDelivery).text = context.getString(R.string.amount,String.format("%.2f",cart?.urgentDeliveryCharge))
@@ -386,34 +386,34 @@ class LabSummaryAdapter(
 
             if (!cart?.couponCode.isNullOrEmpty()) {
                 itemView.findViewById<TextView>(R.id.couponDiscount).run {
-                    setGone(true)
+                    setVisibleOrGone(true)
                     text = context.getString(R.string.discount_amount,String.format("%.2f", cart?.couponDiscount))
                 }
                 itemView.findViewById<TextView>(R.id.tvCouponDiscount).run {
-                    setGone(true)
+                    setVisibleOrGone(true)
                     text = context.getString(R.string.coupon_discount_medicine, cart?.couponCode)
                 }
             } else {
-                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setGone(false)
-                itemView.findViewById<TextView>(R.id.couponDiscount).setGone(false)
-                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setGone(false)
-                itemView.findViewById<TextView>(R.id.reportDeliveryCharge).setGone(false)
+                itemView.findViewById<TextView>(R.id.tvCouponDiscount).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.couponDiscount).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.reportDeliveryCharge).setVisibleOrGone(false)
             }
 
 
             // Must stay after the coupon block, which also toggles the report rows. This block
             // decides their final state.
             if (cart?.reportHardCopyRequired == true) {
-                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setGone(true)
+                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setVisibleOrGone(true)
                 itemView.findViewById<TextView>(R.id.reportDeliveryCharge).run {
-                    setGone(true)
+                    setVisibleOrGone(true)
                     // %.2s keeps at most two characters of reportNote: "10" stays 10, while "150"
                     // becomes 15.
                     text = context.getString(R.string.amount,String.format("%.2s",reportNote))
                 }
             } else {
-                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setGone(false)
-                itemView.findViewById<TextView>(R.id.reportDeliveryCharge).setGone(false)
+                itemView.findViewById<TextView>(R.id.tvPhysicalReportDeliveryCharges).setVisibleOrGone(false)
+                itemView.findViewById<TextView>(R.id.reportDeliveryCharge).setVisibleOrGone(false)
             }
         }
     }

@@ -24,7 +24,7 @@ import com.galvino.launch.ui.invite.InviteCodeActivity
 import com.galvino.launch.ui.profile.wallet.WalletAdapter
 import com.galvino.launch.utility.RxHelper
 import com.galvino.launch.utility.preferences.AppPreferences
-import com.galvino.launch.utility.view.setGone
+import com.galvino.launch.utility.view.setVisibleOrGone
 import kotlinx.android.synthetic.main.fragment_care_points.*
 import javax.inject.Inject
 
@@ -106,7 +106,7 @@ class BonusFragment : BaseFragment(){
 
         ivDismiss.setOnClickListener {
             analytics.logSimpleEvent("CARE_INVITE_NOW_CLOSE")
-            cvInviteFriends.setGone(false)
+            cvInviteFriends.setVisibleOrGone(false)
         }
 
         RxHelper.debounceClicks(btnFaq) {
