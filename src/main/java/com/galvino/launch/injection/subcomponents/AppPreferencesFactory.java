@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides NotificationChannels through the static Providers.provideStorageHelper, so no module
+ * Provides NotificationChannels through the static Providers.provideNotificationChannels, so no module
  * instance is held.
  */
 public final class AppPreferencesFactory implements Factory<NotificationChannels> {
@@ -28,6 +28,6 @@ public final class AppPreferencesFactory implements Factory<NotificationChannels
     public NotificationChannels get() {
         // Every get() fetches the Context and calls the provider again; null throws
         // NullPointerException.
-        return Preconditions.checkNotNull(Providers.provideStorageHelper(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Providers.provideNotificationChannels(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

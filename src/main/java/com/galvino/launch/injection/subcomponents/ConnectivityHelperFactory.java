@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides ContactsReader through the static Providers.provideSessionHelper, so no module instance
+ * Provides ContactsReader through the static Providers.provideContactsReader, so no module instance
  * is held.
  */
 public final class ConnectivityHelperFactory implements Factory<ContactsReader> {
@@ -28,6 +28,6 @@ public final class ConnectivityHelperFactory implements Factory<ContactsReader> 
     public ContactsReader get() {
         // Every get() fetches the Context and calls the provider again; null throws
         // NullPointerException.
-        return Preconditions.checkNotNull(Providers.provideSessionHelper(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Providers.provideContactsReader(this.contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

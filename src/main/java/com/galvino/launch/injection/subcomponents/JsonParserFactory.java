@@ -17,8 +17,8 @@ public final class JsonParserFactory implements Factory<SchedulerProvider> {
 
     @Override
     public SchedulerProvider get() {
-        // Still calls Providers.provideLocationTracker on each get(), because the factory caches
+        // Still calls Providers.provideSchedulerProvider on each get(), because the factory caches
         // nothing.
-        return Preconditions.checkNotNull(Providers.provideLocationTracker(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Providers.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -34,21 +34,21 @@ abstract class Providers {
         @Provides
         @Singleton
         @JvmStatic
-        fun provideObjectHolder(): StickyEventBus<Any> {
+        fun provideEventBus(): StickyEventBus<Any> {
             return StickyEventBus()
         }
 
         @Provides
         @Singleton
         @JvmStatic
-        fun provideStorageHelper(context: Context): NotificationChannels {
+        fun provideNotificationChannels(context: Context): NotificationChannels {
             return NotificationChannels(context)
         }
 
         @Provides
         @Singleton
         @JvmStatic
-        fun provideLocationTracker(): SchedulerProvider {
+        fun provideSchedulerProvider(): SchedulerProvider {
             return AppSchedulers()
         }
 
@@ -64,7 +64,7 @@ abstract class Providers {
         @Provides
         @Singleton
         @JvmStatic
-        fun provideSessionHelper(context: Context): ContactsReader {
+        fun provideContactsReader(context: Context): ContactsReader {
             return ContactsReader(context)
         }
 

@@ -17,8 +17,8 @@ public final class ValueHolderFactory implements Factory<StickyEventBus<Object>>
 
     @Override
     public StickyEventBus<Object> get() {
-        // Still calls Providers.provideObjectHolder on each get(), because the factory caches
+        // Still calls Providers.provideEventBus on each get(), because the factory caches
         // nothing.
-        return Preconditions.checkNotNull(Providers.provideObjectHolder(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(Providers.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
