@@ -2951,7 +2951,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
       SearchLabsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      SearchLabsActivity_MembersInjector.injectImageLoader(instance, moshiProvider.get());
+      SearchLabsActivity_MembersInjector.injectMoshi(instance, moshiProvider.get());
       SearchLabsActivity_MembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       SearchLabsActivity_MembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
       SearchLabsActivity_MembersInjector.injectNetworkHelper(instance, appPreferencesProvider.get());

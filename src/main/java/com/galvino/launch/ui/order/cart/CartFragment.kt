@@ -50,8 +50,8 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
     MedicineCartAdapter.CartActionListener {
 
   @Inject lateinit var analytics: AnalyticsTracker
-  @Inject lateinit var imageLoader: SchedulerProvider
-  @Inject lateinit var objectHolder: StickyEventBus<Any>
+  @Inject lateinit var scheduler: SchedulerProvider
+  @Inject lateinit var bus: StickyEventBus<Any>
   @Inject lateinit var preferences: AppPreferences
   @Inject lateinit var api: Api
   @Inject lateinit var repository: Repositories

@@ -27,7 +27,7 @@ public final class CartFragmentMembersInjector implements MembersInjector<CartFr
   }
 
   public static void setEventBus(CartFragment instance, StickyEventBus<Object> eventBus) {
-    instance.objectHolder = eventBus;
+    instance.bus = eventBus;
   }
 
   public static void setDataRepository(CartFragment instance, Repositories repository) {
@@ -39,7 +39,7 @@ public final class CartFragmentMembersInjector implements MembersInjector<CartFr
   }
 
   public static void setSchedulerProvider(CartFragment instance, SchedulerProvider schedulerProvider) {
-    instance.imageLoader = schedulerProvider;
+    instance.scheduler = schedulerProvider;
   }
 
   /**

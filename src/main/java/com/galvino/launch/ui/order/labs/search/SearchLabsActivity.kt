@@ -67,7 +67,7 @@ class SearchLabsActivity : BaseActivity() {
     lateinit var prefUtil: AppPreferences
 
     @Inject
-    lateinit var imageLoader: Moshi
+    lateinit var moshi: Moshi
 
     @Inject
     lateinit var scheduler: SchedulerProvider

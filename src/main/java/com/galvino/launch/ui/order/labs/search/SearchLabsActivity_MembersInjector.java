@@ -27,8 +27,8 @@ public final class SearchLabsActivity_MembersInjector implements MembersInjector
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectImageLoader(SearchLabsActivity instance, Moshi imageLoader) {
-        instance.imageLoader = imageLoader;
+    public static void injectMoshi(SearchLabsActivity instance, Moshi moshi) {
+        instance.moshi = moshi;
     }
 
     public static void injectAnalytics(SearchLabsActivity instance, AnalyticsTracker analytics) {
