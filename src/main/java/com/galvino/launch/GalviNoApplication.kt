@@ -42,7 +42,7 @@ class GalviNoApplication : DaggerApplication() {
 
     @Inject
     lateinit var preferences: AppPreferences
-    val storedToken: String
+    val storedLanguage: String
         get() = preferences.language
 
     @Inject

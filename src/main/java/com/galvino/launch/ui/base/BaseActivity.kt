@@ -97,7 +97,7 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
        */
       override fun attachBaseContext(newBase: Context) {
             val application = newBase.applicationContext as GalviNoApplication
-            val locale = if (application.storedToken.equals(Language.HI.name, true)) {
+            val locale = if (application.storedLanguage.equals(Language.HI.name, true)) {
                   Locale(Language.HI.name, "IN")
             } else {
                   Locale(Language.EN.name, "UK")
