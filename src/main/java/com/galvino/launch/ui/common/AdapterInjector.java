@@ -13,7 +13,7 @@ import dagger.MembersInjector;
  */
 public final class AdapterInjector implements MembersInjector<CartCreateDialog> {
   public static void injectMember(CartCreateDialog instance, StickyEventBus<Object> bus) {
-    instance.viewModelFactory = bus;
+    instance.bus = bus;
   }
 
   public static void injectMember(CartCreateDialog instance, Repositories repository) {

@@ -41,7 +41,7 @@ import timber.log.Timber
 class CartCreateDialog : BaseAppCompatActivity() {
 
     @Inject lateinit var repository: Repositories
-    @Inject lateinit var viewModelFactory: StickyEventBus<Any>
+    @Inject lateinit var bus: StickyEventBus<Any>
     @Inject lateinit var scheduler: SchedulerProvider
     @Inject lateinit var preferences: AppPreferences
     private lateinit var msg: JSONObject

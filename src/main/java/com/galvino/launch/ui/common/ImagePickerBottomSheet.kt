@@ -18,7 +18,7 @@ import javax.inject.Inject
 class ImagePickerBottomSheet : BaseBottomSheet() {
 
     @Inject
-    lateinit var presenter: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
     lateinit var bus: StickyEventBus<Any>

@@ -7,11 +7,11 @@ import dagger.MembersInjector;
 
 /**
  * Static setters for ImagePickerBottomSheet. The AnalyticsTracker goes into the field named
- * presenter.
+ * analytics.
  */
 public final class ScreenInjector implements MembersInjector<ImagePickerBottomSheet> {
-  public static void injectMember(ImagePickerBottomSheet instance, AnalyticsTracker presenter) {
-    instance.presenter = presenter;
+  public static void injectMember(ImagePickerBottomSheet instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 
   public static void injectMember(ImagePickerBottomSheet instance, StickyEventBus<Object> bus) {

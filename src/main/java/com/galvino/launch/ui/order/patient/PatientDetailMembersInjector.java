@@ -18,7 +18,7 @@ public final class PatientDetailMembersInjector implements MembersInjector<Patie
 
     public static void injectBus(
         PatientSelectFragment instance, StickyEventBus<Object> bus) {
-        instance.provider = bus;
+        instance.bus = bus;
     }
 
     public static void injectRepository(PatientSelectFragment instance, Repositories repository) {

@@ -38,7 +38,7 @@ import javax.inject.Inject
 class PatientSelectFragment @Inject constructor() : BaseFragment() {
 
     @Inject
-    lateinit var provider: StickyEventBus<Any>
+    lateinit var bus: StickyEventBus<Any>
 
     @Inject
     lateinit var settings: AppPreferences

@@ -52,7 +52,7 @@ import javax.inject.Inject
 class EditProfileFragment : BaseFragment() {
 
     @Inject
-    lateinit var session: AnalyticsTracker
+    lateinit var analytics: AnalyticsTracker
     @Inject
     lateinit var preferences: AppPreferences
     @Inject

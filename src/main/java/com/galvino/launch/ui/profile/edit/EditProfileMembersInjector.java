@@ -23,7 +23,7 @@ public final class EditProfileMembersInjector implements MembersInjector<EditPro
   }
 
   public static void injectSession(EditProfileFragment instance, AnalyticsTracker session) {
-    instance.session = session;
+    instance.analytics = session;
   }
 
   /**
