@@ -75,21 +75,21 @@ class GalviNoApplication : DaggerApplication() {
             preferences.firstTimeAppStart = false
             freshchatUser.setFirstName(preferences.customerName)
             // The number is sent with a fixed +91 country code.
-            freshchatUser.setPhone("+91", preferences.customerMobileNumber2)
+            freshchatUser.setPhone("+91", preferences.customerMobileNumber)
             val freshChatDate = Freshchat.getInstance(applicationContext)
             freshChatDate.setUser(freshchatUser)
 
-            Crashlytics.setUserIdentifier(preferences.customerId2.toString() + "")
-            Crashlytics.setString("PhoneNumber", preferences.customerMobileNumber2)
+            Crashlytics.setUserIdentifier(preferences.customerId.toString() + "")
+            Crashlytics.setString("PhoneNumber", preferences.customerMobileNumber)
             Crashlytics.setUserName(preferences.customerName)
 
-            FirebaseAnalytics.getInstance(this).setUserId(preferences.customerMobileNumber2)
+            FirebaseAnalytics.getInstance(this).setUserId(preferences.customerMobileNumber)
             FirebaseAnalytics.getInstance(this).setUserProperty("Name", preferences.customerName)
 
             Answers.getInstance().logCustom(
                     CustomEvent("LoginData")
                             .putCustomAttribute("Name", preferences.customerName)
-                            .putCustomAttribute("PhoneNumber", preferences.customerMobileNumber2))
+                            .putCustomAttribute("PhoneNumber", preferences.customerMobileNumber))
             syncFcmToken()
         }
     }
@@ -98,15 +98,15 @@ class GalviNoApplication : DaggerApplication() {
         // Skipped when fcmTokenSynced is set or no token is stored.
         if (!preferences.fcmTokenSynced) {
             if (preferences.fcmToken.isNotBlank()) {
-                val fcmSync = Single.just(preferences.customerId2)
+                val fcmSync = Single.just(preferences.customerId)
                         .flatMapCompletable({customerId ->
                             val deviceId = DeviceId.resolve(applicationContext)
                             val fcmCustomer = FcmCustomer(customerId,
                                     "${deviceId?.id}:-:${deviceId?.type}",
                                 preferences.fcmToken,
-                                preferences.customerMobileNumber2,
+                                preferences.customerMobileNumber,
                                 preferences.customerName)
-                            restApi.updateCustomerFcmToken(preferences.customerId2,
+                            restApi.updateCustomerFcmToken(preferences.customerId,
                             fcmCustomer)
                         })
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

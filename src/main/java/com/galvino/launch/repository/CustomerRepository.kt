@@ -103,7 +103,7 @@ class CustomerRepository @Inject constructor(
             .flatMap { customer ->
                 Flowable.zip(
                     cartRepository.transferCart(),
-                    labCartRepository.transferLabCart2(),
+                    labCartRepository.transferLabCart(),
                     BiFunction<Optional<Cart>, Optional<Cart>, Pair<Optional<Cart>, Optional<Cart>>> { t1, t2 -> Pair(t1, t2) }
                 ).map { customer }
             }
@@ -204,7 +204,7 @@ class CustomerRepository @Inject constructor(
                         .flatMap { customer ->
                             Flowable.zip(
                                 cartRepository.transferCart(),
-                                labCartRepository.transferLabCart2(),
+                                labCartRepository.transferLabCart(),
                                 BiFunction<Optional<Cart>, Optional<Cart>, Pair<Optional<Cart>, Optional<Cart>>> { t1, t2 -> Pair(t1, t2) }
                             ).map { customer }
                         }
@@ -258,7 +258,7 @@ class CustomerRepository @Inject constructor(
                         .flatMap { customer ->
                             Flowable.zip(
                                 cartRepository.transferCart(),
-                                labCartRepository.transferLabCart2(),
+                                labCartRepository.transferLabCart(),
                                 BiFunction<Optional<Cart>, Optional<Cart>, Pair<Optional<Cart>, Optional<Cart>>> { t1, t2 -> Pair(t1, t2) }
                             ).map { customer }
                         }
@@ -387,7 +387,7 @@ class CustomerRepository @Inject constructor(
                 // clear cart
                 cartRepository.clearCart()
                 // nova sign out
-                novaRepository.signOut2()
+                novaRepository.signOut()
                 success = true // if all above happened without errors
             } catch (e: Exception) {
                 Timber.e(e, "Failed to delete tables")

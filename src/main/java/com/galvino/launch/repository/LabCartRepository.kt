@@ -48,14 +48,14 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
         cartRelay.accept(Optional())
     }
 
-    fun getCart3(): Cart? = cartRelay.value.value
+    fun getCart(): Cart? = cartRelay.value.value
 
     fun removeItem(lab:CartItem): Flowable<Cart> {
         val list = ArrayList<CartPostItem>()
         // Removal sends the remaining items through addItems. An item is dropped only when both
         // its sku and patientId match. A null quantity is sent as 0, and with no cached cart an
         // empty list is sent. Every kept item must have a patientId, or `!!` throws.
-        list.addAll(getCart3()?.item?.filter { it.sku != lab.sku || it.patientId != lab.patientId }?.map { CartPostItem(it.sku, it.quantity ?: 0, it.name,CartCreate.Category.LAB.name, it.patientId!!) } ?: emptyList())
+        list.addAll(getCart()?.item?.filter { it.sku != lab.sku || it.patientId != lab.patientId }?.map { CartPostItem(it.sku, it.quantity ?: 0, it.name,CartCreate.Category.LAB.name, it.patientId!!) } ?: emptyList())
 
         return cartApi.addItems(preferences.labCartId, list)
             .map { it.cart }
@@ -67,7 +67,7 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
 
     fun updateReportDelivery(labReportDeliveryOptions: LabReportDeliveryOptions) : Flowable<Response<CartResponse>> {
         // Throws NullPointerException right away, before any request, if no cart is cached.
-        val cart_id = getCart3()?.id!!
+        val cart_id = getCart()?.id!!
         return cartApi.updateLabReportDeliveryOption(cart_id, labReportDeliveryOptions).doOnSuccess {
             // The cached cart changes only on a 200 response with a body. Every response,
             // including failures, is still passed on to the caller.
@@ -78,7 +78,7 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
     }
 
     fun applyCoupon(couponCode: String): Flowable<Response<CartResponse>> {
-        val cart_id = getCart3()?.id!!
+        val cart_id = getCart()?.id!!
         return cartApi.applyCoupon(cart_id, couponCode).doOnSuccess {
             if(it.isSuccessful && it.body() != null && it.code() == 200) {
                 cartRelay.accept(Optional(it.body()?.cart))
@@ -110,7 +110,7 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
     }
 
     fun addItems(labs: List<CartItem>): Flowable<Cart> {
-        val labsList = (getCart3()?.item?.toMutableList() ?: mutableListOf<CartItem>()).apply { addAll(labs) }
+        val labsList = (getCart()?.item?.toMutableList() ?: mutableListOf<CartItem>()).apply { addAll(labs) }
         // Every item is sent with quantity 1. distinct() drops entries that compare equal, such as
         // an item already in the cart that is passed again in labs.
         val listCartPostItems = labsList.map { CartPostItem(it.sku,1, it.name, CartCreate.Category.LAB.name, it.patientId!!) }.distinct()
@@ -126,7 +126,7 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
     }
 
     fun removeItemsForPatient(labs: List<CartItem>, patientId: Long): Flowable<Cart> {
-        val labsList = (getCart3()?.item?.toMutableList() ?: mutableListOf<CartItem>()).apply { addAll(labs) }
+        val labsList = (getCart()?.item?.toMutableList() ?: mutableListOf<CartItem>()).apply { addAll(labs) }
         // labs are merged in before filtering, so items for other patients in labs are added in
         // the same call. Everything for patientId, old or new, is left out.
         val filteredList = labsList.filter { it.patientId != patientId }
@@ -236,7 +236,7 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
      * there becomes an empty Optional. A failed transfer of an existing id also falls back to a
      * new cart, but its errors propagate.
      */
-    fun transferLabCart2() = Flowable.just(preferences.labCartId)
+    fun transferLabCart() = Flowable.just(preferences.labCartId)
         .filter { it.isNotBlank() }
         .flatMap { cartId -> cartApi.transferLabCart(cartId, CartTransfer(preferences.customerId)).toFlowable() }
         .map { it.cart }
@@ -256,7 +256,7 @@ class LabCartRepository @Inject constructor(database: Database,  private val api
             when {
                 // A previous cart in the MEDICINE category is not reused as the lab cart.
                 cartResponse.cart.category == CartCreate.Category.MEDICINE.name -> createLabCart()
-                    .flatMap { transferLabCart2().map { it.value!! } }
+                    .flatMap { transferLabCart().map { it.value!! } }
                 else -> Flowable.just(cartResponse.cart)
             }
         }

@@ -216,7 +216,7 @@ class NewsRepository @Inject constructor(
 
     fun getUserStream(): Flowable<FirebaseUser> = userStream
 
-    fun signOut2() = FirebaseAuth.getInstance().signOut()
+    fun signOut() = FirebaseAuth.getInstance().signOut()
 
     companion object {
 

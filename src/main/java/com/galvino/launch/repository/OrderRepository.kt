@@ -42,7 +42,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Customer-scoped calls read preferences.customerId2 when each request is built. A change in that
+ * Customer-scoped calls read preferences.customerId when each request is built. A change in that
  * preference affects later calls only.
  */
 @Singleton
@@ -61,7 +61,7 @@ class OrderRepository @Inject constructor(
         page: Int = 0
     ): Flowable<List<Cart>> = cartApi
             .getRefillsPaginated(
-                customerId = preferences.customerId2,
+                customerId = preferences.customerId,
                 count = 20,
                 page = page
             ).toFlowable()
@@ -90,7 +90,7 @@ class OrderRepository @Inject constructor(
      * toList waits for every page, so this emits once with all carts. If any page fails, the whole
      * result fails and no partial list is emitted.
      */
-    fun getAllRefills(): Flowable<List<Cart>> = fetchRefillsPage(preferences.customerId2)
+    fun getAllRefills(): Flowable<List<Cart>> = fetchRefillsPage(preferences.customerId)
         .toList()
         .map(FlattenCartsMapper::flattenCarts)
         .toFlowable()
@@ -101,7 +101,7 @@ class OrderRepository @Inject constructor(
         category: CartCreate.Category
     ): Flowable<PaginatedOrders> = api
         .getAllRecentOrdersPaginated(
-            customerId = preferences.customerId2,
+            customerId = preferences.customerId,
             page = page,
             count = count,
             category = category.name
@@ -130,7 +130,7 @@ class OrderRepository @Inject constructor(
         prescriptionId: Long
     ): Flowable<Boolean> = api
             .deletePrescriptionFromOrder(
-                customerId = preferences.customerId2,
+                customerId = preferences.customerId,
                 orderId = orderId,
                 prescriptionId = prescriptionId
             ).map(DeletePrescriptionMapper::extractDeleted)
@@ -200,7 +200,7 @@ class OrderRepository @Inject constructor(
                 // Only the upload request is moved to the io scheduler. Path resolution and
                 // compression run where the caller subscribes.
                 api.addPrescriptionToOrder(
-                    customerId = preferences.customerId2,
+                    customerId = preferences.customerId,
                     orderId = orderId,
                     prescriptionFile = MultipartBody.Part.createFormData("file", "filename", it)
                 ).subscribeOn(Schedulers.io())
@@ -233,7 +233,7 @@ class OrderRepository @Inject constructor(
                 // Each upload is subscribed on the io scheduler. Earlier steps run on whatever
                 // scheduler the caller subscribes on.
                 api.addPrescriptionToOrder(
-                    customerId = preferences.customerId2,
+                    customerId = preferences.customerId,
                     orderId = orderId,
                     prescriptionFile = MultipartBody.Part.createFormData("file", "filename", it)
                 )
@@ -245,7 +245,7 @@ class OrderRepository @Inject constructor(
 
     fun getApplicablePoints(): Flowable<ApplicablePoints> = api
         .getApplicablePointsForOrder(
-            customerId = preferences.customerId2,
+            customerId = preferences.customerId,
             amount = 0.0
         ).map(ApplicablePointsMapper::extractApplicablePoints)
         .toFlowable()

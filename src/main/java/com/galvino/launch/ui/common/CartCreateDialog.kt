@@ -180,7 +180,7 @@ class CartCreateDialog : BaseAppCompatActivity() {
         // getData emits MembershipData, so ::handleResponse here binds to the overload that fills
         // the dialog, not the one that refreshes the cart.
         mCompositeDisposable.add(
-            requestInterface.getData("Bearer " + token, preferences.customerId2)
+            requestInterface.getData("Bearer " + token, preferences.customerId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(::handleResponse, ::handleError)

@@ -288,7 +288,7 @@ class InviteFriendsFragment : BaseFragment() {
      * selection is kept so that a RetryInviteEvent sends the same contacts.
      */
     private fun inviteContacts(selectedContacts: List<LcContact>) {
-        repository.contacts.inviteContacts2(selectedContacts)
+        repository.contacts.inviteContacts(selectedContacts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWithManager(

@@ -48,9 +48,7 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
      * PREF_CUSTOMER_ID is a Session key, so clearSession removes it along with the tokens.
      */
     var customerId by longPreference(PrefKey.PREF_CUSTOMER_ID.name, -1L)
-    val customerId2 get() = customerId
     var customerMobileNumber by stringPreference(PrefKey.PREF_CUSTOMER_MOBILE_NUMBER.name)
-    val customerMobileNumber2 get() = customerMobileNumber
     var customerName by stringPreference(PrefKey.PREF_CUSTOMER_NAME.name)
     var customerFirstName by stringPreference(PrefKey.PREF_CUSTOMER_FIRST_NAME.name)
     var customerLastName by stringPreference(PrefKey.PREF_CUSTOMER_LAST_NAME.name)
@@ -84,10 +82,8 @@ class AppPreferences @Inject constructor(@Named("DEFAULT_PREFS") preferences: Sh
     var expressDeliveryCharge by floatPreference(PrefKey.PREF_CUSTOMER_CONSTANT_EXPRESS_DELIVERY_CHARGE.name, 50F)
 
     var expressLCAssuredUndeliveredCashBack by intPreference(PrefKey.PREF_CUSTOMER_CONSTANT_EXPRESS_LC_ASSURED_UNDELIVERED_CASHBACK.name, 10)
-    val expressLCAssuredUndeliveredCashBack2 get() = expressLCAssuredUndeliveredCashBack
 
     var maximumExpressLCAssuredCashback by floatPreference(PrefKey.PREF_CUSTOMER_CONSTANT_MAXIMUM_EXPRESS_LC_ASSURED_CASHBACK.name, 500F)
-    val maximumExpressLCAssuredCashback2 get() = maximumExpressLCAssuredCashback
 
     var appsFlyerEnabled by booleanPreference(PrefKey.PREF_CUSTOMER_CONSTANT_APPSFLYER_ENABLED.name, false)
 

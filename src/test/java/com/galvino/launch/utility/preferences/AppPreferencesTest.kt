@@ -32,7 +32,7 @@ class AppPreferencesTest {
         preferences.clearByType(AppPreferences.VALUES.Auth)
         assertEquals("", preferences.accessToken)
         assertEquals("", preferences.refreshToken)
-        assertEquals(42L, preferences.customerId2)
+        assertEquals(42L, preferences.customerId)
         assertTrue(preferences.fcmTokenSynced)
     }
 

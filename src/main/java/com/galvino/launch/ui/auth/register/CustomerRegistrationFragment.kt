@@ -162,7 +162,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                             requireContext(),
                             spinnerGender.getTrimmedText()
                     ).name,
-                    mobile = preferences.customerMobileNumber2.trim(),
+                    mobile = preferences.customerMobileNumber.trim(),
                     languagePreference = Language.EN.name,
                     referralCode = etReferralCode.getTrimmedText(),
                     registrationPartner = if (trueProfile != null)
@@ -211,7 +211,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                         val patient = Patient(
                                 id = if (cbAddPatient.isChecked) 0
                                 else aCustomer.id,
-                                customerId = preferences.customerId2,
+                                customerId = preferences.customerId,
                                 firstName = firstName,
                                 lastName = lastName,
                                 mobile = if (cbAddPatient.isChecked) {
@@ -316,7 +316,7 @@ class CustomerRegistrationFragment @Inject constructor() : BaseFragment() {
                             // trimmed stored mobile number as its parameter.
                             analytics.newEventBuilder("INVITE_REFERRAL").apply {
                                 putParam(etReferralCode.getTrimmedText(),
-                                        preferences.customerMobileNumber2.trim())
+                                        preferences.customerMobileNumber.trim())
                                 send()
                             }
                         }

@@ -225,8 +225,8 @@ class AddressSelectionFragment @Inject constructor() : BaseFragment() {
                 // stored one. Otherwise the cart itself is passed on, and that decides below
                 // whether the pincode event is posted.
                 if (pinCode != preferences.pincode) {
-                    repository.customer.updateCustomer(Customer(id = preferences.customerId2,
-                            mobile = preferences.customerMobileNumber2.trim(),
+                    repository.customer.updateCustomer(Customer(id = preferences.customerId,
+                            mobile = preferences.customerMobileNumber.trim(),
                             currentLocation = cart?.shippingAddress?.city.toString(),
                             currentPincode = cart?.shippingAddress?.pincode.toString()))
                 } else {

@@ -163,7 +163,7 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                 val alertDialog = AlertDialog.Builder(context).create()
                 alertDialog.setTitle(context.getString(R.string.galvino_assured))
                 alertDialog.setMessage(context.getString(R.string.galvino_assured_info,
-                        preferences.expressLCAssuredUndeliveredCashBack2))
+                        preferences.expressLCAssuredUndeliveredCashBack))
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.text_ok)) { _, _ -> alertDialog.dismiss() }
                 alertDialog.show()
             }
@@ -175,8 +175,8 @@ class CartAdapter(val context: Context, addedMedicines: List<CartItem>, val repo
                 alertDialog.setTitle(context.getString(R.string.express_delivery))
                 alertDialog.setMessage(context.getString(R.string.express_delivery_info,
                         preferences.expressDeliveryCharge,
-                        preferences.expressLCAssuredUndeliveredCashBack2,
-                        preferences.maximumExpressLCAssuredCashback2))
+                        preferences.expressLCAssuredUndeliveredCashBack,
+                        preferences.maximumExpressLCAssuredCashback))
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.text_ok)) { _, _ -> alertDialog.dismiss() }
                 alertDialog.show()
             }

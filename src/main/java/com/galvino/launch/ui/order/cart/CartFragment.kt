@@ -330,7 +330,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
     dialog.setMessage(
         dialog.context.getString(
             R.string.galvino_assured_info,
-            preferences.expressLCAssuredUndeliveredCashBack2
+            preferences.expressLCAssuredUndeliveredCashBack
         )
     )
 
@@ -354,8 +354,8 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
         dialog.context.getString(
             R.string.express_delivery_info,
             preferences.expressDeliveryCharge,
-            preferences.expressLCAssuredUndeliveredCashBack2,
-            preferences.maximumExpressLCAssuredCashback2
+            preferences.expressLCAssuredUndeliveredCashBack,
+            preferences.maximumExpressLCAssuredCashback
         )
     )
 

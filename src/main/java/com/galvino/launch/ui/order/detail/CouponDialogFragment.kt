@@ -110,7 +110,7 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
                         // The !! follows the null check in the same condition.
                         repository.cart.applyCoupon(repository.cart.getCart()!!.id, etCouponCode.trimmedText)
                     }
-                    (repository.lab.getCart3() != null && couponType == CouponType.LAB_CART_COUPON) -> {
+                    (repository.lab.getCart() != null && couponType == CouponType.LAB_CART_COUPON) -> {
                         repository.lab.applyCoupon(etCouponCode.trimmedText)
                     }
                     else -> null

@@ -205,7 +205,7 @@ class OrderDetailAdapter(val context: Context,
                 // row was bound.
                 val builder = AlertDialog.Builder(context).create()
                 builder.setTitle(if (orderDetail?.deliveryOption == DeliveryOption.URGENT.name) context.getString(R.string.express_delivery) else context.getString(R.string.galvino_assured))
-                builder.setMessage(if (orderDetail?.deliveryOption == DeliveryOption.URGENT.name) context.getString(R.string.lf_delivery_applied_info, preferences.expressLCAssuredUndeliveredCashBack2) else context.getString(R.string.galvino_assured_info, preferences.expressLCAssuredUndeliveredCashBack2))
+                builder.setMessage(if (orderDetail?.deliveryOption == DeliveryOption.URGENT.name) context.getString(R.string.lf_delivery_applied_info, preferences.expressLCAssuredUndeliveredCashBack) else context.getString(R.string.galvino_assured_info, preferences.expressLCAssuredUndeliveredCashBack))
                 builder.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.text_ok), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
                 builder.show()
             }

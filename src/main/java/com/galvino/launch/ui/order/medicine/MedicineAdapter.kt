@@ -118,7 +118,7 @@ class MedicineAdapter(val repository: Repositories,
                 if (adapterPosition == -1) return@setOnClickListener
                 val alertDialog = AlertDialog.Builder(context).create()
                 alertDialog.setTitle(context.getString(R.string.galvino_assured))
-                alertDialog.setMessage(context.getString(R.string.galvino_assured_info, preferences.expressLCAssuredUndeliveredCashBack2))
+                alertDialog.setMessage(context.getString(R.string.galvino_assured_info, preferences.expressLCAssuredUndeliveredCashBack))
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.text_ok)) { _, _ -> alertDialog.dismiss() }
                 alertDialog.show()
             }
@@ -127,7 +127,7 @@ class MedicineAdapter(val repository: Repositories,
                 if (adapterPosition == -1) return@setOnClickListener
                 val alertDialog = AlertDialog.Builder(context).create()
                 alertDialog.setTitle(context.getString(R.string.express_delivery))
-                alertDialog.setMessage(context.getString(R.string.express_delivery_info, preferences.expressDeliveryCharge, preferences.expressLCAssuredUndeliveredCashBack2, preferences.maximumExpressLCAssuredCashback2))
+                alertDialog.setMessage(context.getString(R.string.express_delivery_info, preferences.expressDeliveryCharge, preferences.expressLCAssuredUndeliveredCashBack, preferences.maximumExpressLCAssuredCashback))
                 alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string.text_ok)) { _, _ -> alertDialog.dismiss() }
                 alertDialog.show()
             }

@@ -117,7 +117,7 @@ constructor() : BaseFragment() {
 
         // onViewCreated reads mobileNumber when no patient is passed. This must therefore run
         // first, or the lateinit throws.
-        mobileNumber = preferences.customerMobileNumber2
+        mobileNumber = preferences.customerMobileNumber
 
         arguments?.let {
             // These keys must match the ones written in newInstance exactly, including the mixed
@@ -154,7 +154,7 @@ constructor() : BaseFragment() {
                 // Id 0 marks a new patient. An existing patient keeps its id and is sent to
                 // updatePatient.
                 with(Patient(patient?.id ?: 0,
-                        preferences.customerId2,
+                        preferences.customerId,
                         firstName,
                         lastName,
                         etMobile.trimmedText,

@@ -220,7 +220,7 @@ class PaymentActivity : BaseActivity(), PaymentResultWithDataListener {
     }
 
     private fun navigateToOrderPlaced(order: Order?) {
-        Timber.d("starting for order placed activity cartId is :${repository.cart.getCart()?.id} and labCartId id: ${repository.lab.getCart3()?.id}")
+        Timber.d("starting for order placed activity cartId is :${repository.cart.getCart()?.id} and labCartId id: ${repository.lab.getCart()?.id}")
         if (cartId == repository.cart.getCart()?.id) {
             order?.let {
                 startActivity(OrderPlacedActivity.createIntent(this, it, flow))

@@ -33,7 +33,7 @@ class PaymentViewModel @Inject constructor(val repository: Repositories) : BaseV
         var cartObservable: Flowable<*>? = null
         // The lab cart is checked first; an id matching neither cart clears nothing.
         when {
-            cartID == repository.lab.getCart3()?.id -> {
+            cartID == repository.lab.getCart()?.id -> {
                 repository.lab.clear()
                 cartObservable = Flowable.just(Unit).flatMap { repository.lab.createLabCart() }
             }

@@ -170,15 +170,15 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
                     getString(
                         R.string.order_placed_urgent_terms_1,
                         preference.expressDeliveryCharge,
-                        preference.expressLCAssuredUndeliveredCashBack2,
-                        preference.maximumExpressLCAssuredCashback2
+                        preference.expressLCAssuredUndeliveredCashBack,
+                        preference.maximumExpressLCAssuredCashback
                     )
                 } else {
                     getString(
                         R.string.order_placed_urgent_terms_prescription,
                         preference.expressDeliveryCharge,
-                        preference.expressLCAssuredUndeliveredCashBack2,
-                        preference.maximumExpressLCAssuredCashback2
+                        preference.expressLCAssuredUndeliveredCashBack,
+                        preference.maximumExpressLCAssuredCashback
                     )
                 }
             tvTAndC.text = text
@@ -191,14 +191,14 @@ class OrderPlacedFragment @Inject constructor() : BaseFragment(), RefillConfirma
                     // charge.
                     getString(
                         R.string.order_placed_assured_terms_1,
-                        preference.expressLCAssuredUndeliveredCashBack2,
-                        preference.maximumExpressLCAssuredCashback2
+                        preference.expressLCAssuredUndeliveredCashBack,
+                        preference.maximumExpressLCAssuredCashback
                     )
                 } else {
                     getString(
                         R.string.order_placed_assured_terms_prescription,
-                        preference.expressLCAssuredUndeliveredCashBack2,
-                        preference.maximumExpressLCAssuredCashback2
+                        preference.expressLCAssuredUndeliveredCashBack,
+                        preference.maximumExpressLCAssuredCashback
                     )
                 }
             tvTAndC.text = text

@@ -42,7 +42,7 @@ class LabCustomer(backend: BackendSession) {
 
     /** Puts the lab test named [name] for the patient into the lab cart, as the patient sheet does. */
     fun addTest(name: String) {
-        waitFor { repository.lab.getCart3() != null }
+        waitFor { repository.lab.getCart() != null }
         val test = repository.lab.searchProducts(name, page = 0).blockingFirst().first { it.name == name }
         repository.lab.addItems(listOf(test.copy(patientId = patient.id))).blockingFirst()
     }

@@ -45,10 +45,10 @@ class SearchLabsViewModel @Inject constructor(
     /**
      * Returns an empty list when the cart or its item list is null.
      */
-    fun getLabsForPatient(patientId: Long) = repository.lab.getCart3()?.item?.filter { it.patientId == patientId }
+    fun getLabsForPatient(patientId: Long) = repository.lab.getCart()?.item?.filter { it.patientId == patientId }
         ?: emptyList()
 
-    fun getMatchingLabs(lab: CartItem) = repository.lab.getCart3()?.item?.filter { it.sku == lab.sku
+    fun getMatchingLabs(lab: CartItem) = repository.lab.getCart()?.item?.filter { it.sku == lab.sku
     } ?: emptyList()
 
     /**
@@ -183,8 +183,8 @@ class SearchLabsViewModel @Inject constructor(
 
     fun loadPatients() {
         patients.setValue(Response.loading())
-        // When customerId2 is -1 no request is made, so patients stays at the loading response.
-        if (preferences.customerId2 != -1L) {
+        // When customerId is -1 no request is made, so patients stays at the loading response.
+        if (preferences.customerId != -1L) {
             repository.patient.getPatients()
                 .applySchedulers(scheduler)
                 .subscribeBy(onNext = {

@@ -115,10 +115,10 @@ class SelectLabPatientFragment @Inject constructor(): BaseBottomSheet() {
         // repeated patient id keeps one entry. labItem and every matching patientId must be
         // non-null here, or this throws.
         patientsById = if (fromLabCart) {
-            hashMapOf(changeLabPatientId to Patient(changeLabPatientId, preferences.customerId2,"","","","",0, "", "English", "Delhi", 0, 0))
+            hashMapOf(changeLabPatientId to Patient(changeLabPatientId, preferences.customerId,"","","","",0, "", "English", "Delhi", 0, 0))
         } else {
             viewModel.getMatchingLabs(labItem!!).asSequence().map {
-                Patient(it.patientId!!, preferences.customerId2, it.patientFirstName ?: "", it.patientLastName, "","",0, "", "English", "Delhi", 0, 0)
+                Patient(it.patientId!!, preferences.customerId, it.patientFirstName ?: "", it.patientLastName, "","",0, "", "English", "Delhi", 0, 0)
             }.associateTo(LinkedHashMap()) { it.id to it }
         }
 

@@ -111,7 +111,7 @@ class BookingSummaryViewModel @Inject constructor(
         // Loading is set synchronously through value, so this must run on the main thread.
         orderResponse.value = com.galvino.launch.data.models.Response.Companion.loading()
         repository.order.placeCart(
-                repository.lab.getCart3()?.id ?: "",
+                repository.lab.getCart()?.id ?: "",
                 PaymentMethod.COD
             ).map { it.payload.order }.applySchedulers(scheduler)
             .subscribeBy(onNext = {

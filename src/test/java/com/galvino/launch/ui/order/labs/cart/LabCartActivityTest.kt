@@ -53,8 +53,8 @@ class LabCartActivityTest {
         assertEquals(listOf("Complete Blood Count", "Lipid Profile"),
             (0 until tests.childCount).map { tests.getChildAt(it).findViewById<TextView>(R.id.tvPackageName).text.toString() })
         tests.getChildAt(0).findViewById<View>(R.id.ivRemove).performClick()
-        waitFor { lab.repository.lab.getCart3()!!.item!!.size == 1 }
-        assertEquals(listOf("LAB002"), lab.repository.lab.getCart3()!!.item!!.map { it.sku })
+        waitFor { lab.repository.lab.getCart()!!.item!!.size == 1 }
+        assertEquals(listOf("LAB002"), lab.repository.lab.getCart()!!.item!!.map { it.sku })
         assertEquals(View.VISIBLE, cart.findViewById<View>(R.id.btnSchedulePickup).visibility)
     }
 
@@ -62,7 +62,7 @@ class LabCartActivityTest {
     fun anEmptyCartOffersNoPickUp() {
         val lab = LabCustomer(backend)
         val cart = openCart(lab)
-        waitFor { lab.repository.lab.getCart3() != null }
+        waitFor { lab.repository.lab.getCart() != null }
         assertEquals(View.GONE, cart.findViewById<View>(R.id.btnSchedulePickup).visibility)
     }
 
@@ -83,7 +83,7 @@ class LabCartActivityTest {
         val meena = (0 until 2).map { row(patients, it) }.first { it.findViewById<TextView>(R.id.tvPatientName).text.contains("Meena") }
         meena.findViewById<View>(R.id.clickableView).performClick()
         sheet.requireView().findViewById<View>(R.id.btnOk).performClick()
-        waitFor { lab.repository.lab.getCart3()!!.item!!.all { it.patientId == other.id } }
-        assertEquals(listOf("LAB001" to other.id), lab.repository.lab.getCart3()!!.item!!.map { it.sku to it.patientId })
+        waitFor { lab.repository.lab.getCart()!!.item!!.all { it.patientId == other.id } }
+        assertEquals(listOf("LAB001" to other.id), lab.repository.lab.getCart()!!.item!!.map { it.sku to it.patientId })
     }
 }

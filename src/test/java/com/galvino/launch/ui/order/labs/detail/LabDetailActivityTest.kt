@@ -34,7 +34,7 @@ class LabDetailActivityTest {
     fun aBookedOrderShowsItsBookingNumber() {
         val lab = LabCustomer(backend)
         lab.readyToBook()
-        val order = lab.repository.order.placeCart(lab.repository.lab.getCart3()!!.id, PaymentMethod.COD)
+        val order = lab.repository.order.placeCart(lab.repository.lab.getCart()!!.id, PaymentMethod.COD)
             .subscribeOn(Schedulers.io()).blockingFirst().payload.order
         val activity = Robolectric.buildActivity(LabDetailActivity::class.java, LabDetailActivity.createIntent(lab.app, order.id)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvLabDetail)

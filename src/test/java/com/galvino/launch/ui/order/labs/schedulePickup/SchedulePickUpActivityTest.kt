@@ -69,7 +69,7 @@ class SchedulePickUpActivityTest {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val summary = shadowOf(activity).nextStartedActivity
         assertEquals(BookingSummaryActivity::class.java.name, summary.component!!.className)
-        val booked = lab.repository.lab.getCart3()!!
+        val booked = lab.repository.lab.getCart()!!
         assertEquals(lab.address.id, booked.shippingAddressId)
         assertEquals("07:00 - 09:00", booked.appointmentSlot)
     }

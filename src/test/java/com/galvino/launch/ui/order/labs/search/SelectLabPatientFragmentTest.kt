@@ -56,7 +56,7 @@ class SelectLabPatientFragmentTest {
         sheet.requireView().findViewById<View>(R.id.btnOk).performClick()
         waitFor { lab.search.supportFragmentManager.findFragmentByTag(tag) == null }
         assertNull(lab.search.supportFragmentManager.findFragmentByTag(tag))
-        assertEquals(listOf("LAB001" to lab.patient.id), lab.repository.lab.getCart3()!!.item!!.map { it.sku to it.patientId })
+        assertEquals(listOf("LAB001" to lab.patient.id), lab.repository.lab.getCart()!!.item!!.map { it.sku to it.patientId })
     }
 
     @Test

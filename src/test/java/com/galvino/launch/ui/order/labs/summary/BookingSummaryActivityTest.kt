@@ -42,7 +42,7 @@ class BookingSummaryActivityTest {
     fun setUp() = createManifestProviders()
 
     private fun open(lab: LabCustomer): BookingSummaryActivity {
-        if (lab.repository.lab.getCart3()?.item.isNullOrEmpty()) lab.readyToBook()
+        if (lab.repository.lab.getCart()?.item.isNullOrEmpty()) lab.readyToBook()
         val intent = BookingSummaryActivity.newIntent(lab.app, "50.0", AnalyticsTracker.FlowType.FL_BOOK_LAB_TEST.name)
         val activity = Robolectric.buildActivity(BookingSummaryActivity::class.java, intent).setup().get()
         // Rows: slot, address, report delivery, contact, coupon, the patient, totals.
@@ -69,8 +69,8 @@ class BookingSummaryActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvSectionedBookingSummary)
         row(list, 3)
         row(list, 2).findViewById<CheckBox>(R.id.cbDoctorConsultation).performClick()
-        waitFor { lab.repository.lab.getCart3()!!.reportHardCopyRequired }
-        assertTrue(lab.repository.lab.getCart3()!!.reportHardCopyRequired)
+        waitFor { lab.repository.lab.getCart()!!.reportHardCopyRequired }
+        assertTrue(lab.repository.lab.getCart()!!.reportHardCopyRequired)
     }
 
     @Test
@@ -83,8 +83,8 @@ class BookingSummaryActivityTest {
         val coupon = summary.childFragmentManager.findFragmentByTag(CouponDialogFragment::class.java.canonicalName)!!
         coupon.view!!.findViewById<EditText>(R.id.etCouponCode).setText("LAB20")
         coupon.view!!.findViewById<View>(R.id.btnApply).performClick()
-        waitFor { lab.repository.lab.getCart3()!!.couponCode != null }
-        assertEquals("LAB20", lab.repository.lab.getCart3()!!.couponCode)
+        waitFor { lab.repository.lab.getCart()!!.couponCode != null }
+        assertEquals("LAB20", lab.repository.lab.getCart()!!.couponCode)
         assertEquals(activity.getString(R.string.coupon_applied_success), ShadowToast.getTextOfLatestToast())
     }
 
