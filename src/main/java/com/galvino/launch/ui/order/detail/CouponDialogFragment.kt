@@ -190,14 +190,13 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = arguments
         // onCreate runs before onViewCreated, so these lateinit fields are set before the view
         // reads them. A missing code becomes "".
-        this.couponCode = args?.getString(COUPON_CODE_KEY) ?: ""
+        this.couponCode = arguments?.getString(COUPON_CODE_KEY) ?: ""
         // A missing or unknown type makes valueOf throw IllegalArgumentException.
-        this.couponType = CouponType.valueOf(args?.getString(COUPON_TYPE_KEY) ?: "")
+        this.couponType = CouponType.valueOf(arguments?.getString(COUPON_TYPE_KEY) ?: "")
         // A missing flow falls back to FL_UNKNOWN, but an unknown name still throws.
-        this.flow = AnalyticsTracker.FlowType.valueOf(args?.getString(FLOW_KEY) ?: AnalyticsTracker.FlowType.FL_UNKNOWN.name)
+        this.flow = AnalyticsTracker.FlowType.valueOf(arguments?.getString(FLOW_KEY) ?: AnalyticsTracker.FlowType.FL_UNKNOWN.name)
     }
 
     override fun onDestroyView() {

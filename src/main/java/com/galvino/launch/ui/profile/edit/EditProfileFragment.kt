@@ -170,11 +170,9 @@ class EditProfileFragment : BaseFragment() {
     }
 
     private fun validateEmail(): Boolean {
-        val emailText = etEmail
-
-        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emailText.getTrimmedText()).matches()) {
+        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(etEmail.getTrimmedText()).matches()) {
             tilEmail.error = getString(R.string.err_msg_invalid_email)
-            focusAndShowError(emailText)
+            focusAndShowError(etEmail)
             return false
         }
         tilEmail.isErrorEnabled = false
@@ -182,15 +180,13 @@ class EditProfileFragment : BaseFragment() {
     }
 
     private fun validateGender(): Boolean {
-        val genderSpinner = spinnerGender
-
-        return if (genderSpinner.text.toString().trim { it <= ' ' }.isEmpty()) {
-            focusAndShowError(genderSpinner)
-            genderSpinner.error = getString(R.string.err_msg_gender)
-            genderSpinner.showDropDown()
+        return if (spinnerGender.text.toString().trim { it <= ' ' }.isEmpty()) {
+            focusAndShowError(spinnerGender)
+            spinnerGender.error = getString(R.string.err_msg_gender)
+            spinnerGender.showDropDown()
             false
         } else {
-            genderSpinner.error = null
+            spinnerGender.error = null
             true
         }
     }

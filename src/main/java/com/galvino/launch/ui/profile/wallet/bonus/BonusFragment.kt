@@ -53,10 +53,9 @@ class BonusFragment : BaseFragment(){
     private fun setupRecyclerView() {
         // A retry tapped in the list re-runs the last failed load of the current source.
         mAdapter = WalletAdapter(requireContext()) { viewModel.retry() }
-        val recyclerView = rvCarePoints
-        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, LinearLayoutManager.VERTICAL))
-        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
-        recyclerView.adapter = mAdapter
+        rvCarePoints.addItemDecoration(DividerItemDecoration(rvCarePoints.context, LinearLayoutManager.VERTICAL))
+        rvCarePoints.layoutManager = LinearLayoutManager(rvCarePoints.context, LinearLayoutManager.VERTICAL, false)
+        rvCarePoints.adapter = mAdapter
         // submitList hands each new PagedList to the adapter. networkState follows whichever
         // source the factory created last.
         viewModel.pagedList.observe(viewLifecycleOwner, Observer { mAdapter.submitList(it) })

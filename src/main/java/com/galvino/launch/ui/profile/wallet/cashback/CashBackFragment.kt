@@ -111,11 +111,10 @@ class CashBackFragment : BaseFragment() {
         // The first load alone drives the whole-screen loading, content, empty and error states.
         viewModel.getInitialLoad().observe(viewLifecycleOwner, Observer(::renderState))
 
-        val swipe = swipeRefresh
-        swipe.setColorSchemeColors(ContextCompat.getColor(swipe.context, R.color.colorAccent))
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(swipeRefresh.context, R.color.colorAccent))
         // Pull-to-refresh calls retry and then refresh, while the error screen's button calls only
         // refresh.
-        swipe.setOnRefreshListener {
+        swipeRefresh.setOnRefreshListener {
             viewModel.retry()
             viewModel.refresh()
         }
