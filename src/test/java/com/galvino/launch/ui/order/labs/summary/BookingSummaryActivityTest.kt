@@ -83,7 +83,7 @@ class BookingSummaryActivityTest {
         val coupon = summary.childFragmentManager.findFragmentByTag(CouponDialogFragment::class.java.canonicalName)!!
         coupon.view!!.findViewById<EditText>(R.id.etCouponCode).setText("LAB20")
         coupon.view!!.findViewById<View>(R.id.btnApply).performClick()
-        waitFor { lab.repository.lab.getCart()!!.couponCode != null }
+        waitFor { lab.repository.lab.getCart()!!.couponCode != null && ShadowToast.getTextOfLatestToast() != null }
         assertEquals("LAB20", lab.repository.lab.getCart()!!.couponCode)
         assertEquals(activity.getString(R.string.coupon_applied_success), ShadowToast.getTextOfLatestToast())
     }
