@@ -1127,8 +1127,8 @@ public final class AppComponentImpl implements AppComponent {
   private final class NotificationDismissSubcomponentImpl implements NotificationDismissSubcomponent {
     @Override
     public void inject(NotificationDismissReceiver instance) {
-      NotificationDismissReceiverInjector.injectNotificationSettings(instance, analyticsTrackerProvider.get());
-      NotificationDismissReceiverInjector.injectPreferenceStore(instance, appPreferencesProvider.get());
+      NotificationDismissReceiverInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      NotificationDismissReceiverInjector.injectNotificationSettings(instance, appPreferencesProvider.get());
     }
   }
   private final class CheckoutFeatureSubcomponentBuilder extends CheckoutFeatureSubcomponent.Builder {
@@ -1147,13 +1147,13 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(RequestOtpFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      BaseActivityMembersInjector.injectPhoneClient(instance, smsRetrieverClientProvider.get());
+      BaseActivityMembersInjector.injectSmsRetrieverClient(instance, smsRetrieverClientProvider.get());
       BaseActivityMembersInjector.injectApi(instance, apiProvider.get());
       BaseActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      BaseActivityMembersInjector.injectDataStore(instance, stickyEventBusProvider.get());
+      BaseActivityMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       BaseActivityMembersInjector.injectRepository(instance, repositoriesProvider.get());
-      BaseActivityMembersInjector.injectAppPreferences(instance, appPreferencesProvider.get());
-      BaseActivityMembersInjector.injectPhoneNumberUtil(instance, phoneNumberUtilProvider.get());
+      BaseActivityMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+      BaseActivityMembersInjector.injectPhoneUtil(instance, phoneNumberUtilProvider.get());
     }
   }
   private final class ReviewFeatureSubcomponentBuilder extends ReviewFeatureSubcomponent.Builder {
@@ -1172,11 +1172,11 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(OtpValidationFragment instance) {
       BaseFragmentHostInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      BaseFragmentMembersInjector.injectPhoneClient(instance, smsRetrieverClientProvider.get());
+      BaseFragmentMembersInjector.injectSmsRetrieverClient(instance, smsRetrieverClientProvider.get());
       BaseFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      BaseFragmentMembersInjector.injectDataStore(instance, stickyEventBusProvider.get());
+      BaseFragmentMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       BaseFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
-      BaseFragmentMembersInjector.injectAppPreferences(instance, appPreferencesProvider.get());
+      BaseFragmentMembersInjector.injectHelper(instance, appPreferencesProvider.get());
     }
   }
   private final class RegisterSubcomponentBuilder extends RegisterSubcomponent.Builder {
@@ -1351,7 +1351,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(ShippingAddressFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      AddressScreenMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
+      AddressScreenMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       AddressScreenMembersInjector.injectRepository(instance, repositoriesProvider.get());
       AddressScreenMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -1373,8 +1373,8 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(AddressSelectionFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
       AddressFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      AddressFragmentMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
-      AddressFragmentMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      AddressFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      AddressFragmentMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       AddressFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
       AddressFragmentMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -1452,7 +1452,7 @@ public final class AppComponentImpl implements AppComponent {
       BonusMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       BonusMembersInjector.injectApi(instance, apiProvider.get());
       BonusMembersInjector.injectDatabase(instance, databaseProvider.get());
-      BonusMembersInjector.injectSession(instance, analyticsTrackerProvider.get());
+      BonusMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       BonusMembersInjector.injectRepository(instance, repositoriesProvider.get());
       BonusMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -1761,8 +1761,8 @@ public final class AppComponentImpl implements AppComponent {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
       EditProfileMembersInjector.injectApi(instance, apiProvider.get());
       EditProfileMembersInjector.injectDatabase(instance, databaseProvider.get());
-      EditProfileMembersInjector.injectSession(instance, analyticsTrackerProvider.get());
-      EditProfileMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      EditProfileMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      EditProfileMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       EditProfileMembersInjector.injectRepository(instance, repositoriesProvider.get());
       EditProfileMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -1787,7 +1787,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
-      FilterNewsActivityMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
+      FilterNewsActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       FilterNewsActivityMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
     }
   }
@@ -1851,9 +1851,9 @@ public final class AppComponentImpl implements AppComponent {
       HomeFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       HomeFragmentMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       HomeFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
-      HomeFragmentMembersInjector.injectUserPreferences(instance, appPreferencesProvider.get());
+      HomeFragmentMembersInjector.injectPreference(instance, appPreferencesProvider.get());
       HomeFragmentMembersInjector.injectScheduler(instance, schedulerProvider.get());
-      HomeFragmentMembersInjector.injectNotifier(instance, appPreferencesProvider.get());
+      HomeFragmentMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
   }
   private final class HomeSubcomponentBuilder extends HomeSubcomponent.Builder {
@@ -1876,10 +1876,10 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
-      HomeActivityMembersInjector.injectApi(instance, apiProvider.get());
-      HomeActivityMembersInjector.injectPreferences(instance, analyticsTrackerProvider.get());
+      HomeActivityMembersInjector.injectRestApi(instance, apiProvider.get());
+      HomeActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       HomeActivityMembersInjector.injectBus(instance, stickyEventBusProvider.get());
-      HomeActivityMembersInjector.injectUser(instance, webEngageUserProvider.get());
+      HomeActivityMembersInjector.injectWeUser(instance, webEngageUserProvider.get());
     }
   }
   private final class InviteCodeFragmentSubcomponentBuilder extends InviteCodeFragmentSubcomponent.Builder {
@@ -1898,7 +1898,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(InviteCodeFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      InviteCodeFragmentMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
+      InviteCodeFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       InviteCodeFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
       InviteCodeFragmentMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -1941,8 +1941,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(InviteFriendsFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      InviteFriendsFragmentMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
-      InviteFriendsFragmentMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      InviteFriendsFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      InviteFriendsFragmentMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       InviteFriendsFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
     }
   }
@@ -1984,8 +1984,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(InviteContactsDialog instance) {
       BaseDialogInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      InviteScreenMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
-      InviteScreenMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      InviteScreenMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      InviteScreenMembersInjector.injectBus(instance, stickyEventBusProvider.get());
     }
   }
   private final class LabCartSubcomponentBuilder extends LabCartSubcomponent.Builder {
@@ -2118,8 +2118,8 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(SelectLabPatientFragment instance) {
       BaseFragmentHostInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
       LabSearchFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      LabSearchFragment_MembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
-      LabSearchFragment_MembersInjector.injectNetworkHelper(instance, appPreferencesProvider.get());
+      LabSearchFragment_MembersInjector.injectBus(instance, stickyEventBusProvider.get());
+      LabSearchFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
   }
   private final class LabsFeatureSubcomponentBuilder extends LabsFeatureSubcomponent.Builder {
@@ -2185,7 +2185,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
-      LanguageSelectionActivityMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
+      LanguageSelectionActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     }
   }
   private final class LanguageSubcomponentBuilder extends LanguageSubcomponent.Builder {
@@ -2204,8 +2204,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(LanguageDialogFragment instance) {
       BaseFragmentHostInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      LanguageScreenMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
-      LanguageScreenMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      LanguageScreenMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      LanguageScreenMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       LanguageScreenMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
   }
@@ -2225,7 +2225,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(LocationPincodeFragment instance) {
       BaseDialogInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      LocationScreenMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      LocationScreenMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       LocationScreenMembersInjector.injectRepository(instance, repositoriesProvider.get());
       LocationScreenMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -2318,7 +2318,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
-      NewsDetailActivityMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
+      NewsDetailActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       // No members injector of the first commit covers these @Inject fields.
       instance.analytics = analyticsTrackerProvider.get();
     }
@@ -2339,8 +2339,8 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(NewsListFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      NewsFragmentMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
-      NewsFragmentMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      NewsFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      NewsFragmentMembersInjector.injectObjectStore(instance, stickyEventBusProvider.get());
       NewsFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
       NewsFragmentMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -2498,9 +2498,9 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(com.galvino.launch.injection.labs.OrderListFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
       LabActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      LabActivityMembersInjector.injectDataStore(instance, stickyEventBusProvider.get());
+      LabActivityMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       LabActivityMembersInjector.injectRepository(instance, repositoriesProvider.get());
-      LabActivityMembersInjector.injectAppPreferences(instance, appPreferencesProvider.get());
+      LabActivityMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
       LabActivityMembersInjector.injectScheduler(instance, schedulerProvider.get());
     }
   }
@@ -2695,7 +2695,7 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(PaymentStateFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
       PaymentStateMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      PaymentStateMembersInjector.injectSession(instance, analyticsTrackerProvider.get());
+      PaymentStateMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       PaymentStateMembersInjector.injectRepository(instance, repositoriesProvider.get());
     }
   }
@@ -2715,9 +2715,9 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(OrderPlacedFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      OrderPlacedMembersInjector.injectSession(instance, analyticsTrackerProvider.get());
+      OrderPlacedMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       OrderPlacedMembersInjector.injectRepository(instance, repositoriesProvider.get());
-      OrderPlacedMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+      OrderPlacedMembersInjector.injectPreference(instance, appPreferencesProvider.get());
     }
   }
   private final class PopularLabsActivitySubcomponentBuilder extends PopularLabsActivitySubcomponent.Builder {
@@ -2741,9 +2741,9 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
       PopularLabsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      PopularLabsActivity_MembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
-      PopularLabsActivity_MembersInjector.injectNetworkHelper(instance, appPreferencesProvider.get());
-      PopularLabsActivity_MembersInjector.injectPreferences(instance, schedulerProvider.get());
+      PopularLabsActivity_MembersInjector.injectBus(instance, stickyEventBusProvider.get());
+      PopularLabsActivity_MembersInjector.injectPrefUtil(instance, appPreferencesProvider.get());
+      PopularLabsActivity_MembersInjector.injectScheduler(instance, schedulerProvider.get());
     }
   }
   private final class PrescriptionsActivitySubcomponentBuilder extends PrescriptionsActivitySubcomponent.Builder {
@@ -2809,10 +2809,10 @@ public final class AppComponentImpl implements AppComponent {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
       ProfileMembersInjector.injectApi(instance, apiProvider.get());
       ProfileMembersInjector.injectDatabase(instance, databaseProvider.get());
-      ProfileMembersInjector.injectWebEngageUser(instance, webEngageUserProvider.get());
-      ProfileMembersInjector.injectSession(instance, analyticsTrackerProvider.get());
+      ProfileMembersInjector.injectWeUser(instance, webEngageUserProvider.get());
+      ProfileMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       ProfileMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
-      ProfileMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      ProfileMembersInjector.injectRxBus(instance, stickyEventBusProvider.get());
       ProfileMembersInjector.injectRepository(instance, repositoriesProvider.get());
     }
   }
@@ -2836,7 +2836,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, stickyEventBusProvider.get());
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
-      RefillActivityMembersInjector.injectPreferences(instance, analyticsTrackerProvider.get());
+      RefillActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
     }
   }
   private final class RegisterActivitySubcomponentBuilder extends RegisterActivitySubcomponent.Builder {
@@ -2906,8 +2906,8 @@ public final class AppComponentImpl implements AppComponent {
       SchedulePickupFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       SchedulePickupFragment_MembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       SchedulePickupFragment_MembersInjector.injectRepository(instance, repositoriesProvider.get());
-      SchedulePickupFragment_MembersInjector.injectNetworkHelper(instance, appPreferencesProvider.get());
-      SchedulePickupFragment_MembersInjector.injectPreferences(instance, schedulerProvider.get());
+      SchedulePickupFragment_MembersInjector.injectConnectionMonitor(instance, appPreferencesProvider.get());
+      SchedulePickupFragment_MembersInjector.injectScheduler(instance, schedulerProvider.get());
     }
   }
   private final class SchedulePickupSubcomponent2Builder extends SchedulePickupSubcomponent2.Builder {
@@ -2927,7 +2927,7 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(TimeSlotFragment instance) {
       SchedulePickupScreen_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       SchedulePickupScreen_MembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      SchedulePickupScreen_MembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      SchedulePickupScreen_MembersInjector.injectRxBus(instance, stickyEventBusProvider.get());
     }
   }
   private final class SearchLabsActivitySubcomponentBuilder extends SearchLabsActivitySubcomponent.Builder {
@@ -2953,9 +2953,9 @@ public final class AppComponentImpl implements AppComponent {
       SearchLabsActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       SearchLabsActivity_MembersInjector.injectMoshi(instance, moshiProvider.get());
       SearchLabsActivity_MembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      SearchLabsActivity_MembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
-      SearchLabsActivity_MembersInjector.injectNetworkHelper(instance, appPreferencesProvider.get());
-      SearchLabsActivity_MembersInjector.injectPreferences(instance, schedulerProvider.get());
+      SearchLabsActivity_MembersInjector.injectBus(instance, stickyEventBusProvider.get());
+      SearchLabsActivity_MembersInjector.injectPrefUtil(instance, appPreferencesProvider.get());
+      SearchLabsActivity_MembersInjector.injectScheduler(instance, schedulerProvider.get());
     }
   }
   private final class SearchMedicineActivitySubcomponentBuilder extends SearchMedicineActivitySubcomponent.Builder {
@@ -3006,8 +3006,8 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
       SelectLocationActivityMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      SelectLocationActivityMembersInjector.injectNavigator(instance, analyticsTrackerProvider.get());
-      SelectLocationActivityMembersInjector.injectEventBus(instance, stickyEventBusProvider.get());
+      SelectLocationActivityMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
+      SelectLocationActivityMembersInjector.injectBus(instance, stickyEventBusProvider.get());
     }
   }
   private final class SelectPatientSubcomponentBuilder extends SelectPatientSubcomponent.Builder {
@@ -3070,10 +3070,10 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(OrderSummaryFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
-      OrderSummaryMembersInjector.injectSession(instance, analyticsTrackerProvider.get());
+      OrderSummaryMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       OrderSummaryMembersInjector.injectRepository(instance, repositoriesProvider.get());
       OrderSummaryMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
-      OrderSummaryMembersInjector.injectNavigator(instance, schedulerProvider.get());
+      OrderSummaryMembersInjector.injectConnectivity(instance, schedulerProvider.get());
     }
   }
   private final class WalletSubcomponentBuilder extends WalletSubcomponent.Builder {

@@ -18,7 +18,7 @@ public final class LabActivityMembersInjector implements MembersInjector<OrderLi
     instance.analytics = analytics;
   }
 
-  public static void injectDataStore(OrderListFragment instance,
+  public static void injectBus(OrderListFragment instance,
                                      StickyEventBus<Object> bus) {
     instance.bus = bus;
   }
@@ -28,7 +28,7 @@ public final class LabActivityMembersInjector implements MembersInjector<OrderLi
     instance.repository = repository;
   }
 
-  public static void injectAppPreferences(OrderListFragment instance,
+  public static void injectPreferences(OrderListFragment instance,
                                           AppPreferences preferences) {
     instance.preferences = preferences;
   }

@@ -15,9 +15,9 @@ import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
  * no null checks, and a second call overwrites the earlier value.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<RequestOtpFragment> {
-  public static void injectPhoneClient(RequestOtpFragment instance,
-                                       com.google.android.gms.auth.api.phone.SmsRetrieverClient client) {
-    instance.smsRetrieverClient = client;
+  public static void injectSmsRetrieverClient(RequestOtpFragment instance,
+                                       com.google.android.gms.auth.api.phone.SmsRetrieverClient smsRetrieverClient) {
+    instance.smsRetrieverClient = smsRetrieverClient;
   }
 
   public static void injectApi(RequestOtpFragment instance, Api api) {
@@ -29,7 +29,7 @@ public final class BaseActivityMembersInjector implements MembersInjector<Reques
     instance.analytics = analytics;
   }
 
-  public static void injectDataStore(RequestOtpFragment instance,
+  public static void injectBus(RequestOtpFragment instance,
                                      StickyEventBus<Object> bus) {
     instance.bus = bus;
   }
@@ -39,17 +39,17 @@ public final class BaseActivityMembersInjector implements MembersInjector<Reques
     instance.repository = repository;
   }
 
-  public static void injectAppPreferences(RequestOtpFragment instance,
-                                          AppPreferences appPreferences) {
-    instance.preferences = appPreferences;
+  public static void injectPreferences(RequestOtpFragment instance,
+                                          AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
   /**
    * The PhoneNumberUtil instance is stored as given in the phoneUtil field.
    */
-  public static void injectPhoneNumberUtil(RequestOtpFragment instance,
-                                           PhoneNumberUtil phoneNumberUtil) {
-    instance.phoneUtil = phoneNumberUtil;
+  public static void injectPhoneUtil(RequestOtpFragment instance,
+                                           PhoneNumberUtil phoneUtil) {
+    instance.phoneUtil = phoneUtil;
   }
 
   /**

@@ -12,9 +12,9 @@ import dagger.MembersInjector;
  * do no null checks, and repeated calls overwrite earlier values.
  */
 public final class BaseFragmentMembersInjector implements MembersInjector<OtpValidationFragment> {
-  public static void injectPhoneClient(OtpValidationFragment instance,
-                                       com.google.android.gms.auth.api.phone.SmsRetrieverClient client) {
-    instance.smsRetrieverClient = client;
+  public static void injectSmsRetrieverClient(OtpValidationFragment instance,
+                                       com.google.android.gms.auth.api.phone.SmsRetrieverClient smsRetrieverClient) {
+    instance.smsRetrieverClient = smsRetrieverClient;
   }
 
   public static void injectAnalytics(OtpValidationFragment instance,
@@ -22,7 +22,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector<OtpVal
     instance.analytics = analytics;
   }
 
-  public static void injectDataStore(OtpValidationFragment instance,
+  public static void injectBus(OtpValidationFragment instance,
                                      StickyEventBus<Object> bus) {
     instance.bus = bus;
   }
@@ -35,7 +35,7 @@ public final class BaseFragmentMembersInjector implements MembersInjector<OtpVal
   /**
    * The AppPreferences value lands in the field named helper.
    */
-  public static void injectAppPreferences(OtpValidationFragment instance,
+  public static void injectHelper(OtpValidationFragment instance,
                                           AppPreferences helper) {
     instance.helper = helper;
   }

@@ -13,15 +13,12 @@ import dagger.MembersInjector;
  */
 public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
 
-  public static void injectApi(
+  public static void injectRestApi(
       HomeActivity instance, Api restApi) {
     instance.restApi = restApi;
   }
 
-  /**
-   * Despite its name, this assigns the analytics field.
-   */
-  public static void injectPreferences(
+  public static void injectAnalytics(
       HomeActivity instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }
@@ -31,9 +28,9 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     instance.bus = bus;
   }
 
-  public static void injectUser(
-      HomeActivity instance, User webEngageUser) {
-    instance.weUser = webEngageUser;
+  public static void injectWeUser(
+      HomeActivity instance, User weUser) {
+    instance.weUser = weUser;
   }
 
   @Override

@@ -26,8 +26,8 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
   }
 
   public static void injectBus(
-      HomeFragment instance, StickyEventBus<Object> eventBus) {
-    instance.bus = eventBus;
+      HomeFragment instance, StickyEventBus<Object> bus) {
+    instance.bus = bus;
   }
 
   public static void injectRepository(
@@ -39,9 +39,9 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
    * preference and preferences are separate fields of the same AppPreferences type. This one
    * sets preference.
    */
-  public static void injectUserPreferences(
-      HomeFragment instance, AppPreferences userPreferences) {
-    instance.preference = userPreferences;
+  public static void injectPreference(
+      HomeFragment instance, AppPreferences preference) {
+    instance.preference = preference;
   }
 
   public static void injectScheduler(
@@ -49,10 +49,7 @@ public final class HomeFragmentMembersInjector implements MembersInjector<HomeFr
     instance.scheduler = scheduler;
   }
 
-  /**
-   * This assigns the preferences field from an AppPreferences value, despite the method name.
-   */
-  public static void injectNotifier(
+  public static void injectPreferences(
       HomeFragment instance, AppPreferences preferences) {
     instance.preferences = preferences;
   }

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  */
 public final class RefillActivityMembersInjector implements MembersInjector<RefillActivity> {
 
-  public static void injectPreferences(
+  public static void injectAnalytics(
       RefillActivity instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }

@@ -14,7 +14,7 @@ public final class InviteCodeFragmentMembersInjector implements MembersInjector<
 
 	@Override
 	public void injectMembers(com.galvino.launch.ui.invite.InviteCodeFragment instance) {
-		injectNavigator(instance, instance.analytics);
+		injectAnalytics(instance, instance.analytics);
 		injectRepository(instance, instance.repository);
 		injectPreferences(instance, instance.preferences);
 	}
@@ -23,9 +23,9 @@ public final class InviteCodeFragmentMembersInjector implements MembersInjector<
 	 * These static setters can be called on their own, outside injectMembers, to set a single
 	 * field.
 	 */
-	public static void injectNavigator(
-			InviteCodeFragment instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			InviteCodeFragment instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
 	public static void injectRepository(

@@ -15,19 +15,19 @@ public final class InviteFriendsFragmentMembersInjector implements MembersInject
 	@Override
 	public void injectMembers(com.galvino.launch.ui.invite.InviteFriendsFragment instance) {
 		// Each helper only assigns one field, so reordering these calls changes nothing.
-		injectNavigator(instance, instance.analytics);
-		injectEventBus(instance, instance.bus);
+		injectAnalytics(instance, instance.analytics);
+		injectBus(instance, instance.bus);
 		injectRepository(instance, instance.repository);
 	}
 
-	public static void injectNavigator(
-			InviteFriendsFragment instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			InviteFriendsFragment instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
-	public static void injectEventBus(
-			InviteFriendsFragment instance, StickyEventBus<Object> eventBus) {
-		instance.bus = eventBus;
+	public static void injectBus(
+			InviteFriendsFragment instance, StickyEventBus<Object> bus) {
+		instance.bus = bus;
 	}
 
 	public static void injectRepository(

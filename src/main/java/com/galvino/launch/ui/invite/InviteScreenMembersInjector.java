@@ -12,20 +12,20 @@ public final class InviteScreenMembersInjector implements MembersInjector<com.ga
 
 	@Override
 	public void injectMembers(com.galvino.launch.ui.invite.InviteContactsDialog instance) {
-		injectNavigator(instance, instance.analytics);
-		injectEventBus(instance, instance.bus);
+		injectAnalytics(instance, instance.analytics);
+		injectBus(instance, instance.bus);
 	}
 
-	public static void injectNavigator(
-			InviteContactsDialog instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			InviteContactsDialog instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
 	/**
 	 * The bus is typed StickyEventBus<Object>, so the dialog's bus field must accept that type.
 	 */
-	public static void injectEventBus(
-			InviteContactsDialog instance, StickyEventBus<Object> eventBus) {
-		instance.bus = eventBus;
+	public static void injectBus(
+			InviteContactsDialog instance, StickyEventBus<Object> bus) {
+		instance.bus = bus;
 	}
 }

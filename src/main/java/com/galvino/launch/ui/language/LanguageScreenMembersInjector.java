@@ -14,19 +14,19 @@ public final class LanguageScreenMembersInjector implements MembersInjector<com.
 	@Override
 	public void injectMembers(com.galvino.launch.ui.language.LanguageDialogFragment instance) {
 		// Each helper only assigns one field, so the order of these calls is free.
-		injectNavigator(instance, instance.analytics);
-		injectEventBus(instance, instance.bus);
+		injectAnalytics(instance, instance.analytics);
+		injectBus(instance, instance.bus);
 		injectPreferences(instance, instance.preferences);
 	}
 
-	public static void injectNavigator(
-			LanguageDialogFragment instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			LanguageDialogFragment instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
-	public static void injectEventBus(
-			LanguageDialogFragment instance, StickyEventBus<Object> eventBus) {
-		instance.bus = eventBus;
+	public static void injectBus(
+			LanguageDialogFragment instance, StickyEventBus<Object> bus) {
+		instance.bus = bus;
 	}
 
 	public static void injectPreferences(

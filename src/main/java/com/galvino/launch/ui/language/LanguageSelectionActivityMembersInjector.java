@@ -11,15 +11,12 @@ public final class LanguageSelectionActivityMembersInjector implements MembersIn
 
 	@Override
 	public void injectMembers(com.galvino.launch.ui.language.LanguageSelectionActivity instance) {
-		injectNavigator(instance, instance.analytics);
+		injectAnalytics(instance, instance.analytics);
 	}
 
-	/**
-	 * Despite the navigator name, this writes the analytics field.
-	 */
-	public static void injectNavigator(
-			LanguageSelectionActivity instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			LanguageSelectionActivity instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
 }

@@ -14,22 +14,22 @@ public final class LocationScreenMembersInjector implements MembersInjector<Loca
 
 	@Override
 	public void injectMembers(com.galvino.launch.ui.location.LocationPincodeFragment instance) {
-		injectEventBus(instance, instance.bus);
+		injectBus(instance, instance.bus);
 		injectRepository(instance, instance.repository);
 		injectPreferences(instance, instance.preferences);
 	}
 
-	public static void injectEventBus(
-			LocationPincodeFragment instance, StickyEventBus<Object> eventBus) {
-		instance.bus = eventBus;
+	public static void injectBus(
+			LocationPincodeFragment instance, StickyEventBus<Object> bus) {
+		instance.bus = bus;
 	}
 
 	/**
 	 * The general Repositories type is stored in the field named repository.
 	 */
 	public static void injectRepository(
-			LocationPincodeFragment instance, Repositories shippingRepository) {
-		instance.repository = shippingRepository;
+			LocationPincodeFragment instance, Repositories repository) {
+		instance.repository = repository;
 	}
 
 	public static void injectPreferences(

@@ -16,8 +16,8 @@ public final class SelectLocationActivityMembersInjector implements MembersInjec
 	public void injectMembers(com.galvino.launch.ui.location.SelectLocationActivity instance) {
 		// Each helper only assigns one field, so the order of these calls does not matter.
 		injectViewModelFactory(instance, instance.viewModelFactory);
-		injectNavigator(instance, instance.analytics);
-		injectEventBus(instance, instance.bus);
+		injectAnalytics(instance, instance.analytics);
+		injectBus(instance, instance.bus);
 	}
 
 	/**
@@ -28,13 +28,13 @@ public final class SelectLocationActivityMembersInjector implements MembersInjec
 		instance.viewModelFactory = viewModelFactory;
 	}
 
-	public static void injectNavigator(
-			SelectLocationActivity instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			SelectLocationActivity instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
-	public static void injectEventBus(
-			SelectLocationActivity instance, StickyEventBus<Object> eventBus) {
-		instance.bus = eventBus;
+	public static void injectBus(
+			SelectLocationActivity instance, StickyEventBus<Object> bus) {
+		instance.bus = bus;
 	}
 }

@@ -26,12 +26,12 @@ public final class ProfileMembersInjector implements MembersInjector<ProfileFrag
   /**
    * Stores the WebEngage user object exactly as given; this class neither creates nor checks it.
    */
-  public static void injectWebEngageUser(ProfileFragment instance, User weUser) {
+  public static void injectWeUser(ProfileFragment instance, User weUser) {
     instance.weUser = weUser;
   }
 
-  public static void injectSession(ProfileFragment instance, AnalyticsTracker session) {
-    instance.analytics = session;
+  public static void injectAnalytics(ProfileFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 
   public static void injectPreferences(ProfileFragment instance, AppPreferences preferences) {
@@ -41,7 +41,7 @@ public final class ProfileMembersInjector implements MembersInjector<ProfileFrag
   /**
    * The fragment's rxBus field must accept a StickyEventBus<Object>.
    */
-  public static void injectEventBus(ProfileFragment instance, StickyEventBus<Object> rxBus) {
+  public static void injectRxBus(ProfileFragment instance, StickyEventBus<Object> rxBus) {
     instance.rxBus = rxBus;
   }
 

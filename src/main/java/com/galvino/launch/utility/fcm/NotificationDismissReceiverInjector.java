@@ -7,17 +7,17 @@ import dagger.MembersInjector;
 
 public final class NotificationDismissReceiverInjector implements MembersInjector<NotificationDismissReceiver> {
     /**
-     * Assigns the tracker to the receiver's analytics field, whatever the parameter name says.
+     * Assigns the tracker to the receiver's analytics field.
      */
-    public static void injectNotificationSettings(NotificationDismissReceiver instance, AnalyticsTracker notificationSettings) {
-        instance.analytics = notificationSettings;
+    public static void injectAnalytics(NotificationDismissReceiver instance, AnalyticsTracker analytics) {
+        instance.analytics = analytics;
     }
 
     /**
      * Assigns the preferences to the receiver's notificationSettings field.
      */
-    public static void injectPreferenceStore(NotificationDismissReceiver instance, AppPreferences preferenceStore) {
-        instance.notificationSettings = preferenceStore;
+    public static void injectNotificationSettings(NotificationDismissReceiver instance, AppPreferences notificationSettings) {
+        instance.notificationSettings = notificationSettings;
     }
 
     /**

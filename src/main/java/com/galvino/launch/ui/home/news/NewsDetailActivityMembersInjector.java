@@ -8,15 +8,14 @@ import dagger.MembersInjector;
 public final class NewsDetailActivityMembersInjector implements MembersInjector<com.galvino.launch.ui.home.news.NewsDetailActivity> {
 	@Override
 	public void injectMembers(com.galvino.launch.ui.home.news.NewsDetailActivity instance) {
-		injectNavigator(instance, instance.analytics);
+		injectAnalytics(instance, instance.analytics);
 	}
 
 	/**
-	 * Despite its name, this method writes the activity's analytics field and replaces any earlier
-	 * value.
+	 * Writes the activity's analytics field and replaces any earlier value.
 	 */
-	public static void injectNavigator(
-			com.galvino.launch.ui.home.news.NewsDetailActivity instance, com.galvino.launch.analytics.AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			com.galvino.launch.ui.home.news.NewsDetailActivity instance, com.galvino.launch.analytics.AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 }

@@ -14,26 +14,23 @@ public final class NewsFragmentMembersInjector implements MembersInjector<com.ga
 	@Override
 	public void injectMembers(com.galvino.launch.ui.home.news.NewsListFragment instance) {
 		// Each helper only assigns one field, so the order of these calls has no effect.
-		injectNavigator(instance, instance.analytics);
-		injectEventBus(instance, instance.objectStore);
+		injectAnalytics(instance, instance.analytics);
+		injectObjectStore(instance, instance.objectStore);
 		injectRepository(instance, instance.repository);
 		injectPreferences(instance, instance.preferences);
 	}
 
-	/**
-	 * Despite the navigator name, this writes the analytics field.
-	 */
-	public static void injectNavigator(
-			NewsListFragment instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			NewsListFragment instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
 	/**
 	 * The bus is stored in the fragment's objectStore field.
 	 */
-	public static void injectEventBus(
-			NewsListFragment instance, StickyEventBus<Object> eventBus) {
-		instance.objectStore = eventBus;
+	public static void injectObjectStore(
+			NewsListFragment instance, StickyEventBus<Object> objectStore) {
+		instance.objectStore = objectStore;
 	}
 
 	public static void injectRepository(

@@ -17,8 +17,8 @@ public final class AddressFragmentMembersInjector implements MembersInjector<Add
 	public void injectMembers(com.galvino.launch.ui.order.address.AddressSelectionFragment instance) {
 		// Each helper only assigns one field, so the order of these calls is free.
 		injectViewModelFactory(instance, instance.viewModelFactory);
-		injectNavigator(instance, instance.analytics);
-		injectEventBus(instance, instance.bus);
+		injectAnalytics(instance, instance.analytics);
+		injectBus(instance, instance.bus);
 		injectRepository(instance, instance.repository);
 		injectPreferences(instance, instance.preferences);
 	}
@@ -31,14 +31,14 @@ public final class AddressFragmentMembersInjector implements MembersInjector<Add
 		instance.viewModelFactory = viewModelFactory;
 	}
 
-	public static void injectNavigator(
-			AddressSelectionFragment instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			AddressSelectionFragment instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
-	public static void injectEventBus(
-			AddressSelectionFragment instance, StickyEventBus<Object> eventBus) {
-		instance.bus = eventBus;
+	public static void injectBus(
+			AddressSelectionFragment instance, StickyEventBus<Object> bus) {
+		instance.bus = bus;
 	}
 
 	public static void injectRepository(

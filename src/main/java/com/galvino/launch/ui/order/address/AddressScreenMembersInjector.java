@@ -14,14 +14,14 @@ public final class AddressScreenMembersInjector implements MembersInjector<com.g
 	@Override
 	public void injectMembers(com.galvino.launch.ui.order.address.ShippingAddressFragment instance) {
 		// Each helper only assigns one field, so these calls can run in any order.
-		injectNavigator(instance, instance.analytics);
+		injectAnalytics(instance, instance.analytics);
 		injectRepository(instance, instance.repository);
 		injectPreferences(instance, instance.preferences);
 	}
 
-	public static void injectNavigator(
-			ShippingAddressFragment instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			ShippingAddressFragment instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
 	public static void injectRepository(

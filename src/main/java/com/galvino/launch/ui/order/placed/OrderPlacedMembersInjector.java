@@ -11,17 +11,16 @@ import dagger.MembersInjector;
  * visible from this package.
  */
 public final class OrderPlacedMembersInjector implements MembersInjector<OrderPlacedFragment> {
-  public static void injectSession(OrderPlacedFragment instance, AnalyticsTracker session) {
-    // Fills the analytics field; session is only the parameter's name.
-    instance.analytics = session;
+  public static void injectAnalytics(OrderPlacedFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 
   public static void injectRepository(OrderPlacedFragment instance, Repositories repository) {
     instance.repository = repository;
   }
 
-  public static void injectPreferences(OrderPlacedFragment instance, AppPreferences preferences) {
-    instance.preference = preferences;
+  public static void injectPreference(OrderPlacedFragment instance, AppPreferences preference) {
+    instance.preference = preference;
   }
 
   /**

@@ -17,8 +17,8 @@ public final class PaymentStateMembersInjector implements MembersInjector<Paymen
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectSession(PaymentStateFragment instance, AnalyticsTracker session) {
-    instance.analytics = session;
+  public static void injectAnalytics(PaymentStateFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 
   public static void injectRepository(PaymentStateFragment instance, Repositories repository) {

@@ -8,11 +8,8 @@ import com.galvino.launch.utility.schedulers.SchedulerProvider;
 import dagger.MembersInjector;
 
 public final class OrderSummaryMembersInjector implements MembersInjector<OrderSummaryFragment> {
-  /**
-   * Sets the analytics field; the session parameter name does not match it.
-   */
-  public static void injectSession(OrderSummaryFragment instance, AnalyticsTracker session) {
-    instance.analytics = session;
+  public static void injectAnalytics(OrderSummaryFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 
   public static void injectRepository(OrderSummaryFragment instance, Repositories repository) {
@@ -24,10 +21,9 @@ public final class OrderSummaryMembersInjector implements MembersInjector<OrderS
   }
 
   /**
-   * Despite its name, this stores a SchedulerProvider in the connectivity field; no navigator is
-   * involved.
+   * Stores a SchedulerProvider in the connectivity field.
    */
-  public static void injectNavigator(OrderSummaryFragment instance, SchedulerProvider connectivity) {
+  public static void injectConnectivity(OrderSummaryFragment instance, SchedulerProvider connectivity) {
     instance.connectivity = connectivity;
   }
 

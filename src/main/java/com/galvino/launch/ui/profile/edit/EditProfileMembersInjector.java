@@ -22,17 +22,16 @@ public final class EditProfileMembersInjector implements MembersInjector<EditPro
     instance.database = database;
   }
 
-  public static void injectSession(EditProfileFragment instance, AnalyticsTracker session) {
-    instance.analytics = session;
+  public static void injectAnalytics(EditProfileFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 
   /**
-   * Stores into the field named bus, not eventBus; that field must accept a
-   * StickyEventBus<Object>.
+   * Stores into the bus field, which must accept a StickyEventBus<Object>.
    */
-  public static void injectEventBus(EditProfileFragment instance,
-      StickyEventBus<Object> eventBus) {
-    instance.bus = eventBus;
+  public static void injectBus(EditProfileFragment instance,
+      StickyEventBus<Object> bus) {
+    instance.bus = bus;
   }
 
   public static void injectRepository(EditProfileFragment instance, Repositories repository) {

@@ -11,13 +11,13 @@ import dagger.MembersInjector;
 public final class FilterNewsActivityMembersInjector implements MembersInjector<FilterNewsActivity> {
 	@Override
 	public void injectMembers(com.galvino.launch.ui.home.news.filter.FilterNewsActivity instance) {
-		injectNavigator(instance, instance.analytics);
+		injectAnalytics(instance, instance.analytics);
 		injectEventBus(instance, instance.eventBus);
 	}
 
-	public static void injectNavigator(
-			FilterNewsActivity instance, AnalyticsTracker navigator) {
-		instance.analytics = navigator;
+	public static void injectAnalytics(
+			FilterNewsActivity instance, AnalyticsTracker analytics) {
+		instance.analytics = analytics;
 	}
 
 	/**

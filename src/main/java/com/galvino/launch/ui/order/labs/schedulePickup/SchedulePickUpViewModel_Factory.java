@@ -32,7 +32,7 @@ public final class SchedulePickUpViewModel_Factory implements dagger.internal.Fa
         );
         // The scheduler field stays unset until this line, so the constructor must not rely on it.
         // The model is returned only after all three dependencies are in place.
-        SchedulePickUpViewModel_MembersInjector.injectPreferences(model, preferencesProvider.get());
+        SchedulePickUpViewModel_MembersInjector.injectScheduler(model, preferencesProvider.get());
         return model;
     }
 

@@ -16,7 +16,7 @@ public final class SchedulePickUpViewModel_MembersInjector implements MembersInj
      * This sets the scheduler field, and SchedulePickUpViewModel_Factory calls it right after the
      * constructor returns.
      */
-    public static void injectPreferences(SchedulePickUpViewModel instance, SchedulerProvider scheduler) {
+    public static void injectScheduler(SchedulePickUpViewModel instance, SchedulerProvider scheduler) {
         instance.scheduler = scheduler;
     }
 

@@ -32,18 +32,18 @@ public final class SchedulePickupFragment_MembersInjector implements MembersInje
     /**
      * The Repositories instance is stored in repository.
      */
-    public static void injectRepository(SchedulePickupFragment instance, Repositories cartRepository) {
-        instance.repository = cartRepository;
+    public static void injectRepository(SchedulePickupFragment instance, Repositories repository) {
+        instance.repository = repository;
     }
 
     /**
      * The AppPreferences instance is stored in connectionMonitor.
      */
-    public static void injectNetworkHelper(SchedulePickupFragment instance, AppPreferences connectionMonitor) {
+    public static void injectConnectionMonitor(SchedulePickupFragment instance, AppPreferences connectionMonitor) {
         instance.connectionMonitor = connectionMonitor;
     }
 
-    public static void injectPreferences(SchedulePickupFragment instance, SchedulerProvider scheduler) {
+    public static void injectScheduler(SchedulePickupFragment instance, SchedulerProvider scheduler) {
         instance.scheduler = scheduler;
     }
 

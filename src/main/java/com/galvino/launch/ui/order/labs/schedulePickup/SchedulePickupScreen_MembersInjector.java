@@ -27,7 +27,7 @@ public final class SchedulePickupScreen_MembersInjector implements MembersInject
         instance.analytics = analytics;
     }
 
-    public static void injectEventBus(TimeSlotFragment instance, StickyEventBus<Object> rxBus) {
+    public static void injectRxBus(TimeSlotFragment instance, StickyEventBus<Object> rxBus) {
         instance.rxBus = rxBus;
     }
 

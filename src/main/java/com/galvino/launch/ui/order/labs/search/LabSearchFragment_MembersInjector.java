@@ -23,11 +23,11 @@ public final class LabSearchFragment_MembersInjector implements MembersInjector<
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectEventBus(SelectLabPatientFragment instance, StickyEventBus<Object> bus) {
+    public static void injectBus(SelectLabPatientFragment instance, StickyEventBus<Object> bus) {
         instance.bus = bus;
     }
 
-    public static void injectNetworkHelper(SelectLabPatientFragment instance, AppPreferences preferences) {
+    public static void injectPreferences(SelectLabPatientFragment instance, AppPreferences preferences) {
         instance.preferences = preferences;
     }
 

@@ -24,18 +24,18 @@ public final class PopularLabsActivity_MembersInjector implements MembersInjecto
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectEventBus(PopularLabsActivity instance, StickyEventBus<Object> bus) {
+    public static void injectBus(PopularLabsActivity instance, StickyEventBus<Object> bus) {
         instance.bus = bus;
     }
 
     /**
      * The AppPreferences instance is stored in the prefUtil field.
      */
-    public static void injectNetworkHelper(PopularLabsActivity instance, AppPreferences prefUtil) {
+    public static void injectPrefUtil(PopularLabsActivity instance, AppPreferences prefUtil) {
         instance.prefUtil = prefUtil;
     }
 
-    public static void injectPreferences(PopularLabsActivity instance, SchedulerProvider scheduler) {
+    public static void injectScheduler(PopularLabsActivity instance, SchedulerProvider scheduler) {
         instance.scheduler = scheduler;
     }
 

@@ -35,18 +35,18 @@ public final class SearchLabsActivity_MembersInjector implements MembersInjector
         instance.analytics = analytics;
     }
 
-    public static void injectEventBus(SearchLabsActivity instance, StickyEventBus<Object> bus) {
+    public static void injectBus(SearchLabsActivity instance, StickyEventBus<Object> bus) {
         instance.bus = bus;
     }
 
     /**
      * AppPreferences goes into prefUtil, and SchedulerProvider goes into scheduler.
      */
-    public static void injectNetworkHelper(SearchLabsActivity instance, AppPreferences prefUtil) {
+    public static void injectPrefUtil(SearchLabsActivity instance, AppPreferences prefUtil) {
         instance.prefUtil = prefUtil;
     }
 
-    public static void injectPreferences(SearchLabsActivity instance, SchedulerProvider scheduler) {
+    public static void injectScheduler(SearchLabsActivity instance, SchedulerProvider scheduler) {
         instance.scheduler = scheduler;
     }
 

@@ -28,11 +28,8 @@ public final class BonusMembersInjector implements MembersInjector<BonusFragment
     instance.database = database;
   }
 
-  /**
-   * Fills the analytics field; session is only the parameter's name.
-   */
-  public static void injectSession(BonusFragment instance, AnalyticsTracker session) {
-    instance.analytics = session;
+  public static void injectAnalytics(BonusFragment instance, AnalyticsTracker analytics) {
+    instance.analytics = analytics;
   }
 
   public static void injectRepository(BonusFragment instance, Repositories repository) {
