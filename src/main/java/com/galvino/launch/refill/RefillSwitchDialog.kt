@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class RefillSwitchDialog : BaseDialogFragment() {
 	@Inject
-	internal lateinit var session: AppPreferences
+	internal lateinit var preferences: AppPreferences
 	@Inject
 	internal lateinit var repository: Repositories
 	@Inject

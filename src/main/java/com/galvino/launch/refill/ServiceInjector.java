@@ -30,7 +30,7 @@ public final class ServiceInjector implements MembersInjector<RefillSwitchDialog
   }
 
   public static void injectMember(RefillSwitchDialog instance, AppPreferences preferences) {
-    instance.session = preferences;
+    instance.preferences = preferences;
   }
 
   /**

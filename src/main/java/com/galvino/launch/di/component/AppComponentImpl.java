@@ -1107,7 +1107,7 @@ public final class AppComponentImpl implements AppComponent {
   private final class SmsReceiverSubcomponentImpl implements SmsReceiverSubcomponent {
     @Override
     public void inject(MySMSBroadcastReceiver instance) {
-      SmsReceiverInjector.injectSmsHandler(instance, stickyEventBusProvider.get());
+      SmsReceiverInjector.injectBus(instance, stickyEventBusProvider.get());
       SmsReceiverInjector.injectPreferenceStore(instance, appPreferencesProvider.get());
     }
   }
@@ -1128,7 +1128,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(NotificationDismissReceiver instance) {
       NotificationDismissReceiverInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      NotificationDismissReceiverInjector.injectNotificationSettings(instance, appPreferencesProvider.get());
+      NotificationDismissReceiverInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
   }
   private final class CheckoutFeatureSubcomponentBuilder extends CheckoutFeatureSubcomponent.Builder {
@@ -1176,7 +1176,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       BaseFragmentMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       BaseFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
-      BaseFragmentMembersInjector.injectHelper(instance, appPreferencesProvider.get());
+      BaseFragmentMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
   }
   private final class RegisterSubcomponentBuilder extends RegisterSubcomponent.Builder {
@@ -2340,7 +2340,7 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(NewsListFragment instance) {
       BaseSheetInjector.injectMember(instance, getDispatchingAndroidInjectorOfSupportFragment());
       NewsFragmentMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
-      NewsFragmentMembersInjector.injectObjectStore(instance, stickyEventBusProvider.get());
+      NewsFragmentMembersInjector.injectBus(instance, stickyEventBusProvider.get());
       NewsFragmentMembersInjector.injectRepository(instance, repositoriesProvider.get());
       NewsFragmentMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
     }
@@ -2906,7 +2906,7 @@ public final class AppComponentImpl implements AppComponent {
       SchedulePickupFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
       SchedulePickupFragment_MembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       SchedulePickupFragment_MembersInjector.injectRepository(instance, repositoriesProvider.get());
-      SchedulePickupFragment_MembersInjector.injectConnectionMonitor(instance, appPreferencesProvider.get());
+      SchedulePickupFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
       SchedulePickupFragment_MembersInjector.injectScheduler(instance, schedulerProvider.get());
     }
   }
@@ -3073,7 +3073,7 @@ public final class AppComponentImpl implements AppComponent {
       OrderSummaryMembersInjector.injectAnalytics(instance, analyticsTrackerProvider.get());
       OrderSummaryMembersInjector.injectRepository(instance, repositoriesProvider.get());
       OrderSummaryMembersInjector.injectPreferences(instance, appPreferencesProvider.get());
-      OrderSummaryMembersInjector.injectConnectivity(instance, schedulerProvider.get());
+      OrderSummaryMembersInjector.injectScheduler(instance, schedulerProvider.get());
     }
   }
   private final class WalletSubcomponentBuilder extends WalletSubcomponent.Builder {

@@ -33,11 +33,11 @@ public final class BaseFragmentMembersInjector implements MembersInjector<OtpVal
   }
 
   /**
-   * The AppPreferences value lands in the field named helper.
+   * The AppPreferences value lands in the field named preferences.
    */
-  public static void injectHelper(OtpValidationFragment instance,
-                                          AppPreferences helper) {
-    instance.helper = helper;
+  public static void injectPreferences(OtpValidationFragment instance,
+                                          AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
   /**

@@ -60,7 +60,7 @@ class OtpValidationFragment : BaseBottomSheet() {
     internal lateinit var repository: Repositories
 
     @Inject
-    internal lateinit var helper: AppPreferences
+    internal lateinit var preferences: AppPreferences
 
     @Inject
     internal lateinit var smsRetrieverClient: SmsRetrieverClient

@@ -13,7 +13,7 @@ import javax.inject.Inject
  */
 class NotificationDismissReceiver : DaggerBroadcastReceiver() {
 
-    @Inject lateinit var notificationSettings: AppPreferences
+    @Inject lateinit var preferences: AppPreferences
     @Inject lateinit var analytics: AnalyticsTracker
 
     override fun onReceive(context: Context, intent: Intent?) {

@@ -14,10 +14,10 @@ public final class NotificationDismissReceiverInjector implements MembersInjecto
     }
 
     /**
-     * Assigns the preferences to the receiver's notificationSettings field.
+     * Assigns the preferences to the receiver's preferences field.
      */
-    public static void injectNotificationSettings(NotificationDismissReceiver instance, AppPreferences notificationSettings) {
-        instance.notificationSettings = notificationSettings;
+    public static void injectPreferences(NotificationDismissReceiver instance, AppPreferences preferences) {
+        instance.preferences = preferences;
     }
 
     /**

@@ -19,7 +19,7 @@ import javax.inject.Inject
 class MySMSBroadcastReceiver : DaggerBroadcastReceiver() {
 
     @Inject
-    lateinit var smsHandler: StickyEventBus<Any>
+    lateinit var bus: StickyEventBus<Any>
 
     @Inject
     lateinit var preferenceStore: AppPreferences
@@ -31,7 +31,7 @@ class MySMSBroadcastReceiver : DaggerBroadcastReceiver() {
         val status = extras.get(SmsRetriever.EXTRA_STATUS) as? Status ?: return
         if (status.statusCode != CommonStatusCodes.SUCCESS) return
         val message = extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE) ?: return
-        OTP_CODE.find(message)?.let { smsHandler.postSticky(OtpReadEvent(it.value)) }
+        OTP_CODE.find(message)?.let { bus.postSticky(OtpReadEvent(it.value)) }
     }
 
     companion object {

@@ -7,10 +7,10 @@ import dagger.MembersInjector;
 
 public final class SmsReceiverInjector implements MembersInjector<MySMSBroadcastReceiver> {
     /**
-     * Sets the receiver's smsHandler field directly, so the field must not be private.
+     * Sets the receiver's bus field directly, so the field must not be private.
      */
-    public static void injectSmsHandler(MySMSBroadcastReceiver instance, StickyEventBus<Object> smsHandler) {
-        instance.smsHandler = smsHandler;
+    public static void injectBus(MySMSBroadcastReceiver instance, StickyEventBus<Object> bus) {
+        instance.bus = bus;
     }
 
     /**

@@ -60,7 +60,7 @@ class ApiClientTest {
 
     @Test
     fun aRefusedRefreshAsksTheScreensToLogOut() {
-        val bus = MySMSBroadcastReceiver().apply { onReceive(app, android.content.Intent()) }.smsHandler
+        val bus = MySMSBroadcastReceiver().apply { onReceive(app, android.content.Intent()) }.bus
         val actions = bus.observeOfType(AppAction::class).test()
         app.preferences.accessToken = "expired"
         app.preferences.refreshToken = "revoked"

@@ -28,7 +28,7 @@ class MySMSBroadcastReceiverTest {
     })
 
     private fun otpEvents(receiver: MySMSBroadcastReceiver) =
-        receiver.smsHandler.observeWithSticky().filter { it is OtpReadEvent }.take(1)
+        receiver.bus.observeWithSticky().filter { it is OtpReadEvent }.take(1)
             .timeout(100, java.util.concurrent.TimeUnit.MILLISECONDS).onErrorResumeNext(io.reactivex.Flowable.empty())
             .toList().blockingGet()
 
@@ -37,7 +37,7 @@ class MySMSBroadcastReceiverTest {
         val receiver = MySMSBroadcastReceiver()
         receiver.onReceive(RuntimeEnvironment.getApplication(), retrieved(CommonStatusCodes.SUCCESS, "SMS to +919812345678: 4821 is your OTP"))
         assertEquals(listOf(OtpReadEvent("4821")), otpEvents(receiver))
-        receiver.smsHandler.removeStickyOfType(OtpReadEvent::class)
+        receiver.bus.removeStickyOfType(OtpReadEvent::class)
     }
 
     @Test

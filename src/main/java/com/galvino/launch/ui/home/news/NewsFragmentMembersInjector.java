@@ -8,14 +8,14 @@ import com.galvino.launch.utility.preferences.AppPreferences;
 import dagger.MembersInjector;
 
 /**
- * Fills the analytics, objectStore, repository and preferences fields of a NewsListFragment.
+ * Fills the analytics, bus, repository and preferences fields of a NewsListFragment.
  */
 public final class NewsFragmentMembersInjector implements MembersInjector<com.galvino.launch.ui.home.news.NewsListFragment> {
 	@Override
 	public void injectMembers(com.galvino.launch.ui.home.news.NewsListFragment instance) {
 		// Each helper only assigns one field, so the order of these calls has no effect.
 		injectAnalytics(instance, instance.analytics);
-		injectObjectStore(instance, instance.objectStore);
+		injectBus(instance, instance.bus);
 		injectRepository(instance, instance.repository);
 		injectPreferences(instance, instance.preferences);
 	}
@@ -26,11 +26,11 @@ public final class NewsFragmentMembersInjector implements MembersInjector<com.ga
 	}
 
 	/**
-	 * The bus is stored in the fragment's objectStore field.
+	 * The bus is stored in the fragment's bus field.
 	 */
-	public static void injectObjectStore(
-			NewsListFragment instance, StickyEventBus<Object> objectStore) {
-		instance.objectStore = objectStore;
+	public static void injectBus(
+			NewsListFragment instance, StickyEventBus<Object> bus) {
+		instance.bus = bus;
 	}
 
 	public static void injectRepository(

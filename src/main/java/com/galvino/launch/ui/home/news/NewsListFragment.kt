@@ -36,7 +36,7 @@ import timber.log.Timber
 class NewsListFragment : SlideFadeFragment(), SelectedTagAdapter.OnTagRemoveListener {
 
     @Inject
-    lateinit var objectStore: StickyEventBus<Any>
+    lateinit var bus: StickyEventBus<Any>
     @Inject
     lateinit var repository: Repositories
     @Inject

@@ -51,7 +51,7 @@ class CartActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var cartRepository: StickyEventBus<Any>
+    lateinit var bus: StickyEventBus<Any>
     @Inject lateinit var analytics: AnalyticsTracker
 
     private var isRefill = false

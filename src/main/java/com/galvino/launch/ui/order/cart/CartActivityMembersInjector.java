@@ -14,8 +14,8 @@ public final class CartActivityMembersInjector implements MembersInjector<CartAc
     instance.analytics = analytics;
   }
 
-  public static void setCartRepository(CartActivity instance, StickyEventBus<Object> cartRepository) {
-    instance.cartRepository = cartRepository;
+  public static void setCartRepository(CartActivity instance, StickyEventBus<Object> bus) {
+    instance.bus = bus;
   }
 
   /**

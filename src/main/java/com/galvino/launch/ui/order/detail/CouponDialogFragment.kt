@@ -45,7 +45,7 @@ class CouponDialogFragment @Inject constructor() : BaseDialogFragment() {
     private var flow = AnalyticsTracker.FlowType.FL_UNKNOWN
 
     @Inject
-    lateinit var dataLoader: StickyEventBus<Any>
+    lateinit var bus: StickyEventBus<Any>
     @Inject
     lateinit var api: Api
     @Inject

@@ -13,8 +13,8 @@ public final class OrderDetailItemMembersInjector implements MembersInjector<Ref
     instance.repository = repository;
   }
 
-  public static void setPreferences(RefillConfirmationDialog instance, AppPreferences apiHelper) {
-    instance.apiHelper = apiHelper;
+  public static void setPreferences(RefillConfirmationDialog instance, AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
   /**

@@ -24,8 +24,8 @@ public final class OrderDetailScreenMembersInjector implements MembersInjector<C
     instance.analytics = analytics;
   }
 
-  public static void setEventBus(CouponDialogFragment instance, StickyEventBus<Object> dataLoader) {
-    instance.dataLoader = dataLoader;
+  public static void setEventBus(CouponDialogFragment instance, StickyEventBus<Object> bus) {
+    instance.bus = bus;
   }
 
   public static void setDataRepository(CouponDialogFragment instance, Repositories repository) {

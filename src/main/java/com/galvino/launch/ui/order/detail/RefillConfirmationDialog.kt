@@ -28,7 +28,7 @@ class RefillConfirmationDialog : BaseAppCompatActivity() {
     private var callback : RefillCallback? = null
 
     @Inject
-    lateinit var apiHelper : AppPreferences
+    lateinit var preferences : AppPreferences
 
     @Inject
     lateinit var repository : Repositories

@@ -62,7 +62,7 @@ class OrderSummaryFragment :
     lateinit var analytics: AnalyticsTracker
 
     @Inject
-    lateinit var connectivity: SchedulerProvider
+    lateinit var scheduler: SchedulerProvider
 
     /**
      * Reset at the start of each button click. If several items are not valid to buy, only the

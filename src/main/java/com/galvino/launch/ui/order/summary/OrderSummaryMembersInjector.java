@@ -21,10 +21,10 @@ public final class OrderSummaryMembersInjector implements MembersInjector<OrderS
   }
 
   /**
-   * Stores a SchedulerProvider in the connectivity field.
+   * Stores a SchedulerProvider in the scheduler field.
    */
-  public static void injectConnectivity(OrderSummaryFragment instance, SchedulerProvider connectivity) {
-    instance.connectivity = connectivity;
+  public static void injectScheduler(OrderSummaryFragment instance, SchedulerProvider scheduler) {
+    instance.scheduler = scheduler;
   }
 
   /**

@@ -51,7 +51,7 @@ class SchedulePickupFragment : BaseFragment(), SchedulePickUpViewModel.ViewModel
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject
-    lateinit var connectionMonitor: AppPreferences
+    lateinit var preferences: AppPreferences
     @Inject
     lateinit var repository: Repositories
     @Inject

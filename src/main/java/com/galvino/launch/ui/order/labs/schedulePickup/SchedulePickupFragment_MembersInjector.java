@@ -37,10 +37,10 @@ public final class SchedulePickupFragment_MembersInjector implements MembersInje
     }
 
     /**
-     * The AppPreferences instance is stored in connectionMonitor.
+     * The AppPreferences instance is stored in preferences.
      */
-    public static void injectConnectionMonitor(SchedulePickupFragment instance, AppPreferences connectionMonitor) {
-        instance.connectionMonitor = connectionMonitor;
+    public static void injectPreferences(SchedulePickupFragment instance, AppPreferences preferences) {
+        instance.preferences = preferences;
     }
 
     public static void injectScheduler(SchedulePickupFragment instance, SchedulerProvider scheduler) {
