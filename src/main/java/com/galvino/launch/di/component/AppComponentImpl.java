@@ -1501,7 +1501,7 @@ public final class AppComponentImpl implements AppComponent {
       BaseActivityInjector.injectMember(instance, repositoriesProvider.get());
       BaseActivityInjector.injectMember(instance, appPreferencesProvider.get());
       CartActivityMembersInjector.setAnalyticsTracker(instance, analyticsTrackerProvider.get());
-      CartActivityMembersInjector.setCartRepository(instance, stickyEventBusProvider.get());
+      CartActivityMembersInjector.setEventBus(instance, stickyEventBusProvider.get());
     }
   }
   private final class CartFeatureSubcomponentBuilder extends CartFeatureSubcomponent.Builder {

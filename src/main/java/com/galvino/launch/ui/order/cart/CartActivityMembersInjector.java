@@ -14,7 +14,7 @@ public final class CartActivityMembersInjector implements MembersInjector<CartAc
     instance.analytics = analytics;
   }
 
-  public static void setCartRepository(CartActivity instance, StickyEventBus<Object> bus) {
+  public static void setEventBus(CartActivity instance, StickyEventBus<Object> bus) {
     instance.bus = bus;
   }
 
