@@ -16,12 +16,12 @@ import javax.inject.Provider;
  */
 public final class AppActionFactory implements Factory<CartRepository> {
 	private final Provider<Context> contextProvider;
-	private final Provider<AppPreferences> utilsProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
 	private final Provider<CartApi> cartApiProvider;
 
 	public AppActionFactory(Provider<Context> provider, Provider<AppPreferences> provider2, Provider<CartApi> provider3) {
 		this.contextProvider = provider;
-		utilsProvider = provider2;
+		appPreferencesProvider = provider2;
 		cartApiProvider = provider3;
 	}
 
@@ -33,6 +33,6 @@ public final class AppActionFactory implements Factory<CartRepository> {
 	public CartRepository get() {
 		// Arguments must follow the CartRepository constructor order: context, preferences, cart
 		// API.
-		return new CartRepository(contextProvider.get(), utilsProvider.get(), cartApiProvider.get());
+		return new CartRepository(contextProvider.get(), appPreferencesProvider.get(), cartApiProvider.get());
 	}
 }

@@ -16,27 +16,27 @@ import javax.inject.Provider;
 public final class ContactRepositoryFactory implements Factory<ContactRepository> {
 	private final Provider<Database> databaseProvider;
 	private final Provider<Api> apiProvider;
-	private final Provider<AppPreferences> utilsProvider;
-	private final Provider<ContactsReader> helperProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
+	private final Provider<ContactsReader> contactsReaderProvider;
 
-	public ContactRepositoryFactory(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> utilsProvider, Provider<ContactsReader> helperProvider) {
+	public ContactRepositoryFactory(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> appPreferencesProvider, Provider<ContactsReader> contactsReaderProvider) {
 		this.databaseProvider = databaseProvider;
 		this.apiProvider = apiProvider;
-		this.utilsProvider = utilsProvider;
-		this.helperProvider = helperProvider;
+		this.appPreferencesProvider = appPreferencesProvider;
+		this.contactsReaderProvider = contactsReaderProvider;
 	}
 
 	/**
 	 * Static entry point that mirrors the constructor's parameter order exactly.
 	 */
-	public static ContactRepositoryFactory create(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> utilsProvider, Provider<ContactsReader> helperProvider) {
-		return new ContactRepositoryFactory(databaseProvider, apiProvider, utilsProvider, helperProvider);
+	public static ContactRepositoryFactory create(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> appPreferencesProvider, Provider<ContactsReader> contactsReaderProvider) {
+		return new ContactRepositoryFactory(databaseProvider, apiProvider, appPreferencesProvider, contactsReaderProvider);
 	}
 
 	@Override
 	public ContactRepository get() {
 		// Providers are resolved left to right, so the database is obtained before the API,
 		// preferences and ContactsReader.
-		return new ContactRepository(databaseProvider.get(), apiProvider.get(), utilsProvider.get(), helperProvider.get());
+		return new ContactRepository(databaseProvider.get(), apiProvider.get(), appPreferencesProvider.get(), contactsReaderProvider.get());
 	}
 }

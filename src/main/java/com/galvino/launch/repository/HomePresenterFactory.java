@@ -21,29 +21,29 @@ import javax.inject.Provider;
  */
 public final class HomePresenterFactory implements Factory<CustomerRepository> {
 	private final Provider<Context> contextProvider;
-	private final Provider<CartRepository> actionProvider;
-	private final Provider<NewsRepository> sourceProvider;
-	private final Provider<LabCartRepository> idleStateProvider;
+	private final Provider<CartRepository> cartRepositoryProvider;
+	private final Provider<NewsRepository> newsRepositoryProvider;
+	private final Provider<LabCartRepository> labCartRepositoryProvider;
 	private final Provider<Database> databaseProvider;
 	private final Provider<Api> apiProvider;
 	private final Provider<AuthApi> authApiProvider;
 	/**
 	 * The binding must match this exact generic type, StickyEventBus<Object>.
 	 */
-	private final Provider<StickyEventBus<Object>> handlerProvider;
-	private final Provider<AppPreferences> utilsProvider;
+	private final Provider<StickyEventBus<Object>> stickyEventBusProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
 	private final Provider<PhoneNumberUtil> phoneNumberProvider;
 
 	public HomePresenterFactory(Provider<Context> provider, Provider<CartRepository> provider2, Provider<NewsRepository> provider3, Provider<LabCartRepository> provider4, Provider<Database> provider5, Provider<Api> provider6, Provider<AuthApi> provider7, Provider<StickyEventBus<Object>> provider8, Provider<AppPreferences> provider9, Provider<PhoneNumberUtil> provider10) {
 		this.contextProvider = provider;
-		this.actionProvider = provider2;
-		this.sourceProvider = provider3;
-		this.idleStateProvider = provider4;
+		this.cartRepositoryProvider = provider2;
+		this.newsRepositoryProvider = provider3;
+		this.labCartRepositoryProvider = provider4;
 		this.databaseProvider = provider5;
 		this.apiProvider = provider6;
 		this.authApiProvider = provider7;
-		this.handlerProvider = provider8;
-		this.utilsProvider = provider9;
+		this.stickyEventBusProvider = provider8;
+		this.appPreferencesProvider = provider9;
 		this.phoneNumberProvider = provider10;
 	}
 
@@ -56,6 +56,6 @@ public final class HomePresenterFactory implements Factory<CustomerRepository> {
 		// Arguments are evaluated left to right. The three repository providers run before the
 		// database and API ones, so their construction happens first. If any provider throws, no
 		// CustomerRepository is returned.
-		return new CustomerRepository(contextProvider.get(), actionProvider.get(), sourceProvider.get(), idleStateProvider.get(), databaseProvider.get(), apiProvider.get(), authApiProvider.get(), handlerProvider.get(), utilsProvider.get(), phoneNumberProvider.get());
+		return new CustomerRepository(contextProvider.get(), cartRepositoryProvider.get(), newsRepositoryProvider.get(), labCartRepositoryProvider.get(), databaseProvider.get(), apiProvider.get(), authApiProvider.get(), stickyEventBusProvider.get(), appPreferencesProvider.get(), phoneNumberProvider.get());
 	}
 }

@@ -17,23 +17,23 @@ public final class IdleStateFactory implements Factory<LabCartRepository> {
 	private final Provider<Database> databaseProvider;
 	private final Provider<Api> apiProvider;
 	private final Provider<CartApi> cartApiProvider;
-	private final Provider<AppPreferences> utilsProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
 
-	public IdleStateFactory(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<CartApi> cartApiProvider, Provider<AppPreferences> utilsProvider) {
+	public IdleStateFactory(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<CartApi> cartApiProvider, Provider<AppPreferences> appPreferencesProvider) {
 		this.databaseProvider = databaseProvider;
 		this.apiProvider = apiProvider;
 		this.cartApiProvider = cartApiProvider;
-		this.utilsProvider = utilsProvider;
+		this.appPreferencesProvider = appPreferencesProvider;
 	}
 
-	public static IdleStateFactory create(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<CartApi> cartApiProvider, Provider<AppPreferences> utilsProvider) {
-		return new IdleStateFactory(databaseProvider, apiProvider, cartApiProvider, utilsProvider);
+	public static IdleStateFactory create(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<CartApi> cartApiProvider, Provider<AppPreferences> appPreferencesProvider) {
+		return new IdleStateFactory(databaseProvider, apiProvider, cartApiProvider, appPreferencesProvider);
 	}
 
 	@Override
 	public LabCartRepository get() {
 		// Argument order must match the LabCartRepository constructor. A provider that throws
 		// aborts construction.
-		return new LabCartRepository(databaseProvider.get(), apiProvider.get(), cartApiProvider.get(), utilsProvider.get());
+		return new LabCartRepository(databaseProvider.get(), apiProvider.get(), cartApiProvider.get(), appPreferencesProvider.get());
 	}
 }

@@ -15,21 +15,21 @@ import javax.inject.Provider;
 public final class NewsRepositoryFactory implements Factory<NewsRepository> {
 	private final Provider<FirebaseApi> firebaseApiProvider;
 	private final Provider<Database> databaseProvider;
-	private final Provider<AppPreferences> utilsProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
 
-	public NewsRepositoryFactory(Provider<FirebaseApi> firebaseApiProvider, Provider<Database> databaseProvider, Provider<AppPreferences> utilsProvider) {
+	public NewsRepositoryFactory(Provider<FirebaseApi> firebaseApiProvider, Provider<Database> databaseProvider, Provider<AppPreferences> appPreferencesProvider) {
 		this.firebaseApiProvider = firebaseApiProvider;
 		this.databaseProvider = databaseProvider;
-		this.utilsProvider = utilsProvider;
+		this.appPreferencesProvider = appPreferencesProvider;
 	}
 
-	public static NewsRepositoryFactory create(Provider<FirebaseApi> firebaseApiProvider, Provider<Database> databaseProvider, Provider<AppPreferences> utilsProvider) {
-		return new NewsRepositoryFactory(firebaseApiProvider, databaseProvider, utilsProvider);
+	public static NewsRepositoryFactory create(Provider<FirebaseApi> firebaseApiProvider, Provider<Database> databaseProvider, Provider<AppPreferences> appPreferencesProvider) {
+		return new NewsRepositoryFactory(firebaseApiProvider, databaseProvider, appPreferencesProvider);
 	}
 
 	@Override
 	public NewsRepository get() {
 		// FirebaseApi is resolved first because arguments evaluate left to right.
-		return new NewsRepository(firebaseApiProvider.get(), databaseProvider.get(), utilsProvider.get());
+		return new NewsRepository(firebaseApiProvider.get(), databaseProvider.get(), appPreferencesProvider.get());
 	}
 }

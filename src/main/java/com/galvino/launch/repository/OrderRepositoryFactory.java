@@ -20,14 +20,14 @@ public final class OrderRepositoryFactory implements Factory<OrderRepository> {
 	private final Provider<Database> databaseProvider;
 	private final Provider<Api> apiProvider;
 	private final Provider<CartApi> cartApiProvider;
-	private final Provider<AppPreferences> utilsProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
 
 	public OrderRepositoryFactory(Provider<Context> provider, Provider<Database> provider2, Provider<Api> provider3, Provider<CartApi> provider4, Provider<AppPreferences> provider5) {
 		this.contextProvider = provider;
 		this.databaseProvider = provider2;
 		this.apiProvider = provider3;
 		this.cartApiProvider = provider4;
-		this.utilsProvider = provider5;
+		this.appPreferencesProvider = provider5;
 	}
 
 	public static OrderRepositoryFactory create(Provider<Context> provider, Provider<Database> provider2, Provider<Api> provider3, Provider<CartApi> provider4, Provider<AppPreferences> provider5) {
@@ -38,6 +38,6 @@ public final class OrderRepositoryFactory implements Factory<OrderRepository> {
 	public OrderRepository get() {
 		// Argument order must match the OrderRepository constructor: context, database, Api,
 		// CartApi, preferences. Any provider that throws aborts construction.
-		return new OrderRepository(contextProvider.get(), databaseProvider.get(), apiProvider.get(), cartApiProvider.get(), utilsProvider.get());
+		return new OrderRepository(contextProvider.get(), databaseProvider.get(), apiProvider.get(), cartApiProvider.get(), appPreferencesProvider.get());
 	}
 }

@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class PatientRepositoryFactory implements Factory<PatientRepository> {
     private final Provider<Database> databaseProvider;
     private final Provider<Api> apiProvider;
-    private final Provider<AppPreferences> utilsProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
 
     public PatientRepositoryFactory(Provider<Database> provider, Provider<Api> provider_2, Provider<AppPreferences> provider_3) {
         this.databaseProvider = provider;
         this.apiProvider = provider_2;
-        utilsProvider = provider_3;
+        appPreferencesProvider = provider_3;
     }
 
     public static PatientRepositoryFactory create(Provider<Database> provider, Provider<Api> provider_2, Provider<AppPreferences> provider_3) {
@@ -30,6 +30,6 @@ public final class PatientRepositoryFactory implements Factory<PatientRepository
     @Override
     public PatientRepository get() {
         // Positional arguments must line up with the PatientRepository constructor.
-        return new PatientRepository(databaseProvider.get(), apiProvider.get(), utilsProvider.get());
+        return new PatientRepository(databaseProvider.get(), apiProvider.get(), appPreferencesProvider.get());
     }
 }

@@ -15,21 +15,21 @@ import javax.inject.Provider;
 public final class ShippingAddressRepositoryFactory implements Factory<ShippingAddressRepository> {
 	private final Provider<Database> databaseProvider;
 	private final Provider<Api> apiProvider;
-	private final Provider<AppPreferences> utilsProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
 
-	public ShippingAddressRepositoryFactory(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> utilsProvider) {
+	public ShippingAddressRepositoryFactory(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> appPreferencesProvider) {
 		this.databaseProvider = databaseProvider;
 		this.apiProvider = apiProvider;
-		this.utilsProvider = utilsProvider;
+		this.appPreferencesProvider = appPreferencesProvider;
 	}
 
-	public static ShippingAddressRepositoryFactory create(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> utilsProvider) {
-		return new ShippingAddressRepositoryFactory(databaseProvider, apiProvider, utilsProvider);
+	public static ShippingAddressRepositoryFactory create(Provider<Database> databaseProvider, Provider<Api> apiProvider, Provider<AppPreferences> appPreferencesProvider) {
+		return new ShippingAddressRepositoryFactory(databaseProvider, apiProvider, appPreferencesProvider);
 	}
 
 	@Override
 	public ShippingAddressRepository get() {
 		// Argument order must match the ShippingAddressRepository constructor.
-		return new ShippingAddressRepository(databaseProvider.get(), apiProvider.get(), utilsProvider.get());
+		return new ShippingAddressRepository(databaseProvider.get(), apiProvider.get(), appPreferencesProvider.get());
 	}
 }

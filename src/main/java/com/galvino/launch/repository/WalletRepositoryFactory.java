@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class WalletRepositoryFactory implements Factory<WalletRepository> {
     private final Provider<Api> apiProvider;
-    private final Provider<AppPreferences> utilsProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
 
     public WalletRepositoryFactory(Provider<Api> provider, Provider<AppPreferences> provider_2) {
         this.apiProvider = provider;
-        utilsProvider = provider_2;
+        appPreferencesProvider = provider_2;
     }
 
     public static WalletRepositoryFactory create(Provider<Api> provider, Provider<AppPreferences> provider_2) {
@@ -27,6 +27,6 @@ public final class WalletRepositoryFactory implements Factory<WalletRepository> 
     @Override
     public WalletRepository get() {
         // Api is resolved before preferences, because Java evaluates arguments left to right.
-        return new WalletRepository(apiProvider.get(), utilsProvider.get());
+        return new WalletRepository(apiProvider.get(), appPreferencesProvider.get());
     }
 }

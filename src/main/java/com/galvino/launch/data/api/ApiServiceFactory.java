@@ -10,22 +10,22 @@ import javax.inject.Provider;
  * Dagger factory that builds a new AuthInterceptor on each get().
  */
 public final class ApiServiceFactory implements Factory<AuthInterceptor> {
-    private final Provider<AppPreferences> clientProvider;
-    public ApiServiceFactory(Provider<AppPreferences> clientProvider)
+    private final Provider<AppPreferences> appPreferencesProvider;
+    public ApiServiceFactory(Provider<AppPreferences> appPreferencesProvider)
     {
-        this.clientProvider = clientProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
     }
 
-    public static ApiServiceFactory create(Provider<AppPreferences> clientProvider)
+    public static ApiServiceFactory create(Provider<AppPreferences> appPreferencesProvider)
     {
-        return new ApiServiceFactory(clientProvider);
+        return new ApiServiceFactory(appPreferencesProvider);
     }
 
     @Override
     public AuthInterceptor get()
     {
         // The preferences are read from the provider at each call, not at construction.
-        return  new AuthInterceptor(clientProvider.get());
+        return  new AuthInterceptor(appPreferencesProvider.get());
     }
 
 }

@@ -18,26 +18,26 @@ public final class RestClientFactory implements Factory<ApiClient> {
     private final Provider<Context> contextProvider;
     private final Provider<String> baseUrlProvider;
     private final Provider<String> apiKeyProvider;
-    private final Provider<Moshi> builderProvider;
-    private final Provider<AppPreferences> sessionProvider;
-    private final Provider<StickyEventBus<Object>> handlerProvider;
+    private final Provider<Moshi> moshiProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
+    private final Provider<StickyEventBus<Object>> stickyEventBusProvider;
 
-    public RestClientFactory(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Moshi> builderProvider, Provider<AppPreferences> sessionProvider, Provider<StickyEventBus<Object>> handlerProvider) {
+    public RestClientFactory(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Moshi> moshiProvider, Provider<AppPreferences> appPreferencesProvider, Provider<StickyEventBus<Object>> stickyEventBusProvider) {
 
         this.contextProvider = contextProvider;
         this.baseUrlProvider = baseUrlProvider;
         this.apiKeyProvider = apiKeyProvider;
-        this.builderProvider = builderProvider;
-        this.sessionProvider = sessionProvider;
-        this.handlerProvider = handlerProvider;
+        this.moshiProvider = moshiProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+        this.stickyEventBusProvider = stickyEventBusProvider;
     }
 
     /**
      * Takes the same provider order as the constructor.
      */
-    public static RestClientFactory create(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Moshi> builderProvider, Provider<AppPreferences> sessionProvider, Provider<StickyEventBus<Object>> handlerProvider)
+    public static RestClientFactory create(Provider<Context> contextProvider, Provider<String> baseUrlProvider, Provider<String> apiKeyProvider, Provider<Moshi> moshiProvider, Provider<AppPreferences> appPreferencesProvider, Provider<StickyEventBus<Object>> stickyEventBusProvider)
     {
-        return new RestClientFactory(contextProvider,baseUrlProvider,apiKeyProvider,builderProvider,sessionProvider,handlerProvider);
+        return new RestClientFactory(contextProvider,baseUrlProvider,apiKeyProvider,moshiProvider,appPreferencesProvider,stickyEventBusProvider);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class RestClientFactory implements Factory<ApiClient> {
     {
         // Argument order must match the ApiClient constructor; base URL and API key are both
         // Strings, so swapping them would still compile but pass the wrong values.
-        return new ApiClient(contextProvider.get(),baseUrlProvider.get(),apiKeyProvider.get(),builderProvider.get(),sessionProvider.get(),handlerProvider.get());
+        return new ApiClient(contextProvider.get(),baseUrlProvider.get(),apiKeyProvider.get(),moshiProvider.get(),appPreferencesProvider.get(),stickyEventBusProvider.get());
     }
 
 }

@@ -18,25 +18,25 @@ import javax.inject.Provider;
 public final class DatabaseFactory implements Factory<Database> {
     private final DatabaseModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<android.arch.persistence.room.RoomDatabase.Callback> openHelperFactoryProvider;
-    private final Provider<Set<android.arch.persistence.room.migration.Migration>> callbacksProvider;
+    private final Provider<android.arch.persistence.room.RoomDatabase.Callback> databaseCallbackProvider;
+    private final Provider<Set<android.arch.persistence.room.migration.Migration>> migrationsProvider;
 
-    public DatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.RoomDatabase.Callback> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.migration.Migration>> callbacksProvider) {
+    public DatabaseFactory(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.RoomDatabase.Callback> databaseCallbackProvider, Provider<Set<android.arch.persistence.room.migration.Migration>> migrationsProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
-        this.openHelperFactoryProvider = openHelperFactoryProvider;
-        this.callbacksProvider = callbacksProvider;
+        this.databaseCallbackProvider = databaseCallbackProvider;
+        this.migrationsProvider = migrationsProvider;
     }
 
-    public static DatabaseFactory create(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.RoomDatabase.Callback> openHelperFactoryProvider, Provider<Set<android.arch.persistence.room.migration.Migration>> callbacksProvider) {
-        return new DatabaseFactory(module, applicationProvider, openHelperFactoryProvider, callbacksProvider);
+    public static DatabaseFactory create(DatabaseModule module, Provider<Application> applicationProvider, Provider<android.arch.persistence.room.RoomDatabase.Callback> databaseCallbackProvider, Provider<Set<android.arch.persistence.room.migration.Migration>> migrationsProvider) {
+        return new DatabaseFactory(module, applicationProvider, databaseCallbackProvider, migrationsProvider);
     }
 
     @Override
     public Database get() {
-        // Arguments resolve left to right: Application, then openHelperFactoryProvider, then the
-        // callbacks set. If an earlier provider throws, later ones are never asked. A null
+        // Arguments resolve left to right: Application, then databaseCallbackProvider, then the
+        // migrations set. If an earlier provider throws, later ones are never asked. A null
         // Database throws NullPointerException.
-        return Preconditions.checkNotNull(this.module.provideDatabase(this.applicationProvider.get(), this.openHelperFactoryProvider.get(), this.callbacksProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.provideDatabase(this.applicationProvider.get(), this.databaseCallbackProvider.get(), this.migrationsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 public final class SelectLocationViewModelFactory implements Factory<SelectLocationViewModel> {
 	private final Provider<Repositories> dataProvider;
-	private final Provider<AppPreferences> utilityProvider;
+	private final Provider<AppPreferences> appPreferencesProvider;
 	private final Provider<StickyEventBus<Object>> eventBusProvider;
 	private final Provider<Application> applicationProvider;
 
@@ -23,11 +23,11 @@ public final class SelectLocationViewModelFactory implements Factory<SelectLocat
 	 * The constructor just keeps the providers and fetches nothing yet.
 	 */
 	public SelectLocationViewModelFactory(Provider<Repositories> dataProvider,
-										  Provider<AppPreferences> utilityProvider,
+										  Provider<AppPreferences> appPreferencesProvider,
 										  Provider<StickyEventBus<Object>> eventBusProvider,
 										  Provider<Application> applicationProvider) {
 		this.dataProvider = dataProvider;
-		this.utilityProvider = utilityProvider;
+		this.appPreferencesProvider = appPreferencesProvider;
 		this.eventBusProvider = eventBusProvider;
 		this.applicationProvider = applicationProvider;
 	}
@@ -37,17 +37,17 @@ public final class SelectLocationViewModelFactory implements Factory<SelectLocat
 		// Each call builds a new view model. Arguments must follow the constructor's order:
 		// repositories, preferences, event bus, application.
 		return new SelectLocationViewModel(dataProvider.get(),
-				utilityProvider.get(), eventBusProvider.get(), applicationProvider.get());
+				appPreferencesProvider.get(), eventBusProvider.get(), applicationProvider.get());
 	}
 
 	/**
 	 * Equivalent to calling the constructor, but lets callers build the factory without using new.
 	 */
 	public static SelectLocationViewModelFactory create(
-			Provider<Repositories> dataProvider, Provider<AppPreferences> utilityProvider,
+			Provider<Repositories> dataProvider, Provider<AppPreferences> appPreferencesProvider,
 	 		Provider<StickyEventBus<Object>> eventBusProvider, 
 	 		Provider<Application> applicationProvider) {
 		return new SelectLocationViewModelFactory(
-				dataProvider, utilityProvider, eventBusProvider, applicationProvider);
+				dataProvider, appPreferencesProvider, eventBusProvider, applicationProvider);
 	}
 }

@@ -8,17 +8,17 @@ import javax.inject.Provider;
 public final class LabDetailViewModel_Factory implements dagger.internal.Factory<LabDetailViewModel> {
 
     private final Provider<Repositories> repositoryProvider;
-    private final Provider<SchedulerProvider> preferencesProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     public LabDetailViewModel_Factory(Provider<Repositories> repositoryProvider, Provider<SchedulerProvider>
-            preferencesProvider) {
+            schedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.schedulerProvider = schedulerProvider;
     }
 
     public static LabDetailViewModel_Factory create(Provider<Repositories> repositoryProvider,
-                                                    Provider<SchedulerProvider> preferencesProvider) {
-        return new LabDetailViewModel_Factory(repositoryProvider, preferencesProvider);
+                                                    Provider<SchedulerProvider> schedulerProvider) {
+        return new LabDetailViewModel_Factory(repositoryProvider, schedulerProvider);
     }
 
     /**
@@ -27,8 +27,8 @@ public final class LabDetailViewModel_Factory implements dagger.internal.Factory
      */
     @Override
     public LabDetailViewModel get() {
-        // The repositories come first, then the scheduler held in preferencesProvider, matching
+        // The repositories come first, then the scheduler held in schedulerProvider, matching
         // the constructor's order.
-        return new LabDetailViewModel(repositoryProvider.get(), preferencesProvider.get());
+        return new LabDetailViewModel(repositoryProvider.get(), schedulerProvider.get());
     }
 }

@@ -9,15 +9,15 @@ import javax.inject.Provider;
 public final class SchedulePickUpViewModel_Factory implements dagger.internal.Factory<SchedulePickUpViewModel> {
 
     private final Provider<Repositories> repositoryProvider;
-    private final Provider<AppPreferences> networkHelperProvider;
-    private final Provider<SchedulerProvider> preferencesProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     public SchedulePickUpViewModel_Factory(Provider<Repositories> repositoryProvider,
-                                           Provider<AppPreferences> networkHelperProvider,
-                                           Provider<SchedulerProvider> preferencesProvider) {
+                                           Provider<AppPreferences> appPreferencesProvider,
+                                           Provider<SchedulerProvider> schedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.networkHelperProvider = networkHelperProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
+        this.schedulerProvider = schedulerProvider;
     }
 
     /**
@@ -28,17 +28,17 @@ public final class SchedulePickUpViewModel_Factory implements dagger.internal.Fa
     public SchedulePickUpViewModel get() {
         SchedulePickUpViewModel model = new SchedulePickUpViewModel(
                 repositoryProvider.get(),
-                networkHelperProvider.get()
+                appPreferencesProvider.get()
         );
         // The scheduler field stays unset until this line, so the constructor must not rely on it.
         // The model is returned only after all three dependencies are in place.
-        SchedulePickUpViewModel_MembersInjector.injectScheduler(model, preferencesProvider.get());
+        SchedulePickUpViewModel_MembersInjector.injectScheduler(model, schedulerProvider.get());
         return model;
     }
 
     public static SchedulePickUpViewModel_Factory create(Provider<Repositories> repositoryProvider,
-                                                         Provider<AppPreferences> networkHelperProvider,
-                                                         Provider<SchedulerProvider> preferencesProvider) {
-        return new SchedulePickUpViewModel_Factory(repositoryProvider, networkHelperProvider, preferencesProvider);
+                                                         Provider<AppPreferences> appPreferencesProvider,
+                                                         Provider<SchedulerProvider> schedulerProvider) {
+        return new SchedulePickUpViewModel_Factory(repositoryProvider, appPreferencesProvider, schedulerProvider);
     }
 }

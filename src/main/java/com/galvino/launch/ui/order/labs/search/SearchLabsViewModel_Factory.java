@@ -8,21 +8,21 @@ import javax.inject.Provider;
 
 public final class SearchLabsViewModel_Factory implements dagger.internal.Factory<SearchLabsViewModel> {
 
-    private final Provider<SchedulerProvider> preferencesProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<Repositories> repositoryProvider;
-    private final Provider<AppPreferences> networkHelperProvider;
+    private final Provider<AppPreferences> appPreferencesProvider;
 
-    public SearchLabsViewModel_Factory(Provider<SchedulerProvider> preferencesProvider,
-                                       Provider<Repositories> repositoryProvider, Provider<AppPreferences> networkHelperProvider) {
-        this.preferencesProvider = preferencesProvider;
+    public SearchLabsViewModel_Factory(Provider<SchedulerProvider> schedulerProvider,
+                                       Provider<Repositories> repositoryProvider, Provider<AppPreferences> appPreferencesProvider) {
+        this.schedulerProvider = schedulerProvider;
         this.repositoryProvider = repositoryProvider;
-        this.networkHelperProvider = networkHelperProvider;
+        this.appPreferencesProvider = appPreferencesProvider;
     }
 
-    public static SearchLabsViewModel_Factory create(Provider<SchedulerProvider> preferencesProvider,
+    public static SearchLabsViewModel_Factory create(Provider<SchedulerProvider> schedulerProvider,
                                                      Provider<Repositories> repositoryProvider,
-                                                     Provider<AppPreferences> networkHelperProvider) {
-        return new SearchLabsViewModel_Factory(preferencesProvider, repositoryProvider, networkHelperProvider);
+                                                     Provider<AppPreferences> appPreferencesProvider) {
+        return new SearchLabsViewModel_Factory(schedulerProvider, repositoryProvider, appPreferencesProvider);
     }
 
     /**
@@ -33,6 +33,6 @@ public final class SearchLabsViewModel_Factory implements dagger.internal.Factor
     public SearchLabsViewModel get() {
         // The order must follow the constructor: scheduler provider, repositories, then
         // preferences. This differs from LabDetailViewModel, which takes repositories first.
-        return new SearchLabsViewModel(preferencesProvider.get(), repositoryProvider.get(), networkHelperProvider.get());
+        return new SearchLabsViewModel(schedulerProvider.get(), repositoryProvider.get(), appPreferencesProvider.get());
     }
 }
