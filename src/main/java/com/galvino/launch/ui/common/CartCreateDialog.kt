@@ -194,47 +194,12 @@ class CartCreateDialog : BaseAppCompatActivity() {
                 repository.cart.refreshCart()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWithManager(this, {
-                        // An HTTP error body is read as JSON, and its error.message is shown as a
-                        // toast. Other errors show nothing.
-                        if (it is HttpException) {
-
-                            val text = try {
-                                msg =
-                                    JSONObject(it.response().errorBody()?.string())
-                                jsonObject = msg.getJSONObject("error")
-                                jsonObject.get("message") as String?
-                            } catch (e: Exception) {
-                                null
-                            }
-                            if (text != null) {
-                                Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
-
-                            }
-                        }
-                        // The dialog closes whether the refresh fails or succeeds.
-                        dismiss()
-                    }) { dismiss() }
+                    // The dialog closes whether the refresh fails or succeeds; a failure first shows
+                    // the server's message.
+                    .subscribeWithManager(this, ::handleError) { dismiss() }
 
             CartCreate.Category.LAB -> repository.lab.refreshCart().applySchedulers(scheduler)
-                .subscribeBy(onError = {
-                    if (it is HttpException) {
-
-                        val text = try {
-                            msg =
-                                JSONObject(it.response().errorBody()?.string())
-                            jsonObject = msg.getJSONObject("error")
-                            jsonObject.get("message") as String?
-                        } catch (e: Exception) {
-                            null
-                        }
-                        if (text != null) {
-                            Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
-
-                        }
-                    }
-                    dismiss()
-                }, onNext = {
+                .subscribeBy(onError = ::handleError, onNext = {
                     dismiss()
                     Timber.e(it.toString(), "LAB cart")
                 })
