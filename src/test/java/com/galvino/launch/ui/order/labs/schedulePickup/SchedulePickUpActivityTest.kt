@@ -52,11 +52,16 @@ class SchedulePickUpActivityTest {
         row(addresses, 0).performClick()
         // the screen may also have picked the default address itself: let both slot loads land
         settle()
-        val morning = { activity.supportFragmentManager.fragments.filterIsInstance<SchedulePickupFragment>().firstOrNull()
-            ?.childFragmentManager?.findFragmentByTag("android:switcher:${R.id.viewPager}:0")
+        return activity to slots(activity, 0)
+    }
+
+    /** Waits for the slot list on the schedule's pager page [page] to fill and returns it. */
+    private fun slots(activity: SchedulePickUpActivity, page: Int): RecyclerView {
+        val list = { activity.supportFragmentManager.fragments.filterIsInstance<SchedulePickupFragment>().firstOrNull()
+            ?.childFragmentManager?.findFragmentByTag("android:switcher:${R.id.viewPager}:$page")
             ?.view?.findViewById<RecyclerView>(R.id.rvTimeSlot) }
-        waitFor { (morning()?.adapter?.itemCount ?: 0) > 0 }
-        return activity to morning()!!
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
+        return list()!!
     }
 
     @Test
@@ -89,9 +94,6 @@ class SchedulePickUpActivityTest {
         assertEquals(listOf("Morning", "AfterNoon", "Evening"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
         shadowOf(Looper.getMainLooper()).idle()
-        val evening = activity.supportFragmentManager.fragments.filterIsInstance<SchedulePickupFragment>().single()
-            .childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:2")!!.view!!.findViewById<RecyclerView>(R.id.rvTimeSlot)
-        waitFor { (evening.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(listOf("16:00"), (evening.adapter as TimeSlotAdapter).getTimeSlots().map { it.start_time })
+        assertEquals(listOf("16:00"), (slots(activity, 2).adapter as TimeSlotAdapter).getTimeSlots().map { it.start_time })
     }
 }
