@@ -4,6 +4,8 @@ import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.repository.Repositories;
 import com.galvino.launch.utility.preferences.AppPreferences;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -12,11 +14,23 @@ import dagger.MembersInjector;
  */
 public final class InviteCodeFragmentMembersInjector implements MembersInjector<com.galvino.launch.ui.invite.InviteCodeFragment> {
 
+	private final Provider<AnalyticsTracker> analyticsProvider;
+
+	private final Provider<Repositories> repositoryProvider;
+
+	private final Provider<AppPreferences> preferencesProvider;
+
+	public InviteCodeFragmentMembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<Repositories> repositoryProvider, Provider<AppPreferences> preferencesProvider) {
+		this.analyticsProvider = analyticsProvider;
+		this.repositoryProvider = repositoryProvider;
+		this.preferencesProvider = preferencesProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.invite.InviteCodeFragment instance) {
-		injectAnalytics(instance, instance.analytics);
-		injectRepository(instance, instance.repository);
-		injectPreferences(instance, instance.preferences);
+		injectAnalytics(instance, analyticsProvider.get());
+		injectRepository(instance, repositoryProvider.get());
+		injectPreferences(instance, preferencesProvider.get());
 	}
 
 	/**

@@ -4,6 +4,8 @@ import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
 import com.galvino.launch.repository.Repositories;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -12,12 +14,24 @@ import dagger.MembersInjector;
  */
 public final class InviteFriendsFragmentMembersInjector implements MembersInjector<com.galvino.launch.ui.invite.InviteFriendsFragment> {
 
+	private final Provider<AnalyticsTracker> analyticsProvider;
+
+	private final Provider<StickyEventBus<Object>> busProvider;
+
+	private final Provider<Repositories> repositoryProvider;
+
+	public InviteFriendsFragmentMembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<StickyEventBus<Object>> busProvider, Provider<Repositories> repositoryProvider) {
+		this.analyticsProvider = analyticsProvider;
+		this.busProvider = busProvider;
+		this.repositoryProvider = repositoryProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.invite.InviteFriendsFragment instance) {
 		// Each helper only assigns one field, so reordering these calls changes nothing.
-		injectAnalytics(instance, instance.analytics);
-		injectBus(instance, instance.bus);
-		injectRepository(instance, instance.repository);
+		injectAnalytics(instance, analyticsProvider.get());
+		injectBus(instance, busProvider.get());
+		injectRepository(instance, repositoryProvider.get());
 	}
 
 	public static void injectAnalytics(

@@ -3,6 +3,8 @@ package com.galvino.launch.ui.invite;
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -10,10 +12,19 @@ import dagger.MembersInjector;
  */
 public final class InviteScreenMembersInjector implements MembersInjector<com.galvino.launch.ui.invite.InviteContactsDialog> {
 
+	private final Provider<AnalyticsTracker> analyticsProvider;
+
+	private final Provider<StickyEventBus<Object>> busProvider;
+
+	public InviteScreenMembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<StickyEventBus<Object>> busProvider) {
+		this.analyticsProvider = analyticsProvider;
+		this.busProvider = busProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.invite.InviteContactsDialog instance) {
-		injectAnalytics(instance, instance.analytics);
-		injectBus(instance, instance.bus);
+		injectAnalytics(instance, analyticsProvider.get());
+		injectBus(instance, busProvider.get());
 	}
 
 	public static void injectAnalytics(

@@ -4,6 +4,8 @@ import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
 import com.galvino.launch.utility.preferences.AppPreferences;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -11,12 +13,24 @@ import dagger.MembersInjector;
  */
 public final class LanguageScreenMembersInjector implements MembersInjector<com.galvino.launch.ui.language.LanguageDialogFragment> {
 
+	private final Provider<AnalyticsTracker> analyticsProvider;
+
+	private final Provider<StickyEventBus<Object>> busProvider;
+
+	private final Provider<AppPreferences> preferencesProvider;
+
+	public LanguageScreenMembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<StickyEventBus<Object>> busProvider, Provider<AppPreferences> preferencesProvider) {
+		this.analyticsProvider = analyticsProvider;
+		this.busProvider = busProvider;
+		this.preferencesProvider = preferencesProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.language.LanguageDialogFragment instance) {
 		// Each helper only assigns one field, so the order of these calls is free.
-		injectAnalytics(instance, instance.analytics);
-		injectBus(instance, instance.bus);
-		injectPreferences(instance, instance.preferences);
+		injectAnalytics(instance, analyticsProvider.get());
+		injectBus(instance, busProvider.get());
+		injectPreferences(instance, preferencesProvider.get());
 	}
 
 	public static void injectAnalytics(

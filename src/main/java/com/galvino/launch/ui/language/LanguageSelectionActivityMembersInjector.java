@@ -2,6 +2,8 @@ package com.galvino.launch.ui.language;
 
 import com.galvino.launch.analytics.AnalyticsTracker;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -9,9 +11,15 @@ import dagger.MembersInjector;
  */
 public final class LanguageSelectionActivityMembersInjector implements MembersInjector<com.galvino.launch.ui.language.LanguageSelectionActivity> {
 
+	private final Provider<AnalyticsTracker> analyticsProvider;
+
+	public LanguageSelectionActivityMembersInjector(Provider<AnalyticsTracker> analyticsProvider) {
+		this.analyticsProvider = analyticsProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.language.LanguageSelectionActivity instance) {
-		injectAnalytics(instance, instance.analytics);
+		injectAnalytics(instance, analyticsProvider.get());
 	}
 
 	public static void injectAnalytics(

@@ -4,6 +4,8 @@ import com.galvino.launch.events.StickyEventBus;
 import com.galvino.launch.repository.Repositories;
 import com.galvino.launch.utility.preferences.AppPreferences;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -12,11 +14,23 @@ import dagger.MembersInjector;
  */
 public final class LocationScreenMembersInjector implements MembersInjector<LocationPincodeFragment> {
 
+	private final Provider<StickyEventBus<Object>> busProvider;
+
+	private final Provider<Repositories> repositoryProvider;
+
+	private final Provider<AppPreferences> preferencesProvider;
+
+	public LocationScreenMembersInjector(Provider<StickyEventBus<Object>> busProvider, Provider<Repositories> repositoryProvider, Provider<AppPreferences> preferencesProvider) {
+		this.busProvider = busProvider;
+		this.repositoryProvider = repositoryProvider;
+		this.preferencesProvider = preferencesProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.location.LocationPincodeFragment instance) {
-		injectBus(instance, instance.bus);
-		injectRepository(instance, instance.repository);
-		injectPreferences(instance, instance.preferences);
+		injectBus(instance, busProvider.get());
+		injectRepository(instance, repositoryProvider.get());
+		injectPreferences(instance, preferencesProvider.get());
 	}
 
 	public static void injectBus(

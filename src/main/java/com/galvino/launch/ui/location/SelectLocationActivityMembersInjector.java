@@ -5,6 +5,8 @@ import android.arch.lifecycle.ViewModelProvider;
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
@@ -12,12 +14,24 @@ import dagger.MembersInjector;
  */
 public final class SelectLocationActivityMembersInjector implements MembersInjector<SelectLocationActivity> {
 
+	private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+	private final Provider<AnalyticsTracker> analyticsProvider;
+
+	private final Provider<StickyEventBus<Object>> busProvider;
+
+	public SelectLocationActivityMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider, Provider<AnalyticsTracker> analyticsProvider, Provider<StickyEventBus<Object>> busProvider) {
+		this.viewModelFactoryProvider = viewModelFactoryProvider;
+		this.analyticsProvider = analyticsProvider;
+		this.busProvider = busProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.location.SelectLocationActivity instance) {
 		// Each helper only assigns one field, so the order of these calls does not matter.
-		injectViewModelFactory(instance, instance.viewModelFactory);
-		injectAnalytics(instance, instance.analytics);
-		injectBus(instance, instance.bus);
+		injectViewModelFactory(instance, viewModelFactoryProvider.get());
+		injectAnalytics(instance, analyticsProvider.get());
+		injectBus(instance, busProvider.get());
 	}
 
 	/**

@@ -3,16 +3,27 @@ package com.galvino.launch.ui.home.news.filter;
 import com.galvino.launch.analytics.AnalyticsTracker;
 import com.galvino.launch.events.StickyEventBus;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 
 /**
  * Fills the analytics and eventBus fields of a FilterNewsActivity.
  */
 public final class FilterNewsActivityMembersInjector implements MembersInjector<FilterNewsActivity> {
+	private final Provider<AnalyticsTracker> analyticsProvider;
+
+	private final Provider<StickyEventBus<Object>> eventBusProvider;
+
+	public FilterNewsActivityMembersInjector(Provider<AnalyticsTracker> analyticsProvider, Provider<StickyEventBus<Object>> eventBusProvider) {
+		this.analyticsProvider = analyticsProvider;
+		this.eventBusProvider = eventBusProvider;
+	}
+
 	@Override
 	public void injectMembers(com.galvino.launch.ui.home.news.filter.FilterNewsActivity instance) {
-		injectAnalytics(instance, instance.analytics);
-		injectEventBus(instance, instance.eventBus);
+		injectAnalytics(instance, analyticsProvider.get());
+		injectEventBus(instance, eventBusProvider.get());
 	}
 
 	public static void injectAnalytics(
