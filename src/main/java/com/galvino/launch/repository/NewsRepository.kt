@@ -379,13 +379,13 @@ class NewsRepository @Inject constructor(
      */
     init {
         // The toggle is written to the local queue first, so the UI state survives a slow or
-        // failed sync. Sending waits for a signed-in user, and the one-second debounce folds quick
-        // toggles into a single pass.
+        // failed sync. Sending waits for a signed-in user (without one the toggle stays queued for
+        // a later pass), and the one-second debounce folds quick toggles into a single pass.
         likeSubject
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnNext { database.newsLikeDao().insert(it) }
-            .flatMap { userStream }
+            .flatMap { userStream.onErrorResumeNext(Flowable.empty<FirebaseUser>()) }
             .debounce(1, TimeUnit.SECONDS)
             .switchMap {
                 // Reads the whole pending queue once rather than only the last toggle. A row is
@@ -414,7 +414,7 @@ class NewsRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnNext { database.newsBookmarkDao().insert(it) }
-            .flatMap { userStream }
+            .flatMap { userStream.onErrorResumeNext(Flowable.empty<FirebaseUser>()) }
             .debounce(1, TimeUnit.SECONDS)
             .switchMap {
                 // Same queue-and-sync scheme as likes: one snapshot of every pending bookmark,

@@ -3,6 +3,7 @@ package com.galvino.launch.repository
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.data.persistence.NewsBookmark
 import com.galvino.launch.data.persistence.NewsLike
 import com.galvino.launch.ui.home.news.NewsListActivity
 import com.galvino.launch.waitFor
@@ -44,5 +45,21 @@ class NewsRepositoryTest {
         assertTrue((user.get().result!!.get("liked_news") as List<*>).contains("news03"))
         assertEquals("c${customer.id}", FirebaseAuth.getInstance().currentUser!!.uid)
         assertEquals(likesBefore + 1, news.get().result!!.get("likes"))
+    }
+
+    @Test
+    fun aLikeAndABookmarkMadeSignedOutAreSentWithTheNextToggleAfterLogin() {
+        val activity = Robolectric.buildActivity(NewsListActivity::class.java, NewsListActivity.createIntent(app)).setup().get()
+        val news = activity.repository.nova
+        news.toggleLike(NewsLike("news01", true))
+        news.toggleBookmark(NewsBookmark("news01", true))
+        // both toggles are queued and find no signed-in user long before the sign-in below ends
+        val customer = backend.signIn("9876500042", "Kavya Menon")
+        news.toggleLike(NewsLike("news02", true))
+        news.toggleBookmark(NewsBookmark("news02", true))
+        val user = FirebaseFirestore.getInstance().collection("users").document("c${customer.id}")
+        waitFor { (user.get().result!!.get("bookmarked_news") as? List<*>)?.size == 2 && (user.get().result!!.get("liked_news") as? List<*>)?.size == 2 }
+        assertEquals(setOf("news01", "news02"), (user.get().result!!.get("liked_news") as List<*>).toSet())
+        assertEquals(setOf("news01", "news02"), (user.get().result!!.get("bookmarked_news") as List<*>).toSet())
     }
 }
