@@ -25,7 +25,7 @@ class WalletRepository @Inject constructor(
                 // overwrites the cash balance.
                 if(it.payload.transactions.number==0)
                     if(cashType== Wallet.CashType.BONUS.name)
-                        preferences.walletCash = it.payload.wallet.bonus.toFloat()
+                        preferences.walletCarePoints = it.payload.wallet.bonus
                     else
                         if(cashType== Wallet.CashType.COUPON_CASHBACK.name)
                             preferences.walletCashBack= it.payload.wallet.coupon_cashback

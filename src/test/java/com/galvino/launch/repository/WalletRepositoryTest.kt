@@ -37,6 +37,7 @@ class WalletRepositoryTest {
         val page = awaitFirst(repositories.wallet.getWalletPaginated(0, Wallet.CashType.BONUS.name)).values().single()
         assertEquals(listOf(100L), page.map { it.carePoint })
         val preferences = (RuntimeEnvironment.getApplication() as GalviNoApplication).preferences
-        assertEquals(100f, preferences.walletCash)
+        assertEquals(100L, preferences.walletCarePoints)
+        assertEquals(0f, preferences.walletCash) // the new customer has no cash
     }
 }
