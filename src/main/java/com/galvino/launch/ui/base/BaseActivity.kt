@@ -134,24 +134,6 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
                     .addApi(AppInvite.API)
                     .build()
 
-            // Only ACTION_REFRESH_APP events pass the filter. The dialog's OK button is what calls
-            // logout().
-            rxBus.observeOfType(ActionEvent::class)
-                    .filter(RefreshActionFilter)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWithManager(this, {
-                          Timber.w("Unable to restart app on token refresh fail")
-                    }) {
-                          val dialog = AlertDialog.Builder(this)
-                          dialog.setTitle(getString(R.string.error_in_auth))
-                          dialog.setMessage(getString(R.string.error_in_auth_content))
-                          dialog.setCancelable(false)
-                          dialog.setPositiveButton(android.R.string.ok, { _, _ ->
-                                logout()
-                          })
-                          dialog.show()
-                    }
             // false keeps the library from launching the deep link itself, so it is handed to
             // onAppInviteReceived instead.
             AppInvite.AppInviteApi.getInvitation(googleApiClient, this, false)
@@ -221,6 +203,24 @@ abstract class BaseActivity : DaggerAppCompatActivity(), ItemEventListener, Sele
 
       override fun onStart() {
             super.onStart()
+            // Subscribed on every start, since onStop disposes it. Only ACTION_REFRESH_APP events
+            // pass the filter. The dialog's OK button is what calls logout().
+            rxBus.observeOfType(ActionEvent::class)
+                    .filter(RefreshActionFilter)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWithManager(this, {
+                          Timber.w("Unable to restart app on token refresh fail")
+                    }) {
+                          val dialog = AlertDialog.Builder(this)
+                          dialog.setTitle(getString(R.string.error_in_auth))
+                          dialog.setMessage(getString(R.string.error_in_auth_content))
+                          dialog.setCancelable(false)
+                          dialog.setPositiveButton(android.R.string.ok, { _, _ ->
+                                logout()
+                          })
+                          dialog.show()
+                    }
       }
 
       override fun onStop() {

@@ -8,6 +8,7 @@ import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
+import com.galvino.launch.events.AppAction
 import com.galvino.launch.ui.home.HomeActivity
 import com.galvino.launch.waitFor
 import org.junit.Assert.assertEquals
@@ -56,5 +57,18 @@ class ForcedReloginTest {
         assertFalse(app.preferences.customerAuthenticated)
         assertTrue(app.preferences.refreshToken.isBlank())
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun aScreenBackFromTheBackgroundStillAsksForLoginWhenTheRefreshFails() {
+        backend.signIn("9866666667", "Rahul Dev")
+        app.preferences.firstTimeAppStart = false
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
+        controller.pause().stop().restart().start().resume()
+        home.rxBus.post(AppAction.ACTION_REFRESH_APP) // as ApiClient posts it when the refresh token is refused
+        val shown = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { d -> generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === home } } }
+        waitFor { shown() != null }
+        assertEquals(app.getString(R.string.error_in_auth_content), shown()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
