@@ -245,10 +245,6 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
   override fun onDeleteClicked(prescription: CartPrescription) {
     analytics.logSimpleEvent("CART_DEL_PRES")
     analytics.logFlowEvent("CART_DEL_PRES", flow)
-    // Starting another deletion disposes the previous one, so the previous one's callbacks never
-    // run.
-    deleteDisposable?.dispose()
-
     deleteDisposable = repository.cart.deletePrescription(prescription.id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

@@ -1,7 +1,10 @@
 package com.galvino.launch.ui.order.cart
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
@@ -9,6 +12,7 @@ import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.models.CartPostItem
+import com.galvino.launch.rowOf
 import com.galvino.launch.settle
 import com.galvino.launch.ui.auth.register.RegisterActivity
 import com.galvino.launch.ui.common.CartInvalidDialog
@@ -19,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 /**
@@ -111,5 +118,29 @@ class CartActivityTest {
         settle(2000)
         assertNotEquals(oldCart, app.preferences.cartId)
         assertNotNull(fixture.started(HomeActivity::class.java))
+    }
+
+    @Test
+    fun twoPrescriptionsDeletedOneRightAfterTheOtherBothLeaveTheCart() {
+        backend.signIn("9812345679", "Meera Iyer")
+        val activity = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(app, true, AnalyticsTracker.FlowType.FL_UNKNOWN)).setup().get()
+        val cart = activity.repository.cart
+        waitFor { cart.getCart() != null }
+        listOf("a.jpg", "b.jpg").forEach { name ->
+            val picture = File(app.cacheDir, name)
+            FileOutputStream(picture).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            cart.uploadPrescription(Uri.fromFile(picture)).blockingGet()
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.rvPrescriptions)
+        waitFor { list.adapter?.itemCount == 3 } // two prescriptions and the add card
+        // each row fills the strip; the second tap comes before the first deletion is answered
+        for (row in 0..1) {
+            list.scrollToPosition(row)
+            rowOf(list, row)!!.findViewById<View>(R.id.ivDeletePrescription).performClick()
+        }
+        val deleting = (list.adapter as CartPrescriptionAdapter).deletingStates
+        waitFor { cart.getCart()!!.prescriptions.isNullOrEmpty() && deleting.isEmpty() }
+        assertEquals(0, cart.getCart()!!.prescriptions.orEmpty().size)
+        assertTrue(deleting.isEmpty())
     }
 }
