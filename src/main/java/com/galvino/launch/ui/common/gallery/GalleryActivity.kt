@@ -85,8 +85,9 @@ class GalleryActivity : BaseActivity() {
             }
         }
 
-        // Pager setup runs only when savedInstanceState is null.
-        if (savedInstanceState == null) {
+        // Pager setup runs on every create: a recreated pager needs its adapter again, and then
+        // returns to the page it was on.
+        run {
             // If the URI list extra is absent, the failure is only logged and the pager gets no
             // adapter.
             intent.getStringArrayListExtra(getExtraUris())?.let { uris ->

@@ -43,7 +43,8 @@ class GalleryActivityTest {
     fun theTappedPrescriptionShowsWithItsNumber() {
         val second = picture("b.jpg")
         val intent = GalleryActivity.createIntent(app, arrayListOf(picture("a.jpg"), second), 1)
-        val activity = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(GalleryActivity::class.java, intent).setup()
+        val activity = controller.get()
         assertEquals(activity.getString(R.string.text_prescription_count, 2), activity.title.toString())
         val pager = activity.findViewById<ViewPager>(R.id.vpGallery)
         assertEquals(2, pager.adapter!!.count)
@@ -55,5 +56,12 @@ class GalleryActivityTest {
         assertTrue(image.drawable is BitmapDrawable)
         // the picture itself, not the load-failure art
         assertNotEquals(R.drawable.connection_oops, shadowOf(image.drawable).createdFromResId)
+
+        // turned to the first page, then recreated (a rotation): the same pages, on the same page
+        pager.currentItem = 0
+        val recreated = controller.recreate().get()
+        assertEquals(2, recreated.findViewById<ViewPager>(R.id.vpGallery).adapter!!.count)
+        assertEquals(0, recreated.findViewById<ViewPager>(R.id.vpGallery).currentItem)
+        assertEquals(activity.getString(R.string.text_prescription_count, 1), recreated.title.toString())
     }
 }
