@@ -32,10 +32,13 @@ class ShippingAddressRepositoryTest {
     }
 
     @Test
-    fun aPincodeNotServedIs404AndAServedOneNamesItsCity() {
+    fun aPincodeNotServedIs404AndAServedOneNamesItsCityAndLocalities() {
         assertEquals(404, awaitFirst(repositories.shippingAddress.getPinCodeDetails("999999")).values().single().code())
         val served = awaitFirst(repositories.shippingAddress.getPinCodeDetails("302006")).values().single()
         assertEquals("Jaipur", served.body()!!.pinCode.city)
+        val localities = awaitFirst(repositories.shippingAddress.getLocalities("Rajasthan", "Jaipur", 0, "nagar")).values().single()
+        assertEquals("Malviya Nagar", localities.single().locality)
+        assertEquals(26.8549, localities.single().latitude, 0.0) // a fractional coordinate, as a real server sends
     }
 
     @Test

@@ -1640,8 +1640,8 @@ public class BackendServer {
                 Map<String, Object> l = map(o);
                 if (!str(l.get("state")).equalsIgnoreCase(r.q("state", "")) || !str(l.get("city")).equalsIgnoreCase(r.q("city", ""))) continue;
                 if (!str(l.get("locality")).toLowerCase(Locale.ROOT).contains(q)) continue;
-                list.add(obj("locality", l.get("locality"), "state", l.get("state"), "country", "INDIA", "latitude", 0L,
-                        "longitude", 0L, "free_shipping_min_order", lng(constants.get("free_shipping_min_order")),
+                list.add(obj("locality", l.get("locality"), "state", l.get("state"), "country", "INDIA", "latitude", l.get("latitude"),
+                        "longitude", l.get("longitude"), "free_shipping_min_order", lng(constants.get("free_shipping_min_order")),
                         "shipping_fee", lng(constants.get("shipping_fee")), "created_at", 0L, "updated_at", 0L, "active", true));
             }
             return payload(page(list, (int) lng(r.q("page", "0")), 20));
