@@ -55,10 +55,11 @@ class NewsAdapter(
     companion object {
         /**
          * Held in the companion, so one player and one fragment serve every adapter and holder,
-         * and only one video can be attached at a time.
+         * and only one video can be attached at a time. NewsDetailActivity lets them go when it
+         * is destroyed.
          */
         var sharedPlayer: YouTubePlayer? = null
-        private var playerFragment: YouTubePlayerFragment? = null
+        var playerFragment: YouTubePlayerFragment? = null
     }
 
     // Tears down any previous player and, for a YouTube link, attaches a new player fragment to the holder.

@@ -218,6 +218,17 @@ class NewsDetailActivity : BaseActivity() {
         onRequestPermissionsResult(requestCode, grantResults)
     }
 
+    override fun onDestroy() {
+        // NewsAdapter keeps the player and its fragment in its companion; this screen's are let go
+        // with it, so they keep neither the closed screen nor a running player alive.
+        if (NewsAdapter.playerFragment?.activity === this) {
+            NewsAdapter.sharedPlayer?.release()
+            NewsAdapter.sharedPlayer = null
+            NewsAdapter.playerFragment = null
+        }
+        super.onDestroy()
+    }
+
     override fun onStart() {
         super.onStart()
         (if (showBookmarkedNews) repository.nova.getNewsFeed(order)
