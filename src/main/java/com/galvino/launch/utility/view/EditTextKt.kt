@@ -14,7 +14,7 @@ fun EditText.textChanges(): Flowable<EditTextFlow> {
     // BUFFER keeps every text event until the subscriber consumes it, so fast typing drops
     // nothing.
     return Flowable.create<EditTextFlow>({
-        this.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             // For one edit, the callbacks fire in the order BEFORE, ON, AFTER. BEFORE carries the
             // text as it was before the change.
             override fun afterTextChanged(s: Editable?) {
@@ -32,6 +32,9 @@ fun EditText.textChanges(): Flowable<EditTextFlow> {
                 val text = s?.toString() ?: ""
                 it.onNext(EditTextFlow(text, EditTextFlow.TextChangeType.ON))
             }
-        })
+        }
+        this.addTextChangedListener(watcher)
+        // Each subscription's watcher leaves the view when that subscription is disposed.
+        it.setCancellable { removeTextChangedListener(watcher) }
     }, BackpressureStrategy.BUFFER)
 }
