@@ -12,7 +12,8 @@ fun <T : ViewModel> Fragment.getFragmentViewModel(modelClass: Class<T>, factory:
     (if (factory != null) ViewModelProviders.of(this, factory).get(modelClass) else null) ?: ViewModelProviders.of(this).get(modelClass)
 
 /**
- * Only when a factory is given is the model shared through the host activity.
+ * The model is shared through the host activity; with a null factory, the activity's default
+ * provider is used.
  */
 fun <T : ViewModel> Fragment.getActivityViewModel(modelClass: Class<T>, factory: ViewModelProvider.Factory?): T =
-    (if (factory != null) ViewModelProviders.of(requireActivity(), factory).get(modelClass) else null) ?: ViewModelProviders.of(this).get(modelClass)
+    (if (factory != null) ViewModelProviders.of(requireActivity(), factory).get(modelClass) else null) ?: ViewModelProviders.of(requireActivity()).get(modelClass)
