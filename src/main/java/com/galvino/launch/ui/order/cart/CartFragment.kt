@@ -65,7 +65,6 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
    * older one.
    */
   private var consultationDisposable: Disposable? = null
-  private var deleteDisposable: Disposable? = null
   private var openPrescriptions: Boolean = false
   private var flow: FlowType = FlowType.FL_UNKNOWN
 
@@ -245,7 +244,7 @@ class CartFragment : BaseFragment(), CartPrescriptionAdapter.PrescriptionActionL
   override fun onDeleteClicked(prescription: CartPrescription) {
     analytics.logSimpleEvent("CART_DEL_PRES")
     analytics.logFlowEvent("CART_DEL_PRES", flow)
-    deleteDisposable = repository.cart.deletePrescription(prescription.id)
+    repository.cart.deletePrescription(prescription.id)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWithManager(this, {
