@@ -126,6 +126,13 @@ fun settle(millis: Long = 1000) {
     waitFor { System.currentTimeMillis() > end }
 }
 
+/** A small JPEG written to the app's cache as [name], as a picture the user picks. */
+fun cachedPicture(name: String): java.io.File {
+    val file = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name)
+    file.outputStream().use { android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    return file
+}
+
 /**
  * Lays [list] out on a phone-sized screen and returns row [i]'s view, or null while that row is
  * not there yet.

@@ -1,12 +1,12 @@
 package com.galvino.launch.ui.common.gallery
 
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.support.v4.view.ViewPager
 import android.widget.ImageView
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
+import com.galvino.launch.cachedPicture
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.waitFor
 import org.junit.Assert.assertEquals
@@ -19,8 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.io.FileOutputStream
 
 /**
  * The prescription viewer as a cart prescription's image opens it: every prescription, starting
@@ -33,11 +31,7 @@ class GalleryActivityTest {
     @Before
     fun setUp() = createManifestProviders()
 
-    private fun picture(name: String): String {
-        val file = File(app.cacheDir, name)
-        FileOutputStream(file).use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return Uri.fromFile(file).toString()
-    }
+    private fun picture(name: String): String = Uri.fromFile(cachedPicture(name)).toString()
 
     @Test
     fun theTappedPrescriptionShowsWithItsNumber() {

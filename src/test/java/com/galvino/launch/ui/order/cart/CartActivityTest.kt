@@ -1,6 +1,5 @@
 package com.galvino.launch.ui.order.cart
 
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
@@ -10,6 +9,7 @@ import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.cachedPicture
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.models.CartPostItem
 import com.galvino.launch.rowOf
@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.io.File
-import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 /**
@@ -126,11 +124,7 @@ class CartActivityTest {
         val activity = Robolectric.buildActivity(CartActivity::class.java, CartActivity.createIntent(app, true, AnalyticsTracker.FlowType.FL_UNKNOWN)).setup().get()
         val cart = activity.repository.cart
         waitFor { cart.getCart() != null }
-        listOf("a.jpg", "b.jpg").forEach { name ->
-            val picture = File(app.cacheDir, name)
-            FileOutputStream(picture).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            cart.uploadPrescription(Uri.fromFile(picture)).blockingGet()
-        }
+        listOf("a.jpg", "b.jpg").forEach { cart.uploadPrescription(Uri.fromFile(cachedPicture(it))).blockingGet() }
         val list = activity.findViewById<RecyclerView>(R.id.rvPrescriptions)
         waitFor { list.adapter?.itemCount == 3 } // two prescriptions and the add card
         // each row fills the strip; the second tap comes before the first deletion is answered

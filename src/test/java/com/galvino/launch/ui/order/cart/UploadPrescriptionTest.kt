@@ -3,7 +3,6 @@ package com.galvino.launch.ui.order.cart
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
@@ -12,6 +11,7 @@ import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.cachedPicture
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.rowOf
 import com.galvino.launch.ui.common.ImagePickerBottomSheet
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.io.FileOutputStream
 
 /**
  * A prescription a logged-in customer picks from the gallery through the cart's upload sheet
@@ -64,8 +62,7 @@ class UploadPrescriptionTest {
         // The picker's own activity asks the system gallery; the user picks a picture.
         val pickerIntent = waitForStarted(HiddenActivity::class.java.name)
         val picker = Robolectric.buildActivity(HiddenActivity::class.java, pickerIntent).setup().get()
-        val picture = File(app.cacheDir, "rx.jpg")
-        FileOutputStream(picture).use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val picture = cachedPicture("rx.jpg")
         val gallery = shadowOf(picker).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
         shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
