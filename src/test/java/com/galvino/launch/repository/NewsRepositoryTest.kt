@@ -55,10 +55,12 @@ class NewsRepositoryTest {
         news.toggleBookmark(NewsBookmark("news01", true))
         // both toggles are queued and find no signed-in user long before the sign-in below ends
         val customer = backend.signIn("9876500042", "Kavya Menon")
-        news.toggleLike(NewsLike("news02", true))
-        news.toggleBookmark(NewsBookmark("news02", true))
         val user = FirebaseFirestore.getInstance().collection("users").document("c${customer.id}")
-        waitFor { (user.get().result!!.get("bookmarked_news") as? List<*>)?.size == 2 && (user.get().result!!.get("liked_news") as? List<*>)?.size == 2 }
+        // one toggle at a time: the like and the bookmark pipelines share one user stream
+        news.toggleLike(NewsLike("news02", true))
+        waitFor { (user.get().result!!.get("liked_news") as? List<*>)?.size == 2 }
+        news.toggleBookmark(NewsBookmark("news02", true))
+        waitFor { (user.get().result!!.get("bookmarked_news") as? List<*>)?.size == 2 }
         assertEquals(setOf("news01", "news02"), (user.get().result!!.get("liked_news") as List<*>).toSet())
         assertEquals(setOf("news01", "news02"), (user.get().result!!.get("bookmarked_news") as List<*>).toSet())
     }

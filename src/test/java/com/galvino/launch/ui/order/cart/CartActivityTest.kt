@@ -9,6 +9,7 @@ import com.galvino.launch.BackendSession
 import com.galvino.launch.GalviNoApplication
 import com.galvino.launch.R
 import com.galvino.launch.analytics.AnalyticsTracker
+import com.galvino.launch.awaitFirst
 import com.galvino.launch.cachedPicture
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.data.models.CartPostItem
@@ -133,8 +134,9 @@ class CartActivityTest {
             rowOf(list, row)!!.findViewById<View>(R.id.ivDeletePrescription).performClick()
         }
         val deleting = (list.adapter as CartPrescriptionAdapter).deletingStates
-        waitFor { cart.getCart()!!.prescriptions.isNullOrEmpty() && deleting.isEmpty() }
-        assertEquals(0, cart.getCart()!!.prescriptions.orEmpty().size)
+        waitFor { deleting.isEmpty() }
         assertTrue(deleting.isEmpty())
+        // both are answered, in either order, so the cart is read back from the server
+        assertEquals(0, awaitFirst(cart.refreshCart()).values().single().prescriptions.orEmpty().size)
     }
 }
