@@ -10,6 +10,7 @@ import com.galvino.launch.R
 import com.galvino.launch.createManifestProviders
 import com.galvino.launch.events.AppAction
 import com.galvino.launch.ui.home.HomeActivity
+import com.galvino.launch.settle
 import com.galvino.launch.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +67,7 @@ class ForcedReloginTest {
         val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
         val home = controller.get()
         controller.pause().stop().restart().start().resume()
+        settle() // Home subscribes to the bus again on an io thread
         home.rxBus.post(AppAction.ACTION_REFRESH_APP) // as ApiClient posts it when the refresh token is refused
         val shown = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull { d -> generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.any { it === home } } }
         waitFor { shown() != null }
