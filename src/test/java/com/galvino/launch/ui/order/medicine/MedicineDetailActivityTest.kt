@@ -44,7 +44,8 @@ class MedicineDetailActivityTest {
     fun theDetailShowsTheMedicineAndAddsItToTheCart() {
         val activity = open("pyrexol-500-tablet")
         val name = activity.findViewById<TextView>(R.id.tvMedicineName)
-        waitFor { name.text.isNotEmpty() }
+        // the page asks for a cart once the detail shows; a new cart starts with no local medicines
+        waitFor { name.text.isNotEmpty() && activity.repository.cart.getCart() != null }
         assertEquals("Pyrexol 500 Tablet", name.text.toString())
         assertEquals("Pyrexol", activity.findViewById<TextView>(R.id.tvMedicineBrand).text.toString())
         assertEquals("${activity.getString(R.string.rupees)} 24.00", activity.findViewById<TextView>(R.id.tvMedicinePrice).text.toString())
