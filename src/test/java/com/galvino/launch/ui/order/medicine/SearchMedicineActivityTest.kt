@@ -44,7 +44,8 @@ class SearchMedicineActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<EditText>(R.id.etSearchMedicine).setText(query)
         val list = activity.findViewById<RecyclerView>(R.id.rvMedicines)
-        waitFor { rowOf(list, 0) != null }
+        // a new cart starts with no local medicines, so rows are tapped once the cart is held
+        waitFor { rowOf(list, 0) != null && activity.repository.cart.getCart() != null }
         return activity
     }
 
